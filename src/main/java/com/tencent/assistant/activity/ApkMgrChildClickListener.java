@@ -1,0 +1,45 @@
+package com.tencent.assistant.activity;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.tencent.assistant.localres.model.LocalApkInfo;
+import com.tencent.assistant.st.StatCodeMapper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class ApkMgrChildClickListener implements ExpandableListView.OnChildClickListener {
+
+	final ApkMgrActivity activity;
+
+	ApkMgrChildClickListener(ApkMgrActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onChildClick(ExpandableListView arg0, View arg1, int groupPosition, int childPosition, long id) {
+
+		LocalApkInfo service = (LocalApkInfo) ((LocalApkInfo) arg0.getExpandableListAdapter().getChild(groupPosition, childPosition));
+		if (service != null) {
+			// In delete mode the item is not opened, but the click stat is still reported.
+			if (!activity.isDeleteMode) {
+				ApkMgrActivity.onApkItemClick(activity, arg1, service, groupPosition, childPosition);
+			}
+			// -1 表示没有
+			String slotId = "-1";
+			if (activity.adapter != null) {
+				slotId = activity.adapter.getSlotId(groupPosition, childPosition);
+			}
+			Map<String, Object> ext = new HashMap<String, Object>();
+			if (service != null) {
+				ext.put("tma_st_appid", String.valueOf(service.appId));
+			}
+			StatCodeMapper.getInstance().reportUserAction(activity.getPageId(), activity.getPrevPageId(), slotId, 200, (byte) 0, ext);
+		}
+
+		// Returns false, so the click is not consumed.
+		return false;
+	}
+
+}

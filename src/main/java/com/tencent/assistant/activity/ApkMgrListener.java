@@ -1,0 +1,100 @@
+package com.tencent.assistant.activity;
+
+import com.tencent.assistant.localres.listener.NoOpApkScanBatchListener;
+import com.tencent.assistant.localres.model.LocalApkInfo;
+import com.tencent.assistant.utils.FileSizeUtils;
+import com.tencent.qrom.tms.appstore.R;
+
+import java.util.List;
+
+/**
+ * Passes batch APK scan events on to ApkMgrActivity. Callbacks not overridden here fall back to
+ * the no-op base.
+ */
+class ApkMgrListener extends NoOpApkScanBatchListener {
+
+	final ApkMgrActivity activity;
+
+	ApkMgrListener(ApkMgrActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onBatchProgress(int progress, int max, long size) {
+		ApkMgrActivity.updateScanProgress(activity, max, size, false);
+		// Only an exact match counts as finished. Progress past max leaves the footer unfinished.
+		boolean finish = progress == max;
+		activity.footerView.setScanFinished(finish);
+	}
+
+	@Override
+	public void onBatchLoaded(List<List<LocalApkInfo>> apkList) {
+		// A null list and an empty list both show the empty view, with zero size and no tip.
+		if (apkList != null && !apkList.isEmpty()) {
+			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+				activity.loadingDialog.dismiss();
+			}
+			activity.showContentView();
+			ApkMgrActivity.refreshApkList(activity, apkList, true, false, false);
+		} else {
+			ApkMgrActivity.showEmptyView(activity, 0L, "", false);
+		}
+	}
+
+	@Override
+	public void onBatchFinished(List<List<LocalApkInfo>> apkList, boolean isDelta, boolean changeBackground, int requestTransId) {
+		// Only request id 0 shows the list. Any other id shows the empty view, even when apkList
+		// has items.
+		if (requestTransId == 0) {
+			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+				activity.loadingDialog.dismiss();
+			}
+			activity.showContentView();
+			if (changeBackground) {
+				activity.footerView.applyBackground(activity.contentLayout.getBackground());
+			}
+			ApkMgrActivity.refreshApkList(activity, apkList, false, isDelta, true);
+		} else {
+			ApkMgrActivity.showEmptyView(activity, 0L, "", false);
+		}
+	}
+
+	@Override
+	public void onBatchRemoved(List<List<LocalApkInfo>> apkList, int groupPosition, long installedApkSize) {
+
+		// Removing the last item shows the delete-all tip with the installed size.
+		if (apkList == null || apkList.size() == 0) {
+			ApkMgrActivity.showEmptyView(activity, installedApkSize, activity.getString(R.string.apkmgr_delete_all_tip), true);
+		} else {
+			ApkMgrActivity.refreshApkList(activity, apkList, false, false, false);
+		}
+	}
+
+	@Override
+	public void onBatchChunk(List<List<LocalApkInfo>> data, int groupIndex, long installedApkSize) {
+		// Group index 0 or below is ignored. Above it, data must be non-null.
+		if (groupIndex > 0) {
+			if (data.size() == 0) {
+				ApkMgrActivity.showEmptyView(activity, installedApkSize, activity.getString(R.string.apkmgr_delete_all_tip), true);
+			} else {
+				ApkMgrActivity.refreshApkList(activity, data, false, false, true);
+				ApkMgrActivity.showDeletedTip(activity, FileSizeUtils.formatSize(installedApkSize));
+			}
+		}
+	}
+
+	@Override
+	public void onBatchApkAdded(List<List<LocalApkInfo>> apkList, LocalApkInfo apkInfo, boolean addToFront, boolean lastAdded) {
+		// Only the last add that goes to the front updates the screen. Other adds change nothing
+		// here.
+		if (!lastAdded || !addToFront) {
+			return;
+		}
+		if (apkList.size() == 0) {
+			ApkMgrActivity.showEmptyView(activity, apkInfo.fileSize, activity.getString(R.string.apkmgr_delete_all_tip), true);
+		} else {
+			ApkMgrActivity.refreshApkList(activity, apkList, false, false, true);
+			ApkMgrActivity.showDeletedTip(activity, FileSizeUtils.formatSize(apkInfo.fileSize));
+		}
+	}
+}

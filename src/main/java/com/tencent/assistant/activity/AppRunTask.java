@@ -1,0 +1,16 @@
+package com.tencent.assistant.activity;
+
+import com.qq.AppService.AstApp;
+
+class AppRunTask implements Runnable {
+    final /* synthetic */ BaseActivity activity;
+
+    AppRunTask(BaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public void run() {
+        AstApp.getStartTask().run();
+    }
+}

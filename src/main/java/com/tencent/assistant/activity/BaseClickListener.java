@@ -1,0 +1,16 @@
+package com.tencent.assistant.activity;
+
+import android.view.View;
+
+class BaseClickListener implements View.OnClickListener {
+    final /* synthetic */ BaseActivity activity;
+
+    BaseClickListener(BaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.onViewClicked(view);
+    }
+}

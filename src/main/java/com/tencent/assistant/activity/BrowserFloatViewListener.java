@@ -1,0 +1,30 @@
+package com.tencent.assistant.activity;
+
+import com.tencent.assistant.component.appdetail.AppdetailFloatingDialog$IOnFloatViewListener;
+
+class BrowserFloatViewListener implements AppdetailFloatingDialog$IOnFloatViewListener {
+    final /* synthetic */ BrowserActivity activity;
+
+    BrowserFloatViewListener(BrowserActivity browserActivity) {
+        this.activity = browserActivity;
+    }
+
+    @Override
+    public void onFirstAction() {
+    }
+
+    @Override
+    public void onSecondAction() {
+        this.activity.onFloatSecondAction();
+    }
+
+    @Override
+    public void onThirdAction() {
+        this.activity.onFloatThirdAction();
+    }
+
+    @Override
+    public void onFourthAction() {
+        this.activity.onFloatFourthAction();
+    }
+}

@@ -1,0 +1,29 @@
+package com.tencent.assistant.activity;
+
+import com.tencent.assistant.component.WebViewFooter$IWebViewFooterListener;
+
+class BrowserFooterListener implements WebViewFooter$IWebViewFooterListener {
+    final /* synthetic */ BrowserActivity activity;
+
+    BrowserFooterListener(BrowserActivity browserActivity) {
+        this.activity = browserActivity;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.activity.setNavigating(true);
+        this.activity.webView.reload();
+    }
+
+    @Override
+    public void onForward() {
+        this.activity.setNavigating(true);
+        this.activity.webView.goForward();
+    }
+
+    @Override
+    public void onBack() {
+        this.activity.setNavigating(true);
+        this.activity.webView.goBack();
+    }
+}

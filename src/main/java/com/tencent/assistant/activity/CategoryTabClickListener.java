@@ -1,0 +1,23 @@
+package com.tencent.assistant.activity;
+
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+
+class CategoryTabClickListener extends OnTMAParamClickListener {
+    final /* synthetic */ CategoryTabActivityBase activity;
+
+    CategoryTabClickListener(CategoryTabActivityBase categoryTabActivityBase) {
+        this.activity = categoryTabActivityBase;
+    }
+
+    @Override
+    public void onParamClick(View view) {
+        this.activity.pageController.setCurrentPage(view.getId() - 136);
+    }
+
+    @Override
+    public String getStatCode() {
+        return this.activity.getTabStatSlot(getClickedViewId());
+    }
+}

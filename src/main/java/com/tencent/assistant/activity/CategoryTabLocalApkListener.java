@@ -1,0 +1,17 @@
+package com.tencent.assistant.activity;
+
+import com.tencent.assistant.localres.listener.ApkScanListenerAdapter;
+import com.tencent.assistant.localres.model.LocalApkInfo;
+
+class CategoryTabLocalApkListener extends ApkScanListenerAdapter {
+    final /* synthetic */ CategoryTabActivity activity;
+
+    CategoryTabLocalApkListener(CategoryTabActivity categoryTabActivity) {
+        this.activity = categoryTabActivity;
+    }
+
+    @Override
+    public void onApkChanged(LocalApkInfo localApkInfo, int i) {
+        this.activity.runOnUiThread(new CategoryTabRefreshTask(this));
+    }
+}

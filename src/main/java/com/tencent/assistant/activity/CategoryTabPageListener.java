@@ -1,0 +1,26 @@
+package com.tencent.assistant.activity;
+
+import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
+import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
+
+class CategoryTabPageListener extends ViewPageScrollListener {
+    final /* synthetic */ CategoryTabActivityBase activity;
+
+    CategoryTabPageListener(CategoryTabActivityBase categoryTabActivityBase) {
+        this.activity = categoryTabActivityBase;
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        this.activity.tabBar.selectTab(i, true);
+        this.activity.currentPage = i;
+        this.activity.updateStatInfo(new StringBuilder(String.valueOf(this.activity.sourceId)).toString(), null);
+        this.activity.onTabSelected(this.activity.currentPage);
+    }
+
+    @Override
+    public void onInvalidate(ViewInvalidateMessage viewInvalidateMessage) {
+        super.onInvalidate(viewInvalidateMessage);
+        this.activity.invalidater.dispatchMessage(viewInvalidateMessage);
+    }
+}

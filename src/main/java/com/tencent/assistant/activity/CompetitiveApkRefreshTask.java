@@ -1,0 +1,16 @@
+package com.tencent.assistant.activity;
+
+class CompetitiveApkRefreshTask implements Runnable {
+    final /* synthetic */ CompetitiveLocalResListener listener;
+
+    CompetitiveApkRefreshTask(CompetitiveLocalResListener competitiveLocalResListener) {
+        this.listener = competitiveLocalResListener;
+    }
+
+    @Override
+    public void run() {
+        if (this.listener.activity.listAdapter != null) {
+            this.listener.activity.listAdapter.notifyDataSetChanged();
+        }
+    }
+}

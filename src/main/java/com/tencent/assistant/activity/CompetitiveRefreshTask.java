@@ -1,0 +1,16 @@
+package com.tencent.assistant.activity;
+
+class CompetitiveRefreshTask implements Runnable {
+    final /* synthetic */ CompetitiveLocalResListener listener;
+
+    CompetitiveRefreshTask(CompetitiveLocalResListener competitiveLocalResListener) {
+        this.listener = competitiveLocalResListener;
+    }
+
+    @Override
+    public void run() {
+        if (this.listener.activity.listAdapter != null) {
+            this.listener.activity.listAdapter.notifyDataSetChanged();
+        }
+    }
+}

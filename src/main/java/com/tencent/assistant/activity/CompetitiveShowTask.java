@@ -1,0 +1,14 @@
+package com.tencent.assistant.activity;
+
+class CompetitiveShowTask implements Runnable {
+    final /* synthetic */ CompetitiveTabActivity activity;
+
+    CompetitiveShowTask(CompetitiveTabActivity competitiveTabActivity) {
+        this.activity = competitiveTabActivity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.tipsView.setVisibility(0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.assistant.activity;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Mirrors WebView progress (0 to 100) into the progress bar. Titles are ignored.
+ */
+class GameInfoDetailWebChromeClient extends WebChromeClient {
+    final GameInfoDetailActivity activity;
+
+    GameInfoDetailWebChromeClient(GameInfoDetailActivity owner) {
+        activity = owner;
+    }
+
+    public void onReceivedTitle(WebView view, String title) {
+    }
+
+    public void onProgressChanged(WebView view, int newProgress) {
+        activity.progressBar.setProgress(newProgress);
+    }
+}

@@ -1,0 +1,30 @@
+package com.tencent.assistant.activity;
+
+import android.content.Context;
+
+import com.tencent.assistant.localres.LocalApkManager;
+import com.tencent.assistant.utils.InstallPromptUtils;
+
+import java.util.List;
+
+class LocalResScanTask implements Runnable {
+    final /* synthetic */ BaseActivity activity;
+    private final /* synthetic */ Context context;
+
+    LocalResScanTask(BaseActivity baseActivity, Context context) {
+        this.activity = baseActivity;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        if (InstallPromptUtils.isPromptShowing()) {
+            InstallPromptUtils.dismissPrompt();
+            return;
+        }
+        List list = LocalApkManager.getInstance().getLocalApkList();
+        if (list != null && list.size() > 0) {
+            InstallPromptUtils.showPrompt(this.context, false, this.activity.getPageId(), list);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.assistant.activity;
+
+import com.tencent.assistant.localres.LocalApkManager;
+
+/**
+ * 触发读取本地资源
+ */
+class LocalResScanTask2 implements Runnable {
+    
+    final MainActivity activity;
+
+    LocalResScanTask2(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Static call; the held activity plays no part in starting the scan.
+        LocalApkManager.startScan();
+    }
+}

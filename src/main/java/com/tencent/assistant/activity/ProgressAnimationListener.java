@@ -1,0 +1,35 @@
+package com.tencent.assistant.activity;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.animation.Animation;
+
+class ProgressAnimationListener implements Animation.AnimationListener {
+    final MobileRubbishClearActivity activity;
+    final Drawable backround;
+    final double sizeMb;
+
+    ProgressAnimationListener(MobileRubbishClearActivity activityVal, Drawable backroundval, double sizeMbVal) {
+        activity = activityVal;
+        backround = backroundval;
+        sizeMb = sizeMbVal;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        activity.flashView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        // The background and the size are applied when the animation starts, not when it ends.
+        // flashView is visible only while the animation runs.
+        activity.headerLayout.setBackgroundDrawable(backround);
+        activity.showRubbishSize(sizeMb);
+        activity.flashView.setVisibility(View.VISIBLE);
+    }
+}

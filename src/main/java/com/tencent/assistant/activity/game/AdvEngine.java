@@ -1,0 +1,92 @@
+package com.tencent.assistant.activity.game;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameCmdAdReq;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameCmdAdRsp;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameCmdUpdateTipsAdReq;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameCmdUpdateTipsAdRsp;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetMiniGameCmdRequest;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetMiniGameCmdResponse;
+import com.tencent.assistant.activity.protocol.jce.MiniGameProtocol;
+import com.tencent.assistant.module.BaseEngine;
+import com.tencent.assistant.protocol.JceEncoder;
+import com.tencent.assistant.utils.XLog;
+
+import java.util.ArrayList;
+
+public class AdvEngine extends BaseEngine {
+	// Set once ad info has been delivered; blocks further ad requests until a request fails.
+	boolean requesting = false;
+	
+	/**
+	 * Requests update-tip ads with command 509, which the 509 case in onRequestSuccessed parses.
+	 * This request is not gated by requesting.
+	 */
+	public int sendTipsRequest() {
+		XLog.d("Benson", "[AdvEngine] sendTipsRequest");
+		GetMiniGameCmdRequest localGetMiniGameCmdRequest = MiniGameProtocol.createRequest(509);
+		GameCmdUpdateTipsAdReq localGameGameCmdUpdateTipsAdReq = new GameCmdUpdateTipsAdReq();
+	    localGameGameCmdUpdateTipsAdReq.adType = 12;
+	    localGetMiniGameCmdRequest.data = JceEncoder.encode(localGameGameCmdUpdateTipsAdReq);
+	    return super.sendRequest(localGetMiniGameCmdRequest);
+	}
+	
+  /**
+   * Returns -1 without sending while requesting is set. Otherwise it returns the sequence number
+   * from sendRequest.
+   */
+  public int sendAdRequest()
+  {
+	  if (requesting) return -1;
+	  XLog.d("Benson", "[AdvEngine] sendADRequest");
+    GetMiniGameCmdRequest localGetMiniGameCmdRequest = MiniGameProtocol.createRequest(500);
+    GameCmdAdReq localGameGameCmdAdReq1 = new GameCmdAdReq();
+    // All the listed types go to the server in one request.
+    localGameGameCmdAdReq1.types = new ArrayList();
+    localGameGameCmdAdReq1.types.add(Integer.valueOf(1));
+    localGameGameCmdAdReq1.types.add(Integer.valueOf(8));
+    localGameGameCmdAdReq1.types.add(Integer.valueOf(9));
+    localGameGameCmdAdReq1.types.add(Integer.valueOf(10));
+    localGameGameCmdAdReq1.types.add(Integer.valueOf(11));
+    localGetMiniGameCmdRequest.data = JceEncoder.encode(localGameGameCmdAdReq1);
+    return super.sendRequest(localGetMiniGameCmdRequest);
+  }
+
+  @Override
+  protected void onRequestFailed(int paramInt1, int paramInt2, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  {
+	  XLog.e("Benson", "[AdvEngine] onRequestFailed, errorCode : " +paramInt2);
+	  // Clearing the flag here is the only place that lets sendAdRequest send again.
+	  requesting = false;
+  }
+
+  @Override
+  protected void onRequestSuccessed(int paramInt, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  {
+	  GetMiniGameCmdResponse request = (GetMiniGameCmdResponse)paramJceStruct2;
+	  // A non-zero resultId is only logged. No callback is dispatched and requesting is left
+	  // unchanged.
+	  if (request.header.resultId == 0){
+		  switch (request.header.cmd){
+		  case 500:
+			  XLog.d("Benson", "[AdvEngine] onRequestSuccessed GetAdInfo");
+			  GameCmdAdRsp rsp = (GameCmdAdRsp)MiniGameProtocol.parseResponse(500, request.body);
+			  AdvCallback callback = new AdvCallback(this, paramInt, rsp);
+			  dispatch(callback);
+			  break;
+		  case 509:
+			  GameCmdUpdateTipsAdRsp rsp2 = (GameCmdUpdateTipsAdRsp)MiniGameProtocol.parseResponse(509, request.body);
+			  ArrayList list = rsp2.tips;
+			  // tips may be null and is passed on to TipsCallback as it is.
+			  XLog.d("Benson", "[AdvEngine] onRequestSuccessed GetUpdateTipsAd list : " + (list == null ? "null" : list.size()));
+			  TipsCallback tipsCallback = new TipsCallback(this, paramInt, list);
+			  dispatch(tipsCallback);
+			  break;
+		  default:
+			  XLog.e("Benson", "[AdvEngine] Game data error cmd : " +(int)request.header.cmd);
+		  }
+	  }
+	  else
+	    XLog.e("Benson", "[AdvEngine] Game data error resultId:"+request.header.resultId);
+  }
+}

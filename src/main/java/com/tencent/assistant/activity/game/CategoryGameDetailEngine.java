@@ -1,0 +1,82 @@
+package com.tencent.assistant.activity.game;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameCmdCategoryGameListReq;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameCmdCategoryGameListRsp;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetMiniGameCmdRequest;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetMiniGameCmdResponse;
+import com.tencent.assistant.activity.protocol.jce.MiniGameProtocol;
+import com.tencent.assistant.activity.converter.MiniGameConverter;
+import com.tencent.assistant.protocol.JceEncoder;
+import com.tencent.assistant.utils.XLog;
+
+import java.util.ArrayList;
+
+/**
+ * Pages through the games of one category, 20 per page.
+ */
+public class CategoryGameDetailEngine extends GameListEngine
+{
+  private final int categoryId;
+  private final int sortType;
+  private final int subjectId;
+
+  /**
+   * The first argument goes to GameListEngine, and the others are categoryId, sortType and
+   * subjectId in that order.
+   */
+  public CategoryGameDetailEngine(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    super(paramInt1);
+    this.categoryId = paramInt2;
+    this.sortType = paramInt3;
+    this.subjectId = paramInt4;
+  }
+
+  @Override
+  protected int sendRequest(int paramInt1, int paramInt2)
+  {
+    // getGameType() picks the command here and the parser in onRequestSuccessed, so both use the
+    // same value.
+    GetMiniGameCmdRequest localGetMiniGameCmdRequest = MiniGameProtocol.createRequest(getGameType());
+    GameCmdCategoryGameListReq localGetMiniGameCmdRequest2 = new GameCmdCategoryGameListReq();
+	localGetMiniGameCmdRequest2.subjectId = this.subjectId;
+    localGetMiniGameCmdRequest2.categoryId = this.categoryId;
+    localGetMiniGameCmdRequest2.sortType = this.sortType;
+    localGetMiniGameCmdRequest2.pageIndex = paramInt2;
+    localGetMiniGameCmdRequest2.pageSize = 20;
+    localGetMiniGameCmdRequest.data = JceEncoder.encode(localGetMiniGameCmdRequest2);
+    return super.sendRequest(paramInt1, localGetMiniGameCmdRequest);
+  }
+
+  @Override
+  protected void onRequestSuccessed(int paramInt, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  {
+    GetMiniGameCmdResponse localGetMiniGameCmdResponse = (GetMiniGameCmdResponse)paramJceStruct2;
+    boolean bool = (pageIndex == 1);
+    // The header cmd is not checked, so any reply with resultId 0 is parsed.
+    if (localGetMiniGameCmdResponse.header.resultId == 0)
+    {
+      GameCmdCategoryGameListRsp localGameGameCmdCategoryGameListRsp = (GameCmdCategoryGameListRsp)MiniGameProtocol.parseResponse(getGameType(), localGetMiniGameCmdResponse.body);
+      ArrayList localArrayList = MiniGameConverter.buildGameModels(localGameGameCmdCategoryGameListRsp.getGames());
+      this.pageCount = localGameGameCmdCategoryGameListRsp.pageCount;
+      // Exact match only. For example, pageCount 5 clears hasMore after page 5.
+      if (this.pageCount == pageIndex)
+        this.hasMore = false;
+      XLog.d("Benson", "[GameCategoryDetailEngine] getData, mPageIndex:" + this.pageIndex + ", mPageSize:" + this.pageCount);
+      // The boolean is whether this was page 1.
+      CategoryGameDetailSuccessCallback localGameCategoryDetailSuccessCallback = new CategoryGameDetailSuccessCallback(this, paramInt, bool, localArrayList);
+      // items keeps only page 1, while the callback gets the page's own list either way.
+      if (bool){
+    	this.items.clear();
+    	this.items.addAll(localArrayList);
+      }
+      dispatch(localGameCategoryDetailSuccessCallback);
+    }
+    else
+    {
+      CategoryGameDetailFailCallback localGameCategoryDetailFailCallback = new CategoryGameDetailFailCallback(this, paramInt, localGetMiniGameCmdResponse);
+      dispatch(localGameCategoryDetailFailCallback);
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package com.tencent.assistant.activity.game;
+
+import com.tencent.assistant.activity.game.callback.FlaggedListCallback;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetMiniGameCmdResponse;
+import com.tencent.assistant.module.event.AppEvent;
+
+import java.util.List;
+
+/**
+ * Sent when the server returns a non-zero resultId. That code becomes the error code, with the
+ * flag false and a null list.
+ */
+class CategoryGameDetailFailCallback implements AppEvent
+{
+  final int seq;
+  final GetMiniGameCmdResponse response;
+  final CategoryGameDetailEngine owner;
+
+  CategoryGameDetailFailCallback(CategoryGameDetailEngine paramCategoryGameDetailEngine, int paramInt, GetMiniGameCmdResponse paramGetMiniGameCmdResponse)
+  {
+    this.owner = paramCategoryGameDetailEngine;
+    this.seq = paramInt;
+    this.response = paramGetMiniGameCmdResponse;
+  }
+
+  @Override
+  public void deliver(Object paramObject)
+  {
+    deliverTo((FlaggedListCallback)paramObject);
+  }
+
+  public void deliverTo(FlaggedListCallback paramFlaggedListCallback)
+  {
+    int i = this.seq;
+    int j = this.response.header.resultId;
+    List localList = null;
+    paramFlaggedListCallback.onFlaggedListLoaded(i, j, false, localList);
+  }
+}

@@ -1,0 +1,63 @@
+package com.tencent.assistant.activity.game;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameCmdOtherSubjectReq;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameCmdOtherSubjectRsp;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetMiniGameCmdRequest;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetMiniGameCmdResponse;
+import com.tencent.assistant.activity.protocol.jce.MiniGameProtocol;
+import com.tencent.assistant.module.BaseEngine;
+import com.tencent.assistant.protocol.JceEncoder;
+import com.tencent.assistant.utils.XLog;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches the link list for one subject with command 511.
+ */
+public class OtherLinkEngine extends BaseEngine {
+    private int subjectId;
+    public OtherLinkEngine(int id) {
+    	subjectId = id;
+    }
+
+    /**
+     * Each call sends a new request and earlier ones are not cancelled. Returns the sequence
+     * number from the base class.
+     */
+    public int sendRequest() {
+    	XLog.d("Benson", "[OtherLinkEngine] sendRequest id : " + subjectId);
+    	GetMiniGameCmdRequest request = MiniGameProtocol.createRequest(511);
+    	GameCmdOtherSubjectReq req = new GameCmdOtherSubjectReq();
+    	req.subjectId = subjectId;
+    	request.data = JceEncoder.encode(req);
+    	
+        return super.sendRequest(request);
+    }
+    
+    @Override
+    protected void onRequestFailed(int paramInt1, int paramInt2, JceStruct paramJceStruct1, JceStruct paramJceStruct2){
+        // Failures are only logged, and observers get no callback.
+        XLog.e("Benson", "[OtherLinkEngine] onRequestFailed, errorCode : " +paramInt2);
+    }
+
+    @Override
+    protected void onRequestSuccessed(int paramInt, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+      {
+        XLog.d("Benson", "[OtherLinkEngine] onRequestSuccessed");
+        GetMiniGameCmdResponse localGetMiniGameCmdResponse = (GetMiniGameCmdResponse)paramJceStruct2;
+        // A reply for another command or with a non-zero resultId is logged and dropped, so
+        // observers hear nothing then either.
+        if ((localGetMiniGameCmdResponse.header.cmd != 511) || (localGetMiniGameCmdResponse.header.resultId != 0)){
+            XLog.d("Benson", "[OtherLinkEngine] Response Error, Code : " + localGetMiniGameCmdResponse.header.resultId);
+          return;
+        }
+
+        GameCmdOtherSubjectRsp localGameGameCmdOtherSubjectRsp = (GameCmdOtherSubjectRsp)MiniGameProtocol.parseResponse(511, localGetMiniGameCmdResponse.body);
+        // The list goes to the callback without a null check.
+        ArrayList localArrayList = localGameGameCmdOtherSubjectRsp.getSubjectList();
+
+        OtherLinkCallback localGameOtherLinkCallback = new OtherLinkCallback(this, paramInt, localArrayList);
+        dispatch(localGameOtherLinkCallback);
+      }
+}

@@ -1,0 +1,40 @@
+package com.tencent.assistant.activity.game;
+
+import com.tencent.assistant.activity.game.callback.HasMoreListCallback;
+import com.tencent.assistant.module.event.AppEvent;
+
+/**
+ * Sent on transport failure. It passes the failure code, true when the failed page was page 1, and
+ * a null list.
+ */
+class SubjectCategoryErrorCallback implements AppEvent
+{
+  final int errorCode;
+  final int pageIndex;
+  final SubjectCategoryEngine owner;
+  final int seq;
+
+  /**
+   * Arguments are seq, errorCode, pageIndex in that order.
+   */
+  SubjectCategoryErrorCallback(SubjectCategoryEngine paramSubjectCategoryEngine, int paramInt1, int paramInt2, int paramInt3)
+  {
+    this.owner = paramSubjectCategoryEngine;
+    this.seq = paramInt1;
+    this.errorCode = paramInt2;
+    this.pageIndex = paramInt3;
+  }
+
+  @Override
+  public void deliver(Object paramObject)
+  {
+    deliverTo((HasMoreListCallback)paramObject);
+  }
+
+  public void deliverTo(HasMoreListCallback paramHasMoreListCallback)
+  {
+    int i = this.seq;
+    int j = this.errorCode;
+    paramHasMoreListCallback.onHasMoreLoaded(i, j, this.pageIndex == 1, null);
+  }
+}

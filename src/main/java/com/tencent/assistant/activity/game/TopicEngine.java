@@ -1,0 +1,199 @@
+package com.tencent.assistant.activity.game;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameCmdReportReq;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameCmdSubjectReq;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameCmdSubjectRsp;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetMiniGameCmdRequest;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetMiniGameCmdResponse;
+import com.tencent.assistant.activity.protocol.jce.MiniGameProtocol;
+import com.tencent.assistant.activity.converter.MiniGameConverter;
+import com.tencent.assistant.model.TopicModel;
+import com.tencent.assistant.module.BaseEngine;
+import com.tencent.assistant.protocol.JceEncoder;
+import com.tencent.assistant.utils.TemporaryThreadManager;
+import com.tencent.assistant.utils.XLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the games of one subject with command 501, 20 per page, and keeps the first page in
+ * topics.
+ */
+public class TopicEngine extends BaseEngine
+{
+  private int pageCount;
+  private int currentSeq = -1;
+  private boolean hasMore = true;
+  private long cursor = -1L;
+  private TopicModel topicModel = new TopicModel();
+  private List topics = new ArrayList();
+  private int subjectId;
+  private int pageIndex;
+  private int nextSeq = -1;
+
+  /**
+   * Paging starts at page 1, and pageCount stays 0 until the first reply arrives.
+   */
+  public TopicEngine (int paramInt)
+  {
+	this.subjectId = paramInt;
+	this.pageIndex = 1;
+  }
+
+  /**
+   * Runs loadFirstPage on a worker thread through TopicStartTask.
+   */
+  public void start2()
+  {
+	TopicStartTask task = new TopicStartTask(this);
+    TemporaryThreadManager.get().start(task);
+  }
+  
+  final boolean isCancelled()
+  {
+	  return false;
+  }
+
+  public int loadFirstPage()
+  {
+    // A first-page request still in flight (seq > 0) is cancelled before a new one is sent, so
+    // only the latest reply is expected.
+    if (this.currentSeq > 0)
+    {
+      TopicEngine localTopicEngine2 = this;
+      int i = this.currentSeq;
+      localTopicEngine2.cancel(i);
+    }
+    // Sends the current pageIndex, which is not reset here.
+    int j = sendRequest(-1, this.pageIndex);
+    this.currentSeq = j;
+    return this.currentSeq;
+  }
+
+  private int sendRequest(int paramInt1, int paramInt2)
+  {
+	XLog.d("Benson", "[TopicEingine] sendRequest seq:" + paramInt1);
+    GetMiniGameCmdRequest gameCmdSubjectReq = MiniGameProtocol.createRequest(501);
+    GameCmdSubjectReq gameCmdSubjectReq2 = new GameCmdSubjectReq();
+    gameCmdSubjectReq2.subjectId = this.subjectId;
+    gameCmdSubjectReq2.pageIndex = paramInt2;
+    gameCmdSubjectReq2.pageSize = 20;
+    gameCmdSubjectReq.data = JceEncoder.encode(gameCmdSubjectReq2);
+    return sendRequest(paramInt1, gameCmdSubjectReq);
+  }
+
+  public boolean hasMore()
+  {
+    return this.hasMore;
+  }
+
+  /**
+   * Copies cursor and the current topics list into the same TopicModel instance on every call.
+   */
+  public TopicModel getTopicModel()
+  {
+    this.topicModel.setCursor(this.cursor);
+    List topics = getTopics();
+    this.topicModel.setTopics(topics);
+    return this.topicModel;
+  }
+
+  public List getTopics()
+  {
+    return this.topics;
+  }
+
+  /**
+   * Returns -1 when no further page is known, including before the first reply while pageCount is
+   * still 0. For example, with pageCount 3, pageIndex 2 requests page 3 and pageIndex 3 returns
+   * -1.
+   */
+  public int loadNextPage()
+  {
+	int pageIndex = this.pageIndex;
+	if (pageIndex >= pageCount)
+		return -1;
+
+	return requestNextPage();
+
+  }
+
+  private int requestNextPage()
+  {
+    if (this.nextSeq > 0) {
+      cancel(this.nextSeq);
+    }
+    // pageIndex advances before the reply arrives, so the firstPage checks in the handlers see the
+    // page just requested.
+    this.pageIndex = (1 + this.pageIndex);
+    int seq = sendRequest(this.nextSeq, this.pageIndex);
+    this.nextSeq = seq;
+    return this.nextSeq;
+  }
+
+  @Override
+  protected void onRequestFailed(int paramInt1, int paramInt2, JceStruct paramJceStruct1, JceStruct paramJceStruct2) {
+    XLog.w("Benson", "[TopicEingine] onRequestFailed errorCode:" + paramInt2);
+    // firstPage reflects the last page requested.
+    boolean firstPage = (pageIndex == 1);
+    TopicFailCallback topicFailCallback = new TopicFailCallback(this, paramInt1, paramInt2, firstPage);
+    dispatch(topicFailCallback);
+
+    // Every failure is also reported with command 900.
+    reportResult(paramInt2);
+  }
+
+  @Override
+  protected void onRequestSuccessed(int paramInt, JceStruct paramJceStruct1, JceStruct paramJceStruct2) {
+	XLog.d("Benson", "[TopicEingine] onRequestSuccessed");
+    boolean firstPage = (pageIndex == 1);
+    GetMiniGameCmdResponse request = (GetMiniGameCmdResponse)paramJceStruct2;
+
+    // A reply with resultId 0 but another cmd, such as the reply to the 900 report, falls through
+    // both branches.
+    if ((request.header.cmd == 501) && (request.header.resultId == 0))
+    {
+      GameCmdSubjectRsp localGameGameCmdSubjectRsp = (GameCmdSubjectRsp)MiniGameProtocol.parseResponse(501, request.body);
+      ArrayList localArrayList = MiniGameConverter.buildGameModels(localGameGameCmdSubjectRsp.getItems());
+      this.pageCount = localGameGameCmdSubjectRsp.pageCount;
+
+      String str1 = localGameGameCmdSubjectRsp.title;
+      String str2 = localGameGameCmdSubjectRsp.subtitle;
+      // topics is replaced only for page 1. Later pages reach observers through the callback
+      // alone.
+      if (firstPage){
+		this.topics.clear();
+		this.topics.addAll(localArrayList);
+      }
+      // Exact match only, so a pageCount below pageIndex leaves hasMore true.
+      if (this.pageCount == this.pageIndex)
+        this.hasMore = false;
+      
+      // The boolean argument is firstPage.
+      TopicSuccessCallback localTopicSuccessCallback = new TopicSuccessCallback(this, firstPage, paramInt, str1, str2, localArrayList);
+      dispatch(localTopicSuccessCallback);
+    } 
+    else if (request.header.resultId != 0) {
+      XLog.w("Benson", "[TopicEingine] onRequestSuccessed Error resultId : " + request.header.resultId);
+      int i = request.header.resultId;
+
+      TopicErrorCallback localTopicErrorCallback = new TopicErrorCallback(this, paramInt, i, firstPage);
+      dispatch(localTopicErrorCallback);
+      reportResult(i);
+    }
+  }
+  
+  // Sends a report (cmd 900) carrying the given result code.
+  private void reportResult(int paramInt)
+  {
+    GetMiniGameCmdRequest localGetMiniGameCmdRequest = MiniGameProtocol.createRequest(900);
+    GameCmdReportReq localGameGameCmdReportReq = new GameCmdReportReq();
+    localGameGameCmdReportReq.items = new ArrayList();
+    localGameGameCmdReportReq.items.add(MiniGameProtocol.buildReportItem(10005, 0, paramInt, 100));
+    localGetMiniGameCmdRequest.data = JceEncoder.encode(localGameGameCmdReportReq);
+    // Sent with seq 0, so it is tracked in neither currentSeq nor nextSeq.
+    sendRequest(0, localGetMiniGameCmdRequest);
+  }
+}

@@ -1,0 +1,22 @@
+package com.tencent.assistant.activity.game;
+
+/**
+ * Worker-thread entry that loads the first page unless the owner reports itself cancelled.
+ */
+class TopicStartTask implements Runnable
+{
+  final TopicEngine owner;
+
+  TopicStartTask(TopicEngine paramTopicEngine)
+  {
+    this.owner = paramTopicEngine;
+  }
+
+  @Override
+  public void run()
+  {
+    boolean bool = owner.isCancelled();
+    if (!bool)
+      this.owner.loadFirstPage();
+  }
+}

@@ -1,0 +1,14 @@
+package com.tencent.assistant.activity.game.callback;
+
+import com.tencent.assistant.module.listener.EventListener;
+
+import java.util.List;
+
+public interface MoreListCallback extends EventListener {
+	
+	/**
+	 * Delivers the next batch of items for the given tag and index.
+	 */
+	void onMoreLoaded(int tag, int index, List list);
+	
+}

@@ -1,0 +1,13 @@
+package com.tencent.assistant.activity.game.callback;
+
+import com.tencent.assistant.module.listener.EventListener;
+
+import java.util.List;
+
+/**
+ * Single notification carrying a loaded list for the given tag and index.
+ */
+public interface SingleListCallback extends EventListener{
+
+	void onListLoaded(int tag, int index, List list);
+}

@@ -1,0 +1,58 @@
+package com.tencent.assistant.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tencent.assistant.component.AppIconView;
+import com.tencent.assistant.component.AppUpdateStateButton;
+import com.tencent.assistant.component.UpdateNewFeatureTextView;
+
+/**
+ * Shared view references for one update-list row. ExpandClickListener toggles
+ * expandIcon/collapseIcon and newFeatureText/newFeatureDetail as pairs, and reads the icons to
+ * learn the current state.
+ */
+abstract class BaseItemHolder {
+
+    final AppUpdateListAdapter adapter;
+
+    View rootView;
+
+    RelativeLayout container;
+
+    View divider;
+
+    AppIconView icon;
+
+    TextView name;
+
+    TextView statusText;
+
+    TextView dateText;
+
+    TextView countText;
+
+    AppUpdateStateButton updateButton;
+
+    TextView sizeText;
+
+    TextView infoText;
+
+    TextView descText;
+
+    View detailArea;
+
+    UpdateNewFeatureTextView newFeatureText;
+
+    UpdateNewFeatureTextView newFeatureDetail;
+
+    ImageView expandIcon;
+
+    ImageView collapseIcon;
+
+    BaseItemHolder(AppUpdateListAdapter appUpdateListAdapter) {
+        this.adapter = appUpdateListAdapter;
+    }
+}

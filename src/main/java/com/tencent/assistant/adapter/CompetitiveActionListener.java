@@ -1,0 +1,58 @@
+package com.tencent.assistant.adapter;
+
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.module.AppStateHelper;
+import com.tencent.assistant.st.StatCodeMapper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Action button on a competitive-list item. It delegates to the adapter's handleAppButtonClick and
+ * passes along the clicked view.
+ */
+class CompetitiveActionListener extends OnTMAParamClickListener {
+
+    final SimpleAppModel model;
+
+    final int position;
+
+    final CompetitiveAdapter adapter;
+
+    CompetitiveActionListener(CompetitiveAdapter competitiveAdapter, SimpleAppModel simpleAppModel, int i) {
+        this.adapter = competitiveAdapter;
+        this.model = simpleAppModel;
+        this.position = i;
+    }
+
+    @Override
+    public void onTMAClick(View view) {
+        CompetitiveAdapter.handleAppButtonClick(this.adapter, this.model, this.position, view);
+    }
+
+    @Override
+    public String getStatName() {
+        return this.adapter.getStatTitle(this.position);
+    }
+
+    @Override
+    public int getSceneId() {
+        // The scene id follows the app state at the moment it is requested.
+        return StatCodeMapper.getInstance().getActionCode(AppStateHelper.getAppState(this.model));
+    }
+
+    @Override
+    public Map getStatParams() {
+        Map hashMap = new HashMap();
+        hashMap.put("tma_st_appid", Long.toString(this.model.appId));
+        return hashMap;
+    }
+
+    @Override
+    public byte[] getExtraData() {
+        return this.model.extraData;
+    }
+}

@@ -1,0 +1,79 @@
+package com.tencent.assistant.adapter;
+
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+import com.tencent.assistant.model.SimpleAppModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Toggles a row between its short feature text and the full feature detail.
+ */
+class ExpandClickListener extends OnTMAParamClickListener {
+
+    final BaseItemHolder holder;
+
+    final SimpleAppModel model;
+
+    final int groupPos;
+
+    final int childPos;
+
+    final AppUpdateListAdapter adapter;
+
+    ExpandClickListener(AppUpdateListAdapter appUpdateListAdapter, BaseItemHolder baseItemHolder, SimpleAppModel simpleAppModel, int i, int i2) {
+        this.adapter = appUpdateListAdapter;
+        this.holder = baseItemHolder;
+        this.model = simpleAppModel;
+        this.groupPos = i;
+        this.childPos = i2;
+    }
+
+    @Override
+    public void onTMAClick(View view) {
+        // Clearing first means at most one row is ever recorded as expanded. Other rows show
+        // collapsed on the next redraw.
+        this.adapter.expandedState.clear();
+        // The current state is read from the icons themselves (0 is VISIBLE, 8 is GONE). With any
+        // other combination, a click only clears the record.
+        if (this.holder.expandIcon.getVisibility() == 0 && this.holder.collapseIcon.getVisibility() == 8) {
+            this.holder.expandIcon.setVisibility(8);
+            this.holder.collapseIcon.setVisibility(0);
+            this.holder.newFeatureDetail.setVisibility(0);
+            this.holder.newFeatureText.setVisibility(8);
+            // The key is the apkName hash. The redraw collapses any row that was expanded before.
+            this.adapter.expandedState.put(this.model.apkName.hashCode(), true);
+            this.adapter.notifyDataSetChanged();
+        } else if (this.holder.expandIcon.getVisibility() == 8 && this.holder.collapseIcon.getVisibility() == 0) {
+            this.holder.expandIcon.setVisibility(0);
+            this.holder.collapseIcon.setVisibility(8);
+            this.holder.newFeatureDetail.setVisibility(8);
+            this.holder.newFeatureText.setVisibility(0);
+            this.adapter.expandedState.delete(this.model.apkName.hashCode());
+        }
+    }
+
+    @Override
+    public String getStatName() {
+        return AppUpdateListAdapter.getSlotTag(this.adapter, this.groupPos, this.childPos);
+    }
+
+    @Override
+    public int getSceneId() {
+        return 1206;
+    }
+
+    @Override
+    public byte[] getExtraData() {
+        return this.model.extraData;
+    }
+
+    @Override
+    public Map getStatParams() {
+        Map hashMap = new HashMap();
+        hashMap.put("tma_st_appid", Long.toString(this.model.appId));
+        return hashMap;
+    }
+}

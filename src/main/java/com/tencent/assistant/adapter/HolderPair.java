@@ -1,0 +1,17 @@
+package com.tencent.assistant.adapter;
+
+/**
+ * Keeps two row holders together, along with the adapter that owns them.
+ */
+class HolderPair {
+
+    BaseItemHolder first;
+
+    BaseItemHolder second;
+
+    final AppUpdateListAdapter adapter;
+
+    HolderPair(AppUpdateListAdapter appUpdateListAdapter) {
+        this.adapter = appUpdateListAdapter;
+    }
+}

@@ -1,0 +1,58 @@
+package com.tencent.assistant.adapter;
+
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+import com.tencent.assistant.utils.installuninstall.InstallUninstallHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Menu action that uninstalls the app of the row the menu was opened for, then removes that row
+ * from the update list.
+ */
+class UninstallClickListener extends OnTMAParamClickListener {
+
+    final AppMenuClickListener menuListener;
+
+    UninstallClickListener(AppMenuClickListener appMenuClickListener) {
+        this.menuListener = appMenuClickListener;
+    }
+
+    @Override
+    public void onTMAClick(View view) {
+        this.menuListener.adapter.popupWindow.dismiss();
+        this.menuListener.adapter.actionStat.uninstallCount++;
+        // The app id is passed as its decimal string.
+        InstallUninstallHelper.getInstance().uninstallApp(this.menuListener.adapter.context, String.valueOf(this.menuListener.model.appId), this.menuListener.model.apkName, this.menuListener.model.versionCode, this.menuListener.model.apkPath);
+        AppUpdateListAdapter.handleAppAction(this.menuListener.adapter, this.menuListener.model);
+        // The row is dropped from the list and from the pending map, keyed by the apkName hash,
+        // before the redraw, so it disappears at once. apkName must be non-null here.
+        this.menuListener.adapter.appModels.remove(this.menuListener.model);
+        this.menuListener.adapter.pendingSizes.delete(this.menuListener.model.apkName.hashCode());
+        this.menuListener.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public String getStatName() {
+        return AppUpdateListAdapter.getSlotTag(this.menuListener.adapter, this.menuListener.groupPos, this.menuListener.childPos);
+    }
+
+    @Override
+    public int getSceneId() {
+        return 1001;
+    }
+
+    @Override
+    public byte[] getExtraData() {
+        return this.menuListener.model.extraData;
+    }
+
+    @Override
+    public Map getStatParams() {
+        Map hashMap = new HashMap();
+        hashMap.put("tma_st_appid", Long.toString(this.menuListener.model.appId));
+        return hashMap;
+    }
+}

@@ -1,0 +1,50 @@
+package com.tencent.assistant.adapter;
+
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Menu action that closes the popup and starts the update for the menu's app. Stats use the same
+ * slot tag and app id key as the other row actions.
+ */
+class UpdateClickListener extends OnTMAParamClickListener {
+
+    final AppMenuClickListener menuListener;
+
+    UpdateClickListener(AppMenuClickListener appMenuClickListener) {
+        this.menuListener = appMenuClickListener;
+    }
+
+    @Override
+    public void onTMAClick(View view) {
+        // The popup is dismissed first so it does not stay over the list while the update starts.
+        this.menuListener.adapter.popupWindow.dismiss();
+        AppUpdateListAdapter.startUpdate(this.menuListener.adapter, this.menuListener.model);
+    }
+
+    @Override
+    public String getStatName() {
+        return AppUpdateListAdapter.getSlotTag(this.menuListener.adapter, this.menuListener.groupPos, this.menuListener.childPos);
+    }
+
+    @Override
+    public int getSceneId() {
+        return 1207;
+    }
+
+    @Override
+    public byte[] getExtraData() {
+        return this.menuListener.model.extraData;
+    }
+
+    @Override
+    public Map getStatParams() {
+        Map hashMap = new HashMap();
+        hashMap.put("tma_st_appid", Long.toString(this.menuListener.model.appId));
+        return hashMap;
+    }
+}

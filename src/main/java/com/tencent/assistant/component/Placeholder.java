@@ -1,0 +1,7 @@
+package com.tencent.assistant.component;
+
+/**
+ * This class declares no fields and no methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,45 @@
+package com.tencent.assistant.component;
+
+import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
+import com.tencent.assistant.component.invalidater.ViewInvalidateMessageHandler;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Applies hot rank results and colour cards on the invalidater's side.
+ */
+class RankHotInvalidateHandler extends ViewInvalidateMessageHandler {
+
+    final RankHotListView listView;
+
+    RankHotInvalidateHandler(RankHotListView rankHotListView) {
+        this.listView = rankHotListView;
+    }
+
+    @Override
+    public void handleInvalidateMessage(ViewInvalidateMessage viewInvalidateMessage) {
+        if (viewInvalidateMessage.what == 1) {
+            int errorCode = viewInvalidateMessage.arg1;
+            int seq = viewInvalidateMessage.arg2;
+            Map map = (Map) viewInvalidateMessage.params;
+            boolean booleanValue = ((Boolean) map.get("isFirstPage")).booleanValue();
+            List colorCards = (List) map.get("key_colorCards");
+            List data = (List) map.get("key_data");
+            // completeLoading runs here only when there is data to apply. Otherwise onLoadFinished
+            // alone handles the outcome.
+            if (!(data == null || this.listView.adapter == null)) {
+                this.listView.refreshListView.completeLoading();
+                // The colour cards are passed along with the list data; they may be null.
+                this.listView.adapter.refreshData(booleanValue, data, colorCards);
+            }
+            this.listView.onLoadFinished(seq, errorCode, booleanValue);
+            return;
+        }
+        // Any message other than what 1 only ends loading and redraws the list.
+        this.listView.refreshListView.completeLoading();
+        if (this.listView.adapter != null) {
+            this.listView.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.assistant.component.smartcard;
+
+import android.view.View;
+
+/**
+ * Notifies the card listener, if one is set, then always reports slot "04_001" with action 200.
+ * cardModel must be non-null here.
+ */
+class SmartcardBaseItemClickListener implements View.OnClickListener {
+    final SmartcardBaseItem baseItem;
+
+    SmartcardBaseItemClickListener(SmartcardBaseItem smartcardBaseItem) {
+        this.baseItem = smartcardBaseItem;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        if (this.baseItem.cardListener != null) {
+            this.baseItem.cardListener.onCardAction(this.baseItem.cardModel.cardType, this.baseItem.cardModel.cardId);
+        }
+        SmartcardBaseItem.access$600(this.baseItem, "04_001", 200);
+    }
+}

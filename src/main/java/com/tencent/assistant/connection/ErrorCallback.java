@@ -1,0 +1,34 @@
+package com.tencent.assistant.connection;
+
+import com.tencent.assistant.module.callback.AppEvent;
+
+/**
+ * Broadcast event that hands the same fixed mCode to each listener's onError. The cast throws for
+ * non-PcStateListener entries.
+ */
+class ErrorCallback
+  implements AppEvent
+{
+  final int mCode;
+  final PcConnectionManager mManager;
+
+  ErrorCallback(PcConnectionManager manager, int code)
+  {
+    this.mManager = manager;
+    this.mCode = code;
+  }
+
+  @Override
+  public void call(Object paramObject)
+  {
+    PcStateListener pcStateListener = (PcStateListener)paramObject;
+    notifyError(pcStateListener);
+  }
+
+  public void notifyError(PcStateListener listener)
+  {
+    PcStateListener pcStateListener = listener;
+    int i = this.mCode;
+    pcStateListener.onError(i);
+  }
+}

@@ -1,0 +1,34 @@
+package com.tencent.assistant.connection;
+
+import com.tencent.assistant.module.callback.AppEvent;
+
+/**
+ * Every listener gets the same list object, so a change made by one listener is seen by the ones
+ * after it.
+ */
+class PcListCallback
+  implements AppEvent
+{
+  final Object mData;
+  final PcConnectionManager mManager;
+
+  PcListCallback(PcConnectionManager manager, Object data)
+  {
+    this.mManager = manager;
+    this.mData = data;
+  }
+
+  @Override
+  public void call(Object paramObject)
+  {
+    PcStateListener pcStateListener = (PcStateListener)paramObject;
+    notifyPcList(pcStateListener);
+  }
+
+  public void notifyPcList(PcStateListener listener)
+  {
+    PcStateListener pcStateListener = listener;
+    Object pcList = this.mData;
+    pcStateListener.onPcList(pcList);
+  }
+}

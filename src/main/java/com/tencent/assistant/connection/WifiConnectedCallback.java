@@ -1,0 +1,31 @@
+package com.tencent.assistant.connection;
+
+import com.tencent.assistant.module.callback.AppEvent;
+
+/**
+ * Broadcast event that calls onWifiConnected on each listener. The cast in call throws if a
+ * listener is not a PcStateListener.
+ */
+class WifiConnectedCallback
+  implements AppEvent
+{
+  final PcConnectionManager mManager;
+
+  WifiConnectedCallback(PcConnectionManager manager)
+  {
+    this.mManager = manager;
+  }
+
+  @Override
+  public void call(Object paramObject)
+  {
+    PcStateListener pcStateListener = (PcStateListener)paramObject;
+    notifyWifiConnected(pcStateListener);
+  }
+
+  public void notifyWifiConnected(PcStateListener listener)
+  {
+    PcStateListener pcStateListener = listener;
+    pcStateListener.onWifiConnected();
+  }
+}

@@ -1,0 +1,103 @@
+package com.tencent.assistant.localres;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Shared helpers that sort lists in place with comparators built once in the static block. A null
+ * or empty list is returned unchanged.
+ */
+public class AppSorter {
+   private static Comparator dateComparator;
+   private static Comparator popularityComparator;
+   private static Comparator sizeComparator;
+   private static Comparator installTimeComparator;
+   private static Comparator versionComparator;
+   private static Comparator systemAppComparator;
+
+   public AppSorter() {
+      super();
+   }
+
+   /**
+    * Highest popularity first. Unlike the other sorts, an exception from the comparator, such as a
+    * ClassCastException, is not caught here and reaches the caller.
+    */
+   public static List sortByPopularity(List list) {
+      if(list != null) {
+         int size = list.size();
+         if(size != 0) {
+            Collections.sort(list, popularityComparator);
+         }
+      }return list;
+   }
+
+   /**
+    * Uses SizeComparator, which orders by firstSeenTime. Any exception is only printed, and the
+    * same list is returned.
+    */
+   public static List sortBySize(List list) {
+      if(list != null) {
+         int size = list.size();
+         if(size != 0) {
+            try {
+               Collections.sort(list, sizeComparator);
+            }
+            catch(Exception e) {
+               e.printStackTrace();
+            }
+         }
+      }return list;
+   }
+
+   /**
+    * Latest installTime first. Any exception is only printed.
+    */
+   public static List sortByInstallTime(List list) {
+      if(list != null) {
+         int size = list.size();
+         if(size != 0) {
+            try {
+               Collections.sort(list, installTimeComparator);
+            }
+            catch(Exception e) {
+               e.printStackTrace();
+            }
+         }
+      }return list;
+   }
+
+   /**
+    * Highest versionCode first. Any exception is only printed.
+    */
+   public static List sortByVersion(List list) {
+      if(list != null) {
+         int size = list.size();
+         if(size != 0) {
+            try {
+               Collections.sort(list, versionComparator);
+            }
+            catch(Exception e) {
+               e.printStackTrace();
+            }
+         }
+      }return list;
+   }
+
+   static  {
+      // The comparator instances hold no state, so every call shares them.
+      DateNameComparator dateComparator = new DateNameComparator();
+      AppSorter.dateComparator = (Comparator)dateComparator;
+      PopularityComparator popularityComparator = new PopularityComparator();
+      AppSorter.popularityComparator = (Comparator)popularityComparator;
+      SizeComparator sizeComparator = new SizeComparator();
+      AppSorter.sizeComparator = (Comparator)sizeComparator;
+      InstallTimeComparator installTimeComparator = new InstallTimeComparator();
+      AppSorter.installTimeComparator = (Comparator)installTimeComparator;
+      VersionComparator versionComparator = new VersionComparator();
+      AppSorter.versionComparator = (Comparator)versionComparator;
+      SystemAppComparator systemAppComparator = new SystemAppComparator();
+      AppSorter.systemAppComparator = (Comparator)systemAppComparator;
+   }
+}

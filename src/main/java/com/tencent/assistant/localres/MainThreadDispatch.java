@@ -1,0 +1,23 @@
+package com.tencent.assistant.localres;
+
+import com.tencent.assistant.module.event.AppEvent;
+
+/**
+ * Carries one event to its owner's listeners when the main-thread handler runs it.
+ */
+class MainThreadDispatch implements Runnable {
+
+   final AppEvent event;
+   final EventDispatcher2 owner;
+
+   MainThreadDispatch(EventDispatcher2 owner, AppEvent event) {
+      super();
+      this.owner = owner;
+      this.event = event;
+   }
+
+   @Override
+   public void run() {
+       owner.notifyListeners(this.event);
+   }
+}

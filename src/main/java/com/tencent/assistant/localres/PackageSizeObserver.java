@@ -1,0 +1,24 @@
+package com.tencent.assistant.localres;
+
+import android.content.pm.PackageStats;
+import android.content.pm.d_2;
+
+import com.tencent.assistant.localres.model.LocalApkInfo;
+
+class PackageSizeObserver extends d_2 {
+    final LocalApkManager manager;
+
+    PackageSizeObserver(LocalApkManager mgr) {
+        this.manager = mgr;
+    }
+
+    @Override
+    public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
+        LocalApkInfo info = (LocalApkInfo)manager.apkInfoMap.get(pStats.packageName);
+        if (info != null) {
+            long size = pStats.codeSize + pStats.dataSize;
+            info.occupySize = size;
+            manager.updatePackageSize(pStats.packageName, size);
+        }
+    }
+}

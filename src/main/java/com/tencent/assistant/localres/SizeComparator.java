@@ -1,0 +1,37 @@
+package com.tencent.assistant.localres;
+
+import com.tencent.assistant.localres.model.LocalApkInfo;
+
+import java.util.Comparator;
+
+final class SizeComparator implements Comparator {
+
+   SizeComparator() {
+      super();
+   }
+
+   @Override
+   public int compare(Object lhs, Object rhs) {
+      return this.compareBySize((LocalApkInfo)lhs, (LocalApkInfo)rhs);
+   }
+
+   /**
+    * Orders by firstSeenTime, latest first. Only the sign of the difference is returned, and a
+    * null on either side compares equal.
+    */
+   public int compareBySize(LocalApkInfo app1, LocalApkInfo app2) {
+      int r = 0;
+      long dateInstallCompare;
+      if(app1 != null && app2 != null) {
+         dateInstallCompare = app2.firstSeenTime - app1.firstSeenTime;
+         if(dateInstallCompare > 0) {
+            r = 1;
+         }else if(dateInstallCompare == 0) {
+            r = 0;
+         }else {
+            r = -1;
+         }
+      }
+      return r;
+   }
+}

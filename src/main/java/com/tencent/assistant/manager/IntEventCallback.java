@@ -1,0 +1,31 @@
+package com.tencent.assistant.manager;
+
+import com.tencent.assistant.module.callback.AppEvent;
+import com.tencent.assistant.module.callback.AppListCallback;
+
+/**
+ * Event that passes one flag value to each AppListCallback through onFlagChanged.
+ */
+class IntEventCallback
+  implements AppEvent
+{
+  final AppListManager manager;
+  final int flag;
+  
+  IntEventCallback(AppListManager manager, int flag)
+  {
+    this.manager = manager;
+    this.flag = flag;
+  }
+  
+  @Override
+  public void onEvent(Object listener)
+  {
+    deliver((AppListCallback)listener);
+  }
+  
+  public void deliver(AppListCallback callback)
+  {
+    callback.onFlagChanged(this.flag);
+  }
+}

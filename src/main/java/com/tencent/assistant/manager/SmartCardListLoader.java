@@ -1,0 +1,118 @@
+package com.tencent.assistant.manager;
+
+import com.tencent.assistant.cache.CardCache;
+import com.tencent.assistant.localres.EventDispatcher2;
+import com.tencent.assistant.manager.smartcard.SmartCardManager;
+import com.tencent.assistant.model.CardModel;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.model.TopicModel;
+import com.tencent.assistant.module.CardDataModule;
+import com.tencent.assistant.module.SmartCardModule;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Merges cached smart cards into pages of apps. Each built page is posted to listeners as a
+ * SmartCardListCallback event.
+ */
+public class SmartCardListLoader extends EventDispatcher2 {
+    private SmartCardModule smartCardModule = new SmartCardModule();
+
+    private CardDataModule cardDataModule = new CardDataModule();
+
+    private int loadedCount;
+
+    CardCache cardCache = new CardCache();
+    private SmartCardCallbackImpl responseListener = new SmartCardCallbackImpl(this); // smartCard结果回调Impl
+
+    volatile boolean cardsLoaded = false; // 侦听卡片的回调
+    /**
+     * Page held here is replayed by the response callback once cards have arrived.
+     */
+    SmartCardRequest pendingRequest; // 卡片应用数据回调RequestBO
+    volatile boolean hasPendingRequest = false; // 是否有pendingrequest, 卡片应用数据回调
+
+    public void startLoading() {
+        cardDataModule.register(responseListener);
+        cardDataModule.sendRequest();
+    }
+
+    public int getTotalCount() {
+        return cardDataModule.getTotalCount();
+    }
+
+    public boolean hasMore() {
+        return cardDataModule.hasNext();
+    }
+
+    public int getPageCount() {
+        return cardDataModule.getPageCount();
+
+    }
+
+    /**
+     * Turns the current page's apps into card models, then clears the app list so the page carries
+     * only the merged list.
+     */
+    public TopicModel loadNextCard() {
+        TopicModel pageBean = cardDataModule.getPageData();
+
+        List models = buildCardModels(pageBean.getAppList(), 0);
+        pageBean.setCardList(models);
+        pageBean.setAppList(null);
+        return pageBean;
+    }
+
+    public void onDataReady(SmartCardRequest request) {
+        if (this.cardsLoaded && this.hasPendingRequest && request != null) {
+            List models = null;
+            // The first page restarts slot numbering at 0. Later pages continue from the number of
+            // models built so far.
+            int start = request.isFirstPage ? 0 : this.loadedCount;
+            models = buildCardModels(request.cardList, start);
+
+            this.postEvent(new SmartCardListCallback(this, request, models));
+        }
+    }
+
+    /**
+     * Synchronized because it reads and advances loadedCount.
+     */
+    public synchronized List buildCardModels(List apps, int start) {
+        if (apps == null || apps.size() <= 0)
+            return null;
+
+        List temp = new ArrayList(apps);
+        if (temp == null || temp.size() <= 0)
+            return null;
+
+        List result = null;
+        result = new ArrayList();
+
+        int appIndex = 0;
+        // a slot holds a smart card if one is cached for it, otherwise the next app
+        for (int i = start; appIndex < temp.size(); i++) {
+            CardModel model = new CardModel();
+            List items = cardCache.getCards(i);
+            if (items != null && items.size() > 0) {
+                model.smartCardModel = SmartCardManager.getInstance().findTriggered(items);
+                SmartCardManager.getInstance().updateItem(model.smartCardModel);
+                model.type = 2;
+            }
+
+            if (model.smartCardModel == null) {
+                model.appModel = (SimpleAppModel) temp.get(appIndex);
+                model.type = 1;
+                appIndex++;
+            }
+
+            result.add(model);
+        }
+        // loadedCount counts every model, cards included, so the next page's slots follow on.
+        if (result != null)
+            loadedCount += result.size();
+
+        return result;
+    }
+}

@@ -1,0 +1,33 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.module.callback.AppEvent;
+import com.tencent.assistant.module.callback.GetSubjectCallback;
+
+class AppGroupFailNotifier implements AppEvent {
+    
+    final AppGroupManager owner;
+    final int requestId;
+    final int errorCode;
+    final boolean isEmpty;
+    
+    AppGroupFailNotifier(AppGroupManager owner, int requestId, int errorCode, boolean isEmpty) {
+        
+        this.owner = owner;
+        this.requestId = requestId;
+        this.errorCode = errorCode;
+        this.isEmpty = isEmpty;
+    }
+
+    @Override
+    public void dispatch(Object target) {
+        
+        notifyFail((GetSubjectCallback) target);     
+    }
+
+    public void notifyFail(GetSubjectCallback activity) {
+        
+        // Failures reuse onSubjectLoaded. The first-page slot carries isEmpty, true when the
+        // failed request had no cookie, and items and group info are null.
+        activity.onSubjectLoaded(requestId, errorCode, isEmpty, null, null);
+    }
+}

@@ -1,0 +1,31 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.module.listener.AppEvent;
+import com.tencent.assistant.module.listener.FeedbackListener;
+import com.tencent.assistant.protocol.jce.PostFeedbackResponse;
+
+/**
+ * Success report with code 0 and the response's result. handleResult expects a FeedbackListener.
+ */
+class FeedbackSuccessCallback implements AppEvent
+{
+    final FeedbackManager owner;
+    final PostFeedbackResponse response;
+
+    FeedbackSuccessCallback(FeedbackManager feedbackmanager, PostFeedbackResponse response)
+    {
+        owner = feedbackmanager;
+        this.response = response;
+    }
+
+    @Override
+    public void handleResult(Object obj)
+    {
+        dispatch((FeedbackListener)obj);
+    }
+
+    public void dispatch(FeedbackListener feedbacklistener)
+    {
+        feedbacklistener.onResult(0, response.getResult());
+    }
+}

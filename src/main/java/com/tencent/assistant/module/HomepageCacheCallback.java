@@ -1,0 +1,35 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.module.listener.AppEvent;
+import com.tencent.assistant.module.listener.HomepageListener;
+
+import java.util.ArrayList;
+
+/**
+ * Reports the saved-response fallback after a failed refresh. The id is -1, refresh is true, and
+ * the refresh's error code is kept.
+ */
+class HomepageCacheCallback implements AppEvent
+{
+    final HomepageManager owner;
+    final int errorCode;
+    final ArrayList items;
+
+    HomepageCacheCallback(HomepageManager homepagemanager, int errorCode, ArrayList items)
+    {
+        owner = homepagemanager;
+        this.errorCode = errorCode;
+        this.items = items;
+    }
+
+    @Override
+    public void handleResult(Object obj)
+    {
+        dispatch((HomepageListener)obj);
+    }
+
+    public void dispatch(HomepageListener homepagelistener)
+    {
+        homepagelistener.onResult(-1, errorCode, owner.hasMore, owner.contextData, true, owner.topItems, items);
+    }
+}

@@ -1,0 +1,32 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.module.listener.AppEvent;
+import com.tencent.assistant.module.listener.HomepageListener;
+
+/**
+ * Failure report for a next-page load: refresh is false and both lists are null.
+ */
+class HomepageErrorCallback implements AppEvent
+{
+    final HomepageManager owner;
+    final int requestId;
+    final int errorCode;
+
+    HomepageErrorCallback(HomepageManager homepagemanager, int requestId, int errorCode)
+    {
+        owner = homepagemanager;
+        this.requestId = requestId;
+        this.errorCode = errorCode;
+    }
+
+    @Override
+    public void handleResult(Object obj)
+    {
+        dispatch((HomepageListener)obj);
+    }
+
+    public void dispatch(HomepageListener homepagelistener)
+    {
+        homepagelistener.onResult(requestId, errorCode, owner.hasMore, owner.contextData, false, null, null);
+    }
+}

@@ -1,0 +1,35 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.module.listener.AppEvent;
+import com.tencent.assistant.module.listener.HomepageListener;
+
+import java.util.ArrayList;
+
+/**
+ * Reports a page served from the prefetch: error 0, not a refresh, no top items. hasMore and
+ * contextData are read from the manager at dispatch time.
+ */
+class HomepageLoadCallback implements AppEvent
+{
+    final HomepageManager owner;
+    final int requestId;
+    final ArrayList items;
+
+    HomepageLoadCallback(HomepageManager homepagemanager, int requestId, ArrayList items)
+    {
+        owner = homepagemanager;
+        this.requestId = requestId;
+        this.items = items;
+    }
+
+    @Override
+    public void handleResult(Object obj)
+    {
+        dispatch((HomepageListener)obj);
+    }
+
+    public void dispatch(HomepageListener homepagelistener)
+    {
+        homepagelistener.onResult(requestId, 0, owner.hasMore, owner.contextData, false, null, items);
+    }
+}

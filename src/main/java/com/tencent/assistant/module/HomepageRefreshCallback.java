@@ -1,0 +1,37 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.module.listener.AppEvent;
+import com.tencent.assistant.module.listener.HomepageListener;
+
+import java.util.ArrayList;
+
+/**
+ * Reports a network page or refresh with error 0. Top items are passed in both cases and read from
+ * the manager when dispatched.
+ */
+class HomepageRefreshCallback implements AppEvent
+{
+    final HomepageManager owner;
+    final int requestId;
+    final boolean isRefresh;
+    final ArrayList items;
+
+    HomepageRefreshCallback(HomepageManager homepagemanager, int requestId, boolean isRefresh, ArrayList items)
+    {
+        owner = homepagemanager;
+        this.requestId = requestId;
+        this.isRefresh = isRefresh;
+        this.items = items;
+    }
+
+    @Override
+    public void handleResult(Object obj)
+    {
+        dispatch((HomepageListener)obj);
+    }
+
+    public void dispatch(HomepageListener homepagelistener)
+    {
+        homepagelistener.onResult(requestId, 0, owner.hasMore, owner.contextData, isRefresh, owner.topItems, items);
+    }
+}

@@ -1,0 +1,27 @@
+package com.tencent.assistant.module;
+
+/**
+ * Runs on a worker thread after a failed refresh. If no usable saved response exists, it reports
+ * the original error instead.
+ */
+class HomepageRefreshTask implements Runnable
+{
+    final HomepageManager owner;
+    final int requestId;
+    final int errorCode;
+
+    HomepageRefreshTask(HomepageManager homepagemanager, int errorCode, int requestId)
+    {
+        owner = homepagemanager;
+        this.errorCode = errorCode;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public void run()
+    {
+        boolean applied = owner.applyResponse(errorCode);
+        if(!applied)
+            owner.postEvent(new HomepageRetryCallback(this));
+    }
+}

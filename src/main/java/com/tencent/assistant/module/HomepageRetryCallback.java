@@ -1,0 +1,29 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.module.listener.AppEvent;
+import com.tencent.assistant.module.listener.HomepageListener;
+
+/**
+ * Failure report for a refresh with no usable fallback: refresh is true, both lists are null, and
+ * the original id and error are kept.
+ */
+class HomepageRetryCallback implements AppEvent
+{
+    final HomepageRefreshTask task;
+
+    HomepageRetryCallback(HomepageRefreshTask homepagerefreshtask)
+    {
+        task = homepagerefreshtask;
+    }
+
+    @Override
+    public void handleResult(Object obj)
+    {
+        dispatch((HomepageListener)obj);
+    }
+
+    public void dispatch(HomepageListener homepagelistener)
+    {
+        homepagelistener.onResult(task.requestId, task.errorCode, task.owner.hasMore, task.owner.contextData, true, null, null);
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.module.callback.AppEvent;
+import com.tencent.assistant.module.callback.GetPluginListCallback;
+
+class PluginListLoadedNotifier implements AppEvent {
+
+	final PluginListManager owner;
+
+	PluginListLoadedNotifier(PluginListManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void dispatch(Object target) {
+		notifyLoaded((GetPluginListCallback) target);
+	}
+
+	public void notifyLoaded(GetPluginListCallback activity) {
+		// Reads owner.plugins at dispatch time, so listeners get whatever list is current then,
+		// possibly null.
+		activity.onPluginListLoaded(owner.plugins);
+	}
+}

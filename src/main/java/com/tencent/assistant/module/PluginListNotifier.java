@@ -1,0 +1,26 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.module.callback.AppEvent;
+import com.tencent.assistant.module.callback.GetPluginListCallback;
+
+/**
+ * Dispatched before each plugin list request so GetPluginListCallback listeners can react to the
+ * request starting.
+ */
+class PluginListNotifier implements AppEvent {
+
+	final PluginListManager owner;
+
+	PluginListNotifier(PluginListManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void dispatch(Object target) {
+		notifyFinished((GetPluginListCallback) target);
+	}
+
+	public void notifyFinished(GetPluginListCallback activity) {
+		activity.onPluginListRequest();
+	}
+}

@@ -1,0 +1,42 @@
+package com.tencent.assistant.share;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.tencent.assistant.model.AppDetailModel;
+import com.tencent.assistant.model.ShareAppModel;
+import com.tencent.assistant.module.ModelLoader;
+import com.tencent.assistant.module.listener.DataLoadListener;
+import com.tencent.assistant.utils.XLog;
+
+/**
+ * Turns one detail load into a cached share model. Nothing is saved on failure, so the next
+ * refreshShareData call retries.
+ */
+class ShareDataCallback implements DataLoadListener {
+    final Context context;
+    final ModelLoader loader;
+    final ShareDataManager manager;
+
+    ShareDataCallback(ShareDataManager shareDataManager, Context context2, ModelLoader modelLoader) {
+        this.manager = shareDataManager;
+        this.context = context2;
+        this.loader = modelLoader;
+    }
+
+    @Override // com.tencent.assistant.module.listener.DataLoadListener
+    public void onAppDetailLoaded(int i, int i2, AppDetailModel appDetailModel, int i3) {
+        ShareAppModel createDefaultModel = this.manager.createDefaultModel(this.context);
+        // A non-zero i2 is treated as failure, even when a model was returned.
+        if (i2 != 0 || appDetailModel == null || !this.manager.hasValidDetail(appDetailModel)) {
+            XLog.i("YYBShareOganizer", "load data failed");
+        } else {
+            Log.i("YYBShareOganizer", "load network data success");
+            createDefaultModel = ShareAppModel.from(appDetailModel.getAppInfo());
+            createDefaultModel.category = appDetailModel.detailWithComment.appDetail.appInfo.categoryName;
+            ShareLocalStore.saveYybApp(createDefaultModel);
+        }
+        // Runs on both paths, so the loader drops this listener after one result.
+        this.loader.unregister(this);
+    }
+}

@@ -1,0 +1,44 @@
+package com.tencent.assistant.share;
+
+import android.os.Message;
+import android.widget.Toast;
+
+import com.qq.AppService.AstApp;
+import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.login.common.LoginPrefs;
+import com.tencent.assistant.utils.XLog;
+import com.tencent.qrom.tms.appstore.R;
+
+/**
+ * Handles both outcomes of a share. Each posts a message to the app event handler with obj set to
+ * 2 and shows a toast.
+ */
+class ShareResultHandler implements ShareResultCallback {
+    final ShareEngine host;
+
+    ShareResultHandler(ShareEngine shareEngine) {
+        this.host = shareEngine;
+    }
+
+    @Override // com.tencent.assistant.share.ShareResultCallback
+    public void onShareResult(int i, JceStruct jceStruct, JceStruct jceStruct2) {
+        // Share stats are reported only on success; the failure path skips this call.
+        this.host.reportShareStat();
+        Message obtainMessage = AstApp.self().getEventHandler().obtainMessage(1098);
+        obtainMessage.obj = 2;
+        AstApp.self().getEventHandler().sendMessage(obtainMessage);
+        Toast.makeText(AstApp.self().getApplicationContext(), AstApp.self().getApplicationContext().getString(R.string.share_success), 0).show();
+    }
+
+    @Override // com.tencent.assistant.share.ShareResultCallback
+    public void onShareResult(int i, int i2, JceStruct jceStruct, JceStruct jceStruct2) {
+        XLog.i("Mika", "share fail:errcode=" + i2);
+        LoginPrefs.handleErrorCode(i2);
+        Toast.makeText(AstApp.self().getApplicationContext(), R.string.share_fail, 0).show();
+        // Failure posts 1099 where success posts 1098, so listeners can tell the two outcomes
+        // apart by message id.
+        Message obtainMessage = AstApp.self().getEventHandler().obtainMessage(1099);
+        obtainMessage.obj = 2;
+        AstApp.self().getEventHandler().sendMessage(obtainMessage);
+    }
+}

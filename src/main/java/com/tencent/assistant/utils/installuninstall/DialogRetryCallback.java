@@ -1,0 +1,24 @@
+package com.tencent.assistant.utils.installuninstall;
+
+class DialogRetryCallback extends DialogTaskBase {
+    final InstallUninstallDialogManager manager;
+
+    DialogRetryCallback(InstallUninstallDialogManager dialogManager) {
+        super(dialogManager);
+        this.manager = dialogManager;
+    }
+
+    @Override
+    public void onLeftBtnClick() {
+        this.manager.result = false;
+        this.manager.notifyResult();
+        this.manager.onTaskDeclined(this.task.downloadTicket);
+    }
+
+    @Override
+    public void onRightBtnClick() {
+        this.manager.result = false;
+        this.manager.notifyResult();
+        this.manager.onTaskDeclined(this.task.downloadTicket);
+    }
+}

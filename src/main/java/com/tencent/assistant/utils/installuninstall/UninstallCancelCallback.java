@@ -1,0 +1,29 @@
+package com.tencent.assistant.utils.installuninstall;
+
+class UninstallCancelCallback extends TaskCallbackBase {
+    final InstallUninstallDialogManager manager;
+
+    UninstallCancelCallback(InstallUninstallDialogManager dialogManager) {
+        super(dialogManager);
+        this.manager = dialogManager;
+    }
+
+    @Override
+    public void onLeftBtnClick() {
+        this.manager.result = false;
+        this.manager.notifyResult();
+    }
+
+    @Override
+    public void onRightBtnClick() {
+        InstallUninstallHelper.getInstance().executeTask(this.task);
+        this.manager.result = false;
+        this.manager.notifyResult();
+    }
+
+    @Override
+    public void onCancel() {
+        this.manager.result = false;
+        this.manager.notifyResult();
+    }
+}
