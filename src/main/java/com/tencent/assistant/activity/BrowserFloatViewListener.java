@@ -1,8 +1,8 @@
 package com.tencent.assistant.activity;
 
-import com.tencent.assistant.component.appdetail.AppdetailFloatingDialog$IOnFloatViewListener;
+import com.tencent.assistant.component.appdetail.AppdetailFloatingDialog;
 
-class BrowserFloatViewListener implements AppdetailFloatingDialog$IOnFloatViewListener {
+class BrowserFloatViewListener implements AppdetailFloatingDialog.IOnFloatViewListener {
     final /* synthetic */ BrowserActivity activity;
 
     BrowserFloatViewListener(BrowserActivity browserActivity) {

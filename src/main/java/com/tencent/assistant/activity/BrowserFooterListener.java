@@ -1,8 +1,8 @@
 package com.tencent.assistant.activity;
 
-import com.tencent.assistant.component.WebViewFooter$IWebViewFooterListener;
+import com.tencent.assistant.component.WebViewFooter;
 
-class BrowserFooterListener implements WebViewFooter$IWebViewFooterListener {
+class BrowserFooterListener implements WebViewFooter.IWebViewFooterListener {
     final /* synthetic */ BrowserActivity activity;
 
     BrowserFooterListener(BrowserActivity browserActivity) {

@@ -14,24 +14,24 @@ class BrowserParamClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public void onParamClick(View view) {
+    public void onTMAClick(View view) {
         if (this.activity.jsBridge != null) {
             this.activity.jsBridge.clickCallback();
         }
     }
 
     @Override
-    public String getStatCode() {
+    public String getSlotId() {
         return "03_001";
     }
 
     @Override
-    public Map getParams() {
+    public Map getExtraData() {
         return null;
     }
 
     @Override
-    public byte[] getPostData() {
+    public byte[] getRecommendId() {
         return null;
     }
 }

@@ -12,12 +12,12 @@ class CategoryTabClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public void onParamClick(View view) {
+    public void onTMAClick(View view) {
         this.activity.pageController.setCurrentPage(view.getId() - 136);
     }
 
     @Override
-    public String getStatCode() {
-        return this.activity.getTabStatSlot(getClickedViewId());
+    public String getSlotId() {
+        return this.activity.getTabStatSlot(getClickViewId());
     }
 }

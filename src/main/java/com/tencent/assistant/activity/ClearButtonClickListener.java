@@ -17,7 +17,7 @@ class ClearButtonClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public void onTmaClick(View view) {
+    public void onTMAClick(View view) {
         // The outcome is reported later as message 10, -10 or -11.
         MainThreadHandler.getBackgroundHandler().post(new ClearCacheTask(this));
     }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.tencent.assistant.download.DownloadActions;
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadState;
-import com.tencent.assistant.download.SimpleDownloadInfo$UIType;
+import com.tencent.assistant.download.SimpleDownloadInfo;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.manager.DownloadManager;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
@@ -39,8 +39,8 @@ class DActivityDownloadClickListener implements View.OnClickListener {
         DownloadInfo info = DownloadInfo.fromModel(simpleAppModel, new StatInfo());
         DownloadActions.init(info);
         if (info != null) {
-            info.downloadState = SimpleDownloadInfo$DownloadState.SUCC;
-            info.uiType = SimpleDownloadInfo$UIType.WISE_APP_UPDATE;
+            info.downloadState = SimpleDownloadInfo.DownloadState.SUCC;
+            info.uiType = SimpleDownloadInfo.UIType.WISE_APP_UPDATE;
         }
         DownloadManager.getInstance().saveDownloadInfo(info);
     }

@@ -9,9 +9,9 @@ import com.tencent.assistant.activity.game.callback.FlaggedListCallback;
 import com.tencent.assistant.activity.item.GameListPage;
 import com.tencent.assistant.activity.item.GameTabListBaseActivity;
 import com.tencent.assistant.adapter.AppAdapter;
-import com.tencent.assistant.adapter.AppAdapter$ListType;
+import com.tencent.assistant.adapter.AppAdapter;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
@@ -74,26 +74,26 @@ public class GameCategoryTabListActivity extends GameTabListBaseActivity {
 		CategoryGameDetailEngine rankingEngine = new CategoryGameDetailEngine(
 				5, categoryType, categoryId, 3);
 		rankingPage = new GameListPage(this,
-				TXScrollViewBase$ScrollMode.PULL_FROM_END, rankingEngine,
+				TXScrollViewBase.ScrollMode.PULL_FROM_END, rankingEngine,
 				rankingListener);
 		rankingPage.setPageListener(pageListener);
 
 		CategoryGameDetailEngine popularEngine = new CategoryGameDetailEngine(
 				5, categoryType, categoryId, 4);
 		popularPage = new GameListPage(this,
-				TXScrollViewBase$ScrollMode.PULL_FROM_END, popularEngine,
+				TXScrollViewBase.ScrollMode.PULL_FROM_END, popularEngine,
 				popularListener);
 		popularPage.setPageListener(pageListener);
 
 		rankingAdapter = new AppAdapter(this, rankingPage, rankingEngine.getAppList());
 		rankingAdapter
 				.setStatParams(202101, -100L, "04_");
-		rankingAdapter.setListType(AppAdapter$ListType.LISTTYPENORMAL);
+		rankingAdapter.setListType(AppAdapter.ListType.LISTTYPENORMAL);
 
 		popularAdapter = new AppAdapter(this, popularPage, popularEngine.getAppList());
 		popularAdapter.setStatParams(202102, -100L,
 				"05_");
-		popularAdapter.setListType(AppAdapter$ListType.LISTTYPEGAMESORT);
+		popularAdapter.setListType(AppAdapter.ListType.LISTTYPEGAMESORT);
 
 		rankingPage.setAdapter(rankingAdapter);
 		popularPage.setAdapter(popularAdapter);

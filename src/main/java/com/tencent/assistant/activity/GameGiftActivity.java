@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.jg.EType;
 import com.jg.JgClassChecked;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.activity.game.GameInfoEngine;
 import com.tencent.assistant.activity.game.callback.AppCallback;
 import com.tencent.assistant.adapter.SortNumHelper;
@@ -360,7 +360,7 @@ public class GameGiftActivity extends BaseActivity {
 			}
 			statInfo.tmaParams = tmaParams;
 			dai.updateStatInfo(DensityUtil.getSourceScene(this, statInfo.scene, true), statInfo);
-			AppConst$AppState state = AppStateHelper.getAppState(appModel);
+			AppConst.AppState state = AppStateHelper.getAppState(appModel);
 
 			// The current state picks the action. FAIL and ILLEGAL restart the download like
 			// DOWNLOAD, and states with no case do nothing.

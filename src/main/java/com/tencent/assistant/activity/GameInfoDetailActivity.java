@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.jg.EType;
 import com.jg.JgClassChecked;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.adapter.SortNumHelper;
 import com.tencent.assistant.apilevel.FullscreenableChromeClient;
 import com.tencent.assistant.component.AppIconView;
@@ -312,7 +312,7 @@ public class GameInfoDetailActivity extends BaseActivity {
 			}
 			statInfo.tmaParams = tmaParams;
 			dai.updateStatInfo(DensityUtil.getSourceScene(this, statInfo.scene, true), statInfo);
-			AppConst$AppState state = AppStateHelper.getAppState(appModel);
+			AppConst.AppState state = AppStateHelper.getAppState(appModel);
 
 			// FAIL and ILLEGAL restart the download just like DOWNLOAD. INSTALLING and
 			// UNINSTALLING only show a short toast.

@@ -25,12 +25,12 @@ class GameInfoDetailTmaParamClickListener extends OnTMAParamClickListener {
         activity.handleAppAction(activity.appModel, "");
     }
 
-    public int getStatusCode() {
+    public int getActionId() {
         // The code follows the app's current state, so it changes over time.
         return StatCodeMapper.getInstance().getAppStateCode(AppStateHelper.getAppState(activity.appModel));
     }
 
-    public Map<String, String> getExtraParams() {
+    public Map<String, String> getExtraData() {
         Map<String, String> tmaParam = new HashMap();
         tmaParam.put("tma_st_appid", Long.toString(activity.appModel.appId));
         // A fixed extra-data value, sent as the string "-100".

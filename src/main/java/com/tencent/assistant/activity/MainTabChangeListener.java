@@ -2,7 +2,7 @@ package com.tencent.assistant.activity;
 
 import android.app.Activity;
 
-import com.tencent.assistant.component.BottomTabHost$OnTabChangeListener;
+import com.tencent.assistant.component.BottomTabHost;
 import com.tencent.assistant.module.SearchSessionManager;
 import com.tencent.assistant.st.StatCodeMapper;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 主界面Tab切换监听
  */
-class MainTabChangeListener implements BottomTabHost$OnTabChangeListener {
+class MainTabChangeListener implements BottomTabHost.OnTabChangeListener {
     
     final MainActivity activity;
 
@@ -74,7 +74,7 @@ class MainTabChangeListener implements BottomTabHost$OnTabChangeListener {
         if (oldActivity != null && oldActivity instanceof BaseActivity) {
             int oldPageId = ((BaseActivity) oldActivity).getPageId();
             int newPageId = ((BaseActivity) oldActivity).getSourcePageId();
-            String sourceSlot = MainActivity.access$700(activity, newTabId);
+            String sourceSlot = activity.getTabSlot(newTabId);
             StatCodeMapper.getInstance().report(oldPageId, newPageId, sourceSlot, 200, (byte) 0, null);
         }
     }

@@ -3,7 +3,7 @@ package com.tencent.assistant.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.DialogConfig;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 import com.tencent.assistant.download.DownloadActions;
@@ -41,7 +41,7 @@ class MobileManagerDownloadClickListener extends OnTMAParamClickListener {
             info = DownloadInfo.create(handler.activity.appModel, statInfo);
         }
         info.updateStatInfo(handler.activity.getPageId(), statInfo);
-        AppConst$AppState state = AppStateHelper.getAppState(info, true, false);
+        AppConst.AppState state = AppStateHelper.getAppState(info, true, false);
         // States not listed fall through with no action.
         switch (state) {
             case DOWNLOAD:

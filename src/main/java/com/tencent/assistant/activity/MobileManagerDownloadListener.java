@@ -26,13 +26,13 @@ class MobileManagerDownloadListener extends DialogConfig {
      * Deletes the task by its ticket, with false as the second argument.
      */
     @Override
-    public void onNegativeClick() {
+    public void onLeftBtnClick() {
         // 取消下载
         DownloadManager.getInstance().deleteDownload(task.downloadTicket, false);
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onRightBtnClick() {
         // 继续下载
         task.extraData = null;
         // extraData is cleared before the restart. A toast then confirms the task was added.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.manager.DownloadManager;
 import com.tencent.assistant.model.StatInfo;
@@ -63,11 +63,11 @@ class MobileManagerInstallHandler extends Handler {
                     info = DownloadInfo.create(activity.appModel, statInfo);
                 }
                 info.updateStatInfo(activity.getPageId(), statInfo);
-                AppConst$AppState state = AppStateHelper.getAppState(info, true, false);
+                AppConst.AppState state = AppStateHelper.getAppState(info, true, false);
                 // Other states keep the button's existing text.
-                if (state == AppConst$AppState.DOWNLOADED) {
+                if (state == AppConst.AppState.DOWNLOADED) {
                     activity.downloadButton.setButtonText(activity.context.getResources().getString(R.string.appbutton_install));
-                } else if (state == AppConst$AppState.DOWNLOAD || state == AppConst$AppState.UPDATE || state == AppConst$AppState.ILLEGAL) {
+                } else if (state == AppConst.AppState.DOWNLOAD || state == AppConst.AppState.UPDATE || state == AppConst.AppState.ILLEGAL) {
                     activity.downloadButton.setButtonText(MobileManagerInstallActivity.access$1000(activity, activity.appModel));
                 }
                 activity.downloadButton.setOnClickListener(new MobileManagerDownloadClickListener(this));

@@ -12,13 +12,13 @@ class RankTabClickListener extends OnTMAParamClickListener {
 
     // tab view ids start at 136
     @Override
-    public void onTmaClick(View v) {
+    public void onTMAClick(View v) {
         // For example, view id 138 selects page 2, so tab ids must be consecutive from 136.
         base.viewPager.setCurrentPage(v.getId() - 136);
     }
 
     @Override
     public String getSlotId() {
-        return base.buildSlotId(getClickedIndex());
+        return base.buildSlotId(getClickViewId() - 136);
     }
 }

@@ -10,7 +10,7 @@ class WifiTransferDialogCallback extends DialogConfig {
 		this.activity = activity;
 	}
 	@Override
-	public void onRightButtonClick() {
+	public void onRightBtnClick() {
 		// Only the right button acts. The transfer is stopped before the activity finishes. The
 		// other buttons do nothing.
 		activity.stopTransfer();
@@ -18,7 +18,7 @@ class WifiTransferDialogCallback extends DialogConfig {
 	}
 
 	@Override
-	public void onLeftButtonClick() {
+	public void onLeftBtnClick() {
 
 	}
 

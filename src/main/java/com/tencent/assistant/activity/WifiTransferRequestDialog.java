@@ -19,12 +19,12 @@ class WifiTransferRequestDialog extends DialogConfig {
 	}
 
 	@Override
-	public void onRightButtonClick() {
+	public void onRightBtnClick() {
 		outer.activity.transferManager.acceptUser(info);
 	}
 
 	@Override
-	public void onLeftButtonClick() {
+	public void onLeftBtnClick() {
 		outer.activity.transferManager.rejectUser(info);
 	}
 

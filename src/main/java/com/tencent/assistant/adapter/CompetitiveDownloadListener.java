@@ -34,25 +34,25 @@ class CompetitiveDownloadListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public String getStatName() {
+    public String getSlotId() {
         return this.adapter.getStatTitle(this.position);
     }
 
     @Override
-    public int getSceneId() {
+    public int getActionId() {
         // The scene id follows the app state at the moment it is requested.
         return StatCodeMapper.getInstance().getActionCode(AppStateHelper.getAppState(this.model));
     }
 
     @Override
-    public Map getStatParams() {
+    public Map getExtraData() {
         Map hashMap = new HashMap();
         hashMap.put("tma_st_appid", Long.toString(this.model.appId));
         return hashMap;
     }
 
     @Override
-    public byte[] getExtraData() {
+    public byte[] getRecommendId() {
         return this.model.extraData;
     }
 }

@@ -36,22 +36,22 @@ class DownloadClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public String getStatName() {
+    public String getSlotId() {
         return AppUpdateListAdapter.getSlotTag(this.adapter, this.groupPos, this.childPos);
     }
 
     @Override
-    public int getSceneId() {
+    public int getActionId() {
         return 1204;
     }
 
     @Override
-    public byte[] getExtraData() {
+    public byte[] getRecommendId() {
         return this.model.extraData;
     }
 
     @Override
-    public Map getStatParams() {
+    public Map getExtraData() {
         Map hashMap = new HashMap();
         hashMap.put("tma_st_appid", Long.toString(this.model.appId));
         return hashMap;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 import com.tencent.assistant.download.DownloadActions;
 import com.tencent.assistant.download.DownloadInfo;
@@ -59,7 +59,7 @@ class DownloadStateClickListener extends OnTMAParamClickListener {
         statInfo.extraData = this.model.extraData;
         downloadInfo.updateStatInfo(DensityUtil.getStatScene(this.adapter.context, scene, false), statInfo);
         AppUpdateListAdapter.handleAppAction(this.adapter, this.model);
-        AppConst$AppState appState = AppStateHelper.getAppState(this.model);
+        AppConst.AppState appState = AppStateHelper.getAppState(this.model);
         switch (appState) {
             case DOWNLOAD:
             case UPDATE:
@@ -129,23 +129,23 @@ class DownloadStateClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public String getStatName() {
+    public String getSlotId() {
         return AppUpdateListAdapter.getSlotTag(this.adapter, this.groupPos, this.childPos);
     }
 
     @Override
-    public int getSceneId() {
+    public int getActionId() {
         // The scene id follows the app state at the moment it is requested.
         return StatCodeMapper.getInstance().getActionCode(AppStateHelper.getAppState(this.model));
     }
 
     @Override
-    public byte[] getExtraData() {
+    public byte[] getRecommendId() {
         return this.model.extraData;
     }
 
     @Override
-    public Map getStatParams() {
+    public Map getExtraData() {
         Map hashMap = new HashMap();
         hashMap.put("tma_st_appid", Long.toString(this.model.appId));
         return hashMap;

@@ -56,22 +56,22 @@ class ExpandClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public String getStatName() {
+    public String getSlotId() {
         return AppUpdateListAdapter.getSlotTag(this.adapter, this.groupPos, this.childPos);
     }
 
     @Override
-    public int getSceneId() {
+    public int getActionId() {
         return 1206;
     }
 
     @Override
-    public byte[] getExtraData() {
+    public byte[] getRecommendId() {
         return this.model.extraData;
     }
 
     @Override
-    public Map getStatParams() {
+    public Map getExtraData() {
         Map hashMap = new HashMap();
         hashMap.put("tma_st_appid", Long.toString(this.model.appId));
         return hashMap;

@@ -47,12 +47,12 @@ class OpenDetailClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public String getStatName() {
+    public String getSlotId() {
         return this.adapter.getStatTitle(this.position);
     }
 
     @Override
-    public Map getStatParams() {
+    public Map getExtraData() {
         Map hashMap = new HashMap();
         // A null model yields an empty map.
         if (this.model != null) {
@@ -69,7 +69,7 @@ class OpenDetailClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public byte[] getExtraData() {
+    public byte[] getRecommendId() {
         return this.model != null ? this.model.extraData : null;
     }
 }

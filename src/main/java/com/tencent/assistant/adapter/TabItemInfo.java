@@ -20,7 +20,7 @@ public class TabItemInfo {
 
     public Drawable iconDrawable;
 
-    public AssistantTabAdapter$ItemPositionType positionType;
+    public AssistantTabAdapter.ItemPositionType positionType;
 
     public String extraInfo;
 

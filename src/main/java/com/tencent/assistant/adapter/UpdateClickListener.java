@@ -27,22 +27,22 @@ class UpdateClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public String getStatName() {
+    public String getSlotId() {
         return AppUpdateListAdapter.getSlotTag(this.menuListener.adapter, this.menuListener.groupPos, this.menuListener.childPos);
     }
 
     @Override
-    public int getSceneId() {
+    public int getActionId() {
         return 1207;
     }
 
     @Override
-    public byte[] getExtraData() {
+    public byte[] getRecommendId() {
         return this.menuListener.model.extraData;
     }
 
     @Override
-    public Map getStatParams() {
+    public Map getExtraData() {
         Map hashMap = new HashMap();
         hashMap.put("tma_st_appid", Long.toString(this.menuListener.model.appId));
         return hashMap;

@@ -22,7 +22,7 @@ class ForceUpdateCancelListener extends OnTMAParamClickListener {
     /**
      * Same slot tag and action id as NormalUpdateDismissListener.
      */
-    public String getSlotTag() {
+    public String getSlotId() {
         return "03_002";
     }
 

@@ -23,7 +23,7 @@ class ForceUpdateStartListener extends OnTMAParamClickListener {
     /**
      * Same slot tag and action id as NormalUpdateConfirmListener.
      */
-    public String getSlotTag() {
+    public String getSlotId() {
         return "03_001";
     }
 

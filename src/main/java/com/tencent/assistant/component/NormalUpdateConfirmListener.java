@@ -22,7 +22,7 @@ class NormalUpdateConfirmListener extends OnTMAParamClickListener {
         SelfUpdateManager.getInstance().getUpdateRecord().setAccepted(true);
     }
 
-    public String getSlotTag() {
+    public String getSlotId() {
         return "03_001";
     }
 

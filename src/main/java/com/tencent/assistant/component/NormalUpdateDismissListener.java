@@ -23,7 +23,7 @@ class NormalUpdateDismissListener extends OnTMAParamClickListener {
         SelfUpdateManager.getInstance().getUpdateRecord().setAccepted(false);
     }
 
-    public String getSlotTag() {
+    public String getSlotId() {
         return "03_002";
     }
 

@@ -43,8 +43,8 @@ public class PCListLinearLayout extends LinearLayout {
 	 */
 	List pcItems = new ArrayList();
 	
-	private PCListLinearLayout$PCListClickCallback clickCallback;
-	public void setClickCallback(PCListLinearLayout$PCListClickCallback cb){
+	private PCListLinearLayout.PCListClickCallback clickCallback;
+	public void setClickCallback(PCListLinearLayout.PCListClickCallback cb){
 		this.clickCallback = cb;
 	}
 	
@@ -283,5 +283,15 @@ public class PCListLinearLayout extends LinearLayout {
 				itemViews[i].setVisibility(View.GONE);
 			}
 		}
+	}
+
+	/**
+	 * 连接PC项的点击事件回调接口
+	 */
+	public interface PCListClickCallback{
+		/**
+		 * Called on row click, except for rows at status 69904 or 69906.
+		 */
+		void onItemClick(OnlinePCListItemModel item);
 	}
 }

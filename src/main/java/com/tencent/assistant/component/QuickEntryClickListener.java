@@ -51,7 +51,7 @@ class QuickEntryClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public Map getExtraParams() {
+    public Map getExtraData() {
         // "0" while the icon is still animating, "2" otherwise
         String state;
         if (this.iconView.getAnimation() != null) {

@@ -54,7 +54,7 @@ class SecondNavDialogListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public Map getExtraParams() {
+    public Map getExtraData() {
         HashMap hashMap = new HashMap();
         // The app id is reported only when an app model is set; otherwise the map is empty.
         if (this.titleView.appModel != null) {

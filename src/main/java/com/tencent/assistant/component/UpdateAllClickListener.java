@@ -60,9 +60,9 @@ class UpdateAllClickListener extends OnTMAParamClickListener {
             // The dialog is built even when the advice is null.
             UpdateAllConfirmDialog dialog = new UpdateAllConfirmDialog(this, updateInfo, type);
             dialog.showTitle = true;
-            dialog.titleText = AstApp.getInstance().getString(R.string.dialog_updatelist_updateall_title);
+            dialog.title = AstApp.getInstance().getString(R.string.dialog_updatelist_updateall_title);
             dialog.showConfirmText = true;
-            dialog.confirmButtonText = AstApp.getInstance().getString(R.string.dialog_updateall_enter);
+            dialog.rightButtonText = AstApp.getInstance().getString(R.string.dialog_updateall_enter);
             dialog.extraView = this.updateListView.extraView;
             Dialog dl = DialogFactory.createDialog(dialog);
             // The statistics event is sent only when a dialog was actually created.
@@ -73,7 +73,7 @@ class UpdateAllClickListener extends OnTMAParamClickListener {
         }
     }
 
-    public String getSlotTag() {
+    public String getSlotId() {
         return "07_001";
     }
 

@@ -34,7 +34,7 @@ class UpdateIgnoreOpenListener extends OnTMAParamClickListener {
         }
     }
 
-    public String getSlotTag() {
+    public String getSlotId() {
         return "06_001";
     }
 

@@ -23,12 +23,12 @@ class RecommendDialogAction extends DialogConfig{
     }
     
     @Override
-    public void onNegativeClick() {
+    public void onLeftBtnClick() {
         owner.reportStat(windowId, AstApp.getCurrentActivity().getPageId(), "03_002", 200);
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onRightBtnClick() {
         owner.requestAppInfo(matcher.wantRecAppId, matcher.wantRecChannel);
         owner.reportStat(windowId, AstApp.getCurrentActivity().getPageId(), "03_001", 200);
     }

@@ -256,8 +256,8 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
             temp = name != null ? temp.replace("${name}", name) : temp.replace("${name}", "");
         }
         dialogConfig.content = temp;
-        dialogConfig.negativeText = getStringRes(R.string.rec_select_cancel);
-        dialogConfig.positiveText = matcher.positiveTips;
+        dialogConfig.leftButtonText = getStringRes(R.string.rec_select_cancel);
+        dialogConfig.rightButtonText = matcher.positiveTips;
         dialogConfig.cancelable = true;
         return dialogConfig;
     }

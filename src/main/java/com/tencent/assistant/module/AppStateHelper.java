@@ -2,18 +2,18 @@ package com.tencent.assistant.module;
 
 import android.text.TextUtils;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.download.DownloadActions;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo$UIType;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.DownloadManager;
 import com.tencent.assistant.model.ModelWrapper;
 import com.tencent.assistant.model.PluginAppInfo;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.model.SimpleAppModel$CARD_TYPE;
+import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.update.AppUpdateManager;
 import com.tencent.assistant.module.update.UpdateKey;
 import com.tencent.assistant.module.wisedownload.WiseDownloadHelper;
@@ -37,7 +37,7 @@ import java.util.Set;
 
 /**
  * Static helpers that build SimpleAppModel objects from server, download and local data, and
- * compute their AppConst$AppState from download records, installed packages and APK files.
+ * compute their AppConst.AppState from download records, installed packages and APK files.
  */
 public class AppStateHelper {
 
@@ -454,16 +454,16 @@ public class AppStateHelper {
         // Card types 1, 2 and 3 map to NORMAL, QUALITY and SIMPLE; any other value gives UNKNOWN.
         switch (cardItem.type) {
             case 1:
-                appModel.cardType = SimpleAppModel$CARD_TYPE.NORMAL;
+                appModel.cardType = SimpleAppModel.CARD_TYPE.NORMAL;
                 break;
             case 2:
-                appModel.cardType = SimpleAppModel$CARD_TYPE.QUALITY;
+                appModel.cardType = SimpleAppModel.CARD_TYPE.QUALITY;
                 break;
             case 3:
-                appModel.cardType = SimpleAppModel$CARD_TYPE.SIMPLE;
+                appModel.cardType = SimpleAppModel.CARD_TYPE.SIMPLE;
                 break;
             default:
-                appModel.cardType = SimpleAppModel$CARD_TYPE.UNKNOWN;
+                appModel.cardType = SimpleAppModel.CARD_TYPE.UNKNOWN;
                 break;
         }
         return appModel;
@@ -638,21 +638,21 @@ public class AppStateHelper {
      * matching APK file, then DOWNLOAD. Example: minSdkVersion 21 on a device reporting 19 gives
      * SDKUNSUPORT even when a download record exists.
      */
-    public static AppConst$AppState getAppState( SimpleAppModel appModel ) {
+    public static AppConst.AppState getAppState( SimpleAppModel appModel ) {
         if (appModel == null) {
-            return AppConst$AppState.ILLEGAL;
+            return AppConst.AppState.ILLEGAL;
         }
         if (appModel.minSdkVersion > DeviceUtil.getSdkVersion()) {
-            return AppConst$AppState.SDKUNSUPORT;
+            return AppConst.AppState.SDKUNSUPORT;
         }
-        AppConst$AppState rtnState = AppConst$AppState.ILLEGAL;
+        AppConst.AppState rtnState = AppConst.AppState.ILLEGAL;
         DownloadInfo downloadInfo = DownloadManager.getInstance().getDownloadInfo(appModel);
         if (downloadInfo != null) {
             rtnState = getDownloadState(downloadInfo);
         }
         // A record whose state maps to ILLEGAL, such as INIT, does not decide; the checks below
         // run instead.
-        if (rtnState != AppConst$AppState.ILLEGAL) {
+        if (rtnState != AppConst.AppState.ILLEGAL) {
             return rtnState;
         }
         LocalApkInfo localApkInfo = LocalApkManager.getInstance().getLocalApkInfo(appModel.packageName);
@@ -660,54 +660,54 @@ public class AppStateHelper {
             return computeStateWithLocal(appModel, localApkInfo);
         }
         if (LocalApkManager.getInstance().getApkFile(appModel.packageName, appModel.versionCode, appModel.subVersionCode) != null) {
-            return AppConst$AppState.DOWNLOADED;
+            return AppConst.AppState.DOWNLOADED;
         }
-        return AppConst$AppState.DOWNLOAD;
+        return AppConst.AppState.DOWNLOAD;
     }
 
     /**
      * Compares model and installed package by versionCode first, then by subVersionCode.
      */
-    public static AppConst$AppState computeStateWithLocal( SimpleAppModel appModel, LocalApkInfo localInfo ) {
+    public static AppConst.AppState computeStateWithLocal( SimpleAppModel appModel, LocalApkInfo localInfo ) {
         if (appModel == null) {
-            return AppConst$AppState.ILLEGAL;
+            return AppConst.AppState.ILLEGAL;
         }
         if (localInfo == null) {
             if (LocalApkManager.getInstance().getApkFile(appModel.packageName, appModel.versionCode, appModel.subVersionCode) != null) {
-                return AppConst$AppState.DOWNLOADED;
+                return AppConst.AppState.DOWNLOADED;
             }
-            return AppConst$AppState.DOWNLOAD;
+            return AppConst.AppState.DOWNLOAD;
         } else if (localInfo.versionCode < appModel.versionCode) {
             if (LocalApkManager.getInstance().getApkFile(appModel.packageName, appModel.versionCode, appModel.subVersionCode) != null) {
-                return AppConst$AppState.DOWNLOADED;
+                return AppConst.AppState.DOWNLOADED;
             }
             if (AppUpdateManager.getInstance().isUpdatable(appModel.packageName)) {
-                return AppConst$AppState.UPDATE;
+                return AppConst.AppState.UPDATE;
             }
-            return AppConst$AppState.DOWNLOAD;
+            return AppConst.AppState.DOWNLOAD;
         } else if (localInfo.versionCode > appModel.versionCode) {
-            return AppConst$AppState.INSTALLED;
+            return AppConst.AppState.INSTALLED;
         } else {
             // Equal version codes with a zero sub-version on either side are INSTALLED only when
             // both are zero. Example: installed 100/0 against model 100/2 gives DOWNLOADED or
             // DOWNLOAD.
             if (appModel.subVersionCode == 0 || localInfo.subVersionCode == 0) {
                 if (appModel.subVersionCode == 0 && localInfo.subVersionCode == 0) {
-                    return AppConst$AppState.INSTALLED;
+                    return AppConst.AppState.INSTALLED;
                 }
                 if (LocalApkManager.getInstance().getApkFile(appModel.packageName, appModel.versionCode, appModel.subVersionCode) != null) {
-                    return AppConst$AppState.DOWNLOADED;
+                    return AppConst.AppState.DOWNLOADED;
                 }
-                return AppConst$AppState.DOWNLOAD;
+                return AppConst.AppState.DOWNLOAD;
             } else if (localInfo.subVersionCode > appModel.subVersionCode || localInfo.subVersionCode == appModel.subVersionCode) {
-                return AppConst$AppState.INSTALLED;
+                return AppConst.AppState.INSTALLED;
             } else {
-                return AppConst$AppState.UPDATE;
+                return AppConst.AppState.UPDATE;
             }
         }
     }
 
-    public static AppConst$AppState getDownloadState( DownloadInfo downloadInfo ) {
+    public static AppConst.AppState getDownloadState( DownloadInfo downloadInfo ) {
         return computeDownloadState(downloadInfo, false, false);
     }
 
@@ -715,7 +715,7 @@ public class AppStateHelper {
      * Uses the record's own progress when its state matches the requested one, otherwise
      * SimpleDownloadInfo.getProgress.
      */
-    public static int getDownloadProgress( DownloadInfo downloadInfo, AppConst$AppState state ) {
+    public static int getDownloadProgress( DownloadInfo downloadInfo, AppConst.AppState state ) {
         return SimpleDownloadInfo.isStateMatch(downloadInfo, state) ? downloadInfo.progressInfo.progress : SimpleDownloadInfo.getProgress(downloadInfo);
     }
 
@@ -724,9 +724,9 @@ public class AppStateHelper {
      * the APK counts as present. ignoreNewVersion keeps an INSTALLED record INSTALLED without
      * looking at the local package. getDownloadState passes false for both.
      */
-    public static AppConst$AppState computeDownloadState( DownloadInfo downloadInfo, boolean existsOnly, boolean ignoreNewVersion ) {
+    public static AppConst.AppState computeDownloadState( DownloadInfo downloadInfo, boolean existsOnly, boolean ignoreNewVersion ) {
         if (downloadInfo == null) {
-            return AppConst$AppState.ILLEGAL;
+            return AppConst.AppState.ILLEGAL;
         }
         switch (downloadInfo.downloadState) {
             case QUEUING:
@@ -738,12 +738,12 @@ public class AppStateHelper {
                 return computeUiState(downloadInfo, downloadInfo.uiType);
             case INIT:
             case ILLEGAL:
-                return AppConst$AppState.ILLEGAL;
+                return AppConst.AppState.ILLEGAL;
             case INSTALLING:
-                return AppConst$AppState.INSTALLING;
+                return AppConst.AppState.INSTALLING;
             case INSTALLED:
                 if (ignoreNewVersion) {
-                    return AppConst$AppState.INSTALLED;
+                    return AppConst.AppState.INSTALLED;
                 }
                 // An INSTALLED record is checked again against the local package info, so the
                 // record's own state alone does not decide.
@@ -751,7 +751,7 @@ public class AppStateHelper {
                 if (newLocalInfo != null) {
                     if (downloadInfo.versionCode == newLocalInfo.versionCode) {
                         if (downloadInfo.subVersionCode == newLocalInfo.subVersionCode) {
-                            return AppConst$AppState.INSTALLED;
+                            return AppConst.AppState.INSTALLED;
                         }
                         // With equal version codes, a zero sub-version on either side gives
                         // DOWNLOADED or DOWNLOAD, never INSTALLED. Example: record 100/0 against
@@ -759,33 +759,33 @@ public class AppStateHelper {
                         // existsOnly is set.
                         if (downloadInfo.subVersionCode == 0 || newLocalInfo.subVersionCode == 0) {
                             if (existsOnly || downloadInfo.isFinished()) {
-                                return AppConst$AppState.DOWNLOADED;
+                                return AppConst.AppState.DOWNLOADED;
                             }
-                            return AppConst$AppState.DOWNLOAD;
+                            return AppConst.AppState.DOWNLOAD;
                         } else if (downloadInfo.subVersionCode > newLocalInfo.subVersionCode) {
                             if (existsOnly || downloadInfo.isFinished()) {
-                                return AppConst$AppState.DOWNLOADED;
+                                return AppConst.AppState.DOWNLOADED;
                             }
-                            return AppConst$AppState.DOWNLOAD;
+                            return AppConst.AppState.DOWNLOAD;
                         } else {
-                            return AppConst$AppState.INSTALLED;
+                            return AppConst.AppState.INSTALLED;
                         }
                     } else if (downloadInfo.versionCode <= newLocalInfo.versionCode) {
-                        return AppConst$AppState.INSTALLED;
+                        return AppConst.AppState.INSTALLED;
                     } else {
                         LocalApkInfo localApkInfoExt = LocalApkManager.getInstance().getApkFile(downloadInfo.packageName, downloadInfo.versionCode, downloadInfo.subVersionCode);
                         if (existsOnly || downloadInfo.isFinished() || localApkInfoExt != null) {
-                            return AppConst$AppState.DOWNLOADED;
+                            return AppConst.AppState.DOWNLOADED;
                         }
-                        return AppConst$AppState.UPDATE;
+                        return AppConst.AppState.UPDATE;
                     }
                 } else if (existsOnly || downloadInfo.isFinished() || LocalApkManager.getInstance().getApkFile(downloadInfo.packageName, downloadInfo.versionCode, downloadInfo.subVersionCode) != null) {
-                    return AppConst$AppState.DOWNLOADED;
+                    return AppConst.AppState.DOWNLOADED;
                 } else {
                     if (AppUpdateManager.getInstance().isUpdatable(downloadInfo.packageName)) {
-                        return AppConst$AppState.UPDATE;
+                        return AppConst.AppState.UPDATE;
                     }
-                    return AppConst$AppState.DOWNLOAD;
+                    return AppConst.AppState.DOWNLOAD;
                 }
             // SUCC compares with the local package like INSTALLED does, but a missing package
             // gives DOWNLOADED or DOWNLOAD, never UPDATE.
@@ -793,43 +793,43 @@ public class AppStateHelper {
                 LocalApkInfo localApkInfo = LocalApkManager.getInstance().getLocalApkInfo(downloadInfo.packageName);
                 if (localApkInfo == null || downloadInfo.versionCode != localApkInfo.versionCode) {
                     if (localApkInfo != null && downloadInfo.versionCode < localApkInfo.versionCode) {
-                        return AppConst$AppState.INSTALLED;
+                        return AppConst.AppState.INSTALLED;
                     }
                     // After the two checks above, this condition holds only when nothing is
                     // installed; a record newer than the installed version falls to the else
                     // branch and can become UPDATE.
                     if (localApkInfo == null || downloadInfo.versionCode <= localApkInfo.versionCode) {
                         if (existsOnly || downloadInfo.isFinished() || LocalApkManager.getInstance().getApkFile(downloadInfo.packageName, downloadInfo.versionCode, downloadInfo.subVersionCode) != null) {
-                            return AppConst$AppState.DOWNLOADED;
+                            return AppConst.AppState.DOWNLOADED;
                         }
-                        return AppConst$AppState.DOWNLOAD;
+                        return AppConst.AppState.DOWNLOAD;
                     } else if (existsOnly || downloadInfo.isFinished() || LocalApkManager.getInstance().getApkFile(downloadInfo.packageName, downloadInfo.versionCode, downloadInfo.subVersionCode) != null) {
-                        return AppConst$AppState.DOWNLOADED;
+                        return AppConst.AppState.DOWNLOADED;
                     } else {
-                        return AppConst$AppState.UPDATE;
+                        return AppConst.AppState.UPDATE;
                     }
                 } else if (downloadInfo.subVersionCode == localApkInfo.subVersionCode) {
-                    return AppConst$AppState.INSTALLED;
+                    return AppConst.AppState.INSTALLED;
                 } else {
                     // With equal version codes, a zero sub-version on either side or a higher
                     // record sub-version gives DOWNLOADED or DOWNLOAD, and a lower one gives
                     // INSTALLED. These branches check no APK file, only existsOnly and isFinished.
                     if (downloadInfo.subVersionCode == 0 || localApkInfo.subVersionCode == 0) {
                         if (existsOnly || downloadInfo.isFinished()) {
-                            return AppConst$AppState.DOWNLOADED;
+                            return AppConst.AppState.DOWNLOADED;
                         }
-                        return AppConst$AppState.DOWNLOAD;
+                        return AppConst.AppState.DOWNLOAD;
                     } else if (downloadInfo.subVersionCode > localApkInfo.subVersionCode) {
                         if (existsOnly || downloadInfo.isFinished()) {
-                            return AppConst$AppState.DOWNLOADED;
+                            return AppConst.AppState.DOWNLOADED;
                         }
-                        return AppConst$AppState.DOWNLOAD;
+                        return AppConst.AppState.DOWNLOAD;
                     } else {
-                        return AppConst$AppState.INSTALLED;
+                        return AppConst.AppState.INSTALLED;
                     }
                 }
             default:
-                return AppConst$AppState.ILLEGAL;
+                return AppConst.AppState.ILLEGAL;
         }
     }
 
@@ -837,10 +837,10 @@ public class AppStateHelper {
      * Null gives DOWNLOAD here, unlike ILLEGAL in the other state methods; computeDownloadState
      * never passes null.
      */
-    private static AppConst$AppState computeUiState( DownloadInfo downloadInfo, SimpleDownloadInfo$UIType downloadUiType ) {
+    private static AppConst.AppState computeUiState( DownloadInfo downloadInfo, SimpleDownloadInfo.UIType downloadUiType ) {
         boolean hasNewVersion = false;
         if (downloadInfo == null) {
-            return AppConst$AppState.DOWNLOAD;
+            return AppConst.AppState.DOWNLOAD;
         }
         LocalApkInfo newLocalInfo = LocalApkManager.getInstance().getLocalApkInfo(downloadInfo.packageName);
         // hasNewVersion stays false when the package is not installed, so a pre-download record
@@ -855,47 +855,47 @@ public class AppStateHelper {
                 // The same rule repeats for every state below.
                 if (DownloadInfo.isPreDownloadType(downloadUiType)) {
                     if (hasNewVersion) {
-                        return AppConst$AppState.UPDATE;
+                        return AppConst.AppState.UPDATE;
                     }
-                    return AppConst$AppState.DOWNLOAD;
+                    return AppConst.AppState.DOWNLOAD;
                 }
-                return AppConst$AppState.QUEUING;
+                return AppConst.AppState.QUEUING;
             case DOWNLOADING:
                 if (DownloadInfo.isPreDownloadType(downloadUiType)) {
                     if (hasNewVersion) {
-                        return AppConst$AppState.UPDATE;
+                        return AppConst.AppState.UPDATE;
                     }
-                    return AppConst$AppState.DOWNLOAD;
+                    return AppConst.AppState.DOWNLOAD;
                 }
-                return AppConst$AppState.DOWNLOADING;
+                return AppConst.AppState.DOWNLOADING;
             case PAUSED:
                 if (DownloadInfo.isPreDownloadType(downloadUiType)) {
                     if (hasNewVersion) {
-                        return AppConst$AppState.UPDATE;
+                        return AppConst.AppState.UPDATE;
                     }
-                    return AppConst$AppState.DOWNLOAD;
+                    return AppConst.AppState.DOWNLOAD;
                 }
-                return AppConst$AppState.PAUSED;
+                return AppConst.AppState.PAUSED;
             case FAIL:
                 if (DownloadInfo.isPreDownloadType(downloadUiType)) {
                     if (hasNewVersion) {
-                        return AppConst$AppState.UPDATE;
+                        return AppConst.AppState.UPDATE;
                     }
-                    return AppConst$AppState.DOWNLOAD;
+                    return AppConst.AppState.DOWNLOAD;
                 }
-                return AppConst$AppState.FAIL;
+                return AppConst.AppState.FAIL;
             case COMPLETE:
                 if (DownloadInfo.isPreDownloadType(downloadUiType)) {
                     if (hasNewVersion) {
-                        return AppConst$AppState.UPDATE;
+                        return AppConst.AppState.UPDATE;
                     }
-                    return AppConst$AppState.DOWNLOAD;
+                    return AppConst.AppState.DOWNLOAD;
                 }
                 // A COMPLETE record that is not a pre-download is still shown as DOWNLOADING, not
                 // DOWNLOADED.
-                return AppConst$AppState.DOWNLOADING;
+                return AppConst.AppState.DOWNLOADING;
             default:
-                return AppConst$AppState.ILLEGAL;
+                return AppConst.AppState.ILLEGAL;
         }
     }
 
@@ -948,44 +948,44 @@ public class AppStateHelper {
         DownloadActions.startDownload(downloadInfo);
     }
 
-    public static AppConst$AppState getPluginState( DownloadInfo downloadInfo, PluginAppInfo appInfo, PluginInfo info ) {
+    public static AppConst.AppState getPluginState( DownloadInfo downloadInfo, PluginAppInfo appInfo, PluginInfo info ) {
         if (downloadInfo == null) {
-            return AppConst$AppState.ILLEGAL;
+            return AppConst.AppState.ILLEGAL;
         }
         // A PLUGIN_PREDOWNLOAD record ignores its download state. The result is UPDATE only when
         // appInfo.version is greater than info.getVersion(), otherwise DOWNLOAD, including when
         // either is null.
-        if (downloadInfo.uiType == SimpleDownloadInfo$UIType.PLUGIN_PREDOWNLOAD) {
+        if (downloadInfo.uiType == SimpleDownloadInfo.UIType.PLUGIN_PREDOWNLOAD) {
             if (appInfo != null && info != null && appInfo.version > info.getVersion()) {
-                return AppConst$AppState.UPDATE;
+                return AppConst.AppState.UPDATE;
             }
-            return AppConst$AppState.DOWNLOAD;
+            return AppConst.AppState.DOWNLOAD;
         }
         switch (downloadInfo.downloadState) {
             case QUEUING:
-                return AppConst$AppState.QUEUING;
+                return AppConst.AppState.QUEUING;
             case DOWNLOADING:
-                return AppConst$AppState.DOWNLOADING;
+                return AppConst.AppState.DOWNLOADING;
             case PAUSED:
-                return AppConst$AppState.PAUSED;
+                return AppConst.AppState.PAUSED;
             case FAIL:
-                return AppConst$AppState.FAIL;
+                return AppConst.AppState.FAIL;
             case COMPLETE:
             // Unlike computeUiState, COMPLETE counts as DOWNLOADED here.
             case SUCC:
-                return AppConst$AppState.DOWNLOADED;
+                return AppConst.AppState.DOWNLOADED;
             case INIT:
                 // INIT treats any version difference as UPDATE, older or newer, unlike the
                 // strictly-greater check above.
                 if (appInfo != null && info != null && appInfo.version != info.getVersion()) {
-                    return AppConst$AppState.UPDATE;
+                    return AppConst.AppState.UPDATE;
                 }
-                return AppConst$AppState.DOWNLOAD;
+                return AppConst.AppState.DOWNLOAD;
             case INSTALLED:
-                return AppConst$AppState.INSTALLED;
+                return AppConst.AppState.INSTALLED;
             // Every other state, including INSTALLING, is shown as DOWNLOAD.
             default:
-                return AppConst$AppState.DOWNLOAD;
+                return AppConst.AppState.DOWNLOAD;
         }
     }
 }

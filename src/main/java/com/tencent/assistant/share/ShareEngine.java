@@ -128,7 +128,7 @@ public class ShareEngine extends BaseEngine
    */
   private void addDialogRef() {
     DialogConfig option = new DialogConfig();
-    option.message = "";
+    option.content = "";
     option.cancelable = true;
     WeakReference dialogRef = new WeakReference(DialogFactory.showDialog(option));
     dialogs.add(dialogRef);

@@ -51,7 +51,7 @@ class SelfUpdateToggleListener extends OnTMAParamClickListener {
 	}
 	
 	@Override
-	public Map getExtraParams() {
-		return super.getExtraParams();
+	public Map getExtraData() {
+		return super.getExtraData();
 	}
 }

@@ -43,7 +43,7 @@ class SmartcardAppListActionListener extends OnTMAParamClickListener {
     }
 
     @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
-    public Map getExtraParams() {
+    public Map getExtraData() {
         HashMap hashMap = new HashMap();
         hashMap.put("tma_st_appid", Long.toString(this.appModel.appId));
         // Extra data always comes from index 0, not from position. Only the slot id varies by row.
@@ -52,7 +52,7 @@ class SmartcardAppListActionListener extends OnTMAParamClickListener {
     }
 
     @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
-    public byte[] getStatData() {
+    public byte[] getRecommendId() {
         // Null when the model carries no stat data.
         if (this.appModel.statData != null) {
             return this.appModel.statData;

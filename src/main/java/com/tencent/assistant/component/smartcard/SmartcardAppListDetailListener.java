@@ -40,7 +40,7 @@ class SmartcardAppListDetailListener extends OnTMAParamClickListener {
     }
 
     @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
-    public Map getExtraParams() {
+    public Map getExtraData() {
         HashMap hashMap = new HashMap();
         hashMap.put("tma_st_appid", Long.toString(this.appModel.appId));
         // Extra data always comes from index 0.

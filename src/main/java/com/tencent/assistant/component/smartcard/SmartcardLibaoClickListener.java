@@ -48,7 +48,7 @@ class SmartcardLibaoClickListener extends OnTMAParamClickListener {
     }
 
     @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
-    public Map getExtraParams() {
+    public Map getExtraData() {
         HashMap hashMap = new HashMap();
         // Only the extra data from index 0 is sent. Unlike the app listeners, no app id is
         // included.

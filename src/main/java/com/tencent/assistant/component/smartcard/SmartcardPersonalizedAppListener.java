@@ -43,13 +43,13 @@ class SmartcardPersonalizedAppListener extends OnTMAParamClickListener {
     }
 
     @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
-    public byte[] getStatData() {
+    public byte[] getRecommendId() {
         // Always null. This card sends no per-app stat data, even when the model carries some.
         return null;
     }
 
     @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
-    public Map getExtraParams() {
+    public Map getExtraData() {
         HashMap hashMap = new HashMap();
         hashMap.put("tma_st_appid", Long.toString(this.appModel.appId));
         // Extra data comes from index 0 for every row; only the slot id depends on position.

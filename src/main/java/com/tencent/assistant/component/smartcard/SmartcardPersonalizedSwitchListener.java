@@ -44,7 +44,7 @@ class SmartcardPersonalizedSwitchListener extends OnTMAParamClickListener {
     }
 
     @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
-    public Map getExtraParams() {
+    public Map getExtraData() {
         HashMap hashMap = new HashMap();
         hashMap.put("tma_st_extradata", this.personalizedItem.getExtraData(0));
         return hashMap;

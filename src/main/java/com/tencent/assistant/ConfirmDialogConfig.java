@@ -1,0 +1,13 @@
+package com.tencent.assistant;
+
+/**
+ * Confirm and cancel callbacks of a confirm dialog.
+ */
+public class ConfirmDialogConfig {
+
+    public void onConfirm() {
+    }
+
+    public void onCancel() {
+    }
+}

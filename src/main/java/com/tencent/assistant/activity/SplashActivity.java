@@ -1,0 +1,49 @@
+package com.tencent.assistant.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+
+import com.tencent.qrom.tms.appstore.R;
+
+/**
+ * 闪屏：显示片刻后跳到主界面；界面不在前台时不跳，回到前台再跳
+ */
+public class SplashActivity extends BaseActivity {
+
+    /** 闪屏显示的时间 */
+    static final long SPLASH_TIME = 1500;
+
+    boolean canJump;
+    boolean hasJumped;
+    private long shownAt;
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash);
+        shownAt = SystemClock.uptimeMillis();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        canJump = true;
+        long left = SPLASH_TIME - (SystemClock.uptimeMillis() - shownAt);
+        handler.postDelayed(new SplashCheckTask(this), Math.max(0, left));
+    }
+
+    @Override
+    protected void onPause() {
+        canJump = false;
+        super.onPause();
+    }
+
+    void jumpToMain() {
+        hasJumped = true;
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.assistant.utils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 在一个小线程池里执行临时的后台任务
+ */
+public class TemporaryThreadManager {
+
+    private static TemporaryThreadManager sInstance;
+
+    private final ExecutorService executor = Executors.newFixedThreadPool(3);
+
+    private TemporaryThreadManager() {
+    }
+
+    public static synchronized TemporaryThreadManager get() {
+        if (sInstance == null) {
+            sInstance = new TemporaryThreadManager();
+        }
+        return sInstance;
+    }
+
+    public void start(Runnable task) {
+        executor.execute(task);
+    }
+}
