@@ -1,0 +1,40 @@
+package com.tencent.assistant.activity.protocol.jce.MiniGame;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+/** Wrapper of every mini-game request: command id and encoded GameCmd*Req (body and data name one payload). */
+public final class GetMiniGameCmdRequest extends JceStruct {
+    private static final byte[] cache_body = new byte[1];
+
+    /** Command (500..514, 900). */
+    public int cmdId = 0;
+    /** Encoded GameCmd*Req. */
+    public byte[] body = null;
+    /** Same payload as body (name used by JceEncoder.encode callers); writeTo sends whichever is set. */
+    public byte[] data = null;
+
+    public GetMiniGameCmdRequest() {
+    }
+
+    public void setData(byte[] data) {
+        this.data = data;
+    }
+
+    @Override
+    public void writeTo(JceOutputStream os) {
+        os.write(cmdId, 0);
+        byte[] payload = body != null ? body : data;
+        if (payload != null) {
+            os.write(payload, 1);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream is) {
+        cmdId = is.read(cmdId, 0, false);
+        body = (byte[]) is.read(cache_body, 1, false);
+        data = body;
+    }
+}

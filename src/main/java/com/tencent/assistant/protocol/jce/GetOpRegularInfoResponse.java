@@ -1,0 +1,19 @@
+package com.tencent.assistant.protocol.jce;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+/** Regular operation info response, cached by ResponseCache; callers read or write no fields. */
+public final class GetOpRegularInfoResponse extends JceStruct {
+    public GetOpRegularInfoResponse() {
+    }
+
+    @Override
+    public void writeTo(JceOutputStream os) {
+    }
+
+    @Override
+    public void readFrom(JceInputStream is) {
+    }
+}

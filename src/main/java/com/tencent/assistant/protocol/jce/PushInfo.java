@@ -1,0 +1,34 @@
+package com.tencent.assistant.protocol.jce;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+/** One pushed message: its id and show type (1 to 6 go to the notification list). */
+public final class PushInfo extends JceStruct {
+    public long id = 0;
+    public byte showType = 0;
+
+    public PushInfo() {
+    }
+
+    public long getId() {
+        return this.id;
+    }
+
+    public byte getShowType() {
+        return this.showType;
+    }
+
+    @Override
+    public void writeTo(JceOutputStream os) {
+        os.write(this.id, 0);
+        os.write(this.showType, 1);
+    }
+
+    @Override
+    public void readFrom(JceInputStream is) {
+        this.id = is.read(this.id, 0, false);
+        this.showType = is.read(this.showType, 1, false);
+    }
+}

@@ -1,0 +1,27 @@
+package com.tencent.assistant.protocol.jce;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+/** One tag in a category's tag bar: its tag id. */
+public final class TagGroup extends JceStruct {
+    public long tagId = 0;
+
+    public TagGroup() {
+    }
+
+    public long getTagId() {
+        return this.tagId;
+    }
+
+    @Override
+    public void writeTo(JceOutputStream os) {
+        os.write(this.tagId, 0);
+    }
+
+    @Override
+    public void readFrom(JceInputStream is) {
+        this.tagId = is.read(this.tagId, 0, false);
+    }
+}
