@@ -10,6 +10,9 @@ import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.activity.MainActivity;
 import com.tencent.assistant.event.EventDispatcher;
+import com.tencent.assistant.manager.DownloadManager;
+import com.tencent.assistant.manager.SelfUpdateManager;
+import com.tencent.assistant.manager.StatReportManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,22 +26,24 @@ public class AstApp extends Application {
     private static BaseActivity sCurrentActivity;
     private static boolean sStarted;
 
-    /** 启动后第一个界面执行一次：记下本次启动时间 */
+    /** 启动后第一个界面执行一次：记下本次启动时间，开始收集统计 */
     private static final Runnable sStartTask = new Runnable() {
         @Override
         public void run() {
             if (!sStarted) {
                 sStarted = true;
                 SettingsManager.getInstance().put("last_launch_time", System.currentTimeMillis());
+                StatReportManager.getInstance();
             }
         }
     };
 
-    /** 主界面启动后在工作线程执行：加载设置 */
+    /** 主界面启动后在工作线程执行：载入下载记录，检查自更新 */
     private static final Runnable sInitTask = new Runnable() {
         @Override
         public void run() {
-            SettingsManager.getInstance();
+            DownloadManager.getInstance();
+            SelfUpdateManager.getInstance();
         }
     };
 

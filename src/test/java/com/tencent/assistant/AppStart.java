@@ -3,6 +3,8 @@ package com.tencent.assistant;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.tencent.assistant.server.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -10,7 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app as the phone would: the manifest's launcher with the real Application, follows
+ * Starts the stand-in server and points the app's server setting at it, then starts the app as the
+ * phone would: the manifest's launcher with the real Application, follows
  * each screen's jump, prints the screens reached and writes a PNG of each under target/screens.
  * Run it with the start command in README.md.
  */
@@ -21,6 +24,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Host.prepare();
+        StandInServer server = Host.startServer();
         Intent intent = Host.launcherIntent();
         for (int step = 0; intent != null && step < 5; step++) {
             @SuppressWarnings("unchecked")
@@ -36,5 +40,7 @@ public class AppStart {
             }
             System.out.println("reached " + name + " -> target/screens/" + name + ".png");
         }
+        System.out.println("stand-in server answered " + server.getRequestCounts());
+        server.stop();
     }
 }

@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.tencent.assistant.server.StandInServer;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,6 +35,14 @@ public final class Host {
         Class<?> ff = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
         Object off = Proxy.newProxyInstance(ff.getClassLoader(), new Class<?>[] {ff}, (p, m, a) -> Boolean.FALSE);
         ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS", off);
+    }
+
+    /** Starts the stand-in server on a free port and points the app's server setting at it. */
+    public static StandInServer startServer() throws Exception {
+        StandInServer server = new StandInServer(0);
+        server.start();
+        SettingsManager.getInstance().setServerAddress(server.getAddress());
+        return server;
     }
 
     /** The launcher intent that the manifest declares. */

@@ -26,8 +26,8 @@ class DActivityDownloadClickListener implements View.OnClickListener {
         simpleAppModel.patchSize = 0L;
         simpleAppModel.signatureMd5 = "";
         simpleAppModel.publishTime = 1397799450L;
-        simpleAppModel.downloadUrl = "http://downloads.example/16891/20B585EA18AFCFECC82A281456287A8D.apk?fsname=com%2Edianping%2Ev1%5F6%2E5%2E2%5F652.apk";
-        simpleAppModel.name = "\u5927\u4f17\u70b9\u8bc4";
+        simpleAppModel.apkDownloadUrl = "http://downloads.example/16891/20B585EA18AFCFECC82A281456287A8D.apk?fsname=com%2Edianping%2Ev1%5F6%2E5%2E2%5F652.apk";
+        simpleAppModel.appName = "\u5927\u4f17\u70b9\u8bc4";
         simpleAppModel.rating = 0.0d;
         simpleAppModel.downloadCount = 10000L;
         simpleAppModel.newFeature = "\u5fae\u4fe1\u767b\u9646bug\u4fee\u590d";
@@ -36,7 +36,7 @@ class DActivityDownloadClickListener implements View.OnClickListener {
         simpleAppModel.packageName = "com.dianping.v1";
         simpleAppModel.versionCode = 652;
         simpleAppModel.versionName = "6.5.2";
-        DownloadInfo info = DownloadInfo.fromModel(simpleAppModel, new StatInfo());
+        DownloadInfo info = DownloadInfo.create(simpleAppModel, new StatInfo());
         DownloadActions.init(info);
         if (info != null) {
             info.downloadState = SimpleDownloadInfo.DownloadState.SUCC;

@@ -85,12 +85,12 @@ public class GameCategoryTabListActivity extends GameTabListBaseActivity {
 				popularListener);
 		popularPage.setPageListener(pageListener);
 
-		rankingAdapter = new AppAdapter(this, rankingPage, rankingEngine.getAppList());
+		rankingAdapter = new AppAdapter(this, rankingPage, rankingEngine.getItems());
 		rankingAdapter
 				.setStatParams(202101, -100L, "04_");
 		rankingAdapter.setListType(AppAdapter.ListType.LISTTYPENORMAL);
 
-		popularAdapter = new AppAdapter(this, popularPage, popularEngine.getAppList());
+		popularAdapter = new AppAdapter(this, popularPage, popularEngine.getItems());
 		popularAdapter.setStatParams(202102, -100L,
 				"05_");
 		popularAdapter.setListType(AppAdapter.ListType.LISTTYPEGAMESORT);

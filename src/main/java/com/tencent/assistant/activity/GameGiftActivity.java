@@ -30,7 +30,7 @@ import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.download.DownloadActionHelper;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.js.JsBridge;
-import com.tencent.assistant.manager.DownloadInfoManager;
+import com.tencent.assistant.manager.DownloadManager;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.module.AppStateHelper;
@@ -353,7 +353,7 @@ public class GameGiftActivity extends BaseActivity {
 	// shared statInfo only when a new one is created. tmaParams is overwritten on every call.
 	private void handleAppAction(SimpleAppModel appModel, String tmaParams) {
 		if (null != appModel) {
-			DownloadInfo dai = DownloadInfoManager.getInstance().getDownloadInfo(appModel);
+			DownloadInfo dai = DownloadManager.getInstance().getDownloadInfo(appModel);
 			if (null == dai) {
 				statInfo.appId = appModel.appId;
 				dai = DownloadInfo.create(appModel, statInfo);

@@ -27,7 +27,7 @@ import com.tencent.assistant.component.RatingView;
 import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.download.DownloadActionHelper;
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.manager.DownloadInfoManager;
+import com.tencent.assistant.manager.DownloadManager;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.module.AppStateHelper;
@@ -305,7 +305,7 @@ public class GameInfoDetailActivity extends BaseActivity {
 	// created, while tmaParams is refreshed on every call.
 	private void handleAppAction(SimpleAppModel appModel, String tmaParams) {
 		if (null != appModel) {
-			DownloadInfo dai = DownloadInfoManager.getInstance().getDownloadInfo(appModel);
+			DownloadInfo dai = DownloadManager.getInstance().getDownloadInfo(appModel);
 			if (null == dai) {
 				statInfo.appId = appModel.appId;
 				dai = DownloadInfo.create(appModel, statInfo);

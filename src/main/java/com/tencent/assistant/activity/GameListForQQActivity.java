@@ -53,7 +53,7 @@ public class GameListForQQActivity extends GameListBaseActivity {
 		listView.addHeaderView(headView);
 		
 		// engine must already be a GameListEngine here, or the cast fails.
-		adapter = new AppAdapter(this, listView, ((GameListEngine) engine).isCancelled());
+		adapter = new AppAdapter(this, listView, ((GameListEngine) engine).getItems());
 		((AppAdapter) adapter).setStatParams(202101, -100L, "04_");
 		listView.setAdapter(adapter);
 		

@@ -19,6 +19,6 @@ class MainLocalResListener extends ApkScanListenerAdapter {
     public void onApkListLoaded(List localCacheList) {
         // Only the loaded list is forwarded, null included. Other scan events use the adapter
         // defaults.
-        MainActivity.access$1200(activity, localCacheList);
+        activity.onLocalApkListLoaded(localCacheList);
     }
 }

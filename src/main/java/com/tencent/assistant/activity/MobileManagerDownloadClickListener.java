@@ -34,35 +34,35 @@ class MobileManagerDownloadClickListener extends OnTMAParamClickListener {
         // page.
         StatInfo statInfo = new StatInfo();
         if (info != null && info.isChanged(handler.activity.appModel)) {
-            DownloadManager.getInstance().removeDownloadInfo(info.downloadTicket);
+            DownloadManager.getInstance().deleteDownload(info.downloadTicket);
             info = null;
         }
         if (info == null) {
             info = DownloadInfo.create(handler.activity.appModel, statInfo);
         }
         info.updateStatInfo(handler.activity.getPageId(), statInfo);
-        AppConst.AppState state = AppStateHelper.getAppState(info, true, false);
+        AppConst.AppState state = AppStateHelper.computeDownloadState(info, true, false);
         // States not listed fall through with no action.
         switch (state) {
             case DOWNLOAD:
             case UPDATE:
                 // 下载应用
-                DownloadActions.start(info);
+                DownloadActions.startDownload(info);
                 break;
             case DOWNLOADING:
             case QUEUING:
                 // 暂停下载
-                DownloadActions.pause(info.downloadTicket);
+                DownloadActions.pauseDownload(info.downloadTicket);
                 break;
             case PAUSED:
                 // 继续下载
-                DownloadActions.resume(info);
+                DownloadActions.resumeDownload(info);
                 break;
 
             case DOWNLOADED:
                 // 安装应用
                 if (info.isFileValid()) {
-                    DownloadActions.install(info);
+                    DownloadActions.installApk(info);
                 } else {
                     DialogConfig dialogConfig = MobileManagerInstallActivity.access$800(handler.activity, info);
                     if (dialogConfig != null) {
@@ -73,7 +73,7 @@ class MobileManagerDownloadClickListener extends OnTMAParamClickListener {
             case ILLEGAL:
             case FAIL:
                 // 重新下载
-                DownloadActions.start(info);
+                DownloadActions.startDownload(info);
                 break;
             case INSTALLING:
                 // During install or uninstall a click only shows a toast.
@@ -96,7 +96,7 @@ class MobileManagerDownloadClickListener extends OnTMAParamClickListener {
     public int getActionId() {
         // The action id follows the model's state at click time.
         StatCodeMapper codeMapper = StatCodeMapper.getInstance();
-        return codeMapper.getStatCode(AppStateHelper.getModelState(handler.activity.appModel));
+        return codeMapper.getStatCode(AppStateHelper.getAppState(handler.activity.appModel));
     }
 
 }

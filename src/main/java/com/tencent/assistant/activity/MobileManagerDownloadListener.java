@@ -36,7 +36,7 @@ class MobileManagerDownloadListener extends DialogConfig {
         // 继续下载
         task.extraData = null;
         // extraData is cleared before the restart. A toast then confirms the task was added.
-        DownloadActions.start(task);
+        DownloadActions.startDownload(task);
         Toast.makeText(installActivity.context, installActivity.context.getResources().getString(R.string.down_add_tips),
                     Toast.LENGTH_SHORT).show();
     }

@@ -56,14 +56,14 @@ class MobileManagerInstallHandler extends Handler {
                 // Cached download info is dropped and recreated when the app model has changed, so
                 // the button reflects the current model.
                 if (info != null && info.isChanged(activity.appModel)) {
-                    DownloadManager.getInstance().removeDownloadInfo(info.downloadTicket);
+                    DownloadManager.getInstance().deleteDownload(info.downloadTicket);
                     info = null;
                 }
                 if (info == null) {
                     info = DownloadInfo.create(activity.appModel, statInfo);
                 }
                 info.updateStatInfo(activity.getPageId(), statInfo);
-                AppConst.AppState state = AppStateHelper.getAppState(info, true, false);
+                AppConst.AppState state = AppStateHelper.computeDownloadState(info, true, false);
                 // Other states keep the button's existing text.
                 if (state == AppConst.AppState.DOWNLOADED) {
                     activity.downloadButton.setButtonText(activity.context.getResources().getString(R.string.appbutton_install));

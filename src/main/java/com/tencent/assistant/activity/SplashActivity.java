@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 
+import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
@@ -25,6 +26,8 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
         shownAt = SystemClock.uptimeMillis();
+        TemporaryThreadManager.get().start(new SplashLaunchTask(this));
+        TemporaryThreadManager.get().start(new SplashStatTask(this));
     }
 
     @Override

@@ -44,8 +44,8 @@ class AppUpdateDownloadClickListener extends OnTMAParamClickListener {
         StatInfo statInfo = new StatInfo(this.appModel.apkId, this.sourceScene, 0L, null, 0L);
         int pageId = this.adapter.getPageId();
         // A stale download record is removed so that a fresh one is created below
-        if (downloadInfo != null && downloadInfo.needsRecreate(this.appModel)) {
-            DownloadManager.getInstance().removeDownload(downloadInfo.downloadTicket);
+        if (downloadInfo != null && downloadInfo.isChanged(this.appModel)) {
+            DownloadManager.getInstance().deleteDownload(downloadInfo.downloadTicket);
             downloadInfo = null;
         }
         // A new record gets downloadMode 1; a reused record keeps its own mode.
@@ -54,7 +54,7 @@ class AppUpdateDownloadClickListener extends OnTMAParamClickListener {
             downloadInfo.downloadMode = 1;
         }
         // Stat data is refreshed on every click, for reused records too.
-        downloadInfo.updateStat(DensityUtil.convert(this.adapter.context, pageId, false), statInfo);
+        downloadInfo.updateStatInfo(DensityUtil.convert(this.adapter.context, pageId, false), statInfo);
         this.adapter.handleDownloadClick(this.appModel);
         AppState state = AppStateHelper.getAppState(this.appModel);
         // The state is read after handleDownloadClick; states not listed fall to default and do

@@ -171,7 +171,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
                 	// An app that now has a local APK, or that has a pendingSizes entry (added in
                 	// bindAppItem while queued, downloading, downloaded or installing), stays
                 	// listed even though it is absent from the incoming list.
-                	boolean installSuccess = LocalApkManager.getInstance().getLocalApk(tmp.packageName) != null;
+                	boolean installSuccess = LocalApkManager.getInstance().getLocalApkInfo(tmp.packageName) != null;
                 	boolean installing = pendingSizes != null && pendingSizes.indexOfKey(tmp.packageName.hashCode()) >= 0;
                     if (!installSuccess && !installing) {
                         iter.remove();
@@ -669,7 +669,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
             // detailArea; a full update shows only sizeText. In both cases, when either
             // WiseDownloadHelper check passes, the size is replaced by the update_info_zero string
             // in the apk_zero_size color.
-            if (model.isPatchUpdate()) {
+            if (model.hasPatch()) {
                 holder.detailArea.setVisibility(View.VISIBLE);
                 holder.sizeText.setVisibility(View.GONE);
                 holder.countText.setText(FileSizeUtils.formatSize(model.fileSize));

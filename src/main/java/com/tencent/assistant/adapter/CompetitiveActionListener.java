@@ -53,6 +53,6 @@ class CompetitiveActionListener extends OnTMAParamClickListener {
 
     @Override
     public byte[] getRecommendId() {
-        return this.model.extraData;
+        return this.model.recommendId;
     }
 }

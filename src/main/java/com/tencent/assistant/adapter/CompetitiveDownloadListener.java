@@ -53,6 +53,6 @@ class CompetitiveDownloadListener extends OnTMAParamClickListener {
 
     @Override
     public byte[] getRecommendId() {
-        return this.model.extraData;
+        return this.model.recommendId;
     }
 }

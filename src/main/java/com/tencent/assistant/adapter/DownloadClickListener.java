@@ -47,7 +47,7 @@ class DownloadClickListener extends OnTMAParamClickListener {
 
     @Override
     public byte[] getRecommendId() {
-        return this.model.extraData;
+        return this.model.recommendId;
     }
 
     @Override

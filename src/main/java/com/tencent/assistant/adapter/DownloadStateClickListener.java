@@ -52,7 +52,7 @@ class DownloadStateClickListener extends OnTMAParamClickListener {
         if (downloadInfo == null) {
             downloadInfo = DownloadInfo.create(this.model, statInfo);
             // Only a freshly created record gets flag 1; an existing record keeps its flag.
-            downloadInfo.flag = 1;
+            downloadInfo.downloadMode = 1;
         }
         // extraData is set after the null check, so both new and existing records receive it
         // through updateStatInfo.
@@ -70,28 +70,28 @@ class DownloadStateClickListener extends OnTMAParamClickListener {
                 DownloadAnimationHelper.playAnimation(imageView);
                 // Every state that keeps the row records its versionCode under the apkName hash.
                 // Only INSTALLED removes the entry.
-                this.adapter.pendingSizes.put(this.model.apkName.hashCode(), this.model.versionCode);
+                this.adapter.pendingSizes.put(this.model.packageName.hashCode(), this.model.versionCode);
                 // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.down_add_tips), 0).show();
                 break;
             case DOWNLOADING:
             case QUEUING:
                 DownloadActions.pauseDownload(downloadInfo.downloadTicket);
-                this.adapter.pendingSizes.put(this.model.apkName.hashCode(), this.model.versionCode);
+                this.adapter.pendingSizes.put(this.model.packageName.hashCode(), this.model.versionCode);
                 break;
             case PAUSED:
                 DownloadActions.resumeDownload(downloadInfo);
-                this.adapter.pendingSizes.put(this.model.apkName.hashCode(), this.model.versionCode);
+                this.adapter.pendingSizes.put(this.model.packageName.hashCode(), this.model.versionCode);
                 break;
             case DOWNLOADED:
                 DownloadActions.installApk(downloadInfo);
-                this.adapter.pendingSizes.put(this.model.apkName.hashCode(), this.model.versionCode);
+                this.adapter.pendingSizes.put(this.model.packageName.hashCode(), this.model.versionCode);
                 break;
             case INSTALLED:
                 // An installed app leaves the list: it is removed from the flat list, the pending
                 // map and its group's list.
                 this.adapter.appModels.remove(this.model);
-                this.adapter.pendingSizes.delete(this.model.apkName.hashCode());
+                this.adapter.pendingSizes.delete(this.model.packageName.hashCode());
                 ArrayList arrayList = (ArrayList) this.adapter.groupedModels.get(this.adapter.getGroup(this.groupPos));
                 // The child is removed by position only when the group's list is long enough. A
                 // position past the end is ignored.
@@ -141,7 +141,7 @@ class DownloadStateClickListener extends OnTMAParamClickListener {
 
     @Override
     public byte[] getRecommendId() {
-        return this.model.extraData;
+        return this.model.recommendId;
     }
 
     @Override

@@ -44,14 +44,14 @@ class ExpandClickListener extends OnTMAParamClickListener {
             this.holder.newFeatureDetail.setVisibility(0);
             this.holder.newFeatureText.setVisibility(8);
             // The key is the apkName hash. The redraw collapses any row that was expanded before.
-            this.adapter.expandedState.put(this.model.apkName.hashCode(), true);
+            this.adapter.expandedState.put(this.model.packageName.hashCode(), true);
             this.adapter.notifyDataSetChanged();
         } else if (this.holder.expandIcon.getVisibility() == 8 && this.holder.collapseIcon.getVisibility() == 0) {
             this.holder.expandIcon.setVisibility(0);
             this.holder.collapseIcon.setVisibility(8);
             this.holder.newFeatureDetail.setVisibility(8);
             this.holder.newFeatureText.setVisibility(0);
-            this.adapter.expandedState.delete(this.model.apkName.hashCode());
+            this.adapter.expandedState.delete(this.model.packageName.hashCode());
         }
     }
 
@@ -67,7 +67,7 @@ class ExpandClickListener extends OnTMAParamClickListener {
 
     @Override
     public byte[] getRecommendId() {
-        return this.model.extraData;
+        return this.model.recommendId;
     }
 
     @Override

@@ -185,7 +185,7 @@ public class LocalApkExpandAdapter extends BaseExpandableListAdapter {
      */
     private void bindHistoryItem(HistoryHolder historyHolder, LocalApkInfo localApkInfo, String str) {
         if (historyHolder != null && localApkInfo != null) {
-            historyHolder.checkBox.setSelected(localApkInfo.isSelected);
+            historyHolder.checkBox.setSelected(localApkInfo.checked);
             historyHolder.checkBox.setOnClickListener(new HistoryCheckListener(this, historyHolder, localApkInfo, str));
             historyHolder.appIcon.setImageDrawable(loadApkIcon(localApkInfo));
             historyHolder.versionText.setText("版本：" + localApkInfo.versionName);
@@ -197,7 +197,7 @@ public class LocalApkExpandAdapter extends BaseExpandableListAdapter {
 
     private void bindItem(AppHolder appHolder, LocalApkInfo localApkInfo, String str) {
         if (appHolder != null && localApkInfo != null) {
-            appHolder.checkBox.setSelected(localApkInfo.isSelected);
+            appHolder.checkBox.setSelected(localApkInfo.checked);
             appHolder.checkBox.setOnClickListener(new AppCheckListener(this, appHolder, localApkInfo, str));
             appHolder.appIcon.setImageDrawable(loadApkIcon(localApkInfo));
             appHolder.nameText.setText(localApkInfo.appName);
@@ -320,19 +320,19 @@ public class LocalApkExpandAdapter extends BaseExpandableListAdapter {
     public Drawable loadApkIcon(LocalApkInfo localApkInfo) {
         Drawable drawable = null;
         if (localApkInfo != null) {
-            String str = localApkInfo.apkPath;
+            String str = localApkInfo.filePath;
             if (!TextUtils.isEmpty(str)) {
                 drawable = (Drawable) this.iconCache.get(str);
                 if (drawable == null) {
                     PackageManager packageManager = AstApp.getInstance().getBaseContext().getPackageManager();
                     try {
-                        PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(localApkInfo.apkPath, 0);
+                        PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(localApkInfo.filePath, 0);
                         if (packageArchiveInfo != null) {
                             ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
                             // Pointing both source dirs at the archive path lets the icon load
                             // from the APK file itself instead of from an installed package.
-                            applicationInfo.sourceDir = localApkInfo.apkPath;
-                            applicationInfo.publicSourceDir = localApkInfo.apkPath;
+                            applicationInfo.sourceDir = localApkInfo.filePath;
+                            applicationInfo.publicSourceDir = localApkInfo.filePath;
                             drawable = packageManager.getApplicationIcon(applicationInfo);
                             if (drawable != null) {
                                 this.iconCache.put(str, drawable);

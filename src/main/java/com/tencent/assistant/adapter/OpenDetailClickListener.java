@@ -70,6 +70,6 @@ class OpenDetailClickListener extends OnTMAParamClickListener {
 
     @Override
     public byte[] getRecommendId() {
-        return this.model != null ? this.model.extraData : null;
+        return this.model != null ? this.model.recommendId : null;
     }
 }

@@ -69,6 +69,6 @@ class OpenLinkClickListener extends OnTMAParamClickListener {
 
     @Override
     public byte[] getRecommendId() {
-        return this.model != null ? this.model.extraData : null;
+        return this.model != null ? this.model.recommendId : null;
     }
 }

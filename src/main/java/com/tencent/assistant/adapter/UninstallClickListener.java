@@ -25,12 +25,12 @@ class UninstallClickListener extends OnTMAParamClickListener {
         this.menuListener.adapter.popupWindow.dismiss();
         this.menuListener.adapter.actionStat.uninstallCount++;
         // The app id is passed as its decimal string.
-        InstallUninstallHelper.getInstance().uninstallApp(this.menuListener.adapter.context, String.valueOf(this.menuListener.model.appId), this.menuListener.model.apkName, this.menuListener.model.versionCode, this.menuListener.model.apkPath);
+        InstallUninstallHelper.getInstance().uninstallApp(this.menuListener.adapter.context, String.valueOf(this.menuListener.model.appId), this.menuListener.model.packageName, this.menuListener.model.versionCode, this.menuListener.model.localFilePath);
         AppUpdateListAdapter.handleAppAction(this.menuListener.adapter, this.menuListener.model);
         // The row is dropped from the list and from the pending map, keyed by the apkName hash,
         // before the redraw, so it disappears at once. apkName must be non-null here.
         this.menuListener.adapter.appModels.remove(this.menuListener.model);
-        this.menuListener.adapter.pendingSizes.delete(this.menuListener.model.apkName.hashCode());
+        this.menuListener.adapter.pendingSizes.delete(this.menuListener.model.packageName.hashCode());
         this.menuListener.adapter.notifyDataSetChanged();
     }
 
@@ -46,7 +46,7 @@ class UninstallClickListener extends OnTMAParamClickListener {
 
     @Override
     public byte[] getRecommendId() {
-        return this.menuListener.model.extraData;
+        return this.menuListener.model.recommendId;
     }
 
     @Override

@@ -38,7 +38,7 @@ class UpdateClickListener extends OnTMAParamClickListener {
 
     @Override
     public byte[] getRecommendId() {
-        return this.menuListener.model.extraData;
+        return this.menuListener.model.recommendId;
     }
 
     @Override

@@ -16,6 +16,6 @@ class PluginDownStateRunnable implements Runnable {
     @Override
     public void run() {
         // The plugin is identified by both its package name and its version code.
-        PluginManager.getInstance().startPlugin(this.button.context, this.button.pluginInfo.getPackageName(), this.button.pluginInfo.getVersionCode());
+        PluginManager.getInstance().startPlugin(this.button.context, this.button.pluginInfo.getPackageName(), this.button.pluginInfo.getVersion());
     }
 }

@@ -17,6 +17,6 @@ class PluginStateRunnable implements Runnable {
     @Override
     public void run() {
         // The plugin is identified by both its package name and its version code.
-        PluginManager.getInstance().startPlugin(this.owner.button.context, this.owner.button.pluginInfo.getPackageName(), this.owner.button.pluginInfo.getVersionCode());
+        PluginManager.getInstance().startPlugin(this.owner.button.context, this.owner.button.pluginInfo.getPackageName(), this.owner.button.pluginInfo.getVersion());
     }
 }

@@ -8,7 +8,7 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.localres.listener.ApkInfoCallback;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.utils.ApkUtil;
-import com.tencent.assistant.utils.FileUtils;
+import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.SignatureUtils;
 import com.tencent.assistant.utils.StringHelper;
 
@@ -42,19 +42,19 @@ class ApkInfoLoader implements Runnable {
                 }
                 info.versionName = str;
                 info.versionCode = packageInfo.versionCode;
-                info.apkPath = appInfo.sourceDir;
+                info.filePath = appInfo.sourceDir;
                 info.flags = appInfo.flags;
                 info.appType = (byte)ApkUtil.getAppType(info);
                 info.iconRes = appInfo.icon;
                 info.appName = appInfo.loadLabel(packageManager).toString().trim();
                 info.occupySize = 0;
-                info.lastModified = new File(info.apkPath).lastModified();
+                info.lastModified = new File(info.filePath).lastModified();
                 info.sortKey = StringHelper.getSortKey(info.appName);
                 int length = packageInfo.signatures.length;
                 if (length >= 1) {
                     info.signature = SignatureUtils.hashSignature(packageInfo.signatures[packageInfo.signatures.length - 1].toCharsString());
                 }
-                info.fileRecord = FileUtils.getFileRecord(info.apkPath, info.packageName);
+                info.fileRecord = FileUtil.getFileRecord(info.filePath, info.packageName);
                 found = 1;
                 result = info;
             }

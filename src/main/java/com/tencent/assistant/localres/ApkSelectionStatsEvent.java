@@ -21,7 +21,7 @@ class ApkSelectionStatsEvent implements AppEvent {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void deliver(Object obj) {
         // obj must be an ApkScanBatchListener, or the cast throws ClassCastException.
         notifyListener((ApkScanBatchListener) obj);
     }

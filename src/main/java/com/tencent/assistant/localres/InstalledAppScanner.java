@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.utils.ApkUtil;
-import com.tencent.assistant.utils.FileUtils;
+import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.SignatureUtils;
 import com.tencent.assistant.utils.StringHelper;
 
@@ -74,7 +74,7 @@ public class InstalledAppScanner {
             }
 
             info.versionCode = pkg.versionCode;
-            info.apkPath = appInfo.sourceDir;
+            info.filePath = appInfo.sourceDir;
             info.flags = appInfo.flags;
             info.uid = appInfo.uid;
             info.packageState = ApkUtil.queryPackageState(packageManager, pkg.packageName);
@@ -108,7 +108,7 @@ public class InstalledAppScanner {
                   e.printStackTrace();
                }
 
-               info.fileRecord = FileUtils.getFileRecord(info.apkPath, info.packageName);
+               info.fileRecord = FileUtil.getFileRecord(info.filePath, info.packageName);
             }
 
             result.put(info.packageName, info);
@@ -123,7 +123,7 @@ public class InstalledAppScanner {
 
          // File records are flushed once per full scan, after every entry is built.
          if(!quickly) {
-            FileUtils.flushFileRecords();
+            FileUtil.flushFileRecords();
          }
       }
 

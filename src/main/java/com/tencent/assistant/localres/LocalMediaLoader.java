@@ -118,7 +118,7 @@ public class LocalMediaLoader extends LocalMediaBase {
                     info.size = cursor.getLong(sizeIndex);
                     // The sort key is derived from the title just read, so both always describe
                     // the same row.
-                    info.titleSortKey = StringHelper.toSortKey(info.title);
+                    info.titleSortKey = StringHelper.getSortKey(info.title);
                     info.dateAdded = cursor.getLong(dateAddedIndex);
                     info.dateModified = cursor.getLong(dateModifiedIndex);
                     info.mimeType = cursor.getString(mimeTypeIndex);
@@ -197,7 +197,7 @@ public class LocalMediaLoader extends LocalMediaBase {
                     info.title = cursor.getString(titleIndex);
                     info.displayName = cursor.getString(displayNameIndex);
                     info.size = cursor.getLong(sizeIndex);
-                    info.titleSortKey = StringHelper.toSortKey(info.title);
+                    info.titleSortKey = StringHelper.getSortKey(info.title);
                     info.dateAdded = cursor.getLong(dateAddedIndex);
                     info.dateModified = cursor.getLong(dateModifiedIndex);
                     info.mimeType = cursor.getString(mimeTypeIndex);

@@ -1,11 +1,11 @@
 package com.tencent.assistant.localres;
 
 import android.content.pm.PackageStats;
-import android.content.pm.d_2;
+import android.content.pm.IPackageStatsObserver;
 
 import com.tencent.assistant.localres.model.LocalApkInfo;
 
-class PackageSizeObserver extends d_2 {
+class PackageSizeObserver extends IPackageStatsObserver.Stub {
     final LocalApkManager manager;
 
     PackageSizeObserver(LocalApkManager mgr) {

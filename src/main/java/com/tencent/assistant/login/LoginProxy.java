@@ -12,7 +12,7 @@ import com.tencent.assistant.AppConst;
 import com.tencent.assistant.AppConst.IdentityType;
 import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
-import com.tencent.assistant.login.prefs.LoginPrefs;
+import com.tencent.assistant.login.model.LoginPrefs;
 import com.tencent.assistant.login.wx.WxLoginEngine;
 import com.tencent.assistant.login.model.IdentityFactory;
 import com.tencent.assistant.login.model.LoginIdentity;
@@ -322,7 +322,7 @@ public class LoginProxy {
 		synchronized (lock) {
 			// Read before setIdentity replaces identity: only a foreground WXCODE login notifies
 			// listeners.
-			if (identity.getType() == IdentityType.WXCODE) {
+			if (identity != null && identity.getType() == IdentityType.WXCODE) {
 				WxCodeIdentity wxCodeIdentity = (WxCodeIdentity)identity;
 				if (!wxCodeIdentity.isBackgroundLogin){
 					needNotify = true;
@@ -517,7 +517,7 @@ public class LoginProxy {
 	}
 	
 	public boolean isMobileQInstalled() {
-		return LocalApkManager.getInstance().getInstalledApkInfo("com.tencent.mobileqq") != null;
+		return LocalApkManager.getInstance().getLocalApkInfo("com.tencent.mobileqq") != null;
 	}
 	
 	/**
@@ -542,11 +542,11 @@ public class LoginProxy {
 	}
 	
 	public boolean isWeChatInstalled() {
-		return LocalApkManager.getInstance().getInstalledApkInfo("com.tencent.mm") != null;
+		return LocalApkManager.getInstance().getLocalApkInfo("com.tencent.mm") != null;
 	}
 
 	public int getMobileQInstalledVersion(){
-		LocalApkInfo localApkInfo = LocalApkManager.getInstance().getInstalledApkInfo("com.tencent.mobileqq");
+		LocalApkInfo localApkInfo = LocalApkManager.getInstance().getLocalApkInfo("com.tencent.mobileqq");
 		// Returns 0 when MobileQ is not installed.
 		return localApkInfo != null ? localApkInfo.versionCode : 0;
 	}

@@ -1,7 +1,7 @@
 package com.tencent.assistant.manager;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.assistant.module.callback.HomepageCallback;
+import com.tencent.assistant.module.listener.HomepageListener;
 import com.tencent.assistant.module.callback.SmartCardCallback;
 import com.tencent.assistant.protocol.jce.GetSmartCardsResponse;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 class AppListListener
-  implements SmartCardCallback, HomepageCallback
+  implements SmartCardCallback, HomepageListener
 {
   final AppListManager manager;
   
@@ -31,7 +31,7 @@ class AppListListener
   public void onNoData(int requestId, int errorCode) {}
   
   @Override
-  public void onListLoaded(int requestId, int errorCode, boolean hasMore, byte[] contextData, boolean firstPage, ArrayList headerList, List apps)
+  public void onResult(int requestId, int errorCode, boolean hasMore, byte[] contextData, boolean firstPage, ArrayList headerList, List apps)
   {
     // A first page restarts slot positions at 0 so smart cards line up with the top of the list.
     if (firstPage) {

@@ -110,17 +110,17 @@ public class AppListManager
   
   public List getHomepageItems()
   {
-    return buildItems(this.homepageManager.getAppList(), 0);
+    return buildItems(this.homepageManager.getHomepageItems(), 0);
   }
   
   public ArrayList getHeaderList()
   {
-    return this.homepageManager.getHeaderList();
+    return this.homepageManager.getTopItems();
   }
   
   public TopicModel getTopic()
   {
-    return this.homepageManager.getTopic();
+    return this.homepageManager.getPageModel();
   }
   
   final void notifyAppListLoaded(int requestId, int errorCode, boolean hasMore, byte[] contextData, boolean firstPage, ArrayList headerList, List items)
@@ -156,7 +156,7 @@ public class AppListManager
           if ((cards != null) && (cards.size() > 0))
           {
             item.smartCard = SmartCardManager.getInstance().findTriggered(cards);
-            SmartCardManager.getInstance().saveStat(item.smartCard);
+            SmartCardManager.getInstance().updateItem(item.smartCard);
             item.type = 2;
           }
           // When no card is triggered, the slot falls back to an app and type 2 is overwritten by

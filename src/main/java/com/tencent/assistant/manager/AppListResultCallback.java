@@ -1,6 +1,6 @@
 package com.tencent.assistant.manager;
 
-import com.tencent.assistant.module.callback.AppEvent;
+import com.tencent.assistant.module.event.AppEvent;
 import com.tencent.assistant.module.callback.AppListCallback;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class AppListResultCallback
   }
   
   @Override
-  public void onEvent(Object listener)
+  public void deliver(Object listener)
   {
     deliver((AppListCallback)listener);
   }

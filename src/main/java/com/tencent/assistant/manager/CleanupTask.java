@@ -20,7 +20,7 @@ class CleanupTask
   @Override
   public void run()
   {
-    Iterator iterator = this.manager.getDownloadInfoList().iterator();
+    Iterator iterator = this.manager.getAllDownloadInfos().iterator();
     while (iterator.hasNext())
     {
       DownloadInfo downloadInfo = (DownloadInfo)iterator.next();

@@ -40,7 +40,7 @@ public class ConfigUpdater
    * Listeners are held weakly, so a caller must keep its own reference or it stops receiving
    * updates. Null is ignored, and the same instance is added only once.
    */
-  public void register(ConfigListener listener)
+  public void registerListener(ConfigListener listener)
   {
     if (listener == null) {
       return;

@@ -70,7 +70,7 @@ public class DownloadAdviceMatcher {
 	}
 	
 	private boolean matchesInternal(long appId,String packageName,long categoryId){
-	    LocalApkInfo temp = LocalApkManager.getInstance().getInstalledApkInfo(wantRecPackageName);
+	    LocalApkInfo temp = LocalApkManager.getInstance().getLocalApkInfo(wantRecPackageName);
 	    // Every condition must hold. The suggested package is not installed. The current app is
 	    // not the suggested one. Its app id is listed, or the id set holds -1, or its category is
 	    // listed. More than intervalSeconds have passed since the last show. Example: interval
@@ -86,7 +86,7 @@ public class DownloadAdviceMatcher {
 	public boolean tryShow(){
 	    // Requires an app id or package to suggest and non-empty tips. The show time is recorded
 	    // only when this returns true.
-	    if((wantRecAppId != 0 || !TextUtils.isEmpty(wantRecPackageName)) && !TextUtils.isEmpty(tips) && LocalApkManager.getInstance().getInstalledApkInfo(wantRecPackageName) == null){
+	    if((wantRecAppId != 0 || !TextUtils.isEmpty(wantRecPackageName)) && !TextUtils.isEmpty(tips) && LocalApkManager.getInstance().getLocalApkInfo(wantRecPackageName) == null){
 	        recordShowTime();
 	        return true;
 	    }

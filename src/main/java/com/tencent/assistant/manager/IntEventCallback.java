@@ -1,6 +1,6 @@
 package com.tencent.assistant.manager;
 
-import com.tencent.assistant.module.callback.AppEvent;
+import com.tencent.assistant.module.event.AppEvent;
 import com.tencent.assistant.module.callback.AppListCallback;
 
 /**
@@ -19,7 +19,7 @@ class IntEventCallback
   }
   
   @Override
-  public void onEvent(Object listener)
+  public void deliver(Object listener)
   {
     deliver((AppListCallback)listener);
   }

@@ -21,7 +21,7 @@ class RecommendCallback implements AppEvent {
     }
 
     @Override
-    public void onEvent(Object cb) {
+    public void call(Object cb) {
         deliver((ListDataCallback) cb);
     }
 

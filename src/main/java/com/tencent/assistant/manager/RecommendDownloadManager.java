@@ -18,7 +18,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.module.AppDetailManager;
 import com.tencent.assistant.module.AppStateHelper;
-import com.tencent.assistant.module.callback.AppInfoCallback;
+import com.tencent.assistant.module.callback.GetAppInfoCallback;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.DownloadAdviceCfg;
 import com.tencent.assistant.protocol.jce.DownloadAdviceCfgList;
@@ -38,7 +38,7 @@ import java.util.List;
  * Shows advice dialogs suggesting another app when a download is added or event 1011 arrives. When
  * the user accepts, it fetches the suggested app's details and starts its download.
  */
-public class RecommendDownloadManager implements UIEventListener, ConfigListener, AppInfoCallback {
+public class RecommendDownloadManager implements UIEventListener, ConfigListener, GetAppInfoCallback {
 
     private static RecommendDownloadManager instance;
     private DownloadAdviceMatcher defaultAdvice;
@@ -209,19 +209,19 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
             DownloadInfo di = DownloadManager.getInstance().getDownloadInfo(app);
             // An existing download that is outdated against the fetched details is deleted and
             // rebuilt.
-            if (di != null && di.isOutdated(app)) {
+            if (di != null && di.isChanged(app)) {
                 DownloadManager.getInstance().deleteDownload(di.downloadTicket);
                 di = null;
             }
             if (null == di) {
                 StatInfo statInfo = new StatInfo(app.apkId, 201002, 0L, null, 0L);
-                di = DownloadInfo.createDownloadInfo(app, statInfo);
+                di = DownloadInfo.create(app, statInfo);
                 di.updateStatInfo(201002, statInfo);
                 // A new record starts paused with auto-install off. Message 1014 announces it
                 // before the worker starts the download.
                 di.downloadState = SimpleDownloadInfo.DownloadState.PAUSED;
                 di.autoInstall = false;
-                DownloadManager.getInstance().addDownload(di);
+                DownloadManager.getInstance().saveDownloadInfo(di);
                 AstApp.self().getHandler().sendMessage(
                         AstApp.self().getHandler().obtainMessage(1014, di));
             } else {
@@ -294,8 +294,8 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
             case 1014:
                 if (msg.obj instanceof DownloadInfo) {
                     DownloadInfo downloadInfo = (DownloadInfo) msg.obj;
-                    LocalApkInfo localApk = LocalApkManager.getInstance().findLocalApk(downloadInfo.packageName,
-                            downloadInfo.versionCode, downloadInfo.grayVersionCode);
+                    LocalApkInfo localApk = LocalApkManager.getInstance().getLocalApkInfo(downloadInfo.packageName,
+                            downloadInfo.versionCode, downloadInfo.subVersionCode);
                     // Advice is considered only for NORMAL UI downloads that have no matching
                     // local APK.
                     if (downloadInfo.uiType == SimpleDownloadInfo.UIType.NORMAL && localApk == null) {

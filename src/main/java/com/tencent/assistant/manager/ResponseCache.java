@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class ResponseCache
 {
-  public GetHomepageResponse loadHomepage(byte[] contextData)
+  public GetHomepageResponse getHomepageCache(byte[] contextData)
   {
     String key = "home_page";
     // A null or empty context means the first page, which uses the plain base key.
@@ -39,7 +39,7 @@ public class ResponseCache
     return (GetHomepageResponse)JceCache.readGrouped(key, "home", GetHomepageResponse.class);
   }
   
-  public void saveHomepage(byte[] contextData, GetHomepageResponse response)
+  public void saveHomepageCache(byte[] contextData, GetHomepageResponse response)
   {
     String key = "home_page";
     if ((contextData != null) && (contextData.length != 0)) {
@@ -161,7 +161,7 @@ public class ResponseCache
     if ((contextData != null) && (contextData.length > 0)) {
       key = key + "_" + toKeySuffix(contextData);
     }
-    return (GetGroupAppsResponse)JceCache.readGrouped(key, "group_app_list", GetGroupAppsResponse.class);
+    return (GetGroupAppsResponse)JceCache.readGrouped(key, "group_app_list_" + groupId, GetGroupAppsResponse.class);
   }
   
   public void saveGroupApps(String groupId, byte[] contextData, GetGroupAppsResponse response)
@@ -172,7 +172,7 @@ public class ResponseCache
     } else {
       JceCache.clearGroup("group_app_list_" + groupId);
     }
-    JceCache.writeGrouped(key, "group_app_list", response);
+    JceCache.writeGrouped(key, "group_app_list_" + groupId, response);
   }
   
   public void saveOpRegularInfo(GetOpRegularInfoResponse response)
@@ -187,13 +187,13 @@ public class ResponseCache
     return (GetOpRegularInfoResponse)JceCache.readGrouped("op_regular_push_response", "op_regular_push_response", GetOpRegularInfoResponse.class);
   }
   
-  public void saveAdvancedHotWords(SearchAdvancedHotWordsResponse response)
+  public void saveHotWordsResponse(SearchAdvancedHotWordsResponse response)
   {
     // No group is cleared here; each save just overwrites this one key.
     JceCache.writeGrouped("hot_words_advance", "hotwords", response);
   }
   
-  public SearchAdvancedHotWordsResponse loadAdvancedHotWords()
+  public SearchAdvancedHotWordsResponse getHotWordsResponse()
   {
     return (SearchAdvancedHotWordsResponse)JceCache.readGrouped("hot_words_advance", "hotwords", SearchAdvancedHotWordsResponse.class);
   }
@@ -231,14 +231,14 @@ public class ResponseCache
    */
   public boolean saveAppUpdateInfos(Map updateInfos)
   {
-    boolean result = false;
+    boolean result = true;
     for (int i = 1; i <= 3; i++)
     {
       String key = "app_update_info_" + i;
       if ((updateInfos.containsKey(Integer.valueOf(i))) && (updateInfos.get(Integer.valueOf(i)) != null) && (!((List)updateInfos.get(Integer.valueOf(i))).isEmpty())) {
         result = JceCache.writeList(key, (List)updateInfos.get(Integer.valueOf(i))) & result;
       } else {
-        result = JceCache.delete(key);
+        result = JceCache.delete(key) & result;
       }
     }
     return result;
@@ -261,12 +261,12 @@ public class ResponseCache
     return "NA";
   }
   
-  public AutoDownloadCfg loadAutoDownloadCfg()
+  public AutoDownloadCfg getAutoDownloadCfg()
   {
     return (AutoDownloadCfg)JceCache.read("auto_download_Cfg_Cache_Path", AutoDownloadCfg.class);
   }
   
-  public void saveAutoDownloadCfg(AutoDownloadCfg cfg)
+  public void setAutoDownloadConfig(AutoDownloadCfg cfg)
   {
     JceCache.write("auto_download_Cfg_Cache_Path", cfg);
   }

@@ -25,7 +25,7 @@ class SmartCardCallbackImpl implements CardRequestCallback, CardDataCallback {
         // GetSmartCardsResponse.
         if (extraData != null) {
             GetSmartCardsResponse smartCards = (GetSmartCardsResponse) extraData;
-            owner.cardCache.putCards((List) smartCards.cards);
+            owner.cardCache.setResponse(smartCards);
         }
         owner.cardsLoaded = true;
 

@@ -1,6 +1,6 @@
 package com.tencent.assistant.manager;
 
-import com.tencent.assistant.module.callback.AppEvent;
+import com.tencent.assistant.module.event.AppEvent;
 import com.tencent.assistant.module.callback.ColorCardDataCallback;
 
 import java.util.List;
@@ -21,7 +21,7 @@ class SmartCardListCallback implements AppEvent {
     }
 
     @Override
-    public void onEvent(Object cb) {
+    public void deliver(Object cb) {
         // Listeners must implement ColorCardDataCallback, or this cast throws.
         deliver((ColorCardDataCallback) cb);
     }

@@ -1,13 +1,13 @@
 package com.tencent.assistant.manager;
 
-import com.tencent.assistant.cache.CardCache;
+import com.tencent.assistant.smartcard.SmartCardData;
 import com.tencent.assistant.localres.EventDispatcher2;
 import com.tencent.assistant.manager.smartcard.SmartCardManager;
-import com.tencent.assistant.model.CardModel;
+import com.tencent.assistant.model.AppListItem;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.TopicModel;
 import com.tencent.assistant.module.CardDataModule;
-import com.tencent.assistant.module.SmartCardModule;
+import com.tencent.assistant.module.SmartCardEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,13 +17,13 @@ import java.util.List;
  * SmartCardListCallback event.
  */
 public class SmartCardListLoader extends EventDispatcher2 {
-    private SmartCardModule smartCardModule = new SmartCardModule();
+    private SmartCardEngine smartCardModule = new SmartCardEngine();
 
     private CardDataModule cardDataModule = new CardDataModule();
 
     private int loadedCount;
 
-    CardCache cardCache = new CardCache();
+    SmartCardData cardCache = new SmartCardData();
     private SmartCardCallbackImpl responseListener = new SmartCardCallbackImpl(this); // smartCard结果回调Impl
 
     volatile boolean cardsLoaded = false; // 侦听卡片的回调
@@ -93,15 +93,15 @@ public class SmartCardListLoader extends EventDispatcher2 {
         int appIndex = 0;
         // a slot holds a smart card if one is cached for it, otherwise the next app
         for (int i = start; appIndex < temp.size(); i++) {
-            CardModel model = new CardModel();
+            AppListItem model = new AppListItem();
             List items = cardCache.getCards(i);
             if (items != null && items.size() > 0) {
-                model.smartCardModel = SmartCardManager.getInstance().findTriggered(items);
-                SmartCardManager.getInstance().updateItem(model.smartCardModel);
+                model.smartCard = SmartCardManager.getInstance().findTriggered(items);
+                SmartCardManager.getInstance().updateItem(model.smartCard);
                 model.type = 2;
             }
 
-            if (model.smartCardModel == null) {
+            if (model.smartCard == null) {
                 model.appModel = (SimpleAppModel) temp.get(appIndex);
                 model.type = 1;
                 appIndex++;

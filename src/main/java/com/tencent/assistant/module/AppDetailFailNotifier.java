@@ -21,7 +21,7 @@ class AppDetailFailNotifier implements AppEvent {
     }
 
     @Override
-    public void dispatch(Object target) {
+    public void call(Object target) {
         
         notifyFail((GetAppInfoCallback) target);     
     }

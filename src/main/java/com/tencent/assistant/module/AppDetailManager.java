@@ -32,9 +32,9 @@ public class AppDetailManager extends BaseCallbackEngine {
 		}
 		detailParam.versionCode = appModel.versionCode;
 		detailParam.apkId = appModel.apkId;
-		detailParam.grayVersionCode = appModel.grayVersionCode;
+		detailParam.grayVersionCode = appModel.subVersionCode;
 		detailParam.actionFlag = appModel.actionFlag;
-		detailParam.signature = appModel.signature;
+		detailParam.signature = appModel.signatureMd5;
 		detailParam.recommendId = appModel.recommendId;
 		if(!TextUtils.isEmpty(appModel.extraData)){
 			detailParam.extraData = appModel.extraData;
@@ -50,7 +50,7 @@ public class AppDetailManager extends BaseCallbackEngine {
 
     @SuppressWarnings("rawtypes")
     @Override
-    protected void onRequestSuccess(int requestId, JceStruct request, JceStruct response) {
+    protected void onRequestSuccessed(int requestId, JceStruct request, JceStruct response) {
         
         AppSimpleDetail appDetail = extractDetail((GetAppSimpleDetailResponse) response);
         

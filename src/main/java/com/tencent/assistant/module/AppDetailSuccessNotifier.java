@@ -19,7 +19,7 @@ class AppDetailSuccessNotifier implements AppEvent {
     }
 
     @Override
-    public void dispatch(Object target) {
+    public void call(Object target) {
         
         notifySuccess((GetAppInfoCallback) target);      
     }

@@ -19,7 +19,7 @@ class AppGroupFailNotifier implements AppEvent {
     }
 
     @Override
-    public void dispatch(Object target) {
+    public void call(Object target) {
         
         notifyFail((GetSubjectCallback) target);     
     }

@@ -51,7 +51,7 @@ public class AppGroupManager extends BaseCallbackEngine {
         // Cancels the previous request so only the newest is pending. The cookie is not cleared,
         // so the request carries the current paging context.
         if (requestId > 0)
-            cancelRequest(requestId);
+            cancel(requestId);
         
         requestId = sendSubjectRequest();
         return requestId;
@@ -80,7 +80,7 @@ public class AppGroupManager extends BaseCallbackEngine {
     
     @SuppressWarnings("rawtypes")
     @Override
-    protected void onRequestSuccess(int requestId, JceStruct request, JceStruct response) {
+    protected void onRequestSuccessed(int requestId, JceStruct request, JceStruct response) {
         
         GetSubjectRequest req = (GetSubjectRequest) request;
         GetSubjectResponse resp = (GetSubjectResponse) response;

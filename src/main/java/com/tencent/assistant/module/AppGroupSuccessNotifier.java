@@ -25,7 +25,7 @@ class AppGroupSuccessNotifier implements AppEvent {
     }
 
     @Override
-    public void dispatch(Object target) {
+    public void call(Object target) {
         
         notifySuccess((GetSubjectCallback) target);      
     }

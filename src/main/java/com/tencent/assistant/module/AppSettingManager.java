@@ -54,7 +54,7 @@ public class AppSettingManager extends BaseRequestEngine {
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	protected void onRequestSuccess(int id, JceStruct request, JceStruct response) {
+	protected void onRequestSuccessed(int id, JceStruct request, JceStruct response) {
 
 		GetSettingResponse resp = (GetSettingResponse) response;
 		List<SettingCfg> settingcfgs = resp.settingCfgs;
@@ -62,7 +62,7 @@ public class AppSettingManager extends BaseRequestEngine {
 		Map<String, String> extraInfo = resp.extraInfo;
 		// Collects changes from every apply call below; listeners get it once, after all entries
 		// are applied.
-		Map<String, String> diffGroupConfig = new HashMap<String, String>();
+		HashMap<String, String> diffGroupConfig = new HashMap<String, String>();
 		
 		for (SettingCfg cfg : settingcfgs) {
 		    Log.v("cfg", "cfg.type : " + cfg.type);
@@ -73,7 +73,7 @@ public class AppSettingManager extends BaseRequestEngine {
 				
 				if(ct != null){
 					if(ct.type == 1){
-						ConfigUpdater.getInstance().applyUnionConfig(ct, diffGroupConfig);
+						ConfigUpdater.getInstance().applyUnionUpdateConfig(ct, diffGroupConfig);
 					}else if(ct.type == 2){
 						ConfigUpdater.getInstance().applySettingSyncConfig(ct, diffGroupConfig);
 					}else if(ct.type == 3){

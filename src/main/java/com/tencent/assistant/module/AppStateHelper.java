@@ -94,7 +94,7 @@ public class AppStateHelper {
                 AutoDownloadInfo autoDownloadInfo = (AutoDownloadInfo) it.next();
                 // Drops entries for which ApkUtil.isInstalled reports the package at this version
                 // code.
-                if (ApkUtil.isInstalled(autoDownloadInfo.packageName, autoDownloadInfo.versionCode)) {
+                if (ApkUtil.isApkInstalled(autoDownloadInfo.packageName, autoDownloadInfo.versionCode)) {
                     it.remove();
                 }
             }
@@ -134,14 +134,14 @@ public class AppStateHelper {
                 boolean hasNewVer = updateInfo != null && appModel.versionCode > localApkInfo.versionCode;
                 appModel.hasUpdate = hasNewVer;
                 if (hasNewVer) {
-                    appModel.updateDescription = updateInfo.updateDescription;
+                    appModel.newFeature = updateInfo.updateDescription;
                     appModel.apkMd5 = updateInfo.apkMd5;
                     appModel.apkDownloadUrl = updateInfo.apkDownloadUrl;
                     appModel.apkUrlList = getDownUrlsByType((byte) 1, updateInfo.apkDownUrls);
                     appModel.fileSize = updateInfo.fileSize;
                     appModel.diffDownloadUrl = updateInfo.diffDownloadUrl;
                     appModel.diffApkUrlList = getDownUrlsByType((byte) 2, updateInfo.apkDownUrls);
-                    appModel.diffFileSize = updateInfo.diffFileSize;
+                    appModel.patchSize = updateInfo.diffFileSize;
                     appModel.diffApkMd5 = updateInfo.diffApkMd5;
                 }
             }
@@ -162,11 +162,11 @@ public class AppStateHelper {
         rtnModel.appName = appSimpleDetail.appName;
         rtnModel.iconUrl = appSimpleDetail.iconUrl;
         rtnModel.channelId = appSimpleDetail.channelId;
-        rtnModel.updateDescription = appSimpleDetail.updateDescription;
+        rtnModel.newFeature = appSimpleDetail.updateDescription;
         rtnModel.apkMd5 = appSimpleDetail.apkMd5;
         rtnModel.fileSize = appSimpleDetail.fileSize;
         rtnModel.apkUrlList = getDownUrlsByType((byte) 1, appSimpleDetail.apkDownUrls);
-        rtnModel.diffFileSize = appSimpleDetail.diffFileSize;
+        rtnModel.patchSize = appSimpleDetail.diffFileSize;
         rtnModel.diffApkMd5 = appSimpleDetail.diffApkMd5;
         rtnModel.diffApkUrlList = getDownUrlsByType((byte) 2, appSimpleDetail.apkDownUrls);
         // Local and update info are merged only when either MD5 is missing. With both present,
@@ -191,12 +191,12 @@ public class AppStateHelper {
                 if (rtnModel.versionCode <= localApkInfo.versionCode || updateInfo.apkId != rtnModel.apkId) {
                     return rtnModel;
                 }
-                rtnModel.updateDescription = updateInfo.updateDescription;
+                rtnModel.newFeature = updateInfo.updateDescription;
                 rtnModel.apkMd5 = updateInfo.apkMd5;
                 rtnModel.apkUrlList = getDownUrlsByType((byte) 1, updateInfo.apkDownUrls);
                 rtnModel.fileSize = updateInfo.fileSize;
                 rtnModel.diffApkUrlList = getDownUrlsByType((byte) 2, updateInfo.apkDownUrls);
-                rtnModel.diffFileSize = updateInfo.diffFileSize;
+                rtnModel.patchSize = updateInfo.diffFileSize;
                 rtnModel.diffApkMd5 = updateInfo.diffApkMd5;
                 return rtnModel;
             }
@@ -221,17 +221,17 @@ public class AppStateHelper {
         appModel.versionName = downloadInfo.versionName;
         appModel.appName = downloadInfo.appName;
         appModel.iconUrl = downloadInfo.iconUrl;
-        appModel.updateDescription = downloadInfo.updateDescription;
+        appModel.newFeature = downloadInfo.updateDescription;
         appModel.apkMd5 = downloadInfo.apkMd5;
         appModel.fileSize = downloadInfo.fileSize;
         // Casts, not copies: the model shares the record's URL lists, and a list of another type
         // throws ClassCastException.
         appModel.apkUrlList = (ArrayList) downloadInfo.apkUrlList;
-        appModel.diffFileSize = downloadInfo.diffFileSize;
+        appModel.patchSize = downloadInfo.diffFileSize;
         appModel.diffApkMd5 = downloadInfo.diffApkMd5;
         appModel.diffApkUrlList = (ArrayList) downloadInfo.diffApkUrlList;
         appModel.channelId = downloadInfo.channelId;
-        appModel.extraInfo = downloadInfo.extraInfo;
+        appModel.extraData = downloadInfo.extraData;
         appModel.subVersionCode = downloadInfo.subVersionCode;
         return appModel;
     }
@@ -264,7 +264,7 @@ public class AppStateHelper {
         appModel.fileSize = autoDownloadInfo.fileSize;
         appModel.apkMd5 = autoDownloadInfo.apkMd5;
         appModel.apkUrlList = getDownUrlsByType((byte) 1, autoDownloadInfo.apkDownUrls);
-        appModel.diffFileSize = autoDownloadInfo.diffFileSize;
+        appModel.patchSize = autoDownloadInfo.diffFileSize;
         appModel.diffApkMd5 = autoDownloadInfo.diffApkMd5;
         appModel.diffApkUrlList = getDownUrlsByType((byte) 2, autoDownloadInfo.apkDownUrls);
         if (autoDownloadInfo.icon != null) {
@@ -311,7 +311,7 @@ public class AppStateHelper {
     public static SimpleAppModel updateWithUpdateInfo( SimpleAppModel simpleAppModel ) {
         if (!(simpleAppModel == null || LocalApkManager.getInstance().getLocalApkInfo(simpleAppModel.packageName) == null)) {
             AppUpdateInfo appUpdateInfo = AppUpdateManager.getInstance().getUpdateInfo(simpleAppModel.packageName);
-            if (appUpdateInfo != null && ((simpleAppModel.versionCode == -1 || simpleAppModel.versionCode > simpleAppModel.installedVersionCode) && (simpleAppModel.apkId == -99 || simpleAppModel.apkId == appUpdateInfo.apkId))) {
+            if (appUpdateInfo != null && ((simpleAppModel.versionCode == -1 || simpleAppModel.versionCode > simpleAppModel.localVersionCode) && (simpleAppModel.apkId == -99 || simpleAppModel.apkId == appUpdateInfo.apkId))) {
                 copyUpdateInfo(appUpdateInfo, simpleAppModel);
             }
         }
@@ -334,7 +334,7 @@ public class AppStateHelper {
                 // Otherwise the model must be newer than the installed version and match the
                 // update's apkId. Example: installed 100, model 105 with the update's apkId, so
                 // update fields are copied.
-                if (appUpdateInfo != null && (simpleAppModel.versionCode == -1 || simpleAppModel.versionCode > simpleAppModel.installedVersionCode)) {
+                if (appUpdateInfo != null && (simpleAppModel.versionCode == -1 || simpleAppModel.versionCode > simpleAppModel.localVersionCode)) {
                     if (simpleAppModel.apkId == -99 || simpleAppModel.apkId == appUpdateInfo.apkId) {
                         copyUpdateInfo(appUpdateInfo, simpleAppModel);
                     }
@@ -386,11 +386,11 @@ public class AppStateHelper {
                 downloadInfo.installedVersionCode = localApkInfo.versionCode;
                 downloadInfo.installedVersionName = localApkInfo.versionName;
                 downloadInfo.installedSignature = localApkInfo.signature;
-                downloadInfo.installedApkPath = localApkInfo.apkPath;
+                downloadInfo.installedApkPath = localApkInfo.filePath;
                 downloadInfo.installedLaunchCount = localApkInfo.launchCount;
                 downloadInfo.installedLastLaunchTime = localApkInfo.lastLaunchTime;
                 downloadInfo.installedFileSize = localApkInfo.fileSize;
-                downloadInfo.installedDate = localApkInfo.installDate;
+                downloadInfo.installedDate = localApkInfo.installTime;
             }
         }
         return downloadInfo;
@@ -404,7 +404,7 @@ public class AppStateHelper {
         appModel.cardTitle = cardItem.title;
         appModel.cardDescription = cardItem.description;
         appModel.cardImageUrl = cardItem.imageUrl;
-        appModel.cardActionUrl = cardItem.actionUrl;
+        appModel.actionUrl = cardItem.actionUrl;
         appModel.cardTagName = cardItem.tagName;
         appModel.recommendId = cardItem.recommendId;
         appModel.editorComment = cardItem.editorComment;
@@ -439,7 +439,7 @@ public class AppStateHelper {
             appModel.downloadCount = simpleAppInfo.downloadCount;
             appModel.categoryId = simpleAppInfo.categoryId;
             if (simpleAppInfo.rating != null) {
-                appModel.averageRating = simpleAppInfo.rating.averageScore;
+                appModel.rating = simpleAppInfo.rating.averageScore;
             }
             if (simpleAppInfo.category != null) {
                 appModel.categoryName = simpleAppInfo.category.name;
@@ -475,15 +475,15 @@ public class AppStateHelper {
     private static void copyLocalInfo( LocalApkInfo localApkInfo, SimpleAppModel appModel ) {
         if (localApkInfo != null && appModel != null) {
             appModel.packageName = localApkInfo.packageName;
-            appModel.installedAppName = localApkInfo.appName;
-            appModel.installedVersionCode = localApkInfo.versionCode;
-            appModel.installedVersionName = localApkInfo.versionName;
-            appModel.installedSignature = localApkInfo.signature;
-            appModel.installedApkPath = localApkInfo.apkPath;
+            appModel.localAppName = localApkInfo.appName;
+            appModel.localVersionCode = localApkInfo.versionCode;
+            appModel.localVersionName = localApkInfo.versionName;
+            appModel.localSignature = localApkInfo.signature;
+            appModel.localFilePath = localApkInfo.filePath;
             appModel.installedLaunchCount = localApkInfo.launchCount;
             appModel.installedLastLaunchTime = localApkInfo.lastLaunchTime;
-            appModel.installedFileSize = localApkInfo.fileSize;
-            appModel.installedDate = localApkInfo.installDate;
+            appModel.localFileSize = localApkInfo.fileSize;
+            appModel.localInstallTime = localApkInfo.installTime;
         }
     }
 
@@ -501,7 +501,7 @@ public class AppStateHelper {
                 appModel.appName = updateInfo.appName;
             }
             if (!TextUtils.isEmpty(updateInfo.updateDescription)) {
-                appModel.updateDescription = updateInfo.updateDescription;
+                appModel.newFeature = updateInfo.updateDescription;
             }
             if (!(updateInfo.icon == null || TextUtils.isEmpty(updateInfo.icon.url))) {
                 appModel.iconUrl = updateInfo.icon.url;
@@ -520,7 +520,7 @@ public class AppStateHelper {
             appModel.fileSize = updateInfo.fileSize;
             appModel.diffDownloadUrl = updateInfo.diffDownloadUrl;
             appModel.diffApkUrlList = getDownUrlsByType((byte) 2, updateInfo.apkDownUrls);
-            appModel.diffFileSize = updateInfo.diffFileSize;
+            appModel.patchSize = updateInfo.diffFileSize;
             appModel.diffApkMd5 = updateInfo.diffApkMd5;
             appModel.hasUpdate = true;
             appModel.recommendId = updateInfo.recommendId;
@@ -659,7 +659,7 @@ public class AppStateHelper {
         if (localApkInfo != null) {
             return computeStateWithLocal(appModel, localApkInfo);
         }
-        if (LocalApkManager.getInstance().getApkFile(appModel.packageName, appModel.versionCode, appModel.subVersionCode) != null) {
+        if (LocalApkManager.getInstance().getLocalApkInfo(appModel.packageName, appModel.versionCode, appModel.subVersionCode) != null) {
             return AppConst.AppState.DOWNLOADED;
         }
         return AppConst.AppState.DOWNLOAD;
@@ -673,12 +673,12 @@ public class AppStateHelper {
             return AppConst.AppState.ILLEGAL;
         }
         if (localInfo == null) {
-            if (LocalApkManager.getInstance().getApkFile(appModel.packageName, appModel.versionCode, appModel.subVersionCode) != null) {
+            if (LocalApkManager.getInstance().getLocalApkInfo(appModel.packageName, appModel.versionCode, appModel.subVersionCode) != null) {
                 return AppConst.AppState.DOWNLOADED;
             }
             return AppConst.AppState.DOWNLOAD;
         } else if (localInfo.versionCode < appModel.versionCode) {
-            if (LocalApkManager.getInstance().getApkFile(appModel.packageName, appModel.versionCode, appModel.subVersionCode) != null) {
+            if (LocalApkManager.getInstance().getLocalApkInfo(appModel.packageName, appModel.versionCode, appModel.subVersionCode) != null) {
                 return AppConst.AppState.DOWNLOADED;
             }
             if (AppUpdateManager.getInstance().isUpdatable(appModel.packageName)) {
@@ -695,7 +695,7 @@ public class AppStateHelper {
                 if (appModel.subVersionCode == 0 && localInfo.subVersionCode == 0) {
                     return AppConst.AppState.INSTALLED;
                 }
-                if (LocalApkManager.getInstance().getApkFile(appModel.packageName, appModel.versionCode, appModel.subVersionCode) != null) {
+                if (LocalApkManager.getInstance().getLocalApkInfo(appModel.packageName, appModel.versionCode, appModel.subVersionCode) != null) {
                     return AppConst.AppState.DOWNLOADED;
                 }
                 return AppConst.AppState.DOWNLOAD;
@@ -773,13 +773,13 @@ public class AppStateHelper {
                     } else if (downloadInfo.versionCode <= newLocalInfo.versionCode) {
                         return AppConst.AppState.INSTALLED;
                     } else {
-                        LocalApkInfo localApkInfoExt = LocalApkManager.getInstance().getApkFile(downloadInfo.packageName, downloadInfo.versionCode, downloadInfo.subVersionCode);
+                        LocalApkInfo localApkInfoExt = LocalApkManager.getInstance().getLocalApkInfo(downloadInfo.packageName, downloadInfo.versionCode, downloadInfo.subVersionCode);
                         if (existsOnly || downloadInfo.isFinished() || localApkInfoExt != null) {
                             return AppConst.AppState.DOWNLOADED;
                         }
                         return AppConst.AppState.UPDATE;
                     }
-                } else if (existsOnly || downloadInfo.isFinished() || LocalApkManager.getInstance().getApkFile(downloadInfo.packageName, downloadInfo.versionCode, downloadInfo.subVersionCode) != null) {
+                } else if (existsOnly || downloadInfo.isFinished() || LocalApkManager.getInstance().getLocalApkInfo(downloadInfo.packageName, downloadInfo.versionCode, downloadInfo.subVersionCode) != null) {
                     return AppConst.AppState.DOWNLOADED;
                 } else {
                     if (AppUpdateManager.getInstance().isUpdatable(downloadInfo.packageName)) {
@@ -799,11 +799,11 @@ public class AppStateHelper {
                     // installed; a record newer than the installed version falls to the else
                     // branch and can become UPDATE.
                     if (localApkInfo == null || downloadInfo.versionCode <= localApkInfo.versionCode) {
-                        if (existsOnly || downloadInfo.isFinished() || LocalApkManager.getInstance().getApkFile(downloadInfo.packageName, downloadInfo.versionCode, downloadInfo.subVersionCode) != null) {
+                        if (existsOnly || downloadInfo.isFinished() || LocalApkManager.getInstance().getLocalApkInfo(downloadInfo.packageName, downloadInfo.versionCode, downloadInfo.subVersionCode) != null) {
                             return AppConst.AppState.DOWNLOADED;
                         }
                         return AppConst.AppState.DOWNLOAD;
-                    } else if (existsOnly || downloadInfo.isFinished() || LocalApkManager.getInstance().getApkFile(downloadInfo.packageName, downloadInfo.versionCode, downloadInfo.subVersionCode) != null) {
+                    } else if (existsOnly || downloadInfo.isFinished() || LocalApkManager.getInstance().getLocalApkInfo(downloadInfo.packageName, downloadInfo.versionCode, downloadInfo.subVersionCode) != null) {
                         return AppConst.AppState.DOWNLOADED;
                     } else {
                         return AppConst.AppState.UPDATE;
@@ -899,7 +899,7 @@ public class AppStateHelper {
         }
     }
 
-    public static int getSelfUpdateCount() {
+    public static int getUpdatableCount() {
         return getUpdatableModels().size();
     }
 

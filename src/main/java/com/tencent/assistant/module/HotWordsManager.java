@@ -65,7 +65,7 @@ public class HotWordsManager extends BaseEngine {
      */
     public void refresh() {
         if (this.requestSeq > 0) {
-            cancelRequest(this.requestSeq);
+            cancel(this.requestSeq);
         }
         TemporaryThreadManager.get().start(new LoadCacheTask(this));
     }
@@ -113,7 +113,7 @@ public class HotWordsManager extends BaseEngine {
     }
 
     @Override
-    protected void onRequestSuccess(int seq, JceStruct request, JceStruct response) {
+    protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response) {
         if (response != null) {
             XLog.d("hotwords", "********** gethotwords onRequestSuccessed");
             // Only the reply to the most recent request is applied.
@@ -249,7 +249,7 @@ public class HotWordsManager extends BaseEngine {
         this.curIndex++;
         if (model != null) {
             XLog.d("hotwords", "**************** getEnterWord curHotwordsModelIndex=" + this.curIndex + " index=" + model.index);
-            str = model.getEnterWord();
+            str = model.getWord();
         }
         return str;
     }
@@ -385,9 +385,9 @@ public class HotWordsManager extends BaseEngine {
         if (!(simpleAppInfo == null || localApkInfo == null || TextUtils.isEmpty(simpleAppInfo.packageName) || simpleAppInfo.versionCode > localApkInfo.versionCode)) {
             if (simpleAppInfo.versionCode < localApkInfo.versionCode) {
                 z = true;
-            } else if (simpleAppInfo.buildNumber == localApkInfo.buildNumber) {
+            } else if (simpleAppInfo.buildNumber == localApkInfo.subVersionCode) {
                 z = true;
-            } else if (!(simpleAppInfo.buildNumber == 0 || localApkInfo.buildNumber == 0 || simpleAppInfo.buildNumber > localApkInfo.buildNumber)) {
+            } else if (!(simpleAppInfo.buildNumber == 0 || localApkInfo.subVersionCode == 0 || simpleAppInfo.buildNumber > localApkInfo.subVersionCode)) {
                 z = true;
             }
         }

@@ -20,7 +20,7 @@ class HotWordsModelCallback implements AppEvent {
     }
 
     @Override
-    public void onCallback(Object obj) {
+    public void handleResult(Object obj) {
         notifyModel((SearchListener) obj);
     }
 

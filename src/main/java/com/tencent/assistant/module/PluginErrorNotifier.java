@@ -18,7 +18,7 @@ class PluginErrorNotifier implements AppEvent {
 	}
 
 	@Override
-	public void dispatch(Object target) {
+	public void call(Object target) {
 		notifyError((GetPluginListCallback) target);
 	}
 

@@ -12,7 +12,7 @@ class PluginListLoadedNotifier implements AppEvent {
 	}
 
 	@Override
-	public void dispatch(Object target) {
+	public void call(Object target) {
 		notifyLoaded((GetPluginListCallback) target);
 	}
 

@@ -144,7 +144,7 @@ public class PluginListManager extends BaseCallbackEngine implements NotifyListe
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	protected void onRequestSuccess(int id, JceStruct request, JceStruct response) {
+	protected void onRequestSuccessed(int id, JceStruct request, JceStruct response) {
 
 		if (id == requestId) {
 
@@ -174,7 +174,7 @@ public class PluginListManager extends BaseCallbackEngine implements NotifyListe
 						PluginAppInfo plugin = new PluginAppInfo();
 						plugin.pluginId = maPlugin.pluginId;
 						plugin.packageName = maPlugin.packageName;
-						plugin.versionCode = maPlugin.versionCode;
+						plugin.version = maPlugin.versionCode;
 						plugin.description = maPlugin.description;
 						plugin.iconUrl = maPlugin.iconUrl;
 						plugin.downloadUrl = maPlugin.downloadUrl;

@@ -16,7 +16,7 @@ class PluginListNotifier implements AppEvent {
 	}
 
 	@Override
-	public void dispatch(Object target) {
+	public void call(Object target) {
 		notifyFinished((GetPluginListCallback) target);
 	}
 

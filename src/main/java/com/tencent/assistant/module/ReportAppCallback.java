@@ -24,7 +24,7 @@ class ReportAppCallback implements AppEvent {
     }
 
     @Override
-    public void onCallback(Object obj) {
+    public void handleResult(Object obj) {
         notifyReport((ReportAppListener) obj);
     }
 

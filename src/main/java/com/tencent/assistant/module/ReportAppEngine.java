@@ -19,7 +19,7 @@ public class ReportAppEngine extends BaseEngine {
     }
 
     @Override
-    protected void onRequestSuccess(int seq, JceStruct request, JceStruct response) {
+    protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response) {
         // The ids are read from the original request so that listeners learn which app and apk the
         // result belongs to.
         ReportAppRequest reportAppRequest = (ReportAppRequest) request;

@@ -15,7 +15,7 @@ class ReportAppFailedCallback implements AppEvent {
     }
 
     @Override
-    public void onCallback(Object obj) {
+    public void handleResult(Object obj) {
         notifyFailed((ReportAppListener) obj);
     }
 

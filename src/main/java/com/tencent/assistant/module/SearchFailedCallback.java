@@ -20,7 +20,7 @@ class SearchFailedCallback implements AppEvent {
     }
 
     @Override
-    public void onCallback(Object obj) {
+    public void handleResult(Object obj) {
         notifyFailed((SearchListener) obj);
     }
 

@@ -11,7 +11,7 @@ class SearchResultCallback implements AppEvent {
     }
 
     @Override
-    public void onCallback(Object obj) {
+    public void handleResult(Object obj) {
         notifyResult((SearchListener) obj);
     }
 

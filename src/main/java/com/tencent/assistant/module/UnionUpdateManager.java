@@ -60,7 +60,7 @@ public class UnionUpdateManager extends RequestManager {
 	 * callbacks. A null listener is ignored, and so is a listener that is already registered
 	 * (compared by identity). Collected entries are purged first.
 	 */
-	public void registerListener(NotifyListener l){
+	public void register(NotifyListener l){
 		if(l != null){
 			Reference r = null;
 			// References enqueued by the GC are removed by identity, since Reference does not

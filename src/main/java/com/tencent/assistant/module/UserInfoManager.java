@@ -28,7 +28,7 @@ public class UserInfoManager extends BaseRequestManager implements ApnListener
         lock = new Object();
         responseHandler = new UserInfoResponseHandler(this);
         // Results posted by this manager reach UserInfoResponseHandler through this registration.
-        registerHandler(responseHandler);
+        register(responseHandler);
         ApnManager.getInstance().addListener(this);
     }
 

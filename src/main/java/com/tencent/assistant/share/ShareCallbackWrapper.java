@@ -23,7 +23,7 @@ class ShareCallbackWrapper implements AppEvent {
     }
 
     @Override // com.tencent.assistant.module.listener.AppEvent
-    public void call(Object obj) {
+    public void handleResult(Object obj) {
         // Each listener passed here must be a ShareResultCallback, or the cast throws
         // ClassCastException.
         dispatchResult((ShareResultCallback) obj);

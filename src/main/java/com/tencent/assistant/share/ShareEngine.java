@@ -22,7 +22,7 @@ import com.tencent.assistant.DialogConfig;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.login.LoginProxy;
-import com.tencent.assistant.login.utils.LoginPrefs;
+import com.tencent.assistant.login.model.LoginPrefs;
 import com.tencent.assistant.model.ShareAppModel;
 import com.tencent.assistant.model.ShareBaseModel;
 import com.tencent.assistant.model.ShareModel;
@@ -182,7 +182,7 @@ public class ShareEngine extends BaseEngine
     request.setType(appId > 0L ? 0 : 1);
     request.setSource(source);
     // The id is kept so onDestroy can cancel the request.
-    this.pendingRequestId = send(request);
+    this.pendingRequestId = sendRequest(request);
   }
 
   public void shareBaseModelByQQ(Activity context, ShareBaseModel baseModel)
@@ -424,7 +424,7 @@ public class ShareEngine extends BaseEngine
   }
 
   @Override
-  protected void onRequestSucceed(int type, JceStruct request, JceStruct response)
+  protected void onRequestSuccessed(int type, JceStruct request, JceStruct response)
   {
     notifyListeners(new ShareResponseDispatcher(this, type, request, response));
   }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.qq.AppService.AstApp;
 import com.qq.taf.jce.JceStruct;
-import com.tencent.assistant.login.common.LoginPrefs;
+import com.tencent.assistant.login.model.LoginPrefs;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.qrom.tms.appstore.R;
 

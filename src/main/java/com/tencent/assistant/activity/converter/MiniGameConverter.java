@@ -158,10 +158,10 @@ public class MiniGameConverter {
                 model.apkMd5 = updateInfo.apkMd5;
                 // URL type 1 feeds apkUrlList and type 2 feeds patchUrlList, both taken from the
                 // same apkDownUrls list.
-                model.apkUrlList = AppStateHelper.collectApkUrls((byte) 1, updateInfo.apkDownUrls);
+                model.apkUrlList = AppStateHelper.getDownUrlsByType((byte) 1, updateInfo.apkDownUrls);
                 model.fileSize = updateInfo.fileSize;
-                model.patchMd5 = updateInfo.patchMd5;
-                model.patchUrlList = AppStateHelper.collectApkUrls((byte) 2, updateInfo.apkDownUrls);
+                model.diffApkMd5 = updateInfo.patchMd5;
+                model.diffApkUrlList = AppStateHelper.getDownUrlsByType((byte) 2, updateInfo.apkDownUrls);
                 model.patchVersion = updateInfo.patchVersion;
                 model.patchSize = updateInfo.patchSize;
             }
@@ -199,10 +199,10 @@ public class MiniGameConverter {
                         model.updateVersionName = updateInfo.versionName;
                         model.newFeature = updateInfo.newFeature;
                         model.apkMd5 = updateInfo.apkMd5;
-                        model.apkUrlList = AppStateHelper.collectApkUrls((byte) 1, updateInfo.apkDownUrls);
+                        model.apkUrlList = AppStateHelper.getDownUrlsByType((byte) 1, updateInfo.apkDownUrls);
                         model.fileSize = updateInfo.fileSize;
-                        model.patchMd5 = updateInfo.patchMd5;
-                        model.patchUrlList = AppStateHelper.collectApkUrls((byte) 2, updateInfo.apkDownUrls);
+                        model.diffApkMd5 = updateInfo.patchMd5;
+                        model.diffApkUrlList = AppStateHelper.getDownUrlsByType((byte) 2, updateInfo.apkDownUrls);
                         model.patchVersion = updateInfo.patchVersion;
                         model.patchSize = updateInfo.patchSize;
                     }
@@ -241,7 +241,7 @@ public class MiniGameConverter {
             model.apkMd5 = card.appDetail.apkMd5;
             model.apkUrlList = collectDownUrls((byte) 1, card.appDetail.apkDownUrls);
             model.downloadCount = card.appDetail.downloadCount;
-            model.averageRating = card.appDetail.averageRating;
+            model.rating = card.appDetail.averageRating;
             if (card.appDetail.category != null) {
                 model.categoryName = card.appDetail.category.name;
             }

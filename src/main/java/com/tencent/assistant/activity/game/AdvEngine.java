@@ -66,13 +66,13 @@ public class AdvEngine extends BaseEngine {
 	  GetMiniGameCmdResponse request = (GetMiniGameCmdResponse)paramJceStruct2;
 	  // A non-zero resultId is only logged. No callback is dispatched and requesting is left
 	  // unchanged.
-	  if (request.header.resultId == 0){
-		  switch (request.header.cmd){
+	  if (request.head.result == 0){
+		  switch (request.head.cmdId){
 		  case 500:
 			  XLog.d("Benson", "[AdvEngine] onRequestSuccessed GetAdInfo");
 			  GameCmdAdRsp rsp = (GameCmdAdRsp)MiniGameProtocol.parseResponse(500, request.body);
 			  AdvCallback callback = new AdvCallback(this, paramInt, rsp);
-			  dispatch(callback);
+			  notifyListeners(callback);
 			  break;
 		  case 509:
 			  GameCmdUpdateTipsAdRsp rsp2 = (GameCmdUpdateTipsAdRsp)MiniGameProtocol.parseResponse(509, request.body);
@@ -80,13 +80,13 @@ public class AdvEngine extends BaseEngine {
 			  // tips may be null and is passed on to TipsCallback as it is.
 			  XLog.d("Benson", "[AdvEngine] onRequestSuccessed GetUpdateTipsAd list : " + (list == null ? "null" : list.size()));
 			  TipsCallback tipsCallback = new TipsCallback(this, paramInt, list);
-			  dispatch(tipsCallback);
+			  notifyListeners(tipsCallback);
 			  break;
 		  default:
-			  XLog.e("Benson", "[AdvEngine] Game data error cmd : " +(int)request.header.cmd);
+			  XLog.e("Benson", "[AdvEngine] Game data error cmd : " +(int)request.head.cmdId);
 		  }
 	  }
 	  else
-	    XLog.e("Benson", "[AdvEngine] Game data error resultId:"+request.header.resultId);
+	    XLog.e("Benson", "[AdvEngine] Game data error resultId:"+request.head.result);
   }
 }

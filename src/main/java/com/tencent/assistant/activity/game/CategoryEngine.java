@@ -33,23 +33,23 @@ public class CategoryEngine extends PagedEngine
   protected void onRequestSuccessed(int seq, JceStruct request, JceStruct reply) {
 	GetMiniGameCmdResponse localGetMiniGameCmdResponse = (GetMiniGameCmdResponse)reply;
     // Any other cmd or a non-zero resultId goes to EngineResultNotifier.
-    if ((localGetMiniGameCmdResponse.header.cmd == 513) && (localGetMiniGameCmdResponse.header.resultId == 0))
+    if ((localGetMiniGameCmdResponse.head.cmdId == 513) && (localGetMiniGameCmdResponse.head.result == 0))
     {
       GameCmdCategoryDetailRsp localGetMiniGameCmdResponse2 = (GameCmdCategoryDetailRsp)MiniGameProtocol.parseResponse(513, localGetMiniGameCmdResponse.body);
       ArrayList localArrayList = localGetMiniGameCmdResponse2.categories;
       CategoryListCallback localGameCategoryCallback = new CategoryListCallback(this, seq, localArrayList);
-      dispatch(localGameCategoryCallback);
+      notifyListeners(localGameCategoryCallback);
     }
     else
     {
       EngineResultNotifier localEngineResultNotifier = new EngineResultNotifier(this, seq, localGetMiniGameCmdResponse);
-      dispatch(localEngineResultNotifier);
+      notifyListeners(localEngineResultNotifier);
     }
   }
   
   @Override
   protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct reply){
     EngineIntNotifier cb = new EngineIntNotifier(this, seq, errorCode);
-    dispatch(cb);
+    notifyListeners(cb);
   }
 }

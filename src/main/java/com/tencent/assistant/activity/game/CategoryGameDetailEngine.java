@@ -55,7 +55,7 @@ public class CategoryGameDetailEngine extends GameListEngine
     GetMiniGameCmdResponse localGetMiniGameCmdResponse = (GetMiniGameCmdResponse)paramJceStruct2;
     boolean bool = (pageIndex == 1);
     // The header cmd is not checked, so any reply with resultId 0 is parsed.
-    if (localGetMiniGameCmdResponse.header.resultId == 0)
+    if (localGetMiniGameCmdResponse.head.result == 0)
     {
       GameCmdCategoryGameListRsp localGameGameCmdCategoryGameListRsp = (GameCmdCategoryGameListRsp)MiniGameProtocol.parseResponse(getGameType(), localGetMiniGameCmdResponse.body);
       ArrayList localArrayList = MiniGameConverter.buildGameModels(localGameGameCmdCategoryGameListRsp.getGames());
@@ -71,12 +71,12 @@ public class CategoryGameDetailEngine extends GameListEngine
     	this.items.clear();
     	this.items.addAll(localArrayList);
       }
-      dispatch(localGameCategoryDetailSuccessCallback);
+      notifyListeners(localGameCategoryDetailSuccessCallback);
     }
     else
     {
       CategoryGameDetailFailCallback localGameCategoryDetailFailCallback = new CategoryGameDetailFailCallback(this, paramInt, localGetMiniGameCmdResponse);
-      dispatch(localGameCategoryDetailFailCallback);
+      notifyListeners(localGameCategoryDetailFailCallback);
     }
   }
 }

@@ -32,7 +32,7 @@ class CategoryGameDetailFailCallback implements AppEvent
   public void deliverTo(FlaggedListCallback paramFlaggedListCallback)
   {
     int i = this.seq;
-    int j = this.response.header.resultId;
+    int j = this.response.head.result;
     List localList = null;
     paramFlaggedListCallback.onFlaggedListLoaded(i, j, false, localList);
   }

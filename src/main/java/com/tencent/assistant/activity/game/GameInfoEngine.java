@@ -36,9 +36,9 @@ public class GameInfoEngine extends BaseEngine {
 		req.pkgNames.add(pkgName);
 
 		// 根据协议分别设置请求包的包体
-		request.body = JceEncoder.toBytes(req);
+		request.data = JceEncoder.toBytes(req);
 		
-		return send(request);
+		return sendRequest(request);
 	}
 
 	@Override

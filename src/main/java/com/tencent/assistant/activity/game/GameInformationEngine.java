@@ -28,8 +28,8 @@ public class GameInformationEngine extends PagedEngine{
         req.pageSize = 20;
         
         // 传递参数请求
-        request.body = JceEncoder.toBytes(req);
-        return sendWithSeq(seq, request);
+        request.data = JceEncoder.toBytes(req);
+        return sendRequest(seq, request);
 	}
 
     @Override

@@ -54,9 +54,9 @@ public class GameListEngine extends PagedEngine {
         gameListReq.pageSize = 20;
         
         // 传递参数请求
-        request.body = JceEncoder.toBytes(gameListReq);
+        request.data = JceEncoder.toBytes(gameListReq);
         
-        return sendWithSeq(seq, request);
+        return sendRequest(seq, request);
     }
 
     /**

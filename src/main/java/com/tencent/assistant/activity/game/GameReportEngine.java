@@ -36,10 +36,10 @@ public class GameReportEngine extends BaseEngine{
 		req.reportList.add(MiniGameProtocol.createReportInfo(vcode, cmdId, reason, errorCode));
 
 		// 根据协议分别设置请求包的包体
-		request.body = JceEncoder.toBytes(req);
+		request.data = JceEncoder.toBytes(req);
 
 		// Seq 0 is passed, and the returned value is dropped.
-		sendWithSeq(0, request);
+		sendRequest(0, request);
 	}
 	
 }

@@ -48,8 +48,8 @@ public class OtherLinkEngine extends BaseEngine {
         GetMiniGameCmdResponse localGetMiniGameCmdResponse = (GetMiniGameCmdResponse)paramJceStruct2;
         // A reply for another command or with a non-zero resultId is logged and dropped, so
         // observers hear nothing then either.
-        if ((localGetMiniGameCmdResponse.header.cmd != 511) || (localGetMiniGameCmdResponse.header.resultId != 0)){
-            XLog.d("Benson", "[OtherLinkEngine] Response Error, Code : " + localGetMiniGameCmdResponse.header.resultId);
+        if ((localGetMiniGameCmdResponse.head.cmdId != 511) || (localGetMiniGameCmdResponse.head.result != 0)){
+            XLog.d("Benson", "[OtherLinkEngine] Response Error, Code : " + localGetMiniGameCmdResponse.head.result);
           return;
         }
 
@@ -58,6 +58,6 @@ public class OtherLinkEngine extends BaseEngine {
         ArrayList localArrayList = localGameGameCmdOtherSubjectRsp.getSubjectList();
 
         OtherLinkCallback localGameOtherLinkCallback = new OtherLinkCallback(this, paramInt, localArrayList);
-        dispatch(localGameOtherLinkCallback);
+        notifyListeners(localGameOtherLinkCallback);
       }
 }

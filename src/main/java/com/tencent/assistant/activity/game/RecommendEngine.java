@@ -50,9 +50,9 @@ public class RecommendEngine extends PagedEngine {
 		gameRecommandReq.pageSize = 20;
 
 		// 根据协议分别设置请求包的包体
-		request.body = JceEncoder.toBytes(gameRecommandReq);
+		request.data = JceEncoder.toBytes(gameRecommandReq);
 
-		return sendWithSeq(seq, request);
+		return sendRequest(seq, request);
 	}
 
 	@Override

@@ -24,8 +24,8 @@ public class SubjectCategoryEngine extends PagedEngine {
 		boolean isFirstPage = (pageIndex == 1);
 
 		// With resultId 0 but a different cmd, neither branch runs and nothing is dispatched.
-		if ((localGetMiniGameCmdResponse.header.cmd == 503)
-				&& (localGetMiniGameCmdResponse.header.resultId == 0)) {
+		if ((localGetMiniGameCmdResponse.head.cmdId == 503)
+				&& (localGetMiniGameCmdResponse.head.result == 0)) {
 			GameCmdSubjectAreaRsp localGameCmdSubjectAreaRsp = (GameCmdSubjectAreaRsp) MiniGameProtocol.parseResponse(503, localGetMiniGameCmdResponse.body);
 			pageCount = localGameCmdSubjectAreaRsp.pageCount;
 			// hasMore turns false only on an exact match. For example, pageCount 4 after page 4
@@ -37,11 +37,11 @@ public class SubjectCategoryEngine extends PagedEngine {
 
 			// The boolean passed is whether this was page 1, not the hasMore field.
 			SubjectCategorySuccessCallback localAdvSubjectSuccessCallback = new SubjectCategorySuccessCallback(this, paramInt, isFirstPage, localArrayList);
-			dispatch(localAdvSubjectSuccessCallback);
+			notifyListeners(localAdvSubjectSuccessCallback);
 		} 
-		else if (localGetMiniGameCmdResponse.header.resultId != 0) {
+		else if (localGetMiniGameCmdResponse.head.result != 0) {
 			SubjectCategoryFailCallback localAdvSubjectFailCallback = new SubjectCategoryFailCallback(this, paramInt, localGetMiniGameCmdResponse);
-			dispatch(localAdvSubjectFailCallback);
+			notifyListeners(localAdvSubjectFailCallback);
 		}
 	}
 
@@ -51,7 +51,7 @@ public class SubjectCategoryEngine extends PagedEngine {
 		// pageIndex is copied at failure time so the callback can tell whether page 1 failed.
 		int pageIndex = this.pageIndex;
 		SubjectCategoryErrorCallback localAdvSubjectErrorCallback = new SubjectCategoryErrorCallback(this, paramInt1, paramInt2, pageIndex);
-		dispatch(localAdvSubjectErrorCallback);
+		notifyListeners(localAdvSubjectErrorCallback);
 	}
 
 	@Override

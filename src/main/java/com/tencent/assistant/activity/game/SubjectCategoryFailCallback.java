@@ -30,7 +30,7 @@ class SubjectCategoryFailCallback implements AppEvent
   public void deliverTo(HasMoreListCallback paramHasMoreListCallback)
   {
     int i = this.seq;
-    int j = this.response.header.resultId;
+    int j = this.response.head.result;
     paramHasMoreListCallback.onHasMoreLoaded(i, j, false, null);
   }
 }

@@ -139,7 +139,7 @@ public class TopicEngine extends BaseEngine
     // firstPage reflects the last page requested.
     boolean firstPage = (pageIndex == 1);
     TopicFailCallback topicFailCallback = new TopicFailCallback(this, paramInt1, paramInt2, firstPage);
-    dispatch(topicFailCallback);
+    notifyListeners(topicFailCallback);
 
     // Every failure is also reported with command 900.
     reportResult(paramInt2);
@@ -153,7 +153,7 @@ public class TopicEngine extends BaseEngine
 
     // A reply with resultId 0 but another cmd, such as the reply to the 900 report, falls through
     // both branches.
-    if ((request.header.cmd == 501) && (request.header.resultId == 0))
+    if ((request.head.cmdId == 501) && (request.head.result == 0))
     {
       GameCmdSubjectRsp localGameGameCmdSubjectRsp = (GameCmdSubjectRsp)MiniGameProtocol.parseResponse(501, request.body);
       ArrayList localArrayList = MiniGameConverter.buildGameModels(localGameGameCmdSubjectRsp.getItems());
@@ -173,14 +173,14 @@ public class TopicEngine extends BaseEngine
       
       // The boolean argument is firstPage.
       TopicSuccessCallback localTopicSuccessCallback = new TopicSuccessCallback(this, firstPage, paramInt, str1, str2, localArrayList);
-      dispatch(localTopicSuccessCallback);
+      notifyListeners(localTopicSuccessCallback);
     } 
-    else if (request.header.resultId != 0) {
-      XLog.w("Benson", "[TopicEingine] onRequestSuccessed Error resultId : " + request.header.resultId);
-      int i = request.header.resultId;
+    else if (request.head.result != 0) {
+      XLog.w("Benson", "[TopicEingine] onRequestSuccessed Error resultId : " + request.head.result);
+      int i = request.head.result;
 
       TopicErrorCallback localTopicErrorCallback = new TopicErrorCallback(this, paramInt, i, firstPage);
-      dispatch(localTopicErrorCallback);
+      notifyListeners(localTopicErrorCallback);
       reportResult(i);
     }
   }
@@ -190,8 +190,8 @@ public class TopicEngine extends BaseEngine
   {
     GetMiniGameCmdRequest localGetMiniGameCmdRequest = MiniGameProtocol.createRequest(900);
     GameCmdReportReq localGameGameCmdReportReq = new GameCmdReportReq();
-    localGameGameCmdReportReq.items = new ArrayList();
-    localGameGameCmdReportReq.items.add(MiniGameProtocol.buildReportItem(10005, 0, paramInt, 100));
+    localGameGameCmdReportReq.reportList = new ArrayList();
+    localGameGameCmdReportReq.reportList.add(MiniGameProtocol.buildReportItem(10005, 0, paramInt, 100));
     localGetMiniGameCmdRequest.data = JceEncoder.encode(localGameGameCmdReportReq);
     // Sent with seq 0, so it is tracked in neither currentSeq nor nextSeq.
     sendRequest(0, localGetMiniGameCmdRequest);

@@ -54,8 +54,8 @@ class SmartcardAppListActionListener extends OnTMAParamClickListener {
     @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
     public byte[] getRecommendId() {
         // Null when the model carries no stat data.
-        if (this.appModel.statData != null) {
-            return this.appModel.statData;
+        if (this.appModel.recommendId != null) {
+            return this.appModel.recommendId;
         }
         return null;
     }

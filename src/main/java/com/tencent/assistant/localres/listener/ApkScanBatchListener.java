@@ -10,15 +10,15 @@ import java.util.List;
  * of all six callbacks.
  */
 public interface ApkScanBatchListener extends EventListener {
-	void onBatchApkAdded(List list, LocalApkInfo localApkInfo, boolean isSystemApp, boolean forceAdd);
+	void onBatchApkAdded(List<List<LocalApkInfo>> list, LocalApkInfo localApkInfo, boolean isSystemApp, boolean forceAdd);
 
-	void onBatchChunk(List list, int scanCount, long elapsedTime);
+	void onBatchChunk(List<List<LocalApkInfo>> list, int scanCount, long elapsedTime);
 
-	void onBatchFinished(List list, boolean success, boolean changed, int count);
+	void onBatchFinished(List<List<LocalApkInfo>> list, boolean success, boolean changed, int count);
 
-	void onBatchLoaded(List list);
+	void onBatchLoaded(List<List<LocalApkInfo>> list);
 
 	void onBatchProgress(int current, int total, long elapsedTime);
 
-	void onBatchRemoved(List list, int removeCount, long totalSize);
+	void onBatchRemoved(List<List<LocalApkInfo>> list, int removeCount, long totalSize);
 }

@@ -12,7 +12,7 @@ public interface ApkScanListener {
 
     void onApkChanged(LocalApkInfo apkInfo, int changeType);
 
-    void onApkListLoaded(List apkList);
+    void onApkListLoaded(List<LocalApkInfo> apkList);
 
     void onApkListRemoved(List apkList);
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class ApkScanListenerAdapter implements ApkScanListener {
 	@Override
-	public void onApkListLoaded(List apkList) {
+	public void onApkListLoaded(List<LocalApkInfo> apkList) {
 	}
 
 	@Override

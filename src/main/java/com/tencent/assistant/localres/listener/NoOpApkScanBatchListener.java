@@ -10,19 +10,19 @@ import java.util.List;
  */
 public class NoOpApkScanBatchListener implements ApkScanBatchListener {
 	@Override
-	public void onBatchFinished(List list, boolean success, boolean changed, int count) {
+	public void onBatchFinished(List<List<LocalApkInfo>> list, boolean success, boolean changed, int count) {
 	}
 
 	@Override
-	public void onBatchLoaded(List list) {
+	public void onBatchLoaded(List<List<LocalApkInfo>> list) {
 	}
 
 	@Override
-	public void onBatchApkAdded(List list, LocalApkInfo localApkInfo, boolean isSystemApp, boolean forceAdd) {
+	public void onBatchApkAdded(List<List<LocalApkInfo>> list, LocalApkInfo localApkInfo, boolean isSystemApp, boolean forceAdd) {
 	}
 
 	@Override
-	public void onBatchChunk(List list, int scanCount, long elapsedTime) {
+	public void onBatchChunk(List<List<LocalApkInfo>> list, int scanCount, long elapsedTime) {
 	}
 
 	@Override
@@ -30,6 +30,6 @@ public class NoOpApkScanBatchListener implements ApkScanBatchListener {
 	}
 
 	@Override
-	public void onBatchRemoved(List list, int removeCount, long totalSize) {
+	public void onBatchRemoved(List<List<LocalApkInfo>> list, int removeCount, long totalSize) {
 	}
 }

@@ -18,7 +18,7 @@ class ApkInfoNotifier implements AppEvent {
 	}
 
 	@Override
-	public void call(Object listener) {
+	public void deliver(Object listener) {
 		this.deliver(((ApkScanCallback)listener));
 	}
 

@@ -216,15 +216,15 @@ public class LocalApkScanner extends EventDispatcher2 {
 		// point the archive's application info at the file so label and icon can be loaded from it
 		applicationInfo.sourceDir = apkFile;
 		applicationInfo.publicSourceDir = apkFile;
-		apkInfo.icon = applicationInfo.icon;
+		apkInfo.iconRes = applicationInfo.icon;
 		apkInfo.packageName = applicationInfo.packageName;
 		apkInfo.versionCode = packageInfo.versionCode;
 		apkInfo.versionName = packageInfo.versionName;
-		apkInfo.isInstalledApp = false;
+		apkInfo.installed = false;
 		apkInfo.filePath = apkFile;
 		if((packageInfo.signatures != null) && (packageInfo.signatures.length > 0)) {
 			// When several signatures are present, only the last one is digested.
-			apkInfo.signature = SignatureUtils.digest(packageInfo.signatures[packageInfo.signatures.length - 1].toCharsString());
+			apkInfo.signature = SignatureUtils.hashSignature(packageInfo.signatures[packageInfo.signatures.length - 1].toCharsString());
 		}
 
 		apkInfo.subVersionCode = ApkUtil.readSubVersionCode(packageManager, apkFile);
@@ -290,7 +290,7 @@ public class LocalApkScanner extends EventDispatcher2 {
 			apkInfo.installedNewerOrSame = false;
 		}
 
-		apkInfo.includeExtraDirs = this.isIncludeExtraDirs();
+		apkInfo.inDefaultStore = this.isIncludeExtraDirs();
 		return apkInfo;
 	}
 }

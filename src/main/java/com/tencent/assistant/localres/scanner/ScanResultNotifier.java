@@ -16,7 +16,7 @@ class ScanResultNotifier implements AppEvent {
 	}
 
 	@Override
-	public void call(Object listener) {
+	public void deliver(Object listener) {
 		this.deliver(((ApkScanCallback)listener));
 	}
 

@@ -94,7 +94,7 @@ public class ListItemHandler extends BaseHandler
         // Removal is deferred to removeAll so the list is not changed while it is being iterated.
         for (ListEntry e : (List<ListEntry>) item.items)
         {
-            if (e.app == null || LocalApkManager.getInstance().getApkInfo(e.app.packageName) != null)
+            if (e.app == null || LocalApkManager.getInstance().getLocalApkInfo(e.app.packageName) != null)
             {
                 temp.add(e);
             }

@@ -114,7 +114,7 @@ public class LoginItemHandler extends BaseHandler
         // loop would throw ConcurrentModificationException.
         for (ListEntry e : (List<ListEntry>) item.items)
         {
-            if (e.app == null || LocalApkManager.getInstance().getApkInfo(e.app.packageName) != null)
+            if (e.app == null || LocalApkManager.getInstance().getLocalApkInfo(e.app.packageName) != null)
             {
                 temp.add(e);
             }

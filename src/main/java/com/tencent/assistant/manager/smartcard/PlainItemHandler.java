@@ -96,7 +96,7 @@ public class PlainItemHandler extends BaseHandler
         // ConcurrentModificationException from removing during iteration.
         for (ListEntry e : (List<ListEntry>) item.items)
         {
-            if (e.app == null || LocalApkManager.getInstance().getApkInfo(e.app.packageName) != null)
+            if (e.app == null || LocalApkManager.getInstance().getLocalApkInfo(e.app.packageName) != null)
             {
                 temp.add(e);
             }

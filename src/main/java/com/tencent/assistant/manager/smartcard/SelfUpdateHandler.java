@@ -47,11 +47,11 @@ public class SelfUpdateHandler extends BaseHandler
             }
 
             SelfUpdateInfo info = SelfUpdateManager.getInstance().getSelfUpdateInfo();
-            SelfUpdateState onceUpdateState = SelfUpdateManager.getInstance().getOnceUpdateState();
+            SelfUpdateState onceUpdateState = SelfUpdateManager.getInstance().getUpdateRecord();
 
             // If an update state is dated today, or the manager asks to skip, the card is stopped
             // before any version or limit check and logged with code 5.
-            if ((onceUpdateState != null && DateUtils.isToday(onceUpdateState.time))
+            if ((onceUpdateState != null && DateUtils.isSameDay(onceUpdateState.time))
                     || SelfUpdateManager.getInstance().shouldSkipUpdateCard())
             {
                 String filterReason = item.name + "||" + item.type + "|5";
@@ -65,10 +65,10 @@ public class SelfUpdateHandler extends BaseHandler
                 String pkgName = AstApp.self().getPackageName();
                 // If the local apk store has no entry for this package at the offered version, the
                 // card is dropped without a filter record.
-                if (LocalApkManager.getInstance().getApkInfoWithVersion(pkgName, info.versionCode, 0) == null)
+                if (LocalApkManager.getInstance().getLocalApkInfo(pkgName, info.versionCode, 0) == null)
                     return triggered;
 
-                LocalApkInfo apk = LocalApkManager.getInstance().getApkInfo(pkgName);
+                LocalApkInfo apk = LocalApkManager.getInstance().getLocalApkInfo(pkgName);
 
                 // Falls back to ApkUtil when LocalApkManager has no entry for the package.
                 if (apk == null)

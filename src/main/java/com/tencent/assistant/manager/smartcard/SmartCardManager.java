@@ -201,7 +201,7 @@ public class SmartCardManager implements StatusListener
             entry.type = src.type;
             entry.name = src.name;
             entry.dailyLimit = src.dailyLimit;
-            entry.totalLimit = src.totalLimit;
+            entry.weeklyLimit = src.weeklyLimit;
             entry.weight = src.weight;
             entry.option = src.option;
 

@@ -79,7 +79,7 @@ public class StatsHandler extends BaseHandler
         {
             stat = new StatEntry();
             stat.type = record.type;
-            stat.label = record.position;
+            stat.label = String.valueOf(record.position);
         }
 
         // A click only sets the flag and does not change any count.
@@ -92,7 +92,7 @@ public class StatsHandler extends BaseHandler
         {
             // record.time is in seconds, but DateUtils takes milliseconds; for example, 1,000 s
             // becomes 1,000,000 ms.
-            if (DateUtils.isToday(record.time * 1000L))
+            if (DateUtils.isSameDay(record.time * 1000L))
                 stat.dailyShows++;
 
             if (DateUtils.isThisWeek(record.time * 1000L))

@@ -66,7 +66,7 @@ public class WiseDownloadHelper {
 		List<DownloadInfo> downloadList = new ArrayList<DownloadInfo>();
 		List<DownloadInfo> allDownloadlist = DownloadManager.getInstance().getAllDownloadInfos();
 		for (DownloadInfo downloadInfo : allDownloadlist) {
-			if (downloadInfo.state == DownloadState.SUCC && downloadInfo.isValid()) {
+			if (downloadInfo.downloadState == DownloadState.SUCC && downloadInfo.isValid()) {
 				String filePath = downloadInfo.getFilePath();
 				if (!TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
 					downloadList.add(downloadInfo);
@@ -143,7 +143,7 @@ public class WiseDownloadHelper {
 				// against downloaded 120 is deleted.
 				if (!inAutoDownload) {
 					LocalApkInfo localApkInfo = LocalApkManager.getInstance().getLocalApkInfo(info.packageName);
-					if (localApkInfo != null && localApkInfo.installedVersionCode >= info.versionCode) {
+					if (localApkInfo != null && localApkInfo.versionCode >= info.versionCode) {
 						result_list.add(info);
 						XLog.d("voken", "delete older info : already installed");
 					}
@@ -192,6 +192,6 @@ public class WiseDownloadHelper {
 			}
 		}
 
-		DownloadManager.getInstance().deleteDownloadInfo(info.taskId, true);
+		DownloadManager.getInstance().deleteDownload(info.downloadTicket, true);
 	}
 }

@@ -40,7 +40,7 @@ public class WiseDownloadUtil {
 					infoList = new ArrayList<AutoDownloadInfo>();
 					for (AutoDownloadInfo autoDownloadInfo : autoDownloadList) {
 						for (DownloadInfo downloadInfo : downloadList) {
-							if (downloadInfo.packageName.endsWith(autoDownloadInfo.packageName)
+							if (downloadInfo.packageName.equals(autoDownloadInfo.packageName)
 									&& downloadInfo.versionCode == autoDownloadInfo.versionCode) {
 								// Only the first download matching package and version is
 								// considered. The entry is kept only if that download finished
@@ -128,7 +128,7 @@ public class WiseDownloadUtil {
 			if (autoDownloadList != null && !autoDownloadList.isEmpty()) {
 				for (DownloadInfo downloadInfo : downloadList) {
 					for (AutoDownloadInfo autoDownloadInfo : autoDownloadList) {
-						if (downloadInfo.packageName.endsWith(autoDownloadInfo.packageName)
+						if (downloadInfo.packageName.equals(autoDownloadInfo.packageName)
 								&& downloadInfo.versionCode == autoDownloadInfo.versionCode) {
 							result_list.add(autoDownloadInfo);
 						}
@@ -177,7 +177,7 @@ public class WiseDownloadUtil {
 					}
 					SimpleAppModel appModel = AppStateHelper.fromAutoDownloadInfo(info);
 					if (appModel != null) {
-						DownloadManager.getInstance().deleteDownloadInfo(appModel.getTaskId(), true);
+						DownloadManager.getInstance().deleteDownload(appModel.getDownloadTicket(), true);
 					}
 				}
 			}
@@ -217,7 +217,7 @@ public class WiseDownloadUtil {
 				list_download.addAll(list_auto_download);
 				list_auto_download.clear();
 				for (DownloadInfo info : list_download) {
-					if (info.state == DownloadState.SUCC) {
+					if (info.downloadState == DownloadState.SUCC) {
 						list_auto_download.add(info);
 					}
 				}

@@ -1,9 +1,9 @@
 package com.tencent.assistant.utils.installuninstall;
 
-import com.tencent.assistant.BaseDialogConfig;
+import com.tencent.assistant.DialogConfig;
 
 public class DialogManagerHolder {
-    public BaseDialogConfig downloadInfo;
+    public DialogConfig downloadInfo;
     final InstallUninstallDialogManager manager;
     public InstallUninstallDialogManager dialogManager;
 

@@ -20,7 +20,7 @@ class InstallTaskListRunnable implements Runnable {
         if (this.downloadList != null && !this.downloadList.isEmpty()) {
             for (int i = 0; i < this.downloadList.size(); i++) {
                 DownloadInfo downloadInfo = (DownloadInfo) this.downloadList.get(i);
-                this.helper.addInstallTask(downloadInfo.packageName, downloadInfo.versionCode, downloadInfo.name, downloadInfo.getDownloadingPath(), downloadInfo.apkId, downloadInfo.appId, downloadInfo.packageName, downloadInfo.downloadTicket, this.autoRetry);
+                this.helper.addInstallTask(downloadInfo.packageName, downloadInfo.versionCode, downloadInfo.appName, downloadInfo.getFilePath(), downloadInfo.apkId, downloadInfo.appId, downloadInfo.packageName, downloadInfo.downloadTicket, this.autoRetry);
             }
         }
     }

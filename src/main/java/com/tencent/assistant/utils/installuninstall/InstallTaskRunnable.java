@@ -16,7 +16,7 @@ class InstallTaskRunnable implements Runnable {
     @Override
     public void run() {
         if (this.downloadInfo != null) {
-            this.helper.addInstallTask(this.downloadInfo.packageName, this.downloadInfo.versionCode, this.downloadInfo.name, this.downloadInfo.getDownloadingPath(), this.downloadInfo.apkId, this.downloadInfo.appId, this.downloadInfo.packageName, this.downloadInfo.downloadTicket, this.autoRetry);
+            this.helper.addInstallTask(this.downloadInfo.packageName, this.downloadInfo.versionCode, this.downloadInfo.appName, this.downloadInfo.getFilePath(), this.downloadInfo.apkId, this.downloadInfo.appId, this.downloadInfo.packageName, this.downloadInfo.downloadTicket, this.autoRetry);
         }
     }
 }

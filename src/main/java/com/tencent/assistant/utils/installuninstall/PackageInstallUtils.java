@@ -9,7 +9,7 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.utils.ApkUtil;
-import com.tencent.assistant.utils.DeviceUtils;
+import com.tencent.assistant.utils.DeviceUtil;
 import com.tencent.assistant.utils.StorageUtil;
 
 import java.io.BufferedReader;
@@ -160,8 +160,8 @@ public class PackageInstallUtils {
     }
 
     public static boolean hasEnoughSpace(String apkPath) {
-        int deviceSdk = DeviceUtils.getSdkVersion();
-        int apkSdk = DeviceUtils.parseSdkVersion(ApkUtil.getApkMinSdk(apkPath));
+        int deviceSdk = DeviceUtil.getSdkVersion();
+        int apkSdk = DeviceUtil.parseSdkVersion(ApkUtil.getApkMinSdk(apkPath));
         return apkSdk <= 0 || apkSdk <= deviceSdk;
     }
 

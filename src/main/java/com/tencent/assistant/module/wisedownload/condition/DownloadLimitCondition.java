@@ -98,7 +98,7 @@ public class DownloadLimitCondition extends ThresholdCondition {
 					}
 				}
 				
-				if (DateUtils.isInThisWeek(downloadInfo.downloadTime)) {
+				if (DateUtils.isThisWeek(downloadInfo.downloadTime)) {
 					downloadMeetWeekCount++;
 				}
 			}

@@ -7,30 +7,26 @@ import com.qq.taf.jce.JceStruct;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Cmd 900 request: error report entries (reportList and items name one list, tag 0). */
+/** Cmd 900 request: error report entries. */
 public final class GameCmdReportReq extends JceStruct {
     private static final ArrayList cache_reportList = new ArrayList(Collections.singletonList(new ReportItem()));
 
     /** Report entries (name used by GameReportEngine). */
     public ArrayList reportList = null;
-    /** Same list as reportList (name used by TopicEngine); not a second tag. */
-    public ArrayList items = null;
 
     public GameCmdReportReq() {
     }
 
     @Override
     public void writeTo(JceOutputStream os) {
-        ArrayList list = reportList != null ? reportList : items;
-        if (list != null) {
-            os.write(list, 0);
+        if (reportList != null) {
+            os.write(reportList, 0);
         }
     }
 
     @Override
     public void readFrom(JceInputStream is) {
         reportList = (ArrayList) is.read(cache_reportList, 0, false);
-        items = reportList;
     }
 
     /** One report entry: client version code, command id, reason and error code. */

@@ -4,15 +4,13 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
-/** Wrapper of every mini-game request: command id and encoded GameCmd*Req (body and data name one payload). */
+/** Wrapper of every mini-game request: command id and encoded GameCmd*Req. */
 public final class GetMiniGameCmdRequest extends JceStruct {
-    private static final byte[] cache_body = new byte[1];
+    private static final byte[] cache_data = new byte[1];
 
     /** Command (500..514, 900). */
     public int cmdId = 0;
     /** Encoded GameCmd*Req. */
-    public byte[] body = null;
-    /** Same payload as body (name used by JceEncoder.encode callers); writeTo sends whichever is set. */
     public byte[] data = null;
 
     public GetMiniGameCmdRequest() {
@@ -25,16 +23,14 @@ public final class GetMiniGameCmdRequest extends JceStruct {
     @Override
     public void writeTo(JceOutputStream os) {
         os.write(cmdId, 0);
-        byte[] payload = body != null ? body : data;
-        if (payload != null) {
-            os.write(payload, 1);
+        if (data != null) {
+            os.write(data, 1);
         }
     }
 
     @Override
     public void readFrom(JceInputStream is) {
         cmdId = is.read(cmdId, 0, false);
-        body = (byte[]) is.read(cache_body, 1, false);
-        data = body;
+        data = (byte[]) is.read(cache_data, 1, false);
     }
 }

@@ -1,0 +1,13 @@
+package com.tencent.assistant.download;
+
+/**
+ * 游戏网页里应用按钮用的名字，都转给 DownloadActions
+ */
+public class DownloadActionHelper {
+
+    public static void startDownload(DownloadInfo info) { DownloadActions.startDownload(info); }
+    public static void pauseDownload(String ticket) { DownloadActions.pauseDownload(ticket); }
+    public static void resumeDownload(DownloadInfo info) { DownloadActions.resumeDownload(info); }
+    public static void installApp(DownloadInfo info) { DownloadActions.installApk(info); }
+    public static void openApp(DownloadInfo info) { DownloadActions.openApp(info); }
+}

@@ -1,0 +1,33 @@
+// Stand-in: the MobileQ sign-in (done by the MobileQ app through the login plugin) is an outside service and is not
+// rebuilt. login() signs nobody in: it reports success (event 1091) only when a MobileQ identity has already been set
+// on LoginProxy by the caller's own code (e.g. a test's LoginProxy.setIdentity), otherwise failure (event 1092).
+package com.tencent.assistant.login;
+
+import com.tencent.assistant.AppConst;
+
+/**
+ * 手Q登录引擎（替身）
+ */
+public class MobileQLoginEngine extends LoginEngine {
+
+    /** 手Q登录插件的包名（插件列表里不展示它） */
+    public static final String pluginPackageName = "com.tencent.mobileassistant_login";
+
+    private static MobileQLoginEngine instance;
+
+    private MobileQLoginEngine() {
+    }
+
+    public static synchronized MobileQLoginEngine getInstance() {
+        if (instance == null) {
+            instance = new MobileQLoginEngine();
+        }
+        return instance;
+    }
+
+    @Override
+    public void login() {
+        boolean loggedIn = LoginProxy.getInstance().getIdentityType() == AppConst.IdentityType.MOBILEQ;
+        notifyResult(loggedIn, AppConst.LoginEgnineType.ENGINE_MOBILE_QQ);
+    }
+}

@@ -1,0 +1,73 @@
+package com.tencent.assistant.manager;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.net.APN;
+import com.tencent.assistant.net.NetworkStatus;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * 监听系统的网络连接广播，接入类型变了时告诉各个 ApnListener
+ */
+public class ApnManager {
+
+    private static ApnManager instance;
+
+    private final CopyOnWriteArrayList<ApnListener> listeners = new CopyOnWriteArrayList<ApnListener>();
+
+    /** 上一次广播时的接入类型 */
+    private APN apn;
+
+    private ApnManager() {
+        apn = NetworkStatus.getApn();
+        AstApp.getInstance().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onConnectivityChanged();
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    public static synchronized ApnManager getInstance() {
+        if (instance == null) {
+            instance = new ApnManager();
+        }
+        return instance;
+    }
+
+    public void addListener(ApnListener listener) {
+        if (listener != null) {
+            listeners.addIfAbsent(listener);
+        }
+    }
+
+    public void removeListener(ApnListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** 主线程上收到广播；类型没变（比如注册时的粘性广播）就不通知 */
+    void onConnectivityChanged() {
+        APN oldApn = apn;
+        APN newApn = NetworkStatus.getApn();
+        if (newApn == oldApn) {
+            return;
+        }
+        apn = newApn;
+        for (ApnListener listener : listeners) {
+            if (newApn == APN.NO_NETWORK) {
+                listener.onApnLost(oldApn);
+            } else {
+                listener.onApnChanged(newApn);
+                if (oldApn != APN.NO_NETWORK) {
+                    listener.onApnSwitched(oldApn, newApn);
+                }
+            }
+        }
+    }
+}

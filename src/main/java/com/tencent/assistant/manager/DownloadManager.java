@@ -1,0 +1,471 @@
+package com.tencent.assistant.manager;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.tencent.assistant.db.AstDbHelper;
+import com.tencent.assistant.download.DownloadActions;
+import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.SimpleDownloadInfo;
+import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.utils.MessageSender;
+import com.tencent.assistant.utils.TemporaryThreadManager;
+import com.tencent.assistant.utils.XLog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 下载管理：下载记录（存在数据库里，重启后读回）、用 HTTP 把包下到应用目录、暂停继续删除，变化用界面事件通知
+ */
+public class DownloadManager {
+
+    // 界面事件号，obj 都是那条 DownloadInfo
+    public static final int UI_EVENT_DOWNLOAD_QUEUING = 1012;
+    public static final int UI_EVENT_DOWNLOAD_START = 1013;
+    /** 新加了一条下载（开始下载时记录还不在） */
+    public static final int UI_EVENT_DOWNLOAD_ADD = 1014;
+    public static final int UI_EVENT_DOWNLOAD_DELETE = 1015;
+    public static final int UI_EVENT_DOWNLOAD_PAUSE = 1016;
+    /** 下载中的进度，至多每 500 毫秒一次 */
+    public static final int UI_EVENT_DOWNLOAD_PROGRESS = 1017;
+    public static final int UI_EVENT_DOWNLOAD_SUCC = 1018;
+    public static final int UI_EVENT_DOWNLOAD_FAIL = 1019;
+
+    private static final String TAG = "DownloadManager";
+    private static final String CREATE_SQL = "CREATE TABLE IF NOT EXISTS download_info (ticket TEXT PRIMARY KEY, create_time INTEGER, info TEXT)";
+
+    private static DownloadManager instance;
+
+    private final SQLiteDatabase db = AstDbHelper.getInstance().getDatabase(CREATE_SQL);
+    /** 任务号 -> 记录，按创建时间排 */
+    private final Map<String, DownloadInfo> records = new LinkedHashMap<String, DownloadInfo>();
+    /** 任务号 -> 在排队或在下的任务 */
+    private final Map<String, DownloadTask> running = new HashMap<String, DownloadTask>();
+    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+
+    private DownloadManager() {
+        load();
+    }
+
+    /**
+     * 第一次用时从数据库读回记录，再在后台清理失效的记录
+     */
+    public static synchronized DownloadManager getInstance() {
+        if (instance == null) {
+            instance = new DownloadManager();
+            TemporaryThreadManager.get().start(new CleanupTask(instance));
+        }
+        return instance;
+    }
+
+    public synchronized DownloadInfo getDownloadInfo(String ticket) {
+        return records.get(ticket);
+    }
+
+    public DownloadInfo getDownloadInfo(SimpleAppModel model) {
+        return model == null ? null : getDownloadInfo(model.getDownloadTicket());
+    }
+
+    public DownloadInfo getDownloadInfo(String packageName, int versionCode) {
+        return getDownloadInfo(packageName + "_" + versionCode);
+    }
+
+    /** 所有记录的副本 */
+    public synchronized List<DownloadInfo> getAllDownloadInfos() {
+        return new ArrayList<DownloadInfo>(records.values());
+    }
+
+    /** 这个包名各个版本的记录 */
+    public synchronized List<DownloadInfo> getDownloadInfos(String packageName) {
+        List<DownloadInfo> list = new ArrayList<DownloadInfo>();
+        for (DownloadInfo info : records.values()) {
+            if (TextUtils.equals(info.packageName, packageName)) {
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    public synchronized List<DownloadInfo> getDownloadInfos(SimpleDownloadInfo.UIType uiType) {
+        List<DownloadInfo> list = new ArrayList<DownloadInfo>();
+        for (DownloadInfo info : records.values()) {
+            if (info.uiType == uiType) {
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    public synchronized List<DownloadInfo> getDownloadInfos(DownloadState state) {
+        List<DownloadInfo> list = new ArrayList<DownloadInfo>();
+        for (DownloadInfo info : records.values()) {
+            if (info.downloadState == state) {
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * 加入或替换这条记录并存库，不发事件、不开始下载
+     */
+    public void saveDownloadInfo(DownloadInfo info) {
+        if (info == null) {
+            return;
+        }
+        synchronized (this) {
+            records.put(info.downloadTicket, info);
+            save(info);
+        }
+    }
+
+    /**
+     * 开始或继续下载。记录不在时加进来并发 1014；暂停、失败的从已下的大小接着下，其余（新的、已下完的）从头下
+     */
+    public void startDownload(DownloadInfo info) {
+        if (info == null) {
+            return;
+        }
+        boolean added;
+        DownloadTask task;
+        synchronized (this) {
+            if (running.containsKey(info.downloadTicket)) {
+                return;
+            }
+            DownloadInfo old = records.get(info.downloadTicket);
+            added = old == null;
+            if (old != null && old != info && TextUtils.isEmpty(info.filePath)) {
+                info.filePath = old.filePath;
+                info.downloadState = old.downloadState;
+            }
+            if (TextUtils.isEmpty(info.filePath)) {
+                DownloadActions.init(info);
+            }
+            if (info.downloadState != DownloadState.PAUSED && info.downloadState != DownloadState.FAIL) {
+                new File(info.filePath).delete();
+                info.downloadedSize = 0;
+                info.totalSize = 0;
+            }
+            info.downloadState = DownloadState.QUEUING;
+            records.put(info.downloadTicket, info);
+            save(info);
+            task = new DownloadTask(info);
+            running.put(info.downloadTicket, task);
+        }
+        MessageSender.send(added ? UI_EVENT_DOWNLOAD_ADD : UI_EVENT_DOWNLOAD_QUEUING, info);
+        executor.execute(task);
+    }
+
+    /**
+     * 停下传输，留着已下的部分
+     */
+    public void pauseDownload(String ticket) {
+        DownloadInfo info;
+        synchronized (this) {
+            DownloadTask task = running.remove(ticket);
+            if (task != null) {
+                task.cancelled = true;
+            }
+            info = records.get(ticket);
+            if (info == null || (task == null && info.downloadState != DownloadState.QUEUING
+                    && info.downloadState != DownloadState.DOWNLOADING)) {
+                return;
+            }
+            info.downloadState = DownloadState.PAUSED;
+            save(info);
+        }
+        MessageSender.send(UI_EVENT_DOWNLOAD_PAUSE, info);
+    }
+
+    /** 删记录和文件 */
+    public void deleteDownload(String ticket) {
+        deleteDownload(ticket, true, true);
+    }
+
+    public void deleteDownload(String ticket, boolean deleteApk) {
+        deleteDownload(ticket, deleteApk, true);
+    }
+
+    /**
+     * 停下并删掉记录。没下完的文件总是删；下完的包只在 deleteApk 时删。notify 时发 1015
+     */
+    public void deleteDownload(String ticket, boolean deleteApk, boolean notify) {
+        DownloadInfo info;
+        synchronized (this) {
+            DownloadTask task = running.remove(ticket);
+            if (task != null) {
+                task.cancelled = true;
+            }
+            info = records.remove(ticket);
+            if (info == null) {
+                return;
+            }
+            db.execSQL("DELETE FROM download_info WHERE ticket = ?", new Object[]{ticket});
+        }
+        if (info.filePath != null && (deleteApk || !isFinished(info.downloadState))) {
+            new File(info.filePath).delete();
+        }
+        if (notify) {
+            MessageSender.send(UI_EVENT_DOWNLOAD_DELETE, info);
+        }
+    }
+
+    /**
+     * 记录无效，或下载成功了但文件已不在的，删掉记录
+     */
+    public void cleanUp(String ticket) {
+        DownloadInfo info = getDownloadInfo(ticket);
+        if (info != null && (!info.isValid() || (info.downloadState == DownloadState.SUCC
+                && (info.filePath == null || !new File(info.filePath).exists())))) {
+            deleteDownload(ticket, true, true);
+        }
+    }
+
+    /**
+     * 记下这条的安装已被处理过：flag 为 true 时下好后不再自动安装
+     */
+    public void setInstallFlag(String ticket, boolean flag) {
+        synchronized (this) {
+            DownloadInfo info = records.get(ticket);
+            if (info != null) {
+                info.autoInstall = !flag;
+                save(info);
+            }
+        }
+    }
+
+    private static boolean isFinished(DownloadState state) {
+        return state == DownloadState.COMPLETE || state == DownloadState.SUCC
+                || state == DownloadState.INSTALLING || state == DownloadState.INSTALLED;
+    }
+
+    /** 任务结束：还是当前任务（没被暂停、删除）时记下成功或失败并通知，成功且要自动安装的去安装 */
+    private void finish(DownloadTask task, boolean succ) {
+        DownloadInfo info = task.info;
+        synchronized (this) {
+            if (running.get(info.downloadTicket) != task) {
+                return;
+            }
+            running.remove(info.downloadTicket);
+            if (succ) {
+                info.totalSize = info.downloadedSize;
+                info.progressInfo.progress = 100;
+                info.downloadTime = System.currentTimeMillis();
+                info.downloadState = DownloadState.SUCC;
+            } else {
+                info.downloadState = DownloadState.FAIL;
+            }
+            save(info);
+        }
+        MessageSender.send(succ ? UI_EVENT_DOWNLOAD_SUCC : UI_EVENT_DOWNLOAD_FAIL, info);
+        if (succ && info.autoInstall && info.uiType == SimpleDownloadInfo.UIType.NORMAL) {
+            DownloadActions.installApk(info);
+        }
+    }
+
+    /** 读回所有记录；上次停止时在排队或在下的变成暂停，没下完的进度按文件大小算 */
+    private void load() {
+        Cursor cursor = db.rawQuery("SELECT info FROM download_info ORDER BY create_time", null);
+        try {
+            while (cursor.moveToNext()) {
+                try {
+                    DownloadInfo info = fromJson(cursor.getString(0));
+                    if (info.downloadState == DownloadState.QUEUING || info.downloadState == DownloadState.DOWNLOADING) {
+                        info.downloadState = DownloadState.PAUSED;
+                    }
+                    if (!isFinished(info.downloadState) && info.filePath != null) {
+                        info.downloadedSize = new File(info.filePath).length();
+                    }
+                    info.progressInfo.progress = SimpleDownloadInfo.getProgress(info);
+                    records.put(info.downloadTicket, info);
+                } catch (Exception e) {
+                    XLog.e(TAG, "bad record: " + e);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private void save(DownloadInfo info) {
+        try {
+            db.execSQL("INSERT OR REPLACE INTO download_info (ticket, create_time, info) VALUES (?, ?, ?)",
+                    new Object[]{info.downloadTicket, info.createTime, toJson(info)});
+        } catch (Exception e) {
+            XLog.e(TAG, "save " + info.downloadTicket + ": " + e);
+        }
+    }
+
+    /** 记录的公有字段存成 JSON（进度不存，读回时重算） */
+    private static String toJson(DownloadInfo info) throws Exception {
+        JSONObject json = new JSONObject();
+        for (Field field : DownloadInfo.class.getFields()) {
+            Object value = Modifier.isStatic(field.getModifiers()) ? null : field.get(info);
+            if (value instanceof Enum) {
+                value = ((Enum<?>) value).name();
+            } else if (value instanceof byte[]) {
+                value = Base64.encodeToString((byte[]) value, Base64.NO_WRAP);
+            } else if (value instanceof List) {
+                value = new JSONArray((List<?>) value);
+            } else if (value instanceof SimpleDownloadInfo.ProgressInfo) {
+                value = null;
+            }
+            if (value != null) {
+                json.put(field.getName(), value);
+            }
+        }
+        return json.toString();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static DownloadInfo fromJson(String text) throws Exception {
+        JSONObject json = new JSONObject(text);
+        DownloadInfo info = new DownloadInfo();
+        for (Field field : DownloadInfo.class.getFields()) {
+            String name = field.getName();
+            Class<?> type = field.getType();
+            if (Modifier.isStatic(field.getModifiers()) || !json.has(name)) {
+                continue;
+            }
+            if (type == String.class) {
+                field.set(info, json.getString(name));
+            } else if (type == int.class) {
+                field.setInt(info, json.getInt(name));
+            } else if (type == long.class) {
+                field.setLong(info, json.getLong(name));
+            } else if (type == boolean.class) {
+                field.setBoolean(info, json.getBoolean(name));
+            } else if (type == byte[].class) {
+                field.set(info, Base64.decode(json.getString(name), Base64.NO_WRAP));
+            } else if (type.isEnum()) {
+                field.set(info, Enum.valueOf((Class) type, json.getString(name)));
+            } else if (List.class.isAssignableFrom(type)) {
+                JSONArray array = json.getJSONArray(name);
+                List<String> list = new ArrayList<String>();
+                for (int i = 0; i < array.length(); i++) {
+                    list.add(array.getString(i));
+                }
+                field.set(info, list);
+            }
+        }
+        return info;
+    }
+
+    private static String getUrl(DownloadInfo info) {
+        if (!TextUtils.isEmpty(info.apkDownloadUrl)) {
+            return info.apkDownloadUrl;
+        }
+        return info.apkUrlList != null && !info.apkUrlList.isEmpty() ? info.apkUrlList.get(0) : null;
+    }
+
+    /**
+     * 一次传输：文件已有一部分时带 Range 从那里接着下；服务器不认 Range（回 200）就从头下
+     */
+    private class DownloadTask implements Runnable {
+        final DownloadInfo info;
+        volatile boolean cancelled;
+
+        DownloadTask(DownloadInfo info) {
+            this.info = info;
+        }
+
+        @Override
+        public void run() {
+            synchronized (DownloadManager.this) {
+                if (cancelled) {
+                    return;
+                }
+                info.downloadState = DownloadState.DOWNLOADING;
+            }
+            MessageSender.send(UI_EVENT_DOWNLOAD_START, info);
+            HttpURLConnection conn = null;
+            InputStream in = null;
+            OutputStream out = null;
+            boolean succ = false;
+            try {
+                File file = new File(info.filePath);
+                file.getParentFile().mkdirs();
+                long done = file.length();
+                conn = (HttpURLConnection) new URL(getUrl(info)).openConnection();
+                conn.setConnectTimeout(15000);
+                conn.setReadTimeout(30000);
+                if (done > 0) {
+                    conn.setRequestProperty("Range", "bytes=" + done + "-");
+                }
+                int code = conn.getResponseCode();
+                if (code == 416) {
+                    // 已有的部分不对，下次从头下
+                    file.delete();
+                }
+                if (code != 200 && code != 206) {
+                    throw new IOException("http " + code);
+                }
+                if (code == 200) {
+                    done = 0;
+                }
+                long length = conn.getContentLength();
+                long total = length < 0 ? 0 : done + length;
+                info.totalSize = total;
+                info.downloadedSize = done;
+                in = conn.getInputStream();
+                out = new FileOutputStream(file, code == 206);
+                byte[] buffer = new byte[16 * 1024];
+                long lastNotify = 0;
+                int n;
+                while (!cancelled && (n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    info.downloadedSize = done;
+                    info.progressInfo.progress = SimpleDownloadInfo.getProgress(info);
+                    long now = System.currentTimeMillis();
+                    if (now - lastNotify >= 500) {
+                        lastNotify = now;
+                        MessageSender.send(UI_EVENT_DOWNLOAD_PROGRESS, info);
+                    }
+                }
+                if (!cancelled && (done == 0 || (total > 0 && done < total))) {
+                    throw new IOException("broken at " + done + "/" + total);
+                }
+                succ = true;
+            } catch (Exception e) {
+                XLog.e(TAG, info.downloadTicket + " failed: " + e);
+            } finally {
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                    if (in != null) {
+                        in.close();
+                    }
+                } catch (IOException e) {
+                    succ = false;
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            }
+            finish(this, succ);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.module.listener.AppEvent;
+import com.tencent.assistant.module.listener.FeedbackListener;
+
+/**
+ * Failure report for a feedback submission: the error code, with result -1 since no response came.
+ */
+class FeedbackErrorCallback implements AppEvent
+{
+    final FeedbackManager owner;
+    final int errorCode;
+
+    FeedbackErrorCallback(FeedbackManager feedbackmanager, int errorCode)
+    {
+        owner = feedbackmanager;
+        this.errorCode = errorCode;
+    }
+
+    @Override
+    public void handleResult(Object obj)
+    {
+        dispatch((FeedbackListener)obj);
+    }
+
+    public void dispatch(FeedbackListener feedbacklistener)
+    {
+        feedbacklistener.onResult(errorCode, -1);
+    }
+}

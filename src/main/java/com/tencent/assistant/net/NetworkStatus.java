@@ -1,0 +1,38 @@
+package com.tencent.assistant.net;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.qq.AppService.AstApp;
+
+/**
+ * 从 ConnectivityManager 读当前网络状态
+ */
+public class NetworkStatus {
+
+    /** 当前活动网络的接入类型，没有连上的网络时为 NO_NETWORK */
+    public static APN getApn() {
+        ConnectivityManager cm = (ConnectivityManager) AstApp.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return APN.NO_NETWORK;
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return APN.WIFI;
+            case ConnectivityManager.TYPE_MOBILE:
+                return APN.MOBILE;
+            default:
+                return APN.OTHER;
+        }
+    }
+
+    public static boolean isWifi() {
+        return getApn() == APN.WIFI;
+    }
+
+    public static boolean isNetworkActive() {
+        return getApn() != APN.NO_NETWORK;
+    }
+}

@@ -1,0 +1,262 @@
+// Stand-in: catalogue of the small replacement for the app store's server, for running and testing the app here.
+package com.tencent.assistant.server;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.CardItem.Action;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.CardItem.AppDetail;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.CardItem.Category;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.CardItem.Tag;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameAppInfo;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameSubjectItemInfo;
+import com.tencent.assistant.protocol.jce.ActionUrl;
+import com.tencent.assistant.protocol.jce.ApkDownUrl;
+import com.tencent.assistant.protocol.jce.AppSimpleDetail;
+import com.tencent.assistant.protocol.jce.CardItem;
+import com.tencent.assistant.protocol.jce.SimpleAppInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Apps in rank order, lookups, the computed download file, and the structs built from catalogue entries. */
+public class Catalogue {
+    public static final String PATH = "stubs/com/tencent/assistant/server/catalogue.json";
+
+    final JSONObject root;
+    final List<JSONObject> apps;
+    private final Map<Object, JSONObject> index = new HashMap<>();
+    private final Map<Long, String> md5s = new ConcurrentHashMap<>();
+    /** Server address ending in '/', set when the server starts; download URLs start with it. */
+    volatile String address = "http://127.0.0.1/";
+
+    public Catalogue(String json) throws Exception {
+        root = new JSONObject(json);
+        apps = list(root.getJSONArray("apps"));
+        apps.sort((a, b) -> a.optInt("rank") - b.optInt("rank"));
+        for (JSONObject a : apps) {
+            index.put(a.getLong("appId"), a);
+            index.put(a.getString("packageName"), a);
+        }
+    }
+
+    /** The file at path (relative to the working directory), else the class-path resource beside this class. */
+    public static Catalogue load(String path) {
+        try {
+            File f = new File(path);
+            if (f.isFile()) {
+                return new Catalogue(new String(Files.readAllBytes(f.toPath()), "UTF-8"));
+            }
+            try (InputStream in = Catalogue.class.getResourceAsStream("catalogue.json")) {
+                return new Catalogue(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in catalogue " + path + ": " + e, e);
+        }
+    }
+
+    static List<JSONObject> list(JSONArray a) {
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; a != null && i < a.length(); i++) {
+            out.add(a.optJSONObject(i));
+        }
+        return out;
+    }
+
+    /** Copies each key of o into s's public field of that name when the field is a number or a String. */
+    static <T extends JceStruct> T fill(T s, JSONObject o) {
+        for (Field f : s.getClass().getFields()) {
+            String n = f.getName();
+            Class<?> t = f.getType();
+            if (Modifier.isStatic(f.getModifiers()) || !o.has(n)) {
+                continue;
+            }
+            try {
+                if (t == int.class) f.setInt(s, o.optInt(n));
+                else if (t == long.class) f.setLong(s, o.optLong(n));
+                else if (t == byte.class) f.setByte(s, (byte) o.optInt(n));
+                else if (t == double.class) f.setDouble(s, o.optDouble(n));
+                else if (t == String.class) f.set(s, o.optString(n));
+            } catch (Exception e) {
+                throw new IllegalStateException(n + ": " + e);
+            }
+        }
+        return s;
+    }
+
+    public JSONObject app(long appId) {
+        return index.get(appId);
+    }
+
+    public JSONObject app(String packageName) {
+        return packageName == null ? null : index.get(packageName);
+    }
+
+    public String categoryName(long id) {
+        return list(root.optJSONArray("categories")).stream().filter(c -> c.optLong("id") == id).map(c -> c.optString("name")).findFirst().orElse("");
+    }
+
+    /** Game apps in rank order; listType 1..3 keeps those on that list (cmd 504..506), other values keep all. */
+    List<JSONObject> games(int listType) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : apps) {
+            JSONArray l = a.has("game") ? a.optJSONObject("game").optJSONArray("lists") : null;
+            boolean on = listType < 1 || listType > 3;
+            for (int i = 0; l != null && i < l.length(); i++) {
+                on |= l.optInt(i) == listType;
+            }
+            if (a.has("game") && on) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    /** The game subjects, in catalogue order. */
+    List<JSONObject> gameTopics() {
+        List<JSONObject> out = list(root.optJSONArray("topics"));
+        out.removeIf(t -> !t.optBoolean("game"));
+        return out;
+    }
+
+    JSONObject topic(String id) {
+        return list(root.optJSONArray("topics")).stream().filter(t -> t.optString("id").equals(id)).findFirst().orElse(null);
+    }
+
+    List<JSONObject> topicApps(JSONObject topic) {
+        List<JSONObject> out = new ArrayList<>();
+        JSONArray ids = topic.optJSONArray("apps");
+        for (int i = 0; i < ids.length(); i++) {
+            out.add(app(ids.optLong(i)));
+        }
+        out.removeIf(a -> a == null);
+        return out;
+    }
+
+    // ---- the download file: fileSize bytes computed from the app id ----
+
+    /** len bytes of the app's file from offset from. */
+    public static byte[] apkBytes(long appId, long from, int len) {
+        byte[] b = new byte[len];
+        for (int i = 0; i < len; i++) {
+            long x = appId * 0x9E3779B97F4A7C15L ^ (from + i + 1) * 0xC2B2AE3D27D4EB4FL;
+            x = (x ^ x >>> 31) * 0xBF58476D1CE4E5B9L;
+            b[i] = (byte) (x >>> 56);
+        }
+        return b;
+    }
+
+    /** MD5 (hex) of the app's whole download file. */
+    public String apkMd5(JSONObject a) {
+        return md5s.computeIfAbsent(a.optLong("appId"), id -> md5(apkBytes(id, 0, a.optInt("fileSize"))));
+    }
+
+    static String md5(byte[] data) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String downloadUrl(JSONObject a) {
+        return address + "apk/" + a.optLong("appId") + ".apk";
+    }
+
+    // ---- structs built from one catalogue app ----
+
+    SimpleAppInfo simpleInfo(JSONObject a) {
+        SimpleAppInfo s = fill(new SimpleAppInfo(), a);
+        ApkDownUrl u = new ApkDownUrl();
+        u.type = 1;
+        u.urls = new ArrayList<>(Arrays.asList(downloadUrl(a)));
+        s.apkDownUrls = new ArrayList<>(Arrays.asList(u));
+        s.apkDownloadUrl = downloadUrl(a);
+        s.minSdkVersion = 9;
+        s.category = new SimpleAppInfo.Category();
+        s.category.name = categoryName(s.categoryId);
+        s.rating = new SimpleAppInfo.Rating();
+        s.rating.averageScore = a.optDouble("averageRating");
+        s.appType = (byte) (a.has("game") ? 1 : 0);
+        s.releaseTime = a.optLong("publishTime");
+        return s;
+    }
+
+    /** Home-feed / subject card; the three best-ranked apps get QUALITY cards (type 2), the rest NORMAL (1). */
+    CardItem card(JSONObject a) {
+        CardItem c = new CardItem();
+        long id = a.optLong("appId");
+        c.type = a.optInt("rank") <= 3 ? 2 : 1;
+        c.title = a.optString("appName");
+        c.description = c.editorComment = a.optString("editorIntro");
+        c.imageUrl = a.optString("iconUrl");
+        c.actionUrl = new ActionUrl("tmast://appdetails?appid=" + id, 0);
+        c.tagName = categoryName(a.optLong("categoryId"));
+        c.recommendId = ("rec-" + id).getBytes();
+        c.appInfo = simpleInfo(a);
+        return c;
+    }
+
+    AppSimpleDetail detail(JSONObject a, String channelId) {
+        AppSimpleDetail d = fill(new AppSimpleDetail(), a);
+        d.channelId = channelId == null ? "" : channelId;
+        d.updateDescription = "Version " + d.versionName + ". " + a.optString("editorIntro");
+        d.apkMd5 = apkMd5(a);
+        d.apkDownUrls = simpleInfo(a).apkDownUrls;
+        d.categoryName = categoryName(a.optLong("categoryId"));
+        return d;
+    }
+
+    GameAppInfo gameInfo(JSONObject a) {
+        JSONObject g = a.has("game") ? a.optJSONObject("game") : new JSONObject();
+        com.tencent.assistant.activity.protocol.jce.MiniGame.CardItem c = new com.tencent.assistant.activity.protocol.jce.MiniGame.CardItem();
+        c.cardType = 1;
+        c.title = a.optString("appName");
+        c.description = a.optString("editorIntro");
+        c.imageUrl = a.optString("iconUrl");
+        c.action = new Action();
+        c.action.url = "tmast://appdetails?appid=" + a.optLong("appId");
+        AppDetail d = c.appDetail = fill(new AppDetail(), a);
+        d.signatureMd5 = md5(d.packageName.getBytes());
+        d.apkMd5 = apkMd5(a);
+        com.tencent.assistant.activity.protocol.jce.MiniGame.ApkDownUrl u = new com.tencent.assistant.activity.protocol.jce.MiniGame.ApkDownUrl();
+        u.type = 1;
+        u.urlList = new ArrayList<>(Arrays.asList(downloadUrl(a)));
+        d.apkDownUrls = new ArrayList<>(Arrays.asList(u));
+        d.category = new Category();
+        d.category.name = categoryName(a.optLong("categoryId"));
+        d.tag = new Tag();
+        d.tag.name = g.optString("recommend");
+        d.gameType = g.optInt("type");
+        GameAppInfo info = new GameAppInfo();
+        info.card = c;
+        info.recommendText = g.optString("recommend");
+        info.newestText = "New in " + d.versionName;
+        return info;
+    }
+
+    GameSubjectItemInfo subjectInfo(JSONObject t) {
+        GameSubjectItemInfo s = fill(new GameSubjectItemInfo(), t);
+        s.topicId = t.optInt("id");
+        s.topicTitle = s.title = t.optString("name");
+        s.subtitle = t.optString("description");
+        s.total = topicApps(t).size();
+        return s;
+    }
+}
