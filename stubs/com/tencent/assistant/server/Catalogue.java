@@ -17,10 +17,12 @@ import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -30,6 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
 /** Apps in rank order, lookups, the computed download file, and the structs built from catalogue entries. */
 public class Catalogue {
@@ -173,6 +177,45 @@ public class Catalogue {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A catalogue picture path ("img/x.png") as a URL on this server; empty and absolute URLs stay as they are. */
+    String url(String path) {
+        return path.isEmpty() || path.contains("://") ? path : address + path;
+    }
+
+    /** A 64x64 PNG of one colour computed from the path, written by hand (signature, IHDR, IDAT, IEND). */
+    static byte[] png(String path) {
+        int rgb = path.hashCode() & 0x7F7F7F | 0x404040, w = 64;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < w; y++) {
+            raw.write(0);
+            for (int x = 0; x < w; x++) {
+                raw.write(rgb >> 16 & 255);
+                raw.write(rgb >> 8 & 255);
+                raw.write(rgb & 255);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[] {(byte) 137, 80, 78, 71, 13, 10, 26, 10}, 0, 8);
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(w).put((byte) 8).put((byte) 2).array());
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        byte[] buf = new byte[65536];
+        chunk(out, "IDAT", Arrays.copyOf(buf, deflater.deflate(buf)));
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes(), 0, 4);
+        crc.update(data, 0, data.length);
+        byte[] head = ByteBuffer.allocate(8).putInt(data.length).put(type.getBytes()).array();
+        out.write(head, 0, 8);
+        out.write(data, 0, data.length);
+        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array(), 0, 4);
     }
 
     public String downloadUrl(JSONObject a) {

@@ -39,7 +39,7 @@ import java.util.function.Function;
 /**
  * HTTP on 127.0.0.1. POST /: JCE tag 0 request class simple name, 1 request id, 2 request struct; answer: tag 0
  * ret (0 ok, -1 unknown request, -2 undecodable, -3 handler error, -4 not found), 1 response struct if ret is 0.
- * GET /apk/&lt;appId&gt;.apk: the app's download file.
+ * GET /apk/&lt;appId&gt;.apk: the app's download file. GET /img/&lt;name&gt;.png: a small one-colour picture (Catalogue.png).
  */
 public class StandInServer {
     private final int port;
@@ -154,6 +154,11 @@ public class StandInServer {
                 long id = Long.parseLong(path.substring(5, path.length() - 4));
                 JSONObject self = c.root.optJSONObject("selfUpdate");
                 apk(ex, self != null && self.optLong("appId") == id ? self : c.app(id));
+            } else if (path.matches("/img/\\w{1,64}\\.png") && "GET".equals(method)) {
+                byte[] png = Catalogue.png(path);
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, png.length);
+                ex.getResponseBody().write(png);
             } else {
                 ex.sendResponseHeaders(404, -1);
             }
@@ -273,6 +278,7 @@ public class StandInServer {
             case "ShareRequest": return null;
             case "StatReportRequest": return stats((StatReportRequest) q);
             case "CheckSelfUpdateRequest": return selfUpdate((CheckSelfUpdateRequest) q);
+            case "GetSmartCardsRequest": return smartCards((GetSmartCardsRequest) q);
             case "GetMiniGameCmdRequest": return game((GetMiniGameCmdRequest) q);
             default: throw new Fail(-1, "no handler for " + name);
         }
@@ -306,7 +312,12 @@ public class StandInServer {
         int[] w = window(q.contextData, q.pageSize, 20, c.apps.size());
         GetHomepageResponse r = new GetHomepageResponse();
         r.cardList = map(c.apps.subList(w[0], w[1]), c::card);
-        r.topCardList = map(list(c.root.optJSONArray("topCards")), t -> fill(new ColorCardItem(), t));
+        r.topCardList = map(list(c.root.optJSONArray("topCards")), t -> {
+            ColorCardItem card = fill(new ColorCardItem(), t);
+            card.imageUrl = c.url(card.imageUrl);
+            card.iconUrl = c.url(card.iconUrl);
+            return card;
+        });
         r.contextData = String.valueOf(w[1]).getBytes();
         r.hasNext = (byte) (w[1] < c.apps.size() ? 1 : 0);
         r.revision = c.root.optLong("revision");
@@ -369,7 +380,8 @@ public class StandInServer {
         out.add(s);
     }
 
-    /** A SettingCfg per catalogue setting, typed as AppSettingManager reads them: 1 timer, 2 stat, 3 download, 5 webview, 9 common. */
+    /** A SettingCfg per catalogue setting, typed as AppSettingManager reads them: 1 timer, 2 stat, 3 download, 5 webview, 9 common,
+     *  7 the smart-card configs (per card type: show limits a day and a week, minItems, weight). */
     GetSettingResponse settings() {
         JSONObject s = c.root.optJSONObject("settings"), extra = s.optJSONObject("extraInfo");
         GetSettingResponse r = new GetSettingResponse();
@@ -383,6 +395,9 @@ public class StandInServer {
         CommonCfg common = new CommonCfg();
         common.items = map(list(s.optJSONArray("common")), t -> fill(new CommonCfgItem(), t));
         cfg(l, 9, common);
+        SmartCardCfgList cards = new SmartCardCfgList();
+        cards.cfgList = map(list(smartCardSection().optJSONArray("configs")), t -> fill(new SmartCardCfg(), t));
+        cfg(l, 7, cards);
         r.serverTime = System.currentTimeMillis();
         r.extraInfo = new HashMap<>();
         for (Iterator<String> k = extra.keys(); k.hasNext(); ) {
@@ -444,6 +459,31 @@ public class StandInServer {
         r.commentList = map(all.subList(w[0], w[1]), x -> new CommentDetail()); // no fields yet: only the count travels
         r.hasNext = w[1] < all.size() ? 1 : 0;
         r.contextData = String.valueOf(w[1]).getBytes();
+        return r;
+    }
+
+    private JSONObject smartCardSection() {
+        return c.root.has("smartCards") ? c.root.optJSONObject("smartCards") : new JSONObject();
+    }
+
+    /** The catalogue's smart cards at the asked position or later, in catalogue order, each encoded as SmartCardData
+     *  decodes it: 0 type, 1 position, 2 name, 3 app cards (catalogue apps), 4 gift items, 5 uin, 6 page size. */
+    GetSmartCardsResponse smartCards(GetSmartCardsRequest q) {
+        GetSmartCardsResponse r = new GetSmartCardsResponse();
+        r.cards = new ArrayList<>();
+        for (JSONObject s : list(smartCardSection().optJSONArray("cards"))) {
+            if (s.optInt("position") >= q.position) {
+                JceOutputStream out = new JceOutputStream();
+                out.write(s.optInt("type"), 0);
+                out.write(s.optInt("position"), 1);
+                out.write(s.optString("name"), 2);
+                out.write(s.has("apps") ? map(c.topicApps(s), c::card) : new ArrayList<CardItem>(), 3);
+                out.write(map(list(s.optJSONArray("gifts")), g -> fill(new SmartCardLibaoItem(), g)), 4);
+                out.write(s.optLong("uin"), 5);
+                out.write(s.optInt("pageSize"), 6);
+                r.cards.add(out.toByteArray());
+            }
+        }
         return r;
     }
 

@@ -56,7 +56,7 @@ class BrowserWebViewClient extends WebViewClient {
             } else if (!str.equals("about:blank;") && !str.equals("about:blank")) {
                 Uri parse = Uri.parse(str);
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
-                if (!LinkJumper.isIntentAvailable(webView.getContext(), intent)) {
+                if (!LinkJumper.canHandle(webView.getContext(), intent)) {
                     return false;
                 }
                 String scheme = intent.getScheme();
@@ -75,7 +75,7 @@ class BrowserWebViewClient extends WebViewClient {
                 } else {
                     bundle.putInt("preActivityTagName", this.activity.getPageId());
                 }
-                LinkJumper.jumpByUrl(this.activity.context, str, bundle);
+                LinkJumper.jump(this.activity.context, str, bundle);
                 return true;
             } else if (Build.VERSION.SDK_INT >= 11) {
                 return false;

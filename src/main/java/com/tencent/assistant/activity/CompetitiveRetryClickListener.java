@@ -17,6 +17,6 @@ class CompetitiveRetryClickListener implements View.OnClickListener {
         } else {
             this.activity.loadingView.setVisibility(0);
         }
-        this.activity.dataEngine.refresh(false, null);
+        this.activity.dataEngine.updateData(false, null);
     }
 }

@@ -40,7 +40,7 @@ class GameGiftWebViewClient extends WebViewClient {
             }
         } else {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            if (LinkJumper.canResolve(view.getContext(), intent)) {
+            if (LinkJumper.canHandle(view.getContext(), intent)) {
                 Bundle bundle;
                 // The app's own scheme is routed internally instead of through the system
                 if (intent.getScheme() == null || !intent.getScheme().equals("tmast")) {

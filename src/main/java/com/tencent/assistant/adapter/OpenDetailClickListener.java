@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tencent.assistant.activity.AppDetailActivity;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 import com.tencent.assistant.model.SimpleAppModel;
@@ -33,11 +32,11 @@ class OpenDetailClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onTMAClick(View view) {
-        Intent intent = new Intent(this.adapter.context, AppDetailActivity.class);
+        Intent intent = new Intent().setClassName(this.adapter.context, "com.tencent.assistant.activity.AppDetailActivity");
         // The caller tag is sent only when the context is a BaseActivity. Other contexts send no
         // preActivityTagName.
         if (this.adapter.context instanceof BaseActivity) {
-            intent.putExtra("preActivityTagName", ((BaseActivity) this.adapter.context).getTagName());
+            intent.putExtra("preActivityTagName", ((BaseActivity) this.adapter.context).getPageId());
         }
         intent.putExtra("simpleModeInfo", this.model);
         // The slot field is slotId + "|" + statTag; for example, "05" and "t1" give "05|t1".

@@ -37,7 +37,7 @@ class OpenLinkClickListener extends OnTMAParamClickListener {
         // Unlike the detail listener, the slot field here is the plain slotId with no statTag.
         bundle.putSerializable("statInfo", new StatInfo(this.model.packageName, this.adapter.sceneId, this.adapter.statSource.getSourceScene(), this.adapter.statSource.getSlotId(), this.adapter.statSource.getExtraId()));
         if (this.adapter.context instanceof BaseActivity) {
-            bundle.putSerializable("preActivityTagName", ((BaseActivity) this.adapter.context).getTagName());
+            bundle.putSerializable("preActivityTagName", ((BaseActivity) this.adapter.context).getPageId());
         }
         // The URL object is stored as Serializable. actionUrl must be non-null, because its url
         // field is read next.

@@ -30,9 +30,9 @@ class ActionUrlClickListener extends OnTMAClickListener {
         Bundle bundle = new Bundle();
         if (this.categoryView.context instanceof BaseActivity) {
             // The tag is added only when the context is a BaseActivity.
-            bundle.putSerializable("preActivityTagName", ((BaseActivity) this.categoryView.context).getPageTagName());
+            bundle.putSerializable("preActivityTagName", ((BaseActivity) this.categoryView.context).getPageId());
         }
         bundle.putSerializable("com.tencent.assistant.ACTION_URL", this.actionUrl);
-        LinkJumper.openLink(this.categoryView.context, this.source, bundle);
+        LinkJumper.jump(this.categoryView.context, this.source, bundle);
     }
 }

@@ -36,12 +36,12 @@ class BannerClickListener extends OnTMAParamClickListener {
         // Only a BaseActivity context has a page tag. Any other context opens the link without
         // "preActivityTagName".
         if (this.banner.context instanceof BaseActivity) {
-            int tagName = ((BaseActivity) this.banner.context).getPageTagName();
+            int tagName = ((BaseActivity) this.banner.context).getPageId();
             // The bundle is a field, so the tag written here stays in it for later clicks.
             this.bundle.putSerializable("preActivityTagName", Integer.valueOf(tagName));
         }
 
-        LinkJumper.openLink(this.banner.context, this.link, this.bundle);
+        LinkJumper.jump(this.banner.context, this.link, this.bundle);
     }
 
     @Override

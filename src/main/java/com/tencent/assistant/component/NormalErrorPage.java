@@ -9,16 +9,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.assistant.manager.ApnChangeListener;
-import com.tencent.assistant.manager.ApnMonitor;
+import com.tencent.assistant.manager.ApnListener;
+import com.tencent.assistant.manager.ApnManager;
 import com.tencent.assistant.net.APN;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * Full-page error or empty view. Every constructor registers it with ApnMonitor, so pair it with
+ * Full-page error or empty view. Every constructor registers it with ApnManager, so pair it with
  * unregister().
  */
-public class NormalErrorPage extends RelativeLayout implements ApnChangeListener {
+public class NormalErrorPage extends RelativeLayout implements ApnListener {
 
 	Context context;
 	
@@ -61,7 +61,7 @@ public class NormalErrorPage extends RelativeLayout implements ApnChangeListener
 		tipsText = (TextView) findViewById(R.id.no_wifi_tips);
 		actionButton = (Button) findViewById(R.id.setting_network);
 		actionButton.setOnClickListener(buttonClickHandler);
-		ApnMonitor.getInstance().register(NormalErrorPage.this);
+		ApnManager.getInstance().addListener(NormalErrorPage.this);
 	}
 	
 	/**
@@ -111,11 +111,10 @@ public class NormalErrorPage extends RelativeLayout implements ApnChangeListener
 			break;
 		}
 		
-		// Any failure loading the image resets ApnMonitor instead of propagating.
+		// Any failure loading the image is ignored instead of propagating.
 		try{
 			errorImage.setBackgroundResource(errorImageResId);
 		}catch(Throwable ex){
-			ApnMonitor.getInstance().reset();
 		}
 	}
 	
@@ -140,7 +139,7 @@ public class NormalErrorPage extends RelativeLayout implements ApnChangeListener
 	}
 
 	@Override
-	public void onApnConnected(APN newApn) {
+	public void onApnLost(APN newApn) {
 	}
 
 	@Override
@@ -152,7 +151,7 @@ public class NormalErrorPage extends RelativeLayout implements ApnChangeListener
 	}
 	
 	public void unregister(){
-		ApnMonitor.getInstance().unregister(this);
+		ApnManager.getInstance().removeListener(this);
 	}
 
 }

@@ -44,7 +44,7 @@ class QuickEntryClickListener extends OnTMAParamClickListener {
         Bundle bundle = new Bundle();
         if (this.entranceView.context instanceof BaseActivity) {
             // The previous page tag is passed only when the context is a BaseActivity.
-            bundle.putSerializable("preActivityTagName", ((BaseActivity) this.entranceView.context).getActivityTagName());
+            bundle.putSerializable("preActivityTagName", ((BaseActivity) this.entranceView.context).getPageId());
         }
         bundle.putSerializable("com.tencent.assistant.ACTION_URL", this.actionUrl);
         LinkJumper.jump(this.entranceView.context, this.actionKey, bundle);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tencent.assistant.activity.AppSearchActivity;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 import com.tencent.assistant.module.HotWordsManager;
@@ -26,9 +25,9 @@ class SearchWithSourceClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onTMAClick(View view) {
-        Intent intent = new Intent(this.titleView.context, AppSearchActivity.class);
+        Intent intent = new Intent().setClassName(this.titleView.context, "com.tencent.assistant.activity.AppSearchActivity");
         if (this.titleView.context instanceof BaseActivity) {
-            int tagName = ((BaseActivity) this.titleView.context).getPageTagName();
+            int tagName = ((BaseActivity) this.titleView.context).getPageId();
             intent.putExtra("preActivityTagName", tagName);
         }
         // This is a different extra key from the "hot_word" key used by SearchClickListener.

@@ -27,7 +27,7 @@ class ThumbnailHandler extends Handler {
             // cardItems and textViews are indexed in parallel. Cards with duplicate URLs all
             // receive the same bitmap.
             for (int i = 0; i < this.view.cardItems.size(); i++) {
-                if (((ColorCardItem) this.view.cardItems.get(i)).getImageUrl().equals(entry.getKey())) {
+                if (((ColorCardItem) this.view.cardItems.get(i)).getImageUrl().equals(entry.getUrl())) {
                     Bitmap bitmap = entry.bitmap;
                     // Null or recycled bitmaps are skipped, and the card keeps its text.
                     if (bitmap != null && !bitmap.isRecycled()) {

@@ -34,7 +34,7 @@ class TitleTripleClickListener extends OnTMAClickListener {
                 if (!this.titleView.expanded) {
                     this.titleView.expandTitle();
                 }
-                this.titleView.applyMode(HomePageTitleView.access$900(this.titleView, this.titleView.expanded));
+                this.titleView.applyMode(this.titleView.getMode(this.titleView.expanded));
                 if (this.titleView.expanded) {
                     // Runs resetState 120000 ms (2 minutes) later, on a Timer thread.
                     new Timer().schedule(new ResetClickCountTask(this), 120000);

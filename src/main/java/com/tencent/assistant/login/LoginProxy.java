@@ -322,7 +322,7 @@ public class LoginProxy {
 		synchronized (lock) {
 			// Read before setIdentity replaces identity: only a foreground WXCODE login notifies
 			// listeners.
-			if (identity != null && identity.getType() == IdentityType.WXCODE) {
+			if (identity.getType() == IdentityType.WXCODE) {
 				WxCodeIdentity wxCodeIdentity = (WxCodeIdentity)identity;
 				if (!wxCodeIdentity.isBackgroundLogin){
 					needNotify = true;

@@ -27,7 +27,7 @@ class SmartCardListCallback implements AppEvent {
     }
 
     public void deliver(ColorCardDataCallback cb) {
-        cb.onCardListLoaded(request.startIndex, request.pageSize, request.hasNext, request.extraData, request.isFirstPage,
+        cb.onDataLoaded(request.startIndex, request.pageSize, request.hasNext, request.extraData, request.isFirstPage,
                 request.cardItems, cardList);
     }
 }

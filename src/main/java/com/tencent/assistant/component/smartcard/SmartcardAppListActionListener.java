@@ -27,7 +27,7 @@ class SmartcardAppListActionListener extends OnTMAParamClickListener {
 
     @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
     public void onTMAClick(View view) {
-        SmartcardAppListItem.access$700(this.listItem, this.appModel);
+        this.listItem.onAppAction(this.appModel);
     }
 
     @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener

@@ -12,7 +12,7 @@ class SmartcardBaseDelayedCallback implements Runnable {
         // This is checked when the callback runs, not when it was posted. A model or listener
         // cleared during the delay simply skips the action. A cardType of 0 also skips it.
         if (this.clickListener.baseItem.cardModel != null && this.clickListener.baseItem.cardModel.cardType != 0 && this.clickListener.baseItem.cardListener != null) {
-            this.clickListener.baseItem.cardListener.onCardAction(this.clickListener.baseItem.cardModel.cardType, this.clickListener.baseItem.cardModel.cardId);
+            this.clickListener.baseItem.cardListener.recordClick(this.clickListener.baseItem.cardModel.cardType, this.clickListener.baseItem.cardModel.cardId);
         }
     }
 }

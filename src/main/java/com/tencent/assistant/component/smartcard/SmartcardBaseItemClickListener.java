@@ -16,8 +16,8 @@ class SmartcardBaseItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         if (this.baseItem.cardListener != null) {
-            this.baseItem.cardListener.onCardAction(this.baseItem.cardModel.cardType, this.baseItem.cardModel.cardId);
+            this.baseItem.cardListener.recordClick(this.baseItem.cardModel.cardType, this.baseItem.cardModel.cardId);
         }
-        SmartcardBaseItem.access$600(this.baseItem, "04_001", 200);
+        this.baseItem.reportStat("04_001", 200);
     }
 }

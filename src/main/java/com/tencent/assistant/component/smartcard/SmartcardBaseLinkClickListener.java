@@ -21,6 +21,6 @@ class SmartcardBaseLinkClickListener implements View.OnClickListener {
         // The card action is posted to the main thread with a 300 ms delay, so it runs after the
         // jump has started. The click is reported as slot "05_001".
         MainThreadHandler.getHandler().postDelayed(new SmartcardBaseDelayedCallback(this), 300L);
-        SmartcardBaseItem.access$600(this.baseItem, "05_001", 200);
+        this.baseItem.reportStat("05_001", 200);
     }
 }

@@ -27,7 +27,7 @@ class SmartcardPersonalizedAppListener extends OnTMAParamClickListener {
 
     @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
     public void onTMAClick(View view) {
-        SmartcardPersonalizedItem.access$800(this.personalizedItem, this.appModel, this.position);
+        this.personalizedItem.onAppAction(this.appModel);
     }
 
     @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener

@@ -1,0 +1,253 @@
+package com.tencent.assistant.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tencent.assistant.AppConst;
+import com.tencent.assistant.component.AppStateButton;
+import com.tencent.assistant.component.smartcard.SmartcardBaseItem;
+import com.tencent.assistant.component.txscrollview.TXImageView;
+import com.tencent.assistant.download.DownloadActions;
+import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.manager.DownloadManager;
+import com.tencent.assistant.model.AppListItem;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.model.StatInfo;
+import com.tencent.assistant.module.AppStateHelper;
+import com.tencent.assistant.utils.MainThreadHandler;
+import com.tencent.qrom.tms.appstore.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页"精选"列表：应用行（图标、名字、评分、大小、下载次数、状态按钮）和智能卡片行（AppListItem.smartCard 不为 null）
+ */
+public class CompetitiveAdapter extends BaseAdapter {
+
+    /** 列表行的统计位置前缀，第 n 行为 "03_00n" */
+    private static final String SLOT_PREFIX = "03_";
+    private static final int TYPE_APP = 0;
+    private static final int TYPE_CARD = 1;
+
+    Context context;
+    /** 统计的场景（所在页面编号） */
+    int sceneId;
+    /** 进详情页时接在来源位置后面的标记 */
+    String statTag;
+    /** 列表本身的来源 */
+    StatSource statSource;
+    private final LayoutInflater inflater;
+    private final List<AppListItem> items = new ArrayList<AppListItem>();
+
+    public CompetitiveAdapter(Context context, int sceneId, String statTag, StatSource statSource) {
+        this.context = context;
+        this.sceneId = sceneId;
+        this.statTag = statTag;
+        this.statSource = statSource;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    /** 换成第一页（AppListItem 列表，null 为空） */
+    public void setData(List list) {
+        items.clear();
+        if (list != null) {
+            items.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** 接上下一页 */
+    public void appendData(List list) {
+        if (list != null) {
+            items.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public AppListItem getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).smartCard != null ? TYPE_CARD : TYPE_APP;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        AppListItem item = items.get(position);
+        if (item.smartCard != null) {
+            // 卡片行：通用的卡片视图，按卡片类型放该类型的内容
+            SmartcardBaseItem cardView = convertView instanceof SmartcardBaseItem ? (SmartcardBaseItem) convertView
+                    : new SmartcardBaseItem(context);
+            cardView.setCardModel(item.smartCard);
+            return cardView;
+        }
+        ViewHolder holder;
+        if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
+            convertView = inflater.inflate(R.layout.competitive_app_item, parent, false);
+            holder = new ViewHolder();
+            holder.icon = (TXImageView) convertView.findViewById(R.id.competitive_item_icon);
+            holder.name = (TextView) convertView.findViewById(R.id.competitive_item_name);
+            holder.rating = (RatingBar) convertView.findViewById(R.id.competitive_item_rating);
+            holder.info = (TextView) convertView.findViewById(R.id.competitive_item_info);
+            holder.comment = (TextView) convertView.findViewById(R.id.competitive_item_comment);
+            holder.button = (AppStateButton) convertView.findViewById(R.id.competitive_item_button);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        bindApp(holder, convertView, item.appModel, position);
+        return convertView;
+    }
+
+    private void bindApp(ViewHolder holder, View row, SimpleAppModel model, int position) {
+        holder.icon.updateImageView(model.iconUrl, R.drawable.competitive_icon_default, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+        holder.name.setText(TextUtils.isEmpty(model.appName) ? model.cardTitle : model.appName);
+        holder.rating.setRating((float) model.rating);
+        holder.info.setText(Formatter.formatFileSize(context, model.fileSize) + "  "
+                + context.getString(R.string.competitive_download_count, formatCount(model.downloadCount)));
+        // 精品卡片多一段小编点评，按钮走下载的统计
+        boolean quality = model.cardType == SimpleAppModel.CARD_TYPE.QUALITY;
+        String comment = TextUtils.isEmpty(model.editorComment) ? model.cardDescription : model.editorComment;
+        if (quality && !TextUtils.isEmpty(comment)) {
+            holder.comment.setText(comment);
+            holder.comment.setVisibility(View.VISIBLE);
+        } else {
+            holder.comment.setVisibility(View.GONE);
+        }
+        boolean isApp = !TextUtils.isEmpty(model.packageName);
+        holder.button.setVisibility(isApp ? View.VISIBLE : View.GONE);
+        if (isApp) {
+            holder.button.setAppModel(model);
+            holder.button.setOnClickListener(quality ? new CompetitiveDownloadListener(this, model, position)
+                    : new CompetitiveActionListener(this, model, position));
+        }
+        // 应用进详情页；没有应用的条目按它的网页或跳转链接打开
+        if (isApp) {
+            row.setOnClickListener(new OpenDetailClickListener(this, model, position));
+        } else if (!TextUtils.isEmpty(model.browserUrl)) {
+            row.setOnClickListener(new BrowserClickListener(this, model));
+        } else if (model.actionUrl != null) {
+            row.setOnClickListener(new OpenLinkClickListener(this, model, position));
+        } else {
+            row.setOnClickListener(null);
+        }
+    }
+
+    /** 下载次数：一万以上写成 "x.x万"，一百万以上写成 "x万" */
+    private String formatCount(long count) {
+        if (count < 10000) {
+            return String.valueOf(count);
+        }
+        String wan = count < 1000000 ? String.format("%.1f", count / 10000.0) : String.valueOf(count / 10000);
+        return context.getString(R.string.competitive_count_wan, wan);
+    }
+
+    /** 第 position 行的统计位置，如 0 -> "03_001" */
+    String getStatTitle(int position) {
+        return SLOT_PREFIX + String.format("%03d", position + 1);
+    }
+
+    /** 状态按钮被点：按应用现在的状态下载、暂停、继续、安装或打开，之后重画列表 */
+    static void handleAppButtonClick(CompetitiveAdapter adapter, SimpleAppModel model, int position, View view) {
+        AppConst.AppState state = AppStateHelper.getAppState(model);
+        DownloadInfo info = DownloadManager.getInstance().getDownloadInfo(model);
+        if (info == null) {
+            info = DownloadInfo.create(model, new StatInfo(model.packageName, adapter.sceneId,
+                    adapter.statSource.getSourceScene(), adapter.getStatTitle(position), adapter.statSource.getExtraId()));
+        }
+        switch (state) {
+            case DOWNLOAD:
+            case UPDATE:
+            case FAIL:
+            case ILLEGAL:
+                DownloadActions.startDownload(info);
+                break;
+            case DOWNLOADING:
+            case QUEUING:
+                DownloadActions.pauseDownload(info.downloadTicket);
+                break;
+            case PAUSED:
+                DownloadActions.resumeDownload(info);
+                break;
+            case DOWNLOADED:
+                DownloadActions.installApk(info);
+                break;
+            case INSTALLED:
+                DownloadActions.openApp(info);
+                break;
+            case INSTALLING:
+                Toast.makeText(adapter.context, R.string.tips_slicent_install, Toast.LENGTH_SHORT).show();
+                break;
+            case UNINSTALLING:
+                Toast.makeText(adapter.context, R.string.tips_slicent_uninstall, Toast.LENGTH_SHORT).show();
+                break;
+            default:
+                break;
+        }
+        MainThreadHandler.getHandler().post(new CompetitiveNotifyRunnable(adapter));
+    }
+
+    /** 一行应用的视图 */
+    static class ViewHolder {
+        TXImageView icon;
+        TextView name;
+        RatingBar rating;
+        TextView info;
+        TextView comment;
+        AppStateButton button;
+    }
+
+    /**
+     * 列表的来源：来源场景、来源位置（可为 ""）和附加编号，记进详情页和下载的统计里
+     */
+    public static class StatSource {
+        private final long sourceScene;
+        private final String slotId;
+        private final long extraId;
+
+        public StatSource(long sourceScene, String slotId, long extraId) {
+            this.sourceScene = sourceScene;
+            this.slotId = slotId;
+            this.extraId = extraId;
+        }
+
+        public long getSourceScene() {
+            return sourceScene;
+        }
+
+        public String getSlotId() {
+            return slotId;
+        }
+
+        public long getExtraId() {
+            return extraId;
+        }
+    }
+}

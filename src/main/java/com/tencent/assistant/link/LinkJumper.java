@@ -1,0 +1,146 @@
+package com.tencent.assistant.link;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.protocol.jce.ActionUrl;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 链接跳转：tmast://<host>?<参数> 打开应用内的界面，http(s) 打开内置浏览器，其他协议交给能处理的应用
+ */
+public class LinkJumper {
+
+    static final String SCHEME = "tmast";
+    static final String ACTIVITY_PACKAGE = "com.tencent.assistant.activity.";
+    static final String BROWSER_URL = "com.tencent.assistant.BROWSER_URL";
+    /** 打开主界面时要切到的 Tab（"tab0".."tab4"） */
+    public static final String TAB = "com.tencent.assistant.TAB";
+
+    /** 主界面各 Tab 的 host，下标即 Tab 序号（与 MainActivity.TAB_ACTIVITIES 同序） */
+    static final List<String> TABS = Arrays.asList("competitive", "rank", "category", "software", "assistant");
+
+    /** tmast 链接的 host -> com.tencent.assistant.activity 下的界面 */
+    static final Map<String, String> SCREENS = new HashMap<String, String>();
+
+    static {
+        SCREENS.put("appdetails", "AppDetailActivity");
+        SCREENS.put("webview", "BrowserActivity");
+        SCREENS.put("search", "AppSearchActivity");
+        SCREENS.put("gamecategory", "GameCategoryTabListActivity");
+        SCREENS.put("gametopic", "GameTopicActivity");
+        SCREENS.put("gamesubject", "GameSubjectCategoryActivity");
+        SCREENS.put("gamegift", "GameGiftActivity");
+        SCREENS.put("gameinfo", "GameInfoDetailActivity");
+        SCREENS.put("gamenews", "GameInfoListActivity");
+        SCREENS.put("gamelist", "GameListForQQActivity");
+        SCREENS.put("special", "SpecialActivity");
+        SCREENS.put("topic", "SpecailTopicActivity");
+        SCREENS.put("topicdetail", "SpecailTopicDetailActivity");
+        SCREENS.put("update", "UpdateListActivity");
+        SCREENS.put("download", "DownloadActivity");
+        SCREENS.put("apkmgr", "ApkMgrActivity");
+        SCREENS.put("installed", "InstalledAppManagerActivity");
+        SCREENS.put("setting", "SettingActivity");
+    }
+
+    public static boolean jump(Context context, ActionUrl actionUrl, Bundle bundle) {
+        return actionUrl != null && jump(context, actionUrl.url, bundle);
+    }
+
+    public static boolean jump(Context context, String url, Bundle bundle) {
+        return !TextUtils.isEmpty(url) && jump(context, Uri.parse(url), bundle);
+    }
+
+    /** 打开链接；没有界面能打开时返回 false。bundle 里的附加数据（preActivityTagName、ACTION_URL 等）随 Intent 传给目标 */
+    public static boolean jump(Context context, Uri uri, Bundle bundle) {
+        Intent intent = getIntent(context, uri);
+        if (!canHandle(context, intent)) {
+            return false;
+        }
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return true;
+    }
+
+    /** 有界面能打开这个 Intent；tmast 链接看它对应的应用内界面 */
+    public static boolean canHandle(Context context, Intent intent) {
+        if (intent != null && SCHEME.equals(intent.getScheme())) {
+            intent = getIntent(context, intent.getData());
+        }
+        return intent != null
+                && context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null;
+    }
+
+    /** 链接对应的 Intent；未知的 tmast host 返回 null */
+    static Intent getIntent(Context context, Uri uri) {
+        String scheme = uri.getScheme();
+        if ("http".equals(scheme) || "https".equals(scheme)) {
+            Intent browser = screen(context, "BrowserActivity").putExtra(BROWSER_URL, uri.toString());
+            return canHandle(context, browser) ? browser : new Intent(Intent.ACTION_VIEW, uri);
+        }
+        if (!SCHEME.equals(scheme)) {
+            return new Intent(Intent.ACTION_VIEW, uri);
+        }
+        String host = uri.getHost();
+        if (TABS.contains(host)) {
+            return screen(context, "MainActivity").putExtra(TAB, "tab" + TABS.indexOf(host));
+        }
+        String name = SCREENS.get(host);
+        if (name == null) {
+            return null;
+        }
+        Intent intent = screen(context, name);
+        // 参数原样带上，再按目标界面读的键补上它们的附加数据
+        for (String key : uri.getQueryParameterNames()) {
+            intent.putExtra(key, uri.getQueryParameter(key));
+        }
+        if ("appdetails".equals(host)) {
+            SimpleAppModel model = new SimpleAppModel();
+            model.appId = toLong(uri.getQueryParameter("appid"));
+            model.packageName = uri.getQueryParameter("pname");
+            intent.putExtra("simpleModeInfo", model);
+        } else if ("webview".equals(host)) {
+            intent.putExtra(BROWSER_URL, uri.getQueryParameter("url"));
+        } else if ("search".equals(host)) {
+            intent.putExtra("com.tencent.assistant.KEYWORD", uri.getQueryParameter("key"));
+        } else if ("gamecategory".equals(host)) {
+            intent.putExtra("KEY_CATEGORY_TYPE", (int) toLong(uri.getQueryParameter("type")));
+            intent.putExtra("KEY_CATEGORY_ID", (int) toLong(uri.getQueryParameter("id")));
+            intent.putExtra("KEY_TITLE", uri.getQueryParameter("title"));
+        } else if ("gamegift".equals(host)) {
+            intent.putExtra("gift_url", uri.getQueryParameter("url"));
+        } else if ("gameinfo".equals(host)) {
+            intent.putExtra("info_url", uri.getQueryParameter("url"));
+            intent.putExtra("info_title", uri.getQueryParameter("title"));
+        }
+        return intent;
+    }
+
+    static Intent screen(Context context, String name) {
+        return new Intent().setClassName(context, ACTIVITY_PACKAGE + name);
+    }
+
+    static long toLong(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
