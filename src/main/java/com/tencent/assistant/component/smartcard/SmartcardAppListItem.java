@@ -27,7 +27,8 @@ public class SmartcardAppListItem extends SmartcardBaseItem {
         List apps = getApps(card);
         for (int i = 0; i < apps.size(); i++) {
             SimpleAppModel app = (SimpleAppModel) apps.get(i);
-            addAppRow(contentView, app, new SmartcardAppListActionListener(this, app, i));
+            addAppRow(contentView, app, new SmartcardAppListActionListener(this, app, i))
+                    .setOnClickListener(new SmartcardAppListDetailListener(this, app, i));
         }
     }
 

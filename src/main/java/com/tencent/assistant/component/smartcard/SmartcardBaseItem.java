@@ -128,8 +128,8 @@ public class SmartcardBaseItem extends LinearLayout {
                 STConst.ST_USER_ACTION_EXTRADATA_TYPE_DEFAULT, extras);
     }
 
-    /** 在 parent 里加一行应用：图标、名字、简介和状态按钮（按钮的 tag 是应用，点击交给 action） */
-    void addAppRow(ViewGroup parent, SimpleAppModel app, View.OnClickListener action) {
+    /** 在 parent 里加一行应用：图标、名字、简介和状态按钮（按钮的 tag 是应用，点击交给 action），返回这一行 */
+    View addAppRow(ViewGroup parent, SimpleAppModel app, View.OnClickListener action) {
         View row = LayoutInflater.from(context).inflate(R.layout.smartcard_app_row, parent, false);
         ((TextView) row.findViewById(R.id.smartcard_app_name)).setText(app.appName);
         ((TextView) row.findViewById(R.id.smartcard_app_desc)).setText(app.cardDescription);
@@ -138,6 +138,7 @@ public class SmartcardBaseItem extends LinearLayout {
         button.setTag(app);
         button.setOnClickListener(action);
         parent.addView(row);
+        return row;
     }
 
     /** 应用的状态按钮被按下：按应用现在的状态下载、暂停、继续、安装或打开 */

@@ -50,7 +50,8 @@ public class SmartcardPersonalizedItem extends SmartcardBaseItem {
         int count = model.pageSize > 0 ? Math.min(model.pageSize, size) : size;
         for (int i = 0; i < count; i++) {
             SimpleAppModel app = (SimpleAppModel) apps.get((pageOffset + i) % size);
-            addAppRow(rowsView, app, new SmartcardPersonalizedAppListener(this, app, i));
+            addAppRow(rowsView, app, new SmartcardPersonalizedAppListener(this, app, i))
+                    .setOnClickListener(new SmartcardPersonalizedDetailListener(this, app, i));
         }
     }
 }
