@@ -278,8 +278,10 @@ public class StandInServer {
             case "ShareRequest": return null;
             case "StatReportRequest": return stats((StatReportRequest) q);
             case "CheckSelfUpdateRequest": return selfUpdate((CheckSelfUpdateRequest) q);
+            case "GetAppUpdateRequest": return appUpdates((GetAppUpdateRequest) q);
             case "GetSmartCardsRequest": return smartCards((GetSmartCardsRequest) q);
             case "GetMiniGameCmdRequest": return game((GetMiniGameCmdRequest) q);
+            case "GetDesktopShortcutRequest": return shortcuts();
             default: throw new Fail(-1, "no handler for " + name);
         }
     }
@@ -515,6 +517,48 @@ public class StandInServer {
             r.apkDownloadUrl = c.downloadUrl(self);
             r.apkMd5 = c.apkMd5(self);
         }
+        return r;
+    }
+
+    /** Group 1: an update built from the catalogue app for each installed app the catalogue has with a higher versionCode. */
+    GetAppUpdateResponse appUpdates(GetAppUpdateRequest q) {
+        ArrayList<AppUpdateInfo> updates = new ArrayList<>();
+        for (AppInfoForUpdate i : q.appInfoForUpdateList == null ? new ArrayList<AppInfoForUpdate>() : q.appInfoForUpdateList) {
+            JSONObject a = c.app(i.packageName);
+            if (a != null && a.optInt("versionCode") > i.versionCode) {
+                AppUpdateInfo u = fill(new AppUpdateInfo(), a);
+                SimpleAppInfo s = c.simpleInfo(a);
+                u.updateDescription = u.newFeature = "Version " + u.versionName + ". " + a.optString("editorIntro");
+                u.apkMd5 = c.apkMd5(a);
+                u.apkDownloadUrl = s.apkDownloadUrl;
+                u.apkDownUrls = s.apkDownUrls;
+                u.category = s.category;
+                u.releaseTime = s.releaseTime;
+                updates.add(u);
+            }
+        }
+        GetAppUpdateResponse r = new GetAppUpdateResponse();
+        r.appUpdateInfoGroup = new HashMap<>();
+        if (!updates.isEmpty()) {
+            r.appUpdateInfoGroup.put(1, updates);
+        }
+        return r;
+    }
+
+    /** The catalogue's desktop shortcuts: one with an appId opens that app (its package and name), else its url; icons as URLs here. */
+    GetDesktopShortcutResponse shortcuts() {
+        GetDesktopShortcutResponse r = new GetDesktopShortcutResponse();
+        r.shortCutList = map(list(c.root.optJSONArray("shortcuts")), s -> {
+            JSONObject a = c.app(s.optLong("appId"));
+            DesktopShortCut d = fill(new DesktopShortCut(), s);
+            if (a != null) {
+                d.pkgName = a.optString("packageName");
+                d.appName = a.optString("appName");
+            }
+            d.iconUrl = c.url(d.iconUrl);
+            d.action = new ActionUrl(s.optString("url"), 1);
+            return d;
+        });
         return r;
     }
 

@@ -2,6 +2,7 @@ package com.tencent.assistant;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -30,8 +31,12 @@ public final class Host {
     /**
      * Robolectric's system has no system context, so LocalActivityManager.startActivity fails in
      * the SDK sandbox check; the host switches that platform flag off before the first activity.
+     * Robolectric installs the app itself unsigned; a phone always has its signature.
      */
     public static void prepare() throws Exception {
+        String self = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(self).signatures =
+                new Signature[] {new Signature(new byte[] {4, 5, 6})};
         Class<?> ff = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
         Object off = Proxy.newProxyInstance(ff.getClassLoader(), new Class<?>[] {ff}, (p, m, a) -> Boolean.FALSE);
         ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS", off);

@@ -39,6 +39,13 @@ public abstract class BaseActivity extends Activity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // 回到前台：提示安装本机找到的还没装的安装包（提示正开着时关掉它）
+        updateHandler.post(new LocalResScanTask(this, this));
+    }
+
+    @Override
     protected void onDestroy() {
         unregisterReceiver(receiver);
         if (menuWindow != null && menuWindow.isShowing()) {

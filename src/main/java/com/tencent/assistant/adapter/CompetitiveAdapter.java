@@ -9,13 +9,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.tencent.assistant.AppConst;
 import com.tencent.assistant.component.AppStateButton;
 import com.tencent.assistant.component.smartcard.SmartcardBaseItem;
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.download.DownloadActions;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.manager.DownloadManager;
 import com.tencent.assistant.model.AppListItem;
@@ -182,35 +180,7 @@ public class CompetitiveAdapter extends BaseAdapter {
             info = DownloadInfo.create(model, new StatInfo(model.packageName, adapter.sceneId,
                     adapter.statSource.getSourceScene(), adapter.getStatTitle(position), adapter.statSource.getExtraId()));
         }
-        switch (state) {
-            case DOWNLOAD:
-            case UPDATE:
-            case FAIL:
-            case ILLEGAL:
-                DownloadActions.startDownload(info);
-                break;
-            case DOWNLOADING:
-            case QUEUING:
-                DownloadActions.pauseDownload(info.downloadTicket);
-                break;
-            case PAUSED:
-                DownloadActions.resumeDownload(info);
-                break;
-            case DOWNLOADED:
-                DownloadActions.installApk(info);
-                break;
-            case INSTALLED:
-                DownloadActions.openApp(info);
-                break;
-            case INSTALLING:
-                Toast.makeText(adapter.context, R.string.tips_slicent_install, Toast.LENGTH_SHORT).show();
-                break;
-            case UNINSTALLING:
-                Toast.makeText(adapter.context, R.string.tips_slicent_uninstall, Toast.LENGTH_SHORT).show();
-                break;
-            default:
-                break;
-        }
+        AppStateButton.act(adapter.context, state, info);
         MainThreadHandler.getHandler().post(new CompetitiveNotifyRunnable(adapter));
     }
 

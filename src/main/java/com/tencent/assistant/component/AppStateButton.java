@@ -137,35 +137,7 @@ public class AppStateButton extends Button implements UIEventListener, View.OnCl
         if (info == null) {
             info = DownloadInfo.create(appModel, new StatInfo());
         }
-        switch (state) {
-            case DOWNLOAD:
-            case UPDATE:
-            case FAIL:
-            case ILLEGAL:
-                DownloadActions.startDownload(info);
-                break;
-            case DOWNLOADING:
-            case QUEUING:
-                DownloadActions.pauseDownload(info.downloadTicket);
-                break;
-            case PAUSED:
-                DownloadActions.resumeDownload(info);
-                break;
-            case DOWNLOADED:
-                DownloadActions.installApk(info);
-                break;
-            case INSTALLED:
-                DownloadActions.openApp(info);
-                break;
-            case INSTALLING:
-                Toast.makeText(getContext(), R.string.tips_slicent_install, Toast.LENGTH_SHORT).show();
-                break;
-            case UNINSTALLING:
-                Toast.makeText(getContext(), R.string.tips_slicent_uninstall, Toast.LENGTH_SHORT).show();
-                break;
-            default:
-                break;
-        }
+        act(getContext(), state, info);
         updateState();
     }
 
@@ -197,5 +169,38 @@ public class AppStateButton extends Button implements UIEventListener, View.OnCl
             canvas.drawRect(0, 0, getWidth() * progress / 100f, getHeight(), progressPaint);
         }
         super.onDraw(canvas);
+    }
+
+    /** 按应用的状态做下一步：下载、暂停、继续、安装或打开，安装卸载中只提示 */
+    public static void act(Context context, AppConst.AppState state, DownloadInfo info) {
+        switch (state) {
+            case DOWNLOAD:
+            case UPDATE:
+            case FAIL:
+            case ILLEGAL:
+                DownloadActions.startDownload(info);
+                break;
+            case DOWNLOADING:
+            case QUEUING:
+                DownloadActions.pauseDownload(info.downloadTicket);
+                break;
+            case PAUSED:
+                DownloadActions.resumeDownload(info);
+                break;
+            case DOWNLOADED:
+                DownloadActions.installApk(info);
+                break;
+            case INSTALLED:
+                DownloadActions.openApp(info);
+                break;
+            case INSTALLING:
+                Toast.makeText(context, R.string.tips_slicent_install, Toast.LENGTH_SHORT).show();
+                break;
+            case UNINSTALLING:
+                Toast.makeText(context, R.string.tips_slicent_uninstall, Toast.LENGTH_SHORT).show();
+                break;
+            default:
+                break;
+        }
     }
 }

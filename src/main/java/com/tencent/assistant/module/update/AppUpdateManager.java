@@ -5,12 +5,21 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.db.AstDbHelper;
 import com.tencent.assistant.localres.LocalApkManager;
+import com.tencent.assistant.localres.listener.ApkScanListenerAdapter;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.ResponseCache;
 import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.module.BaseRequestEngine;
+import com.tencent.assistant.protocol.jce.AppInfoForUpdate;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
+import com.tencent.assistant.protocol.jce.GetAppUpdateRequest;
+import com.tencent.assistant.protocol.jce.GetAppUpdateResponse;
+import com.tencent.assistant.utils.MainThreadHandler;
+import com.tencent.assistant.utils.XLog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -20,9 +29,10 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * 已安装应用的更新信息（按更新类型1到3分组，取自缓存）和用户忽略的更新
+ * 已安装应用的更新信息（按更新类型1到3分组；先取缓存，已装应用读完后和每隔 app_update_check_interval 秒
+ * 向服务器检查一次）和用户忽略的更新
  */
-public class AppUpdateManager {
+public class AppUpdateManager extends BaseRequestEngine {
 
     private static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS update_ignore (packageName TEXT, versionName TEXT, versionCode INTEGER, PRIMARY KEY (packageName, versionName, versionCode))";
 
@@ -31,6 +41,25 @@ public class AppUpdateManager {
     /** 更新类型 -> 该类型的更新信息，按类型从小到大 */
     private final Map<Integer, List<AppUpdateInfo>> updateInfos = new TreeMap<Integer, List<AppUpdateInfo>>();
     private final Set<UpdateKey> ignoredUpdates = new HashSet<UpdateKey>();
+    /** 最近一次读到的已安装应用，读到前为 null */
+    private volatile List<LocalApkInfo> installedApps;
+
+    /** 已安装应用读完后检查更新 */
+    private final ApkScanListenerAdapter scanListener = new ApkScanListenerAdapter() {
+        @Override
+        public void onApkListLoaded(List<LocalApkInfo> apkList) {
+            installedApps = apkList;
+            checkUpdate();
+        }
+    };
+
+    /** 定时检查 */
+    private final Runnable checkTask = new Runnable() {
+        @Override
+        public void run() {
+            checkUpdate();
+        }
+    };
 
     public static synchronized AppUpdateManager getInstance() {
         if (sInstance == null) {
@@ -54,6 +83,53 @@ public class AppUpdateManager {
         } finally {
             cursor.close();
         }
+        LocalApkManager.getInstance().register(scanListener);
+    }
+
+    /**
+     * 把已安装的应用发给服务器检查更新（还没读到已安装应用时不发，返回 -1），并在 app_update_check_interval
+     * 秒（大于 0 时）后再查一次。返回请求号
+     */
+    public int checkUpdate() {
+        List<LocalApkInfo> apps = installedApps;
+        if (apps == null) {
+            return -1;
+        }
+        GetAppUpdateRequest request = new GetAppUpdateRequest();
+        request.appInfoForUpdateList = new ArrayList<AppInfoForUpdate>();
+        for (LocalApkInfo app : apps) {
+            AppInfoForUpdate info = new AppInfoForUpdate();
+            info.packageName = app.packageName;
+            info.versionCode = app.versionCode;
+            info.versionName = app.versionName;
+            info.signature = app.signature;
+            request.appInfoForUpdateList.add(info);
+        }
+        int interval = SettingsManager.getInstance().getInt("app_update_check_interval", -1);
+        MainThreadHandler.getBackgroundHandler().removeCallbacks(checkTask);
+        if (interval > 0) {
+            MainThreadHandler.getBackgroundHandler().postDelayed(checkTask, interval * 1000L);
+        }
+        return sendRequest(request);
+    }
+
+    /** 服务器的分组替换现有的并存入缓存 */
+    @Override
+    protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response) {
+        Map<Integer, ArrayList<AppUpdateInfo>> groups = ((GetAppUpdateResponse) response).appUpdateInfoGroup;
+        synchronized (this) {
+            updateInfos.clear();
+            if (groups != null) {
+                updateInfos.putAll(groups);
+            }
+            new ResponseCache().saveAppUpdateInfos(updateInfos);
+        }
+    }
+
+    @Override
+    protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response) {
+        // 失败时保留现有的更新信息
+        XLog.w("AppUpdateManager", "app update check failed: " + errorCode);
     }
 
     /**

@@ -1,20 +1,16 @@
 package com.tencent.assistant.module.timer.job;
 
-import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.module.UnionUpdateManager;
-import com.tencent.assistant.utils.MainThreadHandler;
 
 /**
- * 定时查询各类数据的版本：start 后马上查一次，之后每隔 union_update_interval 秒（服务器的 TimerCfg
- * 类型 1 下发，没有时 3600 秒）再查一次。间隔在每次查询后重新读取。
+ * 定时查询各类数据的版本（间隔由服务器的 TimerCfg 类型 1 下发）
  */
-public class GetUnionUpdateInfoTimerJob implements Runnable {
+public class GetUnionUpdateInfoTimerJob extends BaseTimerJob {
 
     private static GetUnionUpdateInfoTimerJob instance;
 
-    private boolean started;
-
     private GetUnionUpdateInfoTimerJob() {
+        super("union_update_interval", 3600);
     }
 
     public static synchronized GetUnionUpdateInfoTimerJob getInstance() {
@@ -24,18 +20,8 @@ public class GetUnionUpdateInfoTimerJob implements Runnable {
         return instance;
     }
 
-    /** 只有第一次调用起作用 */
-    public synchronized void start() {
-        if (!started) {
-            started = true;
-            MainThreadHandler.getBackgroundHandler().post(this);
-        }
-    }
-
     @Override
-    public void run() {
+    void work() {
         UnionUpdateManager.getInstance().requestUpdateInfo();
-        int interval = SettingsManager.getInstance().getInt("union_update_interval", -1);
-        MainThreadHandler.getBackgroundHandler().postDelayed(this, (interval > 0 ? interval : 3600) * 1000L);
     }
 }

@@ -1,0 +1,40 @@
+package com.tencent.assistant.module;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.module.callback.AppEvent;
+import com.tencent.assistant.module.callback.GetDesktopShortCutCallback;
+import com.tencent.assistant.protocol.jce.GetDesktopShortcutRequest;
+import com.tencent.assistant.protocol.jce.GetDesktopShortcutResponse;
+
+import java.util.ArrayList;
+
+/**
+ * 向服务器取要创建的桌面快捷方式（GetDesktopShortcutRequest），结果在主线程交给注册的 GetDesktopShortCutCallback
+ */
+public class DesktopShortCutEngine extends BaseCallbackEngine {
+
+    /** 发出请求，返回请求号 */
+    public int getShortCuts() {
+        return sendRequest(new GetDesktopShortcutRequest());
+    }
+
+    @Override
+    protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response) {
+        GetDesktopShortcutResponse rsp = (GetDesktopShortcutResponse) response;
+        notifyFinish(seq, rsp.ret, rsp.getShortCutList());
+    }
+
+    @Override
+    protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response) {
+        notifyFinish(seq, errorCode, null);
+    }
+
+    private void notifyFinish(final int seq, final int ret, final ArrayList list) {
+        notifyListeners(new AppEvent() {
+            @Override
+            public void call(Object listener) {
+                ((GetDesktopShortCutCallback) listener).onGetShortCutsFinish(seq, ret, list);
+            }
+        });
+    }
+}

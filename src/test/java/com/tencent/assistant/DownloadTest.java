@@ -1,0 +1,227 @@
+package com.tencent.assistant;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Environment;
+import android.os.Message;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.AppConst.AppState;
+import com.tencent.assistant.component.AppStateButton;
+import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
+import com.tencent.assistant.event.listener.UIEventListener;
+import com.tencent.assistant.localres.LocalApkManager;
+import com.tencent.assistant.manager.DownloadManager;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.module.AppDetailManager;
+import com.tencent.assistant.module.AppStateHelper;
+import com.tencent.assistant.module.callback.GetAppInfoCallback;
+import com.tencent.assistant.module.update.AppUpdateManager;
+import com.tencent.assistant.protocol.jce.AppSimpleDetail;
+import com.tencent.assistant.server.Catalogue;
+import com.tencent.assistant.server.StandInServer;
+import com.tencent.qrom.tms.appstore.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Apps on the phone: downloads from the stand-in server, their states, the installer, the records. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+
+    private StandInServer server;
+    private Catalogue cat;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.prepare();
+        server = Host.startServer();
+        cat = server.getCatalogue();
+        app = RuntimeEnvironment.getApplication();
+        // the phone: free space, and the root question answered before (no root), so installs go to the system installer
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        SettingsManager.getInstance().put("root_requested", true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+            Host.idle(10);
+        }
+    }
+
+    /** The app as the detail screen gets it from the server. */
+    private SimpleAppModel model(long appId) throws Exception {
+        final AppSimpleDetail[] detail = new AppSimpleDetail[1];
+        AppDetailManager manager = new AppDetailManager();
+        manager.register(new GetAppInfoCallback() {
+            @Override
+            public void onGetAppInfoSuccess(int requestId, int errorCode, AppSimpleDetail d) {
+                detail[0] = d;
+            }
+
+            @Override
+            public void onGetAppInfoFail(int requestId, int errorCode) {
+            }
+        });
+        SimpleAppModel query = new SimpleAppModel();
+        query.appId = appId;
+        manager.requestAppSimpleDetail(query);
+        await(() -> detail[0] != null);
+        return AppStateHelper.fromAppSimpleDetail(detail[0]);
+    }
+
+    private void assertFileIsTheCatalogues(DownloadInfo info, JSONObject entry) throws Exception {
+        byte[] data = Files.readAllBytes(new File(info.filePath).toPath());
+        assertEquals(entry.optLong("fileSize"), data.length);
+        assertEquals(cat.apkMd5(entry), String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data))));
+    }
+
+    @Test
+    public void downloadPausesResumesAndStartsTheInstaller() throws Exception {
+        SimpleAppModel model = model(1012);
+        List<Integer> events = new ArrayList<Integer>();
+        UIEventListener listener = msg -> {
+            if (events.isEmpty() || events.get(events.size() - 1) != msg.what) {
+                events.add(msg.what);
+            }
+        };
+        for (int what = DownloadManager.UI_EVENT_DOWNLOAD_QUEUING; what <= DownloadManager.UI_EVENT_DOWNLOAD_FAIL; what++) {
+            AstApp.self().getEventDispatcher().addUIEventListener(what, listener);
+        }
+        AppStateButton button = new AppStateButton(app);
+        button.setAppModel(model);
+        assertEquals(AppState.DOWNLOAD, AppStateHelper.getAppState(model));
+        synchronized (DownloadManager.getInstance()) { // the transfer cannot start before the second tap is in
+            button.performClick();
+            button.performClick();
+        }
+        assertEquals(AppState.PAUSED, AppStateHelper.getAppState(model));
+        assertEquals(app.getString(R.string.appbutton_continuing), button.getText().toString());
+
+        button.performClick();
+        DownloadInfo info = DownloadManager.getInstance().getDownloadInfo(model);
+        List<Integer> progress = new ArrayList<Integer>();
+        await(() -> {
+            progress.add(info.progressInfo.progress);
+            return events.contains(DownloadManager.UI_EVENT_DOWNLOAD_SUCC);
+        });
+        assertEquals(Arrays.asList(DownloadManager.UI_EVENT_DOWNLOAD_ADD, DownloadManager.UI_EVENT_DOWNLOAD_PAUSE,
+                DownloadManager.UI_EVENT_DOWNLOAD_QUEUING, DownloadManager.UI_EVENT_DOWNLOAD_START,
+                DownloadManager.UI_EVENT_DOWNLOAD_PROGRESS, DownloadManager.UI_EVENT_DOWNLOAD_SUCC), events);
+        for (int i = 1; i < progress.size(); i++) {
+            assertTrue("progress grows: " + progress, progress.get(i) >= progress.get(i - 1));
+        }
+        assertEquals(100, info.progressInfo.progress);
+        assertFileIsTheCatalogues(info, cat.app(1012));
+        assertEquals(AppState.DOWNLOADED, AppStateHelper.getAppState(model));
+        button.updateState();
+        assertEquals(app.getString(R.string.appbutton_install), button.getText().toString());
+
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+        assertEquals("application/vnd.android.package-archive", started[0].getType());
+        assertEquals(info.filePath, started[0].getData().getPath());
+    }
+
+    /** Puts the catalogue app on the phone, versionDelta away from the catalogue's version. */
+    private String install(long appId, int versionDelta) throws Exception {
+        JSONObject entry = cat.app(appId);
+        PackageInfo pkg = new PackageInfo();
+        pkg.packageName = entry.getString("packageName");
+        pkg.versionCode = entry.getInt("versionCode") + versionDelta;
+        pkg.applicationInfo = new ApplicationInfo();
+        pkg.applicationInfo.packageName = pkg.packageName;
+        pkg.applicationInfo.sourceDir = "/data/app/" + pkg.packageName + "/base.apk";
+        pkg.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
+        shadowOf(app.getPackageManager()).installPackage(pkg);
+        return pkg.packageName;
+    }
+
+    @Test
+    public void installedAndUpdatableAppsOnThePhone() throws Exception {
+        install(1005, 0);
+        String older = install(1014, -1);
+        // as after the start (MainStartupTask): the init task, then the installed apps are read, which starts the update check
+        AstApp.getInitTask().run();
+        LocalApkManager.startScan();
+        await(() -> AppUpdateManager.getInstance().getUpdateInfo(older) != null);
+        assertEquals(AppState.INSTALLED, AppStateHelper.getAppState(model(1005)));
+        assertEquals("the catalogue's version is newer", AppState.UPDATE, AppStateHelper.getAppState(model(1014)));
+    }
+
+    /**
+     * The bytes that came before the connection broke are put on disk by hand (the stand-in serves
+     * a whole file at once); the singleton is dropped so that a new DownloadManager reads the
+     * database, as after a restart of the app.
+     */
+    @Test
+    public void failedDownloadSurvivesARestartAndRetriesFromItsPart() throws Exception {
+        SimpleAppModel model = model(1003);
+        int port = server.getPort();
+        server.stop();
+        List<Object> failed = new ArrayList<Object>();
+        UIEventListener listener = (Message msg) -> failed.add(msg.obj);
+        AstApp.self().getEventDispatcher().addUIEventListener(DownloadManager.UI_EVENT_DOWNLOAD_FAIL, listener);
+        AppStateButton button = new AppStateButton(app);
+        button.setAppModel(model);
+        button.performClick();
+        await(() -> failed.size() == 1);
+        DownloadInfo info = DownloadManager.getInstance().getDownloadInfo(model);
+        assertEquals(info, failed.get(0));
+        assertEquals(DownloadState.FAIL, info.downloadState);
+        assertEquals(AppState.FAIL, AppStateHelper.getAppState(model));
+        button.updateState();
+        assertEquals(app.getString(R.string.appbutton_retry), button.getText().toString());
+        new File(info.filePath).getParentFile().mkdirs();
+        Files.write(new File(info.filePath).toPath(), Catalogue.apkBytes(1003, 0, 30000));
+
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+        DownloadInfo back = DownloadManager.getInstance().getDownloadInfo(model);
+        assertNotSame(info, back);
+        assertEquals(DownloadState.FAIL, back.downloadState);
+        assertEquals(30000, back.downloadedSize);
+        assertEquals(info.appName, back.appName);
+        assertEquals(info.apkUrlList, back.apkUrlList);
+
+        server = new StandInServer(port);
+        server.start();
+        button.performClick();
+        await(() -> back.downloadState == DownloadState.SUCC);
+        assertFileIsTheCatalogues(back, cat.app(1003));
+    }
+}
