@@ -46,7 +46,7 @@ class PluginDownClickListener implements View.OnClickListener {
                 if (appState == AppState.DOWNLOADING || appState == AppState.QUEUING) {
                     DownloadManagerHolder.getInstance().pauseDownload(appInfo);
                     // A pause is reported as operation 1202.
-                    PluginDownStateButton.access$700(this.button, 1202);
+                    PluginDownStateButton.reportClick(this.button, 1202);
                 } else if (appState == AppState.DOWNLOADED) {
                     String path = dlInfo.getFilePath();
                     if (appInfo != null) {
@@ -54,7 +54,7 @@ class PluginDownClickListener implements View.OnClickListener {
                         // after the install finishes.
                         TemporaryThreadManager.get().start(new PluginInstallTask(this, path, appInfo));
                     }
-                    PluginDownStateButton.access$700(this.button, 305);
+                    PluginDownStateButton.reportClick(this.button, 305);
                 } else {
                     DownloadManagerHolder.getInstance().startDownload(appInfo);
                     // Starting reports 1237 in update mode and 1236 otherwise. Resuming from
@@ -63,7 +63,7 @@ class PluginDownClickListener implements View.OnClickListener {
                     if (appState == AppState.PAUSED) {
                         operatingType = 1201;
                     }
-                    PluginDownStateButton.access$700(this.button, operatingType);
+                    PluginDownStateButton.reportClick(this.button, operatingType);
                 }
             } else {
                 // The installed version is already current, so record it and refresh the state on
