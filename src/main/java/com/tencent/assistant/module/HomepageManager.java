@@ -110,7 +110,7 @@ public class HomepageManager extends BaseRequestManager
     /**
      * Coalesces refreshes: while one is pending, its id is returned and nothing new is sent.
      */
-    public int refresh()
+    public synchronized int refresh()
     {
         int requestId = pendingRequestId;
         if(requestId > 0)
@@ -230,7 +230,7 @@ public class HomepageManager extends BaseRequestManager
     }
 
     @Override
-    protected void handleResponse(int requestId, JceStruct req, JceStruct rsp)
+    protected synchronized void handleResponse(int requestId, JceStruct req, JceStruct rsp)
     {
         pendingRequestId = -1;
         GetHomepageRequest request = (GetHomepageRequest)req;
@@ -288,7 +288,7 @@ public class HomepageManager extends BaseRequestManager
     }
 
     @Override
-    protected void handleError(int requestId, int errorCode, JceStruct req, JceStruct rsp)
+    protected synchronized void handleError(int requestId, int errorCode, JceStruct req, JceStruct rsp)
     {
         pendingRequestId = -1;
         if(requestId == cacheHolder.getRequestId())

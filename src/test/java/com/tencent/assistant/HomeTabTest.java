@@ -1,0 +1,315 @@
+package com.tencent.assistant;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.tencent.assistant.activity.MainActivity;
+import com.tencent.assistant.activity.SplashActivity;
+import com.tencent.assistant.adapter.CompetitiveAdapter;
+import com.tencent.assistant.component.HomePageBanner;
+import com.tencent.assistant.component.NormalErrorPage;
+import com.tencent.assistant.db.table.StatDao;
+import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.link.LinkJumper;
+import com.tencent.assistant.manager.AppListManager;
+import com.tencent.assistant.manager.DownloadManager;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.module.AppSettingManager;
+import com.tencent.assistant.module.HomepageManager;
+import com.tencent.assistant.server.Catalogue;
+import com.tencent.assistant.server.StandInServer;
+import com.tencent.assistant.smartcard.SmartCardData;
+import com.tencent.qrom.tms.appstore.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab (MainActivity's "tab0", CompetitiveTabActivity): feed, paging, error page, banner, rows, smart cards. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    /** The app's singletons; Robolectric keeps static fields from test to test, a new process has none. */
+    private static final String[][] SINGLETONS = {
+            {"module.HomepageManager", "instance"}, {"manager.AppListManager", "instance"},
+            {"manager.smartcard.SmartCardManager", "instance"}, {"manager.DownloadManager", "instance"},
+            {"module.HotWordsManager", "instance"}, {"localres.LocalApkManager", "instance"},
+            {"manager.ApnManager", "instance"}, {"manager.ServerConfigManager", "instance"},
+            {"module.UnionUpdateManager", "instance"}, {"SettingsManager", "sInstance"}, {"db.AstDbHelper", "sInstance"}};
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        restart(true);
+        Host.prepare();
+        server = Host.startServer();
+        app = RuntimeEnvironment.getApplication();
+        // the phone: free space
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Drops the singletons, as a new run of the app does; on the same phone settings and database stay. */
+    private static void restart(boolean newPhone) throws Exception {
+        for (int i = 0; i < SINGLETONS.length - (newPhone ? 0 : 2); i++) {
+            ReflectionHelpers.setStaticField(Class.forName("com.tencent.assistant." + SINGLETONS[i][0]), SINGLETONS[i][1], null);
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        await("timed out", done);
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue(what, System.currentTimeMillis() < end);
+            Thread.sleep(5);
+            Host.idle(10);
+        }
+    }
+
+    private static Activity tab(MainActivity main) {
+        Activity tab = main.getLocalActivityManager().getActivity("tab0");
+        Host.idle(10); // the tab builds its list in the next message
+        return tab;
+    }
+
+    private static Activity openTab() {
+        return tab(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    private static ListView list(Activity tab) {
+        return (ListView) tab.findViewById(R.id.competitive_list);
+    }
+
+    private static CompetitiveAdapter feed(Activity tab) {
+        return (CompetitiveAdapter) ((HeaderViewListAdapter) list(tab).getAdapter()).getWrappedAdapter();
+    }
+
+    /** Shows feed row i at the top of the list (the header is list position 0). */
+    private static View scrollTo(Activity tab, int i) {
+        ListView list = list(tab);
+        list.setSelection(i + list.getHeaderViewsCount());
+        Host.idle(100);
+        return list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    private static List<Long> appIds(CompetitiveAdapter feed) {
+        List<Long> ids = new ArrayList<Long>();
+        for (int i = 0; i < feed.getCount(); i++) {
+            if (feed.getItem(i).appModel != null) {
+                ids.add(feed.getItem(i).appModel.appId);
+            }
+        }
+        return ids;
+    }
+
+    private static int cardType(CompetitiveAdapter feed, int row) {
+        return row < feed.getCount() && feed.getItem(row).smartCard != null ? feed.getItem(row).smartCard.type : 0;
+    }
+
+    /** Builds the feed again from its first page, as the tab's retry does, until the card of that type is at that row. */
+    private static void rebuildUntilCard(CompetitiveAdapter feed, int row, int type) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (cardType(feed, row) != type) {
+            assertTrue("no card " + type + " at row " + row, System.currentTimeMillis() < end);
+            Object first = feed.getItem(0);
+            AppListManager.getInstance().updateData(false, null);
+            await(() -> feed.getItem(0) != first);
+        }
+    }
+
+    /** The catalogue's app ids in rank order. */
+    private static List<Long> ranked() throws Exception {
+        JSONArray apps = new JSONObject(new String(Files.readAllBytes(new File(Catalogue.PATH).toPath()), "UTF-8")).getJSONArray("apps");
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (int i = 0; i < apps.length(); i++) {
+            list.add(apps.getJSONObject(i));
+        }
+        list.sort((a, b) -> a.optInt("rank") - b.optInt("rank"));
+        List<Long> ids = new ArrayList<Long>();
+        list.forEach(a -> ids.add(a.optLong("appId")));
+        return ids;
+    }
+
+    @Test
+    public void feedShowsTheCatalogueInRankOrderAndTheNextPageAtTheEnd() throws Exception {
+        // as on the phone: the splash starts the feed's loading (first page and smart cards), then the main screen opens
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, Host.launcherIntent()).setup().get();
+        SmartCardData cards = ReflectionHelpers.getField(AppListManager.getInstance(), "smartCardData");
+        await(() -> HomepageManager.getInstance().hasItems() && cards.getCards(2) != null);
+        Host.idle(2000);
+        Activity tab = tab(Robolectric.buildActivity(MainActivity.class, Host.nextStarted(splash)).setup().get());
+        CompetitiveAdapter feed = feed(tab);
+        List<Long> rank = ranked();
+        List<Long> first = appIds(feed);
+        assertEquals(server.getCatalogue().app(first.get(0)).optString("appName"),
+                ((TextView) scrollTo(tab, 0).findViewById(R.id.competitive_item_name)).getText().toString());
+
+        scrollTo(tab, feed.getCount() - 1);
+        await(() -> feed.getCount() > first.size());
+        List<Long> all = appIds(feed);
+        assertEquals("next page", rank.subList(20, 30), all.subList(first.size(), all.size()));
+        int asked = server.getRequestCount("GetHomepageRequest");
+        scrollTo(tab, feed.getCount() - 1);
+        Thread.sleep(200);
+        assertEquals("nothing after the last page", asked, server.getRequestCount("GetHomepageRequest"));
+        assertEquals("first page: no card is configured yet, so every app stays", rank.subList(0, 20), first);
+    }
+
+    @Test
+    public void failedLoadShowsTheErrorPageAndItsButtonLoadsAgain() throws Exception {
+        server.stop();
+        Activity tab = openTab();
+        NormalErrorPage error = (NormalErrorPage) tab.findViewById(R.id.competitive_error_page);
+        await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("load failure", 2, error.getErrorType());
+        assertEquals(0, feed(tab).getCount());
+        View retry = error.findViewById(R.id.setting_network);
+        for (int i = 1; i <= 30; i++) { // still down: each retry fails fast and the error page comes back
+            retry.performClick();
+            assertEquals(View.GONE, error.getVisibility());
+            await("error page after retry " + i, () -> error.getVisibility() == View.VISIBLE);
+        }
+
+        server.start();
+        SettingsManager.getInstance().setServerAddress(server.getAddress());
+        retry.performClick();
+        await(() -> feed(tab).getCount() > 0);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(ranked().get(0), appIds(feed(tab)).get(0));
+    }
+
+    @Test
+    public void rowButtonStartsTheAppsDownload() throws Exception {
+        Activity tab = openTab();
+        await(() -> feed(tab).getCount() > 0);
+        SimpleAppModel model = feed(tab).getItem(0).appModel;
+        scrollTo(tab, 0).findViewById(R.id.competitive_item_button).performClick();
+        DownloadInfo info = DownloadManager.getInstance().getDownloadInfo(model);
+        assertNotNull("a download record for the row's app", info);
+        assertEquals(model.packageName, info.packageName);
+    }
+
+    @Test
+    public void rowTapOpensTheAppsDetails() throws Exception {
+        Activity tab = openTab();
+        await(() -> feed(tab).getCount() > 0);
+        SimpleAppModel model = feed(tab).getItem(0).appModel;
+        scrollTo(tab, 0).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.assistant.activity.AppDetailActivity", intent.getComponent().getClassName());
+        assertEquals(model.appId, ((SimpleAppModel) intent.getParcelableExtra("simpleModeInfo")).appId);
+    }
+
+    private static HomePageBanner banner(View view) {
+        if (view instanceof HomePageBanner) {
+            return (HomePageBanner) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            HomePageBanner found = banner(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bannerAdvancesEveryFiveSecondsHoldsWhileTouchedAndOpensItsLink() throws Exception {
+        long opened = SystemClock.uptimeMillis();
+        Activity tab = openTab();
+        await(() -> banner(list(tab)) != null);
+        HomePageBanner banner = banner(list(tab));
+        ViewFlipper pager = (ViewFlipper) banner.getChildAt(0);
+        int pages = pager.getChildCount();
+        assertTrue(pages > 1);
+        while (pager.getDisplayedChild() == 0) {
+            assertTrue("first turn within 5 s", SystemClock.uptimeMillis() - opened <= 5100);
+            Host.idle(10);
+        }
+        for (int step = 2; step <= pages; step++) { // then one turn every 5 s, after the last one back to the first
+            Host.idle(4980);
+            assertEquals(step - 1, pager.getDisplayedChild());
+            Host.idle(20);
+            assertEquals(step % pages, pager.getDisplayedChild());
+        }
+        long now = SystemClock.uptimeMillis();
+        banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Host.idle(5000);
+        assertEquals("held while touched", 0, pager.getDisplayedChild());
+        banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        Host.idle(5000);
+        assertEquals(1, pager.getDisplayedChild());
+
+        pager.getCurrentView().performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the banner's link " + banner.getLinkAt(1) + " opened nothing", intent);
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("tab1", intent.getStringExtra(LinkJumper.TAB));
+    }
+
+    /**
+     * The stand-in's "Editors' picks" card (type 2, row 2) may be shown twice a week; each run of
+     * the app shows it once when it comes into view, and the count must outlast the run.
+     */
+    @Test
+    public void smartCardShowsUntilItsWeeklyLimitIsSpent() throws Exception {
+        for (int run = 1; run <= 3; run++) {
+            Activity tab = openTab();
+            await(() -> feed(tab).getCount() > 0);
+            AppSettingManager.getInstance().requestSettings(); // the settings sync brings the card configs
+            CompetitiveAdapter feed = feed(tab);
+            if (run == 3) {
+                rebuildUntilCard(feed, 6, 3); // the other cards are still in
+                for (int row = 0; row < feed.getCount(); row++) {
+                    assertTrue("limit spent, yet the card is at row " + row, cardType(feed, row) != 2);
+                }
+                return;
+            }
+            rebuildUntilCard(feed, 2, 2);
+            View card = scrollTo(tab, 2);
+            assertTrue(((TextView) card.findViewById(R.id.smartcard_title)).getText().toString().contains("Editors' picks"));
+            int shows = run;
+            await(() -> new StatDao().loadAll().stream().filter(r -> r.type == 2 && r.shown).count() == shows);
+            restart(false);
+        }
+    }
+}
