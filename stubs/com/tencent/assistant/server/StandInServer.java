@@ -271,6 +271,7 @@ public class StandInServer {
             case "GetSettingRequest": return settings();
             case "GetUnionUpdateInfoRequest": return versions((GetUnionUpdateInfoRequest) q);
             case "SearchAdvancedHotWordsRequest": return hotWords();
+            case "SearchRequest": return search((SearchRequest) q);
             case "GetUserInfoRequest": return fill(new GetUserInfoResponse(), c.root.optJSONObject("user"));
             case "GetCommentListRequest": return comments((GetCommentListRequest) q);
             case "ReportAppRequest": return report((ReportAppRequest) q);
@@ -421,6 +422,26 @@ public class StandInServer {
                 r.updateInfos.add(d);
             }
         }
+        return r;
+    }
+
+    /** Apps whose name, package or category name contains the keyword (ignoring case), in rank order; pageSize cards
+     *  (10 if unset) from the offset in contextData. */
+    SearchResponse search(SearchRequest q) {
+        String k = q.keyword == null ? "" : q.keyword.toLowerCase();
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject a : c.apps) {
+            String text = a.optString("appName") + "\n" + a.optString("packageName") + "\n" + c.categoryName(a.optLong("categoryId"));
+            if (text.toLowerCase().contains(k)) {
+                found.add(a);
+            }
+        }
+        int[] w = window(q.contextData, q.pageSize, 10, found.size());
+        SearchResponse r = new SearchResponse();
+        r.totalCount = found.size();
+        r.cardList = map(found.subList(w[0], w[1]), c::card);
+        r.hasNext = (byte) (w[1] < found.size() ? 1 : 0);
+        r.contextData = String.valueOf(w[1]).getBytes();
         return r;
     }
 

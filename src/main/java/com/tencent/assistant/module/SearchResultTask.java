@@ -33,6 +33,6 @@ class SearchResultTask implements Runnable {
         }
         this.engine.searchResults.addAll(this.results);
         // Listeners still receive only this page, in results.
-        this.engine.dispatchToListeners(new SearchResultCallback(this));
+        this.engine.notifyListeners(new SearchResultCallback(this));
     }
 }
