@@ -274,6 +274,7 @@ public class StandInServer {
             case "SearchRequest": return search((SearchRequest) q);
             case "GetUserInfoRequest": return fill(new GetUserInfoResponse(), c.root.optJSONObject("user"));
             case "GetCommentListRequest": return comments((GetCommentListRequest) q);
+            case "GetAuthorAppsRequest": return authorApps((GetAuthorAppsRequest) q);
             case "ReportAppRequest": return report((ReportAppRequest) q);
             case "PostFeedbackRequest": return feedback((PostFeedbackRequest) q);
             case "ShareRequest": return null;
@@ -283,6 +284,10 @@ public class StandInServer {
             case "GetSmartCardsRequest": return smartCards((GetSmartCardsRequest) q);
             case "GetMiniGameCmdRequest": return game((GetMiniGameCmdRequest) q);
             case "GetDesktopShortcutRequest": return shortcuts();
+            case "GetAppListRequest": return appList((GetAppListRequest) q);
+            case "GetTheHottestAppListRequest": return hottest((GetTheHottestAppListRequest) q);
+            case "GetRecommendTabPageRequest": return recommendTab((GetRecommendTabPageRequest) q);
+            case "GetAppCategoryRequest": return categories();
             default: throw new Fail(-1, "no handler for " + name);
         }
     }
@@ -479,8 +484,36 @@ public class StandInServer {
         int[] w = window(q.contextData, q.pageSize, 10, all.size());
         GetCommentListResponse r = new GetCommentListResponse();
         r.total = all.size();
-        r.commentList = map(all.subList(w[0], w[1]), x -> new CommentDetail()); // no fields yet: only the count travels
+        r.commentList = map(all.subList(w[0], w[1]), x -> {
+            CommentDetail d = new CommentDetail();
+            d.nickName = x.optString("nick");
+            d.content = x.optString("text");
+            d.score = x.optInt("score");
+            d.createTime = x.optLong("time");
+            return d;
+        });
         r.hasNext = w[1] < all.size() ? 1 : 0;
+        r.contextData = String.valueOf(w[1]).getBytes();
+        return r;
+    }
+
+    /** The catalogue names no authors: the other apps of the app's category (by packageName) stand for its author's apps,
+     *  in rank order, pageSize cards (10 if unset) from the offset in contextData. */
+    GetAuthorAppsResponse authorApps(GetAuthorAppsRequest q) {
+        JSONObject app = c.app(q.packageName);
+        if (app == null) {
+            throw new Fail(-4, "no app " + q.packageName);
+        }
+        List<JSONObject> same = new ArrayList<>();
+        for (JSONObject a : c.apps) {
+            if (a != app && a.optLong("categoryId") == app.optLong("categoryId")) {
+                same.add(a);
+            }
+        }
+        int[] w = window(q.contextData, q.pageSize, 10, same.size());
+        GetAuthorAppsResponse r = new GetAuthorAppsResponse();
+        r.cardList = map(same.subList(w[0], w[1]), c::card);
+        r.hasNext = (byte) (w[1] < same.size() ? 1 : 0);
         r.contextData = String.valueOf(w[1]).getBytes();
         return r;
     }
@@ -505,6 +538,89 @@ public class StandInServer {
                 out.write(s.optLong("uin"), 5);
                 out.write(s.optInt("pageSize"), 6);
                 r.cards.add(out.toByteArray());
+            }
+        }
+        return r;
+    }
+
+    private JSONObject category(long id) {
+        return list(c.root.optJSONArray("categories")).stream().filter(x -> x.optLong("id") == id).findFirst().orElse(null);
+    }
+
+    /** Apps of category categoryId (0 all, -1 software, -2 games; an unknown id is -4) and tag tagId (0 all, else the
+     *  category's tag's apps; an unknown tag is -4), in rank order (sortType 2: most downloads first), pageSize cards
+     *  (20 if unset) from the offset in contextData. */
+    GetAppListResponse appList(GetAppListRequest q) {
+        JSONObject cat = q.categoryId > 0 ? category(q.categoryId) : null;
+        JSONObject tag = cat == null ? null : list(cat.optJSONArray("tags")).stream().filter(t -> t.optLong("tagId") == q.tagId).findFirst().orElse(null);
+        if (q.categoryId > 0 && cat == null || q.tagId != 0 && tag == null) {
+            throw new Fail(-4, "no category " + q.categoryId + " tag " + q.tagId);
+        }
+        List<Long> tagged = new ArrayList<>();
+        for (int i = 0; tag != null && i < tag.optJSONArray("apps").length(); i++) {
+            tagged.add(tag.optJSONArray("apps").optLong(i));
+        }
+        List<JSONObject> apps = new ArrayList<>();
+        for (JSONObject a : c.apps) {
+            boolean in = q.categoryId == 0 || q.categoryId == -1 && !a.has("game") || q.categoryId == -2 && a.has("game")
+                    || a.optLong("categoryId") == q.categoryId;
+            if (in && (tag == null || tagged.contains(a.optLong("appId")))) {
+                apps.add(a);
+            }
+        }
+        if (q.sortType == 2) {
+            apps.sort((a, b) -> Long.compare(b.optLong("downloadCount"), a.optLong("downloadCount")));
+        }
+        int[] w = window(q.contextData, q.pageSize, 20, apps.size());
+        GetAppListResponse r = new GetAppListResponse();
+        r.cardList = map(apps.subList(w[0], w[1]), c::card);
+        r.hasNext = (byte) (w[1] < apps.size() ? 1 : 0);
+        r.contextData = String.valueOf(w[1]).getBytes();
+        return r;
+    }
+
+    /** All apps, most downloads first, pageSize cards (20 if unset) from the offset in contextData; the first page also
+     *  brings the home page's top cards as the colour cards of the list's quick entrances. */
+    GetTheHottestAppListResponse hottest(GetTheHottestAppListRequest q) {
+        List<JSONObject> apps = new ArrayList<>(c.apps);
+        apps.sort((a, b) -> Long.compare(b.optLong("downloadCount"), a.optLong("downloadCount")));
+        int[] w = window(q.contextData, q.pageSize, 20, apps.size());
+        GetTheHottestAppListResponse r = new GetTheHottestAppListResponse();
+        r.cardList = map(apps.subList(w[0], w[1]), c::card);
+        r.colorCardList = w[0] == 0 ? homepage(new GetHomepageRequest()).topCardList : new ArrayList<ColorCardItem>();
+        r.hasNext = (byte) (w[1] < apps.size() ? 1 : 0);
+        r.contextData = String.valueOf(w[1]).getBytes();
+        return r;
+    }
+
+    /** All apps, best average rating first (ties in rank order), pageSize cards (10 if unset) from the offset in contextData. */
+    GetRecommendTabPageResponse recommendTab(GetRecommendTabPageRequest q) {
+        List<JSONObject> apps = new ArrayList<>(c.apps);
+        apps.sort((a, b) -> Double.compare(b.optDouble("averageRating"), a.optDouble("averageRating")));
+        int[] w = window(q.contextData, q.pageSize, 10, apps.size());
+        GetRecommendTabPageResponse r = new GetRecommendTabPageResponse();
+        r.cardList = map(apps.subList(w[0], w[1]), c::card);
+        r.hasNext = (byte) (w[1] < apps.size() ? 1 : 0);
+        r.contextData = String.valueOf(w[1]).getBytes();
+        return r;
+    }
+
+    /** Each catalogue category that has apps: type 2 if they are games, else 1; the number of apps; an icon; its tags. */
+    GetAppCategoryResponse categories() {
+        GetAppCategoryResponse r = new GetAppCategoryResponse();
+        r.categoryList = new ArrayList<>();
+        for (JSONObject cat : list(c.root.optJSONArray("categories"))) {
+            List<JSONObject> apps = new ArrayList<>(c.apps);
+            apps.removeIf(a -> a.optLong("categoryId") != cat.optLong("id"));
+            if (!apps.isEmpty()) {
+                AppCategory a = new AppCategory();
+                a.categoryId = cat.optLong("id");
+                a.name = cat.optString("name");
+                a.type = apps.get(0).has("game") ? AppCategory.TYPE_GAME : AppCategory.TYPE_SOFTWARE;
+                a.appCount = apps.size();
+                a.iconUrl = c.url("img/category" + a.categoryId + ".png");
+                a.tagList = map(list(cat.optJSONArray("tags")), t -> fill(new TagGroup(), t));
+                r.categoryList.add(a);
             }
         }
         return r;

@@ -59,8 +59,8 @@ class AppDetailPageScrollListener extends ViewPageScrollListener {
     }
 
     @Override
-    public void handleInvalidateMessage(ViewInvalidateMessage viewInvalidateMessage) {
-        super.handleInvalidateMessage(viewInvalidateMessage);
+    public void onInvalidate(ViewInvalidateMessage viewInvalidateMessage) {
+        super.onInvalidate(viewInvalidateMessage);
         switch (viewInvalidateMessage.what) {
             case 1:
                 int i = viewInvalidateMessage.arg1;

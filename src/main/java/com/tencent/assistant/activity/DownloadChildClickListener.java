@@ -33,7 +33,7 @@ class DownloadChildClickListener implements ExpandableListView.OnChildClickListe
             if (appPopupWindow != null) {
                 // A click while the popup is open only closes it
                 if (activity.popupWindow.isPopupShowing()) {
-                    activity.popupWindow.dismissPopup();
+                    activity.popupWindow.dismiss();
                 } else {
                     // Only child type 0 rows react, and only while the activity is not busy.
                     if (activity.adapter.getChildType(groupPosition, childPosition) == 0 && !activity.busy) {
@@ -44,7 +44,7 @@ class DownloadChildClickListener implements ExpandableListView.OnChildClickListe
                                 // The positions come from the row's view holder, not from this
                                 // callback's arguments, so the adapter lookup uses the holder's
                                 // values.
-                                AppItemViewHolder itemViewHolder = viewHolderTag.holder.viewHolder;
+                                AppItemViewHolder itemViewHolder = viewHolderTag.holder.itemHolder;
                                 int mGroupPosition = itemViewHolder.count;
                                 int mChildPosition = itemViewHolder.position;
                                 // May return null. The click is then still reported, but no popup

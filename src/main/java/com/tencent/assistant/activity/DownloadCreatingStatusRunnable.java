@@ -27,7 +27,7 @@ class DownloadCreatingStatusRunnable implements Runnable {
             creatingTaskStatusEnum = CreatingTaskStatusEnum.CREATING;
         }
         // Uses setCreatingStatus, where the failure paths use updateCreatingStatus.
-        downloadInfoMultiAdapter.setCreatingStatus(creatingTaskStatusEnum);
+        downloadInfoMultiAdapter.updateCreatingStatus(creatingTaskStatusEnum);
         activity.adapter.notifyDataSetChanged();
     }
 }

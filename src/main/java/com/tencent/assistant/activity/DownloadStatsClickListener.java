@@ -23,7 +23,7 @@ class DownloadStatsClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Dismissed first, so the popup closes even if the lookup or report below fails.
-        activity.popupWindow.dismissPopup();
+        activity.popupWindow.dismiss();
         // The popup data is the download ticket stored by DownloadChildClickListener. The lookup
         // returns null if the download no longer exists.
         DownloadInfo downInfo = DownloadManager.getInstance().getDownloadInfo((String) activity.popupWindow.getPopupData());

@@ -12,7 +12,7 @@ class RankPageScrollListener extends ViewPageScrollListener {
     public void onPageSelected(int position) {
         // The tab indicator follows every selection. Stats and onPageChanged fire only when the
         // page actually changes, so reselecting the current page reports nothing.
-        base.tabView.setCurrentTab(position, true);
+        base.tabView.selectTab(position, true);
         if (base.currentPage != position) {
             base.currentPage = position;
             base.updateStatInfo(String.valueOf(base.pageType), null);

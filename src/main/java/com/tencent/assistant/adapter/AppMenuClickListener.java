@@ -59,7 +59,7 @@ class AppMenuClickListener extends OnTMAParamClickListener {
 
         // The popup reports the same position string as getSlotId, so its items are tied to this
         // row's position.
-        owner.popupWindow.slotId = owner.buildStatPosition(groupPos, childPos);
+        owner.popupWindow.statPosition = owner.buildStatPosition(groupPos, childPos);
         owner.popupWindow.show(holder.rootView, DensityUtil.dip2px(owner.context, -20),
                 DensityUtil.dip2px(owner.context, 13));
     }

@@ -16,7 +16,7 @@ public class DownloadStateComparator implements Comparator {
         AppConst.AppState state = AppStateHelper.computeDownloadState(downloadInfo, true, true);
         AppConst.AppState state2 = AppStateHelper.computeDownloadState(downloadInfo2, true, true);
         if ((state != AppConst.AppState.DOWNLOADED && state2 != AppConst.AppState.DOWNLOADED) || state == state2) {
-            i = (int) (downloadInfo2.createTime - downloadInfo.createTime);
+            i = Long.compare(downloadInfo2.createTime, downloadInfo.createTime);
         } else if (state == AppConst.AppState.DOWNLOADED) {
             i = -1;
         }

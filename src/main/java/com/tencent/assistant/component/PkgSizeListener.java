@@ -28,9 +28,9 @@ class PkgSizeListener extends ApkScanListenerAdapter {
                 HashMap dataMap = new HashMap();
                 dataMap.put("NAME", fileName);
                 dataMap.put("SIZE", Long.valueOf(fileSize));
-                message.data = dataMap;
+                message.params = dataMap;
                 message.viewId = this.view.viewId;
-                this.view.invalidater.invalidate(message);
+                this.view.invalidater.sendMessage(message);
             } else if (this.view.pkgName.equals(fileName)) {
                 // The view update is posted to the main thread instead of running inside this
                 // callback.

@@ -21,8 +21,8 @@ class PkgSizeMessageHandler extends ViewInvalidateMessageHandler {
         HashMap dataMap = null;
         // Messages are ignored until the view has a package name.
         if (message != null && this.view.pkgName != null) {
-            if (message.data != null) {
-                dataMap = (HashMap) message.data;
+            if (message.params != null) {
+                dataMap = (HashMap) message.params;
             }
             if (dataMap != null) {
                 String pkgName = (String) dataMap.get("NAME");

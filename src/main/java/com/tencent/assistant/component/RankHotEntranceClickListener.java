@@ -28,7 +28,7 @@ class RankHotEntranceClickListener extends OnTMAClickListener {
         Bundle bundle = new Bundle();
         if (this.listView.context instanceof BaseActivity) {
             // The previous page tag is added only when the context is a BaseActivity.
-            bundle.putSerializable("preActivityTagName", ((BaseActivity) this.listView.context).getActivityTagName());
+            bundle.putSerializable("preActivityTagName", ((BaseActivity) this.listView.context).getActivityPageId());
         }
         bundle.putSerializable("com.tencent.assistant.ACTION_URL", this.actionUrl);
         // The action key selects the target, and the bundle carries the action URL.

@@ -29,7 +29,7 @@ class RankHotInvalidateHandler extends ViewInvalidateMessageHandler {
             // completeLoading runs here only when there is data to apply. Otherwise onLoadFinished
             // alone handles the outcome.
             if (!(data == null || this.listView.adapter == null)) {
-                this.listView.refreshListView.completeLoading();
+                this.listView.refreshListView.onRefreshComplete();
                 // The colour cards are passed along with the list data; they may be null.
                 this.listView.adapter.refreshData(booleanValue, data, colorCards);
             }
@@ -37,7 +37,7 @@ class RankHotInvalidateHandler extends ViewInvalidateMessageHandler {
             return;
         }
         // Any message other than what 1 only ends loading and redraws the list.
-        this.listView.refreshListView.completeLoading();
+        this.listView.refreshListView.onRefreshComplete();
         if (this.listView.adapter != null) {
             this.listView.adapter.notifyDataSetChanged();
         }

@@ -6,14 +6,14 @@ import android.util.Log;
 import com.tencent.assistant.model.AppDetailModel;
 import com.tencent.assistant.model.ShareAppModel;
 import com.tencent.assistant.module.ModelLoader;
-import com.tencent.assistant.module.listener.DataLoadListener;
+import com.tencent.assistant.module.callback.GetAppDetailCallback;
 import com.tencent.assistant.utils.XLog;
 
 /**
  * Turns one detail load into a cached share model. Nothing is saved on failure, so the next
  * refreshShareData call retries.
  */
-class ShareDataCallback implements DataLoadListener {
+class ShareDataCallback implements GetAppDetailCallback {
     final Context context;
     final ModelLoader loader;
     final ShareDataManager manager;
@@ -24,7 +24,7 @@ class ShareDataCallback implements DataLoadListener {
         this.loader = modelLoader;
     }
 
-    @Override // com.tencent.assistant.module.listener.DataLoadListener
+    @Override // com.tencent.assistant.module.callback.GetAppDetailCallback
     public void onAppDetailLoaded(int i, int i2, AppDetailModel appDetailModel, int i3) {
         ShareAppModel createDefaultModel = this.manager.createDefaultModel(this.context);
         // A non-zero i2 is treated as failure, even when a model was returned.

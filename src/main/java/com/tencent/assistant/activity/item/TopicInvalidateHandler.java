@@ -14,7 +14,7 @@ class TopicInvalidateHandler extends ViewInvalidateMessageHandler {
     }
     
     @Override
-    public void handleInvalidate(ViewInvalidateMessage msg) {
+    public void handleInvalidateMessage(ViewInvalidateMessage msg) {
         // The value 1 marks the list-loaded message from TopicListLoadListener. Any other message
         // only refreshes the list view and the adapter.
         if (msg.what == 1) {

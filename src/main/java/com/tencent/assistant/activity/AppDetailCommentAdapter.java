@@ -1,0 +1,61 @@
+package com.tencent.assistant.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.tencent.assistant.protocol.jce.CommentDetail;
+import com.tencent.qrom.tms.appstore.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 详情页"评论"Tab 的列表：每条评论的昵称、评分和内容
+ */
+class AppDetailCommentAdapter extends BaseAdapter {
+
+    private final Context context;
+    private final List<CommentDetail> comments = new ArrayList<CommentDetail>();
+
+    AppDetailCommentAdapter(Context context) {
+        this.context = context;
+    }
+
+    void setData(List<CommentDetail> list) {
+        comments.clear();
+        comments.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return comments.size();
+    }
+
+    @Override
+    public CommentDetail getItem(int position) {
+        return comments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.appdetail_comment_item, parent, false);
+        }
+        CommentDetail comment = comments.get(position);
+        ((TextView) convertView.findViewById(R.id.appdetail_comment_nick)).setText(comment.nickName);
+        ((RatingBar) convertView.findViewById(R.id.appdetail_comment_score)).setRating(comment.score);
+        ((TextView) convertView.findViewById(R.id.appdetail_comment_content)).setText(comment.content);
+        return convertView;
+    }
+}

@@ -1,0 +1,30 @@
+package com.tencent.assistant.component;
+
+import android.content.Context;
+import android.widget.ExpandableListView;
+
+/**
+ * 分页的分组列表：底部是 ListFooter，露出来时拉下一页
+ */
+public class RefreshExpandableListView extends ExpandableListView {
+
+    private final ListFooter footer;
+
+    /** loadMore 拉下一页 */
+    public RefreshExpandableListView(Context context, Runnable loadMore) {
+        super(context);
+        footer = new ListFooter(context, loadMore);
+        addFooterView(footer, null, false);
+        setOnScrollListener(footer);
+    }
+
+    /** 一页加载完了 */
+    public void onRefreshComplete() {
+        footer.onRefreshComplete();
+    }
+
+    /** 底部的状态，见 ListFooter */
+    public void setFooterState(int state) {
+        footer.setState(state);
+    }
+}
