@@ -26,7 +26,7 @@ class RankHotInvalidateHandler extends ViewInvalidateMessageHandler {
             boolean booleanValue = ((Boolean) map.get("isFirstPage")).booleanValue();
             List colorCards = (List) map.get("key_colorCards");
             List data = (List) map.get("key_data");
-            // completeLoading runs here only when there is data to apply. Otherwise onLoadFinished
+            // onRefreshComplete runs here only when there is data to apply. Otherwise onLoadFinished
             // alone handles the outcome.
             if (!(data == null || this.listView.adapter == null)) {
                 this.listView.refreshListView.onRefreshComplete();
