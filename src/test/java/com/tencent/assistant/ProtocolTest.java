@@ -437,6 +437,8 @@ public class ProtocolTest {
         assertEquals(3, SettingsManager.getInstance().getPluginListVersion());
 
         server.stop();
+        Thread.sleep(300); // a list request the manager sent on its own may still be answering
+        Host.idle(10);
         got.clear();
         plugins.refreshPlugins(0);
         awaitResults(1);

@@ -14,7 +14,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // A position with no model is skipped, so such clicks do nothing.
-        SettingItemModel model = activity.settingAdapter.getSettingItem(position);
+        SettingItemModel model = activity.adapter.getSettingItem(position);
         if (model != null) {
             activity.onSettingItemClick(model);
         }
