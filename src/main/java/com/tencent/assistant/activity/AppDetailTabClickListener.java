@@ -24,7 +24,7 @@ class AppDetailTabClickListener extends OnTMAParamClickListener {
     @Override
     public String getSlotId() {
         // The slot number is 1-based: id 137 gives tab 1 and slot "04_" plus format(2).
-        return "04_" + NumberFormatUtils.format((getClickViewId() - 136) + 1);
+        return "04_" + NumberFormatUtils.formatNumber((getClickViewId() - 136) + 1);
     }
 
     @Override

@@ -36,8 +36,8 @@ import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.module.AppStateHelper;
 import com.tencent.assistant.utils.DensityUtil;
 import com.tencent.assistant.utils.DeviceUtil;
-import com.tencent.assistant.utils.FileSizeUtil;
-import com.tencent.assistant.utils.NumberFormatUtil;
+import com.tencent.assistant.utils.FileSizeUtils;
+import com.tencent.assistant.utils.NumberFormatUtils;
 import com.tencent.qrom.tms.appstore.R;
 
 import java.lang.reflect.InvocationTargetException;
@@ -219,7 +219,7 @@ public class GameGiftActivity extends BaseActivity {
 		appName.setText(appModel.appName);
 		appIcon.setAppModel(appModel, null, -100L);
 		appState.setAppModel(appModel);
-		downloadTimesTv.setText(NumberFormatUtil.formatDownloadTimes(appModel.downloadCount,
+		downloadTimesTv.setText(NumberFormatUtils.formatDownloadTimes(appModel.downloadCount,
 				0));
 		appRatingView.setRating(appModel.rating);
 		// A patch update shows both the full size and the patch size. Otherwise only the full size
@@ -227,12 +227,12 @@ public class GameGiftActivity extends BaseActivity {
 		if (appModel.hasPatch()) {
 			updateSizeInfo.setVisibility(View.VISIBLE);
 			sizeText.setVisibility(View.GONE);
-			appSumSizeTv.setText(FileSizeUtil.formatSize(appModel.fileSize));
-			appTrueSizeTv.setText(FileSizeUtil.formatSize(appModel.patchSize));
+			appSumSizeTv.setText(FileSizeUtils.formatSize(appModel.fileSize));
+			appTrueSizeTv.setText(FileSizeUtils.formatSize(appModel.patchSize));
 		} else {
 			updateSizeInfo.setVisibility(View.GONE);
 			sizeText.setVisibility(View.VISIBLE);
-			sizeText.setText(FileSizeUtil.formatSize(appModel.fileSize));
+			sizeText.setText(FileSizeUtils.formatSize(appModel.fileSize));
 		}
 		appState.setOnClickListener(new GameGiftTmaParamClickListener(this));
 		SortNumHelper.showSortNum(appModel, sortNumImg);
@@ -334,7 +334,7 @@ public class GameGiftActivity extends BaseActivity {
 		}
 	}
 
-	private void setErrorVisible(boolean needShow) {
+	void setErrorVisible(boolean needShow) {
 		if (needShow) {
 			errorPage.setVisibility(View.INVISIBLE);
 			webView.setVisibility(View.VISIBLE);
@@ -344,14 +344,14 @@ public class GameGiftActivity extends BaseActivity {
 		}
 	}
 	
-	private void showError(int errorType) {
+	void showError(int errorType) {
 		setErrorVisible(false);
 		errorPage.setErrorType(errorType);
 	}
 
 	// A null model is ignored. An existing DownloadInfo is reused, and appId is written into the
 	// shared statInfo only when a new one is created. tmaParams is overwritten on every call.
-	private void handleAppAction(SimpleAppModel appModel, String tmaParams) {
+	void handleAppAction(SimpleAppModel appModel, String tmaParams) {
 		if (null != appModel) {
 			DownloadInfo dai = DownloadManager.getInstance().getDownloadInfo(appModel);
 			if (null == dai) {

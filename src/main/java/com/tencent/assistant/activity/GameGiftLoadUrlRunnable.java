@@ -2,7 +2,7 @@ package com.tencent.assistant.activity;
 
 import android.text.TextUtils;
 
-import com.tencent.assistant.js.JsHelper;
+import com.tencent.assistant.js.JsAuthorizer;
 
 /**
  * Prepares the JS helper, records the load start time, then loads the gift URL.
@@ -17,7 +17,7 @@ class GameGiftLoadUrlRunnable implements Runnable {
     public void run() {
         // Null or empty URLs are skipped, so nothing loads.
         if (!TextUtils.isEmpty(activity.giftUrl)) {
-            JsHelper.prepare(activity, activity.giftUrl, activity.categoryFilter);
+            JsAuthorizer.authorize(activity, activity.giftUrl, activity.categoryFilter);
             // Recorded just before loadUrl, so the measured time covers the load itself.
             activity.jsBridge.updateStartLoadTime();
             activity.webView.loadUrl(activity.giftUrl);

@@ -18,8 +18,8 @@ class GameGiftWebViewCallback implements WebViewCallback {
     }
 
     public void onReceivedTitle(WebView view, String title) {
-        // The received title is passed to onPageStarted.
-        activity.onPageStarted(title);
+        // The received title is passed to onUrlChanged.
+        activity.onUrlChanged(title);
     }
 
     public void onProgressChanged(WebView view, int progress) {

@@ -33,8 +33,8 @@ import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.module.AppStateHelper;
 import com.tencent.assistant.utils.DensityUtil;
 import com.tencent.assistant.utils.DeviceUtil;
-import com.tencent.assistant.utils.FileSizeUtil;
-import com.tencent.assistant.utils.NumberFormatUtil;
+import com.tencent.assistant.utils.FileSizeUtils;
+import com.tencent.assistant.utils.NumberFormatUtils;
 import com.tencent.qrom.tms.appstore.R;
 
 import java.lang.reflect.InvocationTargetException;
@@ -211,7 +211,7 @@ public class GameInfoDetailActivity extends BaseActivity {
 		appName.setText(appModel.appName);
 		appIcon.setAppModel(appModel, null, -100L);
 		appState.setAppModel(appModel);
-		downloadTimesTv.setText(NumberFormatUtil.formatDownloadTimes(appModel.downloadCount,
+		downloadTimesTv.setText(NumberFormatUtils.formatDownloadTimes(appModel.downloadCount,
 				0));
 		appRatingView.setRating(appModel.rating);
 		// A patch update shows the full size and the patch size. Otherwise only the full size is
@@ -219,12 +219,12 @@ public class GameInfoDetailActivity extends BaseActivity {
 		if (appModel.hasPatch()) {
 			updateSizeInfo.setVisibility(View.VISIBLE);
 			sizeText.setVisibility(View.GONE);
-			appSumSizeTv.setText(FileSizeUtil.formatSize(appModel.fileSize));
-			appTrueSizeTv.setText(FileSizeUtil.formatSize(appModel.patchSize));
+			appSumSizeTv.setText(FileSizeUtils.formatSize(appModel.fileSize));
+			appTrueSizeTv.setText(FileSizeUtils.formatSize(appModel.patchSize));
 		} else {
 			updateSizeInfo.setVisibility(View.GONE);
 			sizeText.setVisibility(View.VISIBLE);
-			sizeText.setText(FileSizeUtil.formatSize(appModel.fileSize));
+			sizeText.setText(FileSizeUtils.formatSize(appModel.fileSize));
 		}
 		appState.setOnClickListener(new GameInfoDetailTmaParamClickListener(this));
 		SortNumHelper.showSortNum(appModel, sortNumImg);
@@ -303,7 +303,7 @@ public class GameInfoDetailActivity extends BaseActivity {
 
 	// A null model is ignored. appId is written into statInfo only when a new DownloadInfo is
 	// created, while tmaParams is refreshed on every call.
-	private void handleAppAction(SimpleAppModel appModel, String tmaParams) {
+	void handleAppAction(SimpleAppModel appModel, String tmaParams) {
 		if (null != appModel) {
 			DownloadInfo dai = DownloadManager.getInstance().getDownloadInfo(appModel);
 			if (null == dai) {

@@ -25,7 +25,7 @@ class SearchAppClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.searchView.context, AppDetailActivity.class);
         if (this.searchView.context instanceof BaseActivity) {
             // The previous page tag is added only when the context is a BaseActivity.
-            intent.putExtra("preActivityTagName", ((BaseActivity) this.searchView.context).getActivityTagName());
+            intent.putExtra("preActivityTagName", ((BaseActivity) this.searchView.context).getPageId());
         }
         intent.putExtra("simpleModeInfo", simpleAppModel);
         this.searchView.context.startActivity(intent);

@@ -23,7 +23,7 @@ class SecondNavHomeClickListener extends OnTMAClickListener {
         Intent intent = new Intent(this.titleView.context, MainActivity.class);
         if (this.titleView.context instanceof BaseActivity) {
             // The previous page tag is added only when the context is a BaseActivity.
-            intent.putExtra("preActivityTagName", ((BaseActivity) this.titleView.context).getActivityTagName());
+            intent.putExtra("preActivityTagName", ((BaseActivity) this.titleView.context).getPageId());
         }
         this.titleView.context.startActivity(intent);
     }

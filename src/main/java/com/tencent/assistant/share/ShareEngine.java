@@ -354,7 +354,7 @@ public class ShareEngine extends BaseEngine
       buffer.append("|");
     }
     if (model.downloadCount != 0L) {
-      buffer.append(NumberFormatUtils.formatCount(model.downloadCount, 0));
+      buffer.append(NumberFormatUtils.formatDownloadTimes(model.downloadCount, 0));
       buffer.append("|");
     }
     if (model.rating != 0.0D) {

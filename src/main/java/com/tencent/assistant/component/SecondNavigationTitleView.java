@@ -1,0 +1,77 @@
+package com.tencent.assistant.component;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.qrom.tms.appstore.R;
+
+/**
+ * 二级页面的标题栏：返回（关掉所在界面）、标题、回首页和搜索按钮
+ */
+public class SecondNavigationTitleView extends LinearLayout {
+
+    Context context;
+    /** 返回时关掉的界面 */
+    Activity hostActivity;
+    private final TextView titleText;
+    private final View homeButton;
+    private final View searchButton;
+    private boolean actionButtonVisible = true;
+    private boolean searchVisible = true;
+
+    public SecondNavigationTitleView(Context context) {
+        this(context, null);
+    }
+
+    public SecondNavigationTitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        setBackgroundColor(getResources().getColor(R.color.game_title_bg));
+        LayoutInflater.from(context).inflate(R.layout.game_title_bar, this);
+        titleText = (TextView) findViewById(R.id.second_nav_title);
+        homeButton = findViewById(R.id.second_nav_home);
+        searchButton = findViewById(R.id.second_nav_search);
+        findViewById(R.id.back_layout).setOnClickListener(new SecondNavBackClickListener(this));
+        homeButton.setOnClickListener(new SecondNavHomeClickListener(this));
+        searchButton.setOnClickListener(new SecondNavSearchClickListener(this));
+    }
+
+    public void setActivity(Activity activity) {
+        hostActivity = activity;
+    }
+
+    public void setTitle(String title) {
+        titleText.setText(title);
+    }
+
+    /** 换掉返回的处理（默认关掉 hostActivity） */
+    public void setBackListener(View.OnClickListener listener) {
+        findViewById(R.id.back_layout).setOnClickListener(listener);
+    }
+
+    /** 回首页和搜索按钮是否显示 */
+    public void setActionButtonVisible(boolean visible) {
+        actionButtonVisible = visible;
+        refreshView();
+    }
+
+    /** 搜索按钮是否显示（按钮显示时） */
+    public void setSearchVisible(boolean visible) {
+        searchVisible = visible;
+        refreshView();
+    }
+
+    /** 按设置显示或隐藏按钮 */
+    public void refreshView() {
+        homeButton.setVisibility(actionButtonVisible ? VISIBLE : GONE);
+        searchButton.setVisibility(actionButtonVisible && searchVisible ? VISIBLE : GONE);
+    }
+}
