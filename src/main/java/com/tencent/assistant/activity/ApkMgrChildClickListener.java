@@ -28,14 +28,14 @@ class ApkMgrChildClickListener implements ExpandableListView.OnChildClickListene
 			}
 			// -1 表示没有
 			String slotId = "-1";
-			if (activity.adapter != null) {
-				slotId = activity.adapter.getSlotId(groupPosition, childPosition);
+			if (activity.slotHelper != null) {
+				slotId = activity.slotHelper.getSlotId(groupPosition, childPosition);
 			}
 			Map<String, Object> ext = new HashMap<String, Object>();
 			if (service != null) {
 				ext.put("tma_st_appid", String.valueOf(service.appId));
 			}
-			StatCodeMapper.getInstance().reportUserAction(activity.getPageId(), activity.getPrevPageId(), slotId, 200, (byte) 0, ext);
+			StatCodeMapper.getInstance().reportUserAction(activity.getPageId(), activity.getSourcePageId(), slotId, 200, (byte) 0, ext);
 		}
 
 		// Returns false, so the click is not consumed.

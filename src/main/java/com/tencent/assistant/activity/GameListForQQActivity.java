@@ -45,7 +45,7 @@ public class GameListForQQActivity extends GameListBaseActivity {
 		titleImg.setClickable(false);
 		titleImg.setFocusable(false);
 		// There is no URL, so only the local banner drawable is shown.
-		titleImg.updateImage(null, R.drawable.game_banner_tencent, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+		titleImg.updateImageView(null, R.drawable.game_banner_tencent, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 		headView.findViewById(R.id.title_content).setVisibility(View.GONE);
 		
 		// The header is added before setAdapter, since older ListView versions reject headers

@@ -133,7 +133,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
      * dropped unless installed or pending. Example: current [A, B], incoming [C, A] gives [C, A,
      * B] after inserting, then [C, A] once B is dropped.
      */
-    public void updateModels(List models, boolean isConfigChange) {
+    public void refreshData(List models, boolean isConfigChange) {
         if (models == null) {
             // A null list is treated as empty: with an empty current list this clears everything,
             // otherwise it drops every app that is neither installed nor pending.
@@ -298,7 +298,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
         }
     }
 
-    private int getGroupType(int groupPosition) {
+    private int getGroupKey(int groupPosition) {
         Object ot = getGroup(groupPosition);
         if (ot != null) {
             return ((Integer) ot).intValue();
@@ -411,7 +411,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
         }
 
         // groupInfo is null only for a position with no group.
-        String[] groupInfo = getGroupTitles(getGroupType(groupPosition));
+        String[] groupInfo = getGroupTitles(getGroupKey(groupPosition));
         if (groupInfo != null) {
             holder.title.setText(groupInfo[0]);
             holder.subtitle.setText(groupInfo[1]);
@@ -503,7 +503,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
         // Each group uses its own layout, and both kinds tag a HolderPair holding only one holder.
         // A recycled view is reused only if its pair holds the holder for this group's kind;
         // otherwise a fresh view is inflated, so a view never switches kinds.
-        if (getGroupType(groupPosition) == recommendGroup) {
+        if (getGroupKey(groupPosition) == recommendGroup) {
             HolderPair pair = null;
             TextItemHolder textHolder = null;
             if ((convertView == null) || !(convertView.getTag() instanceof HolderPair)
@@ -547,7 +547,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
             if (model != null) {
                 bindAppItem(textHolder, model, groupPosition, childPosition);
             }
-        } else if (getGroupType(groupPosition) == otherGroup) {
+        } else if (getGroupKey(groupPosition) == otherGroup) {
             HolderPair pair = null;
             SimpleItemHolder simpleHolder = null;
             if ((convertView == null) || !(convertView.getTag() instanceof HolderPair)
@@ -601,7 +601,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
      */
     String buildStatPosition(int groupPosition, int childPosition) {
         String pos = "";
-        int groupType = getGroupType(groupPosition);
+        int groupType = getGroupKey(groupPosition);
         if (groupType == recommendGroup) {
             pos = "04_"
                     + NumberFormatUtils.formatNumber(childPosition + 1);
@@ -730,7 +730,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
             // Only recommend rows show the update tip, rendered as HTML. Paddings are 9 and 4
             // passed through dip2pxByDensity. Without a tip, the feature text gets top padding 9
             // and the toggle icons get 9 + 4; with a tip, those become 0 and 4.
-            boolean isRecommended = (getGroupType(groupPosition) == recommendGroup);
+            boolean isRecommended = (getGroupKey(groupPosition) == recommendGroup);
             String recommendText = "";
             int padding_horizontal = 0;
             int padding_top = 0;
@@ -877,7 +877,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
     }
     
     void clearExpandedState(SimpleAppModel model) {
-        if (expandedState.indexOfKey(model.packageName.hashCode()) > 0) {
+        if (expandedState.indexOfKey(model.packageName.hashCode()) >= 0) {
             expandedState.clear();
         }
     }
@@ -892,7 +892,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
         intent.putExtra("statInfo", stat);
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
-            intent.putExtra("preActivityTagName", activity.getActivityTagName());
+            intent.putExtra("preActivityTagName", activity.getPageId());
         }
         context.startActivity(intent);
     }

@@ -37,7 +37,7 @@ class DownloadClickListener extends OnTMAParamClickListener {
 
     @Override
     public String getSlotId() {
-        return AppUpdateListAdapter.getSlotTag(this.adapter, this.groupPos, this.childPos);
+        return this.adapter.buildStatPosition(this.groupPos, this.childPos);
     }
 
     @Override

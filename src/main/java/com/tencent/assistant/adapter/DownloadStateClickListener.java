@@ -14,7 +14,7 @@ import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.module.AppStateHelper;
 import com.tencent.assistant.st.StatCodeMapper;
 import com.tencent.assistant.utils.DensityUtil;
-import com.tencent.assistant.utils.DownloadAnimationHelper;
+import com.tencent.assistant.utils.AnimationUtil;
 import com.tencent.qrom.tms.appstore.R;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ class DownloadStateClickListener extends OnTMAParamClickListener {
         DownloadInfo downloadInfo = DownloadManager.getInstance().getDownloadInfo(this.model);
         int scene = this.adapter.getScene();
         StatInfo statInfo = new StatInfo(this.model.packageName, scene, 0, null, 0);
-        statInfo.statParams = AppUpdateListAdapter.getSlotTag(this.adapter, this.groupPos, this.childPos);
+        statInfo.statParams = this.adapter.buildStatPosition(this.groupPos, this.childPos);
         if (downloadInfo == null) {
             downloadInfo = DownloadInfo.create(this.model, statInfo);
             // Only a freshly created record gets flag 1; an existing record keeps its flag.
@@ -58,7 +58,7 @@ class DownloadStateClickListener extends OnTMAParamClickListener {
         // through updateStatInfo.
         statInfo.extraData = this.model.extraData;
         downloadInfo.updateStatInfo(DensityUtil.getStatScene(this.adapter.context, scene, false), statInfo);
-        AppUpdateListAdapter.handleAppAction(this.adapter, this.model);
+        this.adapter.clearExpandedState(this.model);
         AppConst.AppState appState = AppStateHelper.getAppState(this.model);
         switch (appState) {
             case DOWNLOAD:
@@ -67,7 +67,7 @@ class DownloadStateClickListener extends OnTMAParamClickListener {
                 // row's image. findViewWithTag returns null when no view carries that tag.
                 ImageView imageView = (ImageView) this.adapter.rootView.findViewWithTag(downloadInfo.downloadTicket);
                 DownloadActions.startDownload(downloadInfo);
-                DownloadAnimationHelper.playAnimation(imageView);
+                AnimationUtil.playDownloadAnimation(imageView);
                 // Every state that keeps the row records its versionCode under the apkName hash.
                 // Only INSTALLED removes the entry.
                 this.adapter.pendingSizes.put(this.model.packageName.hashCode(), this.model.versionCode);
@@ -130,7 +130,7 @@ class DownloadStateClickListener extends OnTMAParamClickListener {
 
     @Override
     public String getSlotId() {
-        return AppUpdateListAdapter.getSlotTag(this.adapter, this.groupPos, this.childPos);
+        return this.adapter.buildStatPosition(this.groupPos, this.childPos);
     }
 
     @Override

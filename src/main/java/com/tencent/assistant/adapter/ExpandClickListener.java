@@ -57,7 +57,7 @@ class ExpandClickListener extends OnTMAParamClickListener {
 
     @Override
     public String getSlotId() {
-        return AppUpdateListAdapter.getSlotTag(this.adapter, this.groupPos, this.childPos);
+        return this.adapter.buildStatPosition(this.groupPos, this.childPos);
     }
 
     @Override

@@ -5,9 +5,9 @@ package com.tencent.assistant.adapter;
  */
 class HolderPair {
 
-    BaseItemHolder first;
+    BaseItemHolder firstHolder;
 
-    BaseItemHolder second;
+    BaseItemHolder secondHolder;
 
     final AppUpdateListAdapter adapter;
 

@@ -133,7 +133,7 @@ public class LocalApkExpandAdapter extends BaseExpandableListAdapter {
                     expandHolder = (ExpandHolder) view2.getTag();
                 }
                 expandHolder.title.setText(this.context.getString(R.string.apkmgr_expand_all));
-                view2.setOnClickListener(new ExpandClickListener(this));
+                view2.setOnClickListener(new ExpandAllClickListener(this));
             } else if (localApkInfo.isHistoryItem) {
                 HistoryHolder historyHolder;
                 if (view2 == null || view2.getTag() == null || !(view2.getTag() instanceof HistoryHolder)) {
@@ -151,7 +151,7 @@ public class LocalApkExpandAdapter extends BaseExpandableListAdapter {
                 } else {
                     historyHolder = (HistoryHolder) view2.getTag();
                 }
-                bindHistoryItem(historyHolder, localApkInfo, getChildKey(groupPosition, childPosition));
+                bindHistoryItem(historyHolder, localApkInfo, getSlotId(groupPosition, childPosition));
                 // The background depends on the child's place in its group, so it is reapplied
                 // every time a recycled row is bound.
                 setItemBackground(historyHolder.contentLayout, historyHolder.lastLineView, historyHolder.bottomMarginView, childPosition, arrayList.size());
@@ -172,7 +172,7 @@ public class LocalApkExpandAdapter extends BaseExpandableListAdapter {
                 } else {
                     appHolder = (AppHolder) view2.getTag();
                 }
-                bindItem(appHolder, localApkInfo, getChildKey(groupPosition, childPosition));
+                bindItem(appHolder, localApkInfo, getSlotId(groupPosition, childPosition));
                 setItemBackground(appHolder.contentLayout, appHolder.lastLineView, appHolder.bottomMarginView, childPosition, arrayList.size());
             }
         }
@@ -309,8 +309,8 @@ public class LocalApkExpandAdapter extends BaseExpandableListAdapter {
      * The prefix depends only on whether the group is the first one. The child index is passed
      * 1-based: group 0, child 0 gives "03_" followed by formatIndex(1).
      */
-    public String getChildKey(int groupPosition, int childPosition) {
-        return (groupPosition == 0 ? "03_" : "06_") + NumberFormatUtils.formatIndex(childPosition + 1);
+    public String getSlotId(int groupPosition, int childPosition) {
+        return (groupPosition == 0 ? "03_" : "06_") + NumberFormatUtils.formatNumber(childPosition + 1);
     }
 
     /**

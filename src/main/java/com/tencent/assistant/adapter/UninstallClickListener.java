@@ -22,21 +22,21 @@ class UninstallClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onTMAClick(View view) {
-        this.menuListener.adapter.popupWindow.dismiss();
-        this.menuListener.adapter.actionStat.uninstallCount++;
+        this.menuListener.owner.popupWindow.dismiss();
+        this.menuListener.owner.statAction.uninstallCount++;
         // The app id is passed as its decimal string.
-        InstallUninstallHelper.getInstance().uninstallApp(this.menuListener.adapter.context, String.valueOf(this.menuListener.model.appId), this.menuListener.model.packageName, this.menuListener.model.versionCode, this.menuListener.model.localFilePath);
-        AppUpdateListAdapter.handleAppAction(this.menuListener.adapter, this.menuListener.model);
+        InstallUninstallHelper.getInstance().uninstallApp(this.menuListener.owner.context, String.valueOf(this.menuListener.model.appId), this.menuListener.model.packageName, this.menuListener.model.versionCode, this.menuListener.model.localFilePath);
+        this.menuListener.owner.clearExpandedState(this.menuListener.model);
         // The row is dropped from the list and from the pending map, keyed by the apkName hash,
         // before the redraw, so it disappears at once. apkName must be non-null here.
-        this.menuListener.adapter.appModels.remove(this.menuListener.model);
-        this.menuListener.adapter.pendingSizes.delete(this.menuListener.model.packageName.hashCode());
-        this.menuListener.adapter.notifyDataSetChanged();
+        this.menuListener.owner.appModels.remove(this.menuListener.model);
+        this.menuListener.owner.pendingSizes.delete(this.menuListener.model.packageName.hashCode());
+        this.menuListener.owner.notifyDataSetChanged();
     }
 
     @Override
     public String getSlotId() {
-        return AppUpdateListAdapter.getSlotTag(this.menuListener.adapter, this.menuListener.groupPos, this.menuListener.childPos);
+        return this.menuListener.owner.buildStatPosition(this.menuListener.groupPos, this.menuListener.childPos);
     }
 
     @Override

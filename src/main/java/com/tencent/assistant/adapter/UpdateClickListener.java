@@ -22,13 +22,13 @@ class UpdateClickListener extends OnTMAParamClickListener {
     @Override
     public void onTMAClick(View view) {
         // The popup is dismissed first so it does not stay over the list while the update starts.
-        this.menuListener.adapter.popupWindow.dismiss();
-        AppUpdateListAdapter.startUpdate(this.menuListener.adapter, this.menuListener.model);
+        this.menuListener.owner.popupWindow.dismiss();
+        this.menuListener.owner.openAppDetail(this.menuListener.model);
     }
 
     @Override
     public String getSlotId() {
-        return AppUpdateListAdapter.getSlotTag(this.menuListener.adapter, this.menuListener.groupPos, this.menuListener.childPos);
+        return this.menuListener.owner.buildStatPosition(this.menuListener.groupPos, this.menuListener.childPos);
     }
 
     @Override

@@ -28,7 +28,7 @@ class UpdateIgnoreOpenListener extends OnTMAParamClickListener {
             Intent ignoreUpdIntent = new Intent(this.updateListView.context, UpdateIgnoreListActivity.class);
             // The caller's tag is passed on only when the context is a BaseActivity.
             if (this.updateListView.context instanceof BaseActivity) {
-                ignoreUpdIntent.putExtra("preActivityTagName", ((BaseActivity) this.updateListView.context).getActivityTagName());
+                ignoreUpdIntent.putExtra("preActivityTagName", ((BaseActivity) this.updateListView.context).getPageId());
             }
             this.updateListView.context.startActivity(ignoreUpdIntent);
         }

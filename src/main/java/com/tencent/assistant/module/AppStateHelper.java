@@ -301,6 +301,8 @@ public class AppStateHelper {
         }
         SimpleAppModel simpleAppModel = new SimpleAppModel();
         simpleAppModel.packageName = localApkInfo.packageName;
+        simpleAppModel.versionCode = -1;
+        simpleAppModel.apkId = -99;
         return fillAllInfo(simpleAppModel);
     }
 

@@ -26,7 +26,7 @@ class TopicInvalidateHandler extends ViewInvalidateMessageHandler {
             Object items = map.get("key_data");
             // With null items the adapter is left alone, but the result is still reported below.
             if (items != null && this.topicListView.adapter != null) {
-                this.topicListView.adapter.refreshData(isFirstPage, (List) items);
+                this.topicListView.adapter.setData(isFirstPage, (List) items);
             }
             TopicListView.access$800(this.topicListView, errCode, contextId, isFirstPage);
         } else {

@@ -4,11 +4,12 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
-/** Update-manager click counters: detail opens, removals and menu clicks. */
+/** Update-manager click counters: detail opens, removals, menu clicks and uninstalls. */
 public final class StatUpdateManageAction extends JceStruct {
     public int detailCount = 0;
     public int removeCount = 0;
     public int menuClickCount = 0;
+    public int uninstallCount = 0;
 
     public StatUpdateManageAction() {
     }
@@ -18,6 +19,7 @@ public final class StatUpdateManageAction extends JceStruct {
         os.write(this.detailCount, 0);
         os.write(this.removeCount, 1);
         os.write(this.menuClickCount, 2);
+        os.write(this.uninstallCount, 3);
     }
 
     @Override
@@ -25,5 +27,6 @@ public final class StatUpdateManageAction extends JceStruct {
         this.detailCount = is.read(this.detailCount, 0, false);
         this.removeCount = is.read(this.removeCount, 1, false);
         this.menuClickCount = is.read(this.menuClickCount, 2, false);
+        this.uninstallCount = is.read(this.uninstallCount, 3, false);
     }
 }

@@ -1,0 +1,24 @@
+package com.tencent.assistant.activity.item.adapter;
+
+import android.view.View;
+
+import com.tencent.assistant.activity.GameCategoryTabListActivity;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.MixedCategoryDetail;
+import com.tencent.qrom.tms.appstore.R;
+
+/**
+ * 点一个分类格子：打开这个分类的游戏列表。格子的编号（序号加一）是分类的编号，名字作标题
+ */
+class CategoryClickListener implements View.OnClickListener {
+    final GameCategoryAdapter adapter;
+
+    CategoryClickListener(GameCategoryAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MixedCategoryDetail detail = (MixedCategoryDetail) v.getTag(R.id.category_data);
+        GameCategoryTabListActivity.start(adapter.context, v.getId(), 0, detail.category.name);
+    }
+}
