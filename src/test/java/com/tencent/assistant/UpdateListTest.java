@@ -1,0 +1,212 @@
+package com.tencent.assistant;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Environment;
+import android.os.Message;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.activity.UpdateIgnoreListActivity;
+import com.tencent.assistant.activity.UpdateListActivity;
+import com.tencent.assistant.adapter.AppUpdateListAdapter;
+import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
+import com.tencent.assistant.link.LinkJumper;
+import com.tencent.assistant.localres.LocalApkManager;
+import com.tencent.assistant.manager.DownloadManager;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.module.update.AppUpdateManager;
+import com.tencent.assistant.server.Catalogue;
+import com.tencent.assistant.server.StandInServer;
+import com.tencent.assistant.utils.FileSizeUtils;
+import com.tencent.qrom.tms.appstore.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The update list: the phone's apps older than the catalogue in their group, the row button, "update all", ignoring. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateListTest {
+
+    /** The app's singletons; Robolectric keeps static fields from test to test, a new process has none. */
+    private static final String[][] SINGLETONS = {{"manager.DownloadManager", "instance"}, {"localres.LocalApkManager", "instance"},
+            {"module.update.AppUpdateManager", "sInstance"}, {"SettingsManager", "sInstance"}, {"db.AstDbHelper", "sInstance"}};
+
+    private StandInServer server;
+    private Catalogue cat;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        for (String[] s : SINGLETONS) {
+            ReflectionHelpers.setStaticField(Class.forName("com.tencent.assistant." + s[0]), s[1], null);
+        }
+        Host.prepare();
+        server = Host.startServer();
+        cat = server.getCatalogue();
+        app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        SettingsManager.getInstance().put("root_requested", true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+            Host.idle(10);
+        }
+    }
+
+    /** Puts the catalogue app on the phone versionDelta away from its version, named "0.9", as DownloadTest does. */
+    private String install(long appId, int versionDelta) throws Exception {
+        JSONObject entry = cat.app(appId);
+        PackageInfo pkg = new PackageInfo();
+        pkg.packageName = entry.getString("packageName");
+        pkg.versionCode = entry.getInt("versionCode") + versionDelta;
+        pkg.versionName = "0.9";
+        pkg.applicationInfo = new ApplicationInfo();
+        pkg.applicationInfo.packageName = pkg.packageName;
+        pkg.applicationInfo.sourceDir = "/data/app/" + pkg.packageName + "/base.apk";
+        pkg.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
+        shadowOf(app.getPackageManager()).installPackage(pkg);
+        return pkg.packageName;
+    }
+
+    /** Two older apps and one current one on the phone, the update check done, the screen opened by its link. */
+    private UpdateListActivity open() throws Exception {
+        String camera = install(1014, -1);
+        install(1003, -2);
+        install(1005, 0);
+        AstApp.getInitTask().run();
+        LocalApkManager.startScan();
+        await(() -> AppUpdateManager.getInstance().getUpdateInfo(camera) != null);
+        assertTrue(LinkJumper.jump(app, "tmast://update", null));
+        UpdateListActivity a = Robolectric.buildActivity(UpdateListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Host.idle(10);
+        return a;
+    }
+
+    private static ExpandableListView list(UpdateListActivity a) {
+        return (ExpandableListView) a.findViewById(R.id.updatelist_list);
+    }
+
+    private static View row(UpdateListActivity a, int group, int child) {
+        ExpandableListView list = list(a);
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        return list.getChildAt(flat - list.getFirstVisiblePosition());
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsTheOlderAppsAndTheRowAndUpdateAllStartTheirDownloads() throws Exception {
+        UpdateListActivity a = open();
+        AppUpdateListAdapter adapter = (AppUpdateListAdapter) list(a).getExpandableListAdapter();
+        assertEquals(1, adapter.getGroupCount());
+        assertEquals(2, adapter.getChildrenCount(0));
+        assertEquals(app.getString(R.string.updatelist_count, 2), text(a.getWindow().getDecorView(), R.id.updatelist_count));
+        View group = list(a).getChildAt(list(a).getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)));
+        assertEquals(app.getString(R.string.app_update_group_recommend), text(group, R.id.group_title));
+        assertEquals("(2)", text(group, R.id.group_title_num));
+        SimpleAppModel first = (SimpleAppModel) adapter.getChild(0, 0);
+        JSONObject entry = cat.app(first.appId);
+        View row = row(a, 0, 0);
+        assertEquals(entry.getString("appName"), text(row, R.id.app_name_txt));
+        assertEquals("0.9", text(row, R.id.app_version_old));
+        assertEquals(entry.getString("versionName"), text(row, R.id.app_version_new));
+        assertEquals(FileSizeUtils.formatSize(entry.getLong("fileSize")), text(row, R.id.app_size_text));
+        assertEquals(app.getString(R.string.appbutton_update), text(row, R.id.update_app_btn));
+
+        // the row's button area downloads this app only
+        row.findViewById(R.id.app_rightlayout).performClick();
+        assertEquals(app.getString(R.string.down_add_tips), ShadowToast.getTextOfLatestToast());
+        DownloadInfo firstInfo = DownloadManager.getInstance().getDownloadInfo(first);
+        SimpleAppModel second = (SimpleAppModel) adapter.getChild(0, 1);
+        assertEquals(null, DownloadManager.getInstance().getDownloadInfo(second));
+
+        // "update all" asks, then starts the rest
+        a.findViewById(R.id.updatelist_update_all).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.dialog_updateall_enter), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> DownloadManager.getInstance().getDownloadInfo(second) != null);
+        DownloadInfo secondInfo = DownloadManager.getInstance().getDownloadInfo(second);
+        assertEquals(cat.app(second.appId).getInt("versionCode"), secondInfo.versionCode);
+        await(() -> firstInfo.downloadState == DownloadState.SUCC && secondInfo.downloadState == DownloadState.SUCC);
+
+        // everything is downloaded now: no second dialog, a toast says so
+        a.findViewById(R.id.updatelist_update_all).performClick();
+        assertEquals(app.getString(R.string.toast_all_updating), ShadowToast.getTextOfLatestToast());
+        assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void ignoringAnUpdateMovesItToTheIgnoredList() throws Exception {
+        UpdateListActivity a = open();
+        AppUpdateListAdapter adapter = (AppUpdateListAdapter) list(a).getExpandableListAdapter();
+        SimpleAppModel ignored = (SimpleAppModel) adapter.getChild(0, 1);
+        SimpleAppModel kept = (SimpleAppModel) adapter.getChild(0, 0);
+        TextView footer = (TextView) a.findViewById(R.id.updatelist_ignored);
+        assertEquals(View.GONE, footer.getVisibility());
+
+        row(a, 0, 1).findViewById(R.id.tv_ignore).performClick();
+        Host.idle(10);
+        assertEquals(1, adapter.getChildrenCount(0));
+        assertEquals(kept, adapter.getChild(0, 0));
+        // a refresh on an event keeps it out, and so does a new screen (the ignore is stored)
+        a.handleUIEvent(Message.obtain());
+        Host.idle(10);
+        assertEquals(1, adapter.getChildrenCount(0));
+        UpdateListActivity again = Robolectric.buildActivity(UpdateListActivity.class).setup().get();
+        Host.idle(10);
+        assertEquals(1, list(again).getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(kept.packageName, ((SimpleAppModel) list(again).getExpandableListAdapter().getChild(0, 0)).packageName);
+        assertEquals(app.getString(R.string.updatelist_count, 1), text(a.getWindow().getDecorView(), R.id.updatelist_count));
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        assertEquals(app.getString(R.string.updatelist_ignored, 1), footer.getText().toString());
+
+        // the footer opens the ignored list, which shows that app with its update button
+        footer.performClick();
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(UpdateIgnoreListActivity.class.getName(), started.getComponent().getClassName());
+        UpdateIgnoreListActivity ia = Robolectric.buildActivity(UpdateIgnoreListActivity.class, started).setup().get();
+        Host.idle(10);
+        ListView ignoredList = (ListView) ia.findViewById(R.id.updatelist_ignore_list);
+        assertEquals(1, ignoredList.getAdapter().getCount());
+        View row = ignoredList.getChildAt(0);
+        assertEquals(ignored.appName, text(row, R.id.app_name_txt));
+        assertEquals(app.getString(R.string.appbutton_update), text(row, R.id.update_app_btn));
+    }
+}
