@@ -56,14 +56,6 @@ public class AppDetailTest {
         server.stop();
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue(what, System.currentTimeMillis() < end);
-            Thread.sleep(5);
-            Host.idle(10);
-        }
-    }
 
     /** The model a list row carries for the catalogue app (the row knows the rating; the detail does not). */
     private SimpleAppModel row(long appId) {
@@ -96,7 +88,7 @@ public class AppDetailTest {
         JSONObject entry = server.getCatalogue().app(1003);
         SimpleAppModel model = row(1003);
         Activity detail = open(model);
-        await("detail shown", () -> detail.findViewById(R.id.appdetail_content).getVisibility() == View.VISIBLE);
+        Host.await("detail shown", () -> detail.findViewById(R.id.appdetail_content).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.findViewById(R.id.appdetail_loading).getVisibility());
         assertEquals(entry.optString("appName"), text(detail, R.id.appdetail_name));
         assertTrue(text(detail, R.id.appdetail_info).contains(entry.optString("versionName")));
@@ -113,17 +105,17 @@ public class AppDetailTest {
     @Test
     public void tabsLoadTheCommentsAndTheRelatedAppsWhichOpenTheirOwnDetails() throws Exception {
         Activity detail = open(row(1001));
-        await("detail shown", () -> detail.findViewById(R.id.appdetail_content).getVisibility() == View.VISIBLE);
+        Host.await("detail shown", () -> detail.findViewById(R.id.appdetail_content).getVisibility() == View.VISIBLE);
         assertEquals(0, server.getRequestCount("GetCommentListRequest"));
         detail.findViewById(137).performClick();
         ListView comments = (ListView) detail.findViewById(R.id.appdetail_comment_list);
-        await("comments", () -> comments.getAdapter().getCount() == server.getComments(1001).size());
+        Host.await("comments", () -> comments.getAdapter().getCount() == server.getComments(1001).size());
         assertEquals(server.getComments(1001).get(0).optString("text"), ((CommentDetail) comments.getAdapter().getItem(0)).content);
         assertEquals(View.GONE, detail.findViewById(R.id.appdetail_comment_state).getVisibility());
 
         detail.findViewById(138).performClick();
         ListView related = (ListView) detail.findViewById(R.id.appdetail_related_list);
-        await("related apps", () -> related.getAdapter().getCount() > 0);
+        Host.await("related apps", () -> related.getAdapter().getCount() > 0);
         SimpleAppModel first = (SimpleAppModel) related.getAdapter().getItem(0);
         assertEquals(server.getCatalogue().app(1001).optLong("categoryId"), server.getCatalogue().app(first.appId).optLong("categoryId"));
         related.performItemClick(related.getChildAt(0), 0, 0);
@@ -138,7 +130,7 @@ public class AppDetailTest {
         server.stop();
         Activity detail = open(row(1005));
         NormalErrorPage error = (NormalErrorPage) detail.findViewById(R.id.appdetail_error_page);
-        await("error page", () -> error.getVisibility() == View.VISIBLE);
+        Host.await("error page", () -> error.getVisibility() == View.VISIBLE);
         assertEquals("load failure, with a retry button", 2, error.getErrorType());
         assertEquals(View.GONE, detail.findViewById(R.id.appdetail_loading).getVisibility());
 
@@ -147,7 +139,7 @@ public class AppDetailTest {
         error.findViewById(R.id.setting_network).performClick();
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.appdetail_loading).getVisibility());
-        await("detail after retry", () -> detail.findViewById(R.id.appdetail_content).getVisibility() == View.VISIBLE);
+        Host.await("detail after retry", () -> detail.findViewById(R.id.appdetail_content).getVisibility() == View.VISIBLE);
         assertEquals(server.getCatalogue().app(1005).optString("appName"), text(detail, R.id.appdetail_name));
     }
 }

@@ -57,14 +57,6 @@ public class AppSearchTest {
         server.stop();
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue(what, System.currentTimeMillis() < end);
-            Thread.sleep(5);
-            Host.idle(10);
-        }
-    }
 
     /** Catalogue app ids in rank order whose name, package or category name contains word (ignoring case). */
     private static List<Long> matching(String word) throws Exception {
@@ -117,7 +109,7 @@ public class AppSearchTest {
 
     /** The listed app ids once the list holds n apps, scrolling to its end so that the next page loads. */
     private static List<Long> rows(AppSearchActivity a, int n) throws InterruptedException {
-        await("list of " + n, () -> {
+        Host.await("list of " + n, () -> {
             list(a).setSelection(list(a).getCount() - 2);
             return list(a).isShown() && adapter(a).getCount() == n;
         });
@@ -150,7 +142,7 @@ public class AppSearchTest {
     public void anUnknownWordShowsTheEmptyTextAndAHotWordTapSearchesIt() throws Exception {
         AppSearchActivity a = open(new Intent().putExtra("hot_word", "no-such-app-word"));
         View hotWords = a.findViewById(R.id.search_hot_words);
-        await("empty text", () -> list(a).getEmptyView().isShown());
+        Host.await("empty text", () -> list(a).getEmptyView().isShown());
         TextView empty = (TextView) list(a).getEmptyView();
         assertTrue(empty.getText().toString().contains("no-such-app-word"));
         assertTrue(!hotWords.isShown());
@@ -158,7 +150,7 @@ public class AppSearchTest {
         ((EditText) a.findViewById(R.id.search_input)).setText("");
         assertTrue("hot words while the box is empty", hotWords.isShown());
         List<TextView> words = new ArrayList<TextView>();
-        await("hot words", () -> {
+        Host.await("hot words", () -> {
             words.clear();
             ViewGroup rows = (ViewGroup) a.findViewById(R.id.search_hot_words_first);
             for (int r = 0; r < rows.getChildCount(); r++) {
@@ -180,7 +172,7 @@ public class AppSearchTest {
         server.stop();
         AppSearchActivity a = open(new Intent().putExtra("com.tencent.assistant.KEYWORD", "photo"));
         NormalErrorPage error = find(a.findViewById(R.id.search_content), NormalErrorPage.class);
-        await("error view", error::isShown);
+        Host.await("error view", error::isShown);
         assertEquals("load failure", 2, error.getErrorType());
 
         server.start();

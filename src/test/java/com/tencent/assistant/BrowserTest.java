@@ -53,14 +53,6 @@ public class BrowserTest {
         server.stop();
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue(what, System.currentTimeMillis() < end);
-            Thread.sleep(5);
-            Host.idle(10);
-        }
-    }
 
     /** Starts the activity the intent names (its first load runs in setup); later loads run the page callbacks. */
     private static <T extends Activity> T open(Class<T> type, Intent intent, int webViewId) {
@@ -164,7 +156,7 @@ public class BrowserTest {
         // the gift page's title is the game's package name: the page shows that game's row
         JSONObject game = server.getCatalogue().app(1019);
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, game.optString("packageName"));
-        await("game row", () -> gift.findViewById(R.id.app_item).getVisibility() == View.VISIBLE);
+        Host.await("game row", () -> gift.findViewById(R.id.app_item).getVisibility() == View.VISIBLE);
         assertEquals(game.optString("appName"), ((TextView) gift.findViewById(R.id.app_name_txt)).getText().toString());
         assertNotNull(((TextView) gift.findViewById(R.id.download_times_txt)).getText());
     }

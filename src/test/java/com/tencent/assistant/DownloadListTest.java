@@ -75,14 +75,6 @@ public class DownloadListTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(5);
-            Host.idle(10);
-        }
-    }
 
     private static ExpandableListView list(DownloadActivity a) {
         return (ExpandableListView) a.findViewById(R.id.download_list);
@@ -124,7 +116,7 @@ public class DownloadListTest {
         SimpleAppModel query = new SimpleAppModel();
         query.appId = appId;
         manager.requestAppSimpleDetail(query);
-        await(() -> detail[0] != null);
+        Host.await(() -> detail[0] != null);
         return AppStateHelper.fromAppSimpleDetail(detail[0]);
     }
 
@@ -135,15 +127,15 @@ public class DownloadListTest {
         assertTrue(LinkJumper.jump(app, "tmast://download?appid=1005&via=qq", null));
         DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         DownloadInfoMultiAdapter adapter = adapter(a);
-        await(() -> adapter.getCreatingStatus() == CreatingTaskStatusEnum.FAIL);
+        Host.await(() -> adapter.getCreatingStatus() == CreatingTaskStatusEnum.FAIL);
         View creating = row(a, 0, 0);
         assertEquals(app.getString(R.string.download_create_fail), text(creating, R.id.download_creating_title));
 
         server = new StandInServer(port);
         server.start();
         creating.findViewById(R.id.download_creating_retry).performClick();
-        await(() -> adapter.getChildrenCount(1) == 1);
-        await(() -> adapter.getCreatingStatus() == CreatingTaskStatusEnum.NONE);
+        Host.await(() -> adapter.getChildrenCount(1) == 1);
+        Host.await(() -> adapter.getCreatingStatus() == CreatingTaskStatusEnum.NONE);
         assertEquals(0, adapter.getChildrenCount(0));
         DownloadInfo info = (DownloadInfo) adapter.getChild(1, 0);
         assertEquals(DownloadState.SUCC, info.downloadState);
@@ -154,9 +146,9 @@ public class DownloadListTest {
 
         // the finished download went to the installer by itself; the row's button sends it again
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Host.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         row.findViewById(R.id.download_item_button).performClick();
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Host.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, started[0].getAction());
         assertEquals(info.filePath, started[0].getData().getPath());
 
@@ -166,7 +158,7 @@ public class DownloadListTest {
         row = row(a, 1, 0);
         assertEquals(View.GONE, row.findViewById(R.id.download_item_button).getVisibility());
         row.findViewById(R.id.download_item_delete).performClick();
-        await(() -> adapter.isEmpty());
+        Host.await(() -> adapter.isEmpty());
         assertNull(DownloadManager.getInstance().getDownloadInfo(info.downloadTicket));
         assertFalse(new File(info.filePath).exists());
         assertEquals(View.VISIBLE, a.findViewById(R.id.download_empty).getVisibility());
@@ -205,7 +197,7 @@ public class DownloadListTest {
         assertEquals(app.getString(R.string.download_size, size(30000), size(fileSize)), text(row, R.id.download_item_size));
         assertEquals(app.getString(R.string.appbutton_continuing), text(row, R.id.download_item_button));
         row.findViewById(R.id.download_item_button).performClick();
-        await(() -> adapter.getChildrenCount(1) == 1);
+        Host.await(() -> adapter.getChildrenCount(1) == 1);
         DownloadInfo back = (DownloadInfo) adapter.getChild(1, 0);
         assertEquals(DownloadState.SUCC, back.downloadState);
         assertEquals(fileSize, new File(back.filePath).length());
@@ -220,7 +212,7 @@ public class DownloadListTest {
         TextView item = (TextView) ((LinearLayout) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0);
         assertEquals(app.getString(R.string.down_popup_del_record), item.getText().toString());
         item.performClick();
-        await(() -> adapter.isEmpty());
+        Host.await(() -> adapter.isEmpty());
         assertNull(DownloadManager.getInstance().getDownloadInfo(back.downloadTicket));
         assertTrue(new File(back.filePath).exists());
     }

@@ -78,14 +78,6 @@ public class GameScreensTest {
         server.stop();
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue(what, System.currentTimeMillis() < end);
-            Thread.sleep(5);
-            Host.idle(10);
-        }
-    }
 
     /** Opens the activity that start(...) asked for. */
     private <T extends Activity> T open(Class<T> type) {
@@ -124,7 +116,7 @@ public class GameScreensTest {
 
     /** Waits until the shown list holds n rows, scrolling to its end so that the next page loads. */
     private static Adapter rows(Activity a, int n) throws InterruptedException {
-        await("list of " + n, () -> {
+        Host.await("list of " + n, () -> {
             AbsListView list = shown(a, AbsListView.class);
             if (list != null) {
                 list.setSelection(list.getCount() - 2);
@@ -167,7 +159,7 @@ public class GameScreensTest {
         GameListForQQActivity.start(from);
         GameListForQQActivity list = open(GameListForQQActivity.class);
         List<Long> expected = games(x -> x.optJSONObject("game").optJSONArray("lists").toString().contains("2"));
-        await("first page", () -> adapter(list) != null && adapter(list).getCount() >= 20);
+        Host.await("first page", () -> adapter(list) != null && adapter(list).getCount() >= 20);
         assertEquals(expected.subList(0, 20), ids(adapter(list)).subList(0, 20));
         assertEquals(expected, ids(rows(list, expected.size())));
 
@@ -235,7 +227,7 @@ public class GameScreensTest {
             expected.add(topics.get(0).getJSONArray("apps").getLong(i));
         }
         assertEquals(expected, ids(rows(topic, expected.size())));
-        await("links to the other subjects", () -> {
+        Host.await("links to the other subjects", () -> {
             ((ListView) shown(topic, AbsListView.class)).scrollListBy(500);
             return text(topic, names.get(2)) != null;
         });
@@ -250,14 +242,14 @@ public class GameScreensTest {
         server.stop();
         GameListForQQActivity.start(from);
         GameListForQQActivity list = open(GameListForQQActivity.class);
-        await("error page", () -> shown(list, NormalErrorPage.class) != null);
+        Host.await("error page", () -> shown(list, NormalErrorPage.class) != null);
         NormalErrorPage error = shown(list, NormalErrorPage.class);
         assertEquals("load failure", 2, error.getErrorType());
 
         server.start();
         SettingsManager.getInstance().setServerAddress(server.getAddress());
         error.findViewById(R.id.setting_network).performClick();
-        await("first page after retry", () -> adapter(list) != null && adapter(list).getCount() >= 20);
+        Host.await("first page after retry", () -> adapter(list) != null && adapter(list).getCount() >= 20);
         assertTrue(!error.isShown());
     }
 }

@@ -92,18 +92,7 @@ public class HomeTabTest {
         }
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        await("timed out", done);
-    }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue(what, System.currentTimeMillis() < end);
-            Thread.sleep(5);
-            Host.idle(10);
-        }
-    }
 
     private static Activity tab(MainActivity main) {
         Activity tab = main.getLocalActivityManager().getActivity("tab0");
@@ -152,7 +141,7 @@ public class HomeTabTest {
             assertTrue("no card " + type + " at row " + row, System.currentTimeMillis() < end);
             Object first = feed.getItem(0);
             AppListManager.getInstance().updateData(false, null);
-            await(() -> feed.getItem(0) != first);
+            Host.await(() -> feed.getItem(0) != first);
         }
     }
 
@@ -174,7 +163,7 @@ public class HomeTabTest {
         // as on the phone: the splash starts the feed's loading (first page and smart cards), then the main screen opens
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, Host.launcherIntent()).setup().get();
         SmartCardData cards = ReflectionHelpers.getField(AppListManager.getInstance(), "smartCardData");
-        await(() -> HomepageManager.getInstance().hasItems() && cards.getCards(2) != null);
+        Host.await(() -> HomepageManager.getInstance().hasItems() && cards.getCards(2) != null);
         Host.idle(2000);
         Activity tab = tab(Robolectric.buildActivity(MainActivity.class, Host.nextStarted(splash)).setup().get());
         CompetitiveAdapter feed = feed(tab);
@@ -184,7 +173,7 @@ public class HomeTabTest {
                 ((TextView) scrollTo(tab, 0).findViewById(R.id.competitive_item_name)).getText().toString());
 
         scrollTo(tab, feed.getCount() - 1);
-        await(() -> feed.getCount() > first.size());
+        Host.await(() -> feed.getCount() > first.size());
         List<Long> all = appIds(feed);
         assertEquals("next page", rank.subList(20, 30), all.subList(first.size(), all.size()));
         int asked = server.getRequestCount("GetHomepageRequest");
@@ -199,20 +188,20 @@ public class HomeTabTest {
         server.stop();
         Activity tab = openTab();
         NormalErrorPage error = (NormalErrorPage) tab.findViewById(R.id.competitive_error_page);
-        await(() -> error.getVisibility() == View.VISIBLE);
+        Host.await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("load failure", 2, error.getErrorType());
         assertEquals(0, feed(tab).getCount());
         View retry = error.findViewById(R.id.setting_network);
         for (int i = 1; i <= 30; i++) { // still down: each retry fails fast and the error page comes back
             retry.performClick();
             assertEquals(View.GONE, error.getVisibility());
-            await("error page after retry " + i, () -> error.getVisibility() == View.VISIBLE);
+            Host.await("error page after retry " + i, () -> error.getVisibility() == View.VISIBLE);
         }
 
         server.start();
         SettingsManager.getInstance().setServerAddress(server.getAddress());
         retry.performClick();
-        await(() -> feed(tab).getCount() > 0);
+        Host.await(() -> feed(tab).getCount() > 0);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(ranked().get(0), appIds(feed(tab)).get(0));
     }
@@ -220,7 +209,7 @@ public class HomeTabTest {
     @Test
     public void rowButtonStartsTheAppsDownload() throws Exception {
         Activity tab = openTab();
-        await(() -> feed(tab).getCount() > 0);
+        Host.await(() -> feed(tab).getCount() > 0);
         SimpleAppModel model = feed(tab).getItem(0).appModel;
         scrollTo(tab, 0).findViewById(R.id.competitive_item_button).performClick();
         DownloadInfo info = DownloadManager.getInstance().getDownloadInfo(model);
@@ -231,7 +220,7 @@ public class HomeTabTest {
     @Test
     public void rowTapOpensTheAppsDetails() throws Exception {
         Activity tab = openTab();
-        await(() -> feed(tab).getCount() > 0);
+        Host.await(() -> feed(tab).getCount() > 0);
         SimpleAppModel model = feed(tab).getItem(0).appModel;
         scrollTo(tab, 0).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -256,7 +245,7 @@ public class HomeTabTest {
     public void bannerAdvancesEveryFiveSecondsHoldsWhileTouchedAndOpensItsLink() throws Exception {
         long opened = SystemClock.uptimeMillis();
         Activity tab = openTab();
-        await(() -> banner(list(tab)) != null);
+        Host.await(() -> banner(list(tab)) != null);
         HomePageBanner banner = banner(list(tab));
         ViewFlipper pager = (ViewFlipper) banner.getChildAt(0);
         int pages = pager.getChildCount();
@@ -294,7 +283,7 @@ public class HomeTabTest {
     public void smartCardShowsUntilItsWeeklyLimitIsSpent() throws Exception {
         for (int run = 1; run <= 3; run++) {
             Activity tab = openTab();
-            await(() -> feed(tab).getCount() > 0);
+            Host.await(() -> feed(tab).getCount() > 0);
             AppSettingManager.getInstance().requestSettings(); // the settings sync brings the card configs
             CompetitiveAdapter feed = feed(tab);
             if (run == 3) {
@@ -308,7 +297,7 @@ public class HomeTabTest {
             View card = scrollTo(tab, 2);
             assertTrue(((TextView) card.findViewById(R.id.smartcard_title)).getText().toString().contains("Editors' picks"));
             int shows = run;
-            await(() -> new StatDao().loadAll().stream().filter(r -> r.type == 2 && r.shown).count() == shows);
+            Host.await(() -> new StatDao().loadAll().stream().filter(r -> r.type == 2 && r.shown).count() == shows);
             restart(false);
         }
     }

@@ -17,7 +17,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,6 +56,20 @@ public final class Host {
     public static Intent launcherIntent() {
         return RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** Lets the app's threads and the main looper run until done holds; fails with what after 10 s. */
+    public static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue(what, System.currentTimeMillis() < end);
+            Thread.sleep(5);
+            idle(10);
+        }
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        await("timed out", done);
     }
 
     /** Lets the main thread run what is due in the next {@code millis} milliseconds. */

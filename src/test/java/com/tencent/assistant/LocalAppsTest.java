@@ -72,14 +72,6 @@ public class LocalAppsTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(5);
-            Host.idle(10);
-        }
-    }
 
     /** The package as the phone has it, its installed apk included. */
     private PackageInfo pkg(String name, int version, String label) throws Exception {
@@ -127,7 +119,7 @@ public class LocalAppsTest {
         ApkMgrActivity a = Robolectric.buildActivity(ApkMgrActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ExpandableListView list = (ExpandableListView) a.findViewById(R.id.apkmgr_list);
         LocalApkExpandAdapter adapter = (LocalApkExpandAdapter) list.getExpandableListAdapter();
-        await(() -> adapter.getGroupCount() == 2 && adapter.getChildrenCount(1) == 2);
+        Host.await(() -> adapter.getGroupCount() == 2 && adapter.getChildrenCount(1) == 2);
         assertEquals(a.getString(R.string.apkmgr_group_install_txt, 1, FileSizeUtils.formatSize(1000)), adapter.getGroup(0));
         assertEquals(a.getString(R.string.apkmgr_group_uninstall_txt, 2, FileSizeUtils.formatSize(5000)), adapter.getGroup(1));
         assertEquals(kept.getPath(), ((LocalApkInfo) adapter.getChild(0, 0)).filePath);
@@ -146,7 +138,7 @@ public class LocalAppsTest {
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
         list.performItemClick(row, flat, 0);
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Host.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, started[0].getAction());
         assertEquals(fresh.getPath(), started[0].getData().getPath());
 
@@ -199,7 +191,7 @@ public class LocalAppsTest {
         assertTrue(LinkJumper.jump(app, "tmast://installed", null));
         InstalledAppManagerActivity a = Robolectric.buildActivity(InstalledAppManagerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = (ListView) a.findViewById(R.id.installed_list);
-        await(() -> row(list, "com.example.alpha") != null && row(list, "com.example.beta") != null);
+        Host.await(() -> row(list, "com.example.alpha") != null && row(list, "com.example.beta") != null);
         View alpha = row(list, "com.example.alpha");
         assertEquals("Alpha", text(alpha, R.id.installed_name));
         assertEquals(a.getString(R.string.installed_version, "3.0"), text(alpha, R.id.installed_version));
@@ -212,13 +204,13 @@ public class LocalAppsTest {
         // uninstall goes to the system's uninstall screen
         alpha.findViewById(R.id.installed_uninstall).performClick();
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Host.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_DELETE, started[0].getAction());
         assertEquals("package:com.example.alpha", started[0].getDataString());
 
         // the system removed it: the row goes
         shadowOf(app.getPackageManager()).removePackage("com.example.alpha");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.alpha")));
-        await(() -> row(list, "com.example.alpha") == null);
+        Host.await(() -> row(list, "com.example.alpha") == null);
     }
 }

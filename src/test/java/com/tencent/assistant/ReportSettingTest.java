@@ -59,14 +59,6 @@ public class ReportSettingTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(5);
-            Host.idle(10);
-        }
-    }
 
     private static ReportActivity report(long appId, long apkId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("appId", appId).putExtra("apkId", apkId);
@@ -87,7 +79,7 @@ public class ReportSettingTest {
         ((EditText) a.findViewById(R.id.report_content)).setText("asks for money");
         click(a, R.id.submit);
         assertTrue(a.isFinishing());
-        await(() -> server.getReports().size() == 1);
+        Host.await(() -> server.getReports().size() == 1);
         ReportAppRequest got = server.getReports().get(0);
         assertEquals(1005, got.appId);
         assertEquals(5005, got.apkId);
@@ -131,7 +123,7 @@ public class ReportSettingTest {
         ((EditText) a.findViewById(R.id.report_content)).setText("  crashes  ");
         click(a, R.id.submit);
         assertTrue(a.isFinishing());
-        await(() -> server.getReports().size() == 1);
+        Host.await(() -> server.getReports().size() == 1);
         assertArrayEquals(new byte[8], server.getReports().get(0).data);
         assertEquals(1, server.getRequestCount("ReportAppRequest"));
     }
@@ -183,12 +175,12 @@ public class ReportSettingTest {
         EditText content = (EditText) a.findViewById(R.id.feedback_content);
         content.setText("  ");
         a.findViewById(R.id.feedback_submit).performClick();
-        await(() -> app.getString(R.string.feedback_fail).equals(ShadowToast.getTextOfLatestToast()));
+        Host.await(() -> app.getString(R.string.feedback_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
 
         content.setText("more games please");
         a.findViewById(R.id.feedback_submit).performClick();
-        await(a::isFinishing);
+        Host.await(a::isFinishing);
         assertEquals(app.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.getFeedback().size());
         assertEquals("more games please", server.getFeedback().get(1).content);

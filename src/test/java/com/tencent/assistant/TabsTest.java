@@ -73,14 +73,6 @@ public class TabsTest {
         server.stop();
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue(what, System.currentTimeMillis() < end);
-            Thread.sleep(5);
-            Host.idle(10);
-        }
-    }
 
     /** Opens the main screen and taps bottom tab i. */
     private static Activity openTab(int i) {
@@ -115,7 +107,7 @@ public class TabsTest {
 
     /** The app ids of the shown list once it holds n apps, scrolling to its end so that the next pages load. */
     private static List<Long> rows(Activity a, int n) throws InterruptedException {
-        await("list of " + n, () -> {
+        Host.await("list of " + n, () -> {
             AbsListView list = list(a);
             if (list != null) {
                 list.setSelection(list.getCount() - 2);
@@ -165,7 +157,7 @@ public class TabsTest {
                     k -> new ArrayList<Long>()).add(id);
         }
         Map<String, List<Long>> groups = new LinkedHashMap<String, List<Long>>();
-        await("recommend: every app in its category's group", () -> {
+        Host.await("recommend: every app in its category's group", () -> {
             if (!(list(tab) instanceof ExpandableListView)) {
                 return false;
             }
@@ -185,7 +177,7 @@ public class TabsTest {
     @Test
     public void categoryTabListsCategoriesAndACategoryShowsOnlyItsAppsAndTags() throws Exception {
         Activity tab = openTab(2);
-        await("software categories", () -> list(tab) != null && adapter(list(tab)).getCount() > 0);
+        Host.await("software categories", () -> list(tab) != null && adapter(list(tab)).getCount() > 0);
         CategoryListAdapter software = (CategoryListAdapter) adapter(list(tab));
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < software.getCount(); i++) {
@@ -222,7 +214,7 @@ public class TabsTest {
         server.stop();
         Activity tab = openTab(1);
         tab.findViewById(137).performClick();
-        await("error page", () -> shown(tab.getWindow().getDecorView(), NormalErrorPage.class) != null);
+        Host.await("error page", () -> shown(tab.getWindow().getDecorView(), NormalErrorPage.class) != null);
         NormalErrorPage error = shown(tab.getWindow().getDecorView(), NormalErrorPage.class);
         assertEquals("load failure", 2, error.getErrorType());
 

@@ -78,14 +78,6 @@ public class UpdateListTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(5);
-            Host.idle(10);
-        }
-    }
 
     /** Puts the catalogue app on the phone versionDelta away from its version, named "0.9", as DownloadTest does. */
     private String install(long appId, int versionDelta) throws Exception {
@@ -109,7 +101,7 @@ public class UpdateListTest {
         install(1005, 0);
         AstApp.getInitTask().run();
         LocalApkManager.startScan();
-        await(() -> AppUpdateManager.getInstance().getUpdateInfo(camera) != null);
+        Host.await(() -> AppUpdateManager.getInstance().getUpdateInfo(camera) != null);
         assertTrue(LinkJumper.jump(app, "tmast://update", null));
         UpdateListActivity a = Robolectric.buildActivity(UpdateListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Host.idle(10);
@@ -161,10 +153,10 @@ public class UpdateListTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.dialog_updateall_enter), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> DownloadManager.getInstance().getDownloadInfo(second) != null);
+        Host.await(() -> DownloadManager.getInstance().getDownloadInfo(second) != null);
         DownloadInfo secondInfo = DownloadManager.getInstance().getDownloadInfo(second);
         assertEquals(cat.app(second.appId).getInt("versionCode"), secondInfo.versionCode);
-        await(() -> firstInfo.downloadState == DownloadState.SUCC && secondInfo.downloadState == DownloadState.SUCC);
+        Host.await(() -> firstInfo.downloadState == DownloadState.SUCC && secondInfo.downloadState == DownloadState.SUCC);
 
         // everything is downloaded now: no second dialog, a toast says so
         a.findViewById(R.id.updatelist_update_all).performClick();
