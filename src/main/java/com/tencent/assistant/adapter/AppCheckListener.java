@@ -15,13 +15,17 @@ import java.util.Map;
 class AppCheckListener extends OnTMAParamClickListener {
 
     final LocalApkExpandAdapter adapter;
-    final AppHolder holder;
+    final View checkBox;
     final LocalApkInfo apkInfo;
     final String slotId;
 
     AppCheckListener(LocalApkExpandAdapter adapter, AppHolder holder, LocalApkInfo apkInfo, String slotId) {
+        this(adapter, holder.checkBox, apkInfo, slotId);
+    }
+
+    AppCheckListener(LocalApkExpandAdapter adapter, View checkBox, LocalApkInfo apkInfo, String slotId) {
         this.adapter = adapter;
-        this.holder = holder;
+        this.checkBox = checkBox;
         this.apkInfo = apkInfo;
         this.slotId = slotId;
     }
@@ -29,7 +33,7 @@ class AppCheckListener extends OnTMAParamClickListener {
     @Override
     public void onTMAClick(View view) {
         apkInfo.checked = !apkInfo.checked;
-        holder.checkBox.setSelected(apkInfo.checked);
+        checkBox.setSelected(apkInfo.checked);
         if (adapter.handler != null) {
             adapter.handler.obtainMessage(ApkMgrActivity.MSG_CHECK_CHANGED, apkInfo).sendToTarget();
         }
