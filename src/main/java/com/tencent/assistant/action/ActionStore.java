@@ -9,6 +9,7 @@ import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.DownloadManager;
+import com.tencent.assistant.module.update.AppUpdateManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +19,9 @@ import java.util.List;
  */
 public class ActionStore {
 
-    /** 下载成功、失败，安装成功、失败，卸载成功、失败 */
-    private static final int[] RESULT_EVENTS = {
-            DownloadManager.UI_EVENT_DOWNLOAD_SUCC, DownloadManager.UI_EVENT_DOWNLOAD_FAIL, 1023, 1024, 1026, 1027};
+    /** 下载成功、失败，安装成功、失败，卸载成功、失败，检查更新有了结果 */
+    private static final int[] RESULT_EVENTS = {DownloadManager.UI_EVENT_DOWNLOAD_SUCC, DownloadManager.UI_EVENT_DOWNLOAD_FAIL,
+            1023, 1024, 1026, 1027, AppUpdateManager.UI_EVENT_UPDATE_CHANGED};
 
     private static final List<ActionCallback> callbacks = new ArrayList<ActionCallback>();
 

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.assistant.adapter.LocalApkExpandAdapter;
+import com.tencent.assistant.component.ApkResultHeaderView;
+import com.tencent.assistant.component.ApkScanningHeaderView;
 import com.tencent.assistant.localres.AppSorter;
 import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
@@ -43,6 +45,9 @@ public class ApkMgrActivity extends BaseActivity {
     public static final int MSG_SEND = 110002;
     public static final int MSG_CHECK_CHANGED = 110003;
     public static final int MSG_EXPAND_ALL = 110004;
+    /** 结果头的勾选框（obj 为勾选后的状态）；点了扫描中的头 */
+    public static final int MSG_HEADER_CHECK = 110006;
+    public static final int MSG_STOP_SCAN = 110007;
 
     /** 本机的安装包文件：扫描、勾选、删除 */
     LocalApkManager apkResourceManager;
@@ -59,6 +64,9 @@ public class ApkMgrActivity extends BaseActivity {
     TitleState titleState;
     final ContentView contentView = new ContentView();
     FooterView footerView;
+    /** 列表上面的头：扫描中，和扫描完的结果（个数、大小、全选框） */
+    ApkScanningHeaderView scanningHeader;
+    ApkResultHeaderView resultHeader;
     Dialog loadingDialog;
     /** 列表和空白页所在的区域 */
     View contentLayout;
@@ -75,6 +83,10 @@ public class ApkMgrActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.apkmgr_activity);
         contentLayout = findViewById(R.id.apkmgr_content);
+        scanningHeader = (ApkScanningHeaderView) findViewById(R.id.apkmgr_scanning_header);
+        scanningHeader.handler = uiHandler;
+        resultHeader = (ApkResultHeaderView) findViewById(R.id.apkmgr_result_header);
+        resultHeader.handler = uiHandler;
         emptyView = findViewById(R.id.apkmgr_empty);
         emptyTip = (TextView) findViewById(R.id.apkmgr_empty_tip);
         listView = (ExpandableListView) findViewById(R.id.apkmgr_list);
@@ -148,6 +160,16 @@ public class ApkMgrActivity extends BaseActivity {
         activity.groups = groups;
         activity.showGroups();
         activity.titleState.setActive(!scanning);
+        if (!scanning) {
+            int count = 0;
+            long size = 0;
+            for (List<LocalApkInfo> files : groups) {
+                count += files.size();
+                size += activity.slotHelper.totalSize(files);
+            }
+            activity.scanningHeader.setVisibility(View.GONE);
+            activity.resultHeader.showResult(activity.getString(R.string.apkmgr_result_txt, count, FileSizeUtils.formatSize(size)));
+        }
         if (resetMode) {
             activity.setDeleteMode(hasSelected);
         }
@@ -162,6 +184,8 @@ public class ApkMgrActivity extends BaseActivity {
         activity.emptyTip.setText(showTip ? String.format(tip, FileSizeUtils.formatSize(size)) : "");
         activity.emptyTip.setVisibility(showTip ? View.VISIBLE : View.GONE);
         activity.titleState.setActive(true);
+        activity.scanningHeader.setVisibility(View.GONE);
+        activity.resultHeader.setVisibility(View.GONE);
         activity.setDeleteMode(false);
     }
 
@@ -266,14 +290,22 @@ public class ApkMgrActivity extends BaseActivity {
     protected void onViewClicked(View view) {
         if (view.getId() == R.id.apkmgr_delete) {
             apkResourceManager.removeSelected();
-        } else if (view.getId() == R.id.apkmgr_select_all && !groups.isEmpty()) {
-            // 勾选变了不会另报个数，借任一安装包让管理器报一次
-            apkResourceManager.setAllChecked(!footerView.selectAll.isSelected());
-            for (List<LocalApkInfo> files : groups) {
-                if (!files.isEmpty()) {
-                    apkResourceManager.dispatchStats(files.get(0));
-                    break;
-                }
+        } else if (view.getId() == R.id.apkmgr_select_all) {
+            checkAll(!footerView.selectAll.isSelected());
+        }
+    }
+
+    /** 全选或全不选 */
+    void checkAll(boolean check) {
+        if (groups.isEmpty()) {
+            return;
+        }
+        // 勾选变了不会另报个数，借任一安装包让管理器报一次
+        apkResourceManager.setAllChecked(check);
+        for (List<LocalApkInfo> files : groups) {
+            if (!files.isEmpty()) {
+                apkResourceManager.dispatchStats(files.get(0));
+                break;
             }
         }
     }
@@ -299,6 +331,12 @@ public class ApkMgrActivity extends BaseActivity {
                 case MSG_EXPAND_ALL:
                     expanded = true;
                     showGroups();
+                    break;
+                case MSG_HEADER_CHECK:
+                    checkAll((Boolean) msg.obj);
+                    break;
+                case MSG_STOP_SCAN:
+                    apkResourceManager.stopScan();
                     break;
                 default:
                     break;
@@ -356,6 +394,8 @@ public class ApkMgrActivity extends BaseActivity {
         /** 重新扫描：先读已装应用（分组要用），再扫存储上的安装包 */
         void refresh() {
             titleState.setActive(false);
+            resultHeader.setVisibility(View.GONE);
+            scanningHeader.show();
             loadingDialog.show();
             LocalApkManager.startScan();
         }

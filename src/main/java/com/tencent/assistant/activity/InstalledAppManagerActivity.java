@@ -16,10 +16,9 @@ import android.widget.TextView;
 
 import com.tencent.assistant.localres.AppSorter;
 import com.tencent.assistant.localres.LocalApkManager;
-import com.tencent.assistant.localres.listener.ApkScanListenerAdapter;
+import com.tencent.assistant.component.LocalPkgSizeTextView;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.st.STConst;
-import com.tencent.assistant.utils.FileSizeUtils;
 import com.tencent.assistant.utils.installuninstall.InstallUninstallHelper;
 import com.tencent.qrom.tms.appstore.R;
 
@@ -35,17 +34,9 @@ import java.util.Map;
  */
 public class InstalledAppManagerActivity extends BaseActivity {
 
-    /** 1 已装应用读好了（obj 列表），2 一个应用装上、卸掉或覆盖（obj 应用，arg1 类型 1/2/3），3 读完了，4 占用空间到了 */
+    /** 1 已装应用读好了（obj 列表），2 一个应用装上、卸掉或覆盖（obj 应用，arg1 类型 1/2/3），3 读完了 */
     final Handler uiHandler = new UiHandler();
     private final InstalledAppListener listener = new InstalledAppListener(this);
-    /** 各应用的占用空间陆续到来，合成一次重画 */
-    private final ApkScanListenerAdapter sizeListener = new ApkScanListenerAdapter() {
-        @Override
-        public void onFileScanned(String packageName, long size) {
-            uiHandler.removeMessages(4);
-            uiHandler.sendEmptyMessage(4);
-        }
-    };
     private final List<LocalApkInfo> apps = new ArrayList<LocalApkInfo>();
     private final AppListAdapter adapter = new AppListAdapter();
     private ListView listView;
@@ -64,14 +55,12 @@ public class InstalledAppManagerActivity extends BaseActivity {
         sortButton.setOnClickListener(clickListener);
         listView.setAdapter(adapter);
         LocalApkManager.getInstance().register(listener);
-        LocalApkManager.getInstance().register(sizeListener);
         LocalApkManager.startScan();
     }
 
     @Override
     protected void onDestroy() {
         LocalApkManager.getInstance().unregister(listener);
-        LocalApkManager.getInstance().unregister(sizeListener);
         uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -145,9 +134,6 @@ public class InstalledAppManagerActivity extends BaseActivity {
                     loadingView.setVisibility(View.GONE);
                     listView.setEmptyView(findViewById(R.id.installed_empty));
                     break;
-                case 4:
-                    adapter.notifyDataSetChanged();
-                    break;
                 default:
                     break;
             }
@@ -181,7 +167,7 @@ public class InstalledAppManagerActivity extends BaseActivity {
             ((TextView) row.findViewById(R.id.installed_name)).setText(TextUtils.isEmpty(info.appName) ? info.packageName : info.appName);
             ((TextView) row.findViewById(R.id.installed_version)).setText(getString(R.string.installed_version, info.versionName));
             long size = info.occupySize > 0 ? info.occupySize : new File(info.filePath).length();
-            ((TextView) row.findViewById(R.id.installed_size)).setText(FileSizeUtils.formatSize(size));
+            ((LocalPkgSizeTextView) row.findViewById(R.id.installed_size)).setPackage(info.packageName, size);
             View uninstall = row.findViewById(R.id.installed_uninstall);
             uninstall.setTag(info);
             uninstall.setOnClickListener(clickListener);

@@ -13,7 +13,7 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
  */
 class ApkMgrViewHolder {
 
-    final ApkMgrAdapter adapter;
+    final LocalApkExpandAdapter adapter;
 
     RelativeLayout container;
 
@@ -31,7 +31,7 @@ class ApkMgrViewHolder {
 
     View divider;
 
-    ApkMgrViewHolder(ApkMgrAdapter apkMgrAdapter) {
+    ApkMgrViewHolder(LocalApkExpandAdapter apkMgrAdapter) {
         this.adapter = apkMgrAdapter;
     }
 }

@@ -99,7 +99,9 @@ public class LinkJumper {
         }
         String host = uri.getHost();
         if (TABS.contains(host)) {
-            return screen(context, "MainActivity").putExtra(TAB, "tab" + TABS.indexOf(host));
+            // 已开着的主界面在 onNewIntent 里切 Tab，不再另开一个
+            return screen(context, "MainActivity").putExtra(TAB, "tab" + TABS.indexOf(host))
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
         String name = SCREENS.get(host);
         if (name == null) {

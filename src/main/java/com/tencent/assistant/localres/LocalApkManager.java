@@ -15,6 +15,7 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.localres.scanner.ApkScanCallback;
 import com.tencent.assistant.localres.scanner.DefaultApkScanner;
 import com.tencent.assistant.localres.scanner.ExternalApkScanner;
+import com.tencent.assistant.utils.MessageSender;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 
 import java.util.ArrayList;
@@ -247,6 +248,8 @@ public class LocalApkManager extends EventDispatcher2 {
             l.onApkChanged(info, type);
         }
         updateStatus(info.packageName, 1);
+        // Open screens (buttons, update lists) refresh on UI event 1010 (installed) or 1011 (removed), obj the package.
+        MessageSender.send(1010, info.packageName);
         List<LocalApkInfo> one = new ArrayList<LocalApkInfo>();
         one.add(info);
         loadPackageSizes(one);
@@ -260,6 +263,7 @@ public class LocalApkManager extends EventDispatcher2 {
             }
         }
         updateStatus(packageName, 0);
+        MessageSender.send(1011, packageName);
     }
 
     private void init() {

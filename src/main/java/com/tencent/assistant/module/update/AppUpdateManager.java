@@ -19,6 +19,7 @@ import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.protocol.jce.GetAppUpdateRequest;
 import com.tencent.assistant.protocol.jce.GetAppUpdateResponse;
 import com.tencent.assistant.utils.MainThreadHandler;
+import com.tencent.assistant.utils.MessageSender;
 import com.tencent.assistant.utils.XLog;
 
 import java.util.ArrayList;
@@ -35,6 +36,9 @@ import java.util.TreeMap;
 public class AppUpdateManager extends BaseRequestEngine {
 
     private static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS update_ignore (packageName TEXT, versionName TEXT, versionCode INTEGER, PRIMARY KEY (packageName, versionName, versionCode))";
+
+    /** 界面事件：检查更新有了新结果（obj 为空），角标和"管理"Tab的个数据此重算 */
+    public static final int UI_EVENT_UPDATE_CHANGED = 1020;
 
     private static AppUpdateManager sInstance;
 
@@ -124,6 +128,7 @@ public class AppUpdateManager extends BaseRequestEngine {
             }
             new ResponseCache().saveAppUpdateInfos(updateInfos);
         }
+        MessageSender.send(UI_EVENT_UPDATE_CHANGED, null);
     }
 
     @Override

@@ -1,0 +1,119 @@
+package com.tencent.assistant.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.adapter.AssistantPersonAdapter;
+import com.tencent.assistant.adapter.AssistantTabAdapter;
+import com.tencent.assistant.adapter.PersonItem;
+import com.tencent.assistant.adapter.TabItemInfo;
+import com.tencent.assistant.download.SimpleDownloadInfo;
+import com.tencent.assistant.event.listener.UIEventListener;
+import com.tencent.assistant.manager.DownloadManager;
+import com.tencent.assistant.module.AppStateHelper;
+import com.tencent.assistant.module.update.AppUpdateManager;
+import com.tencent.assistant.st.STConst;
+import com.tencent.assistant.utils.TemporaryThreadManager;
+import com.tencent.qrom.tms.appstore.R;
+
+/**
+ * 主界面的"管理"Tab：应用更新（可更新的个数）、下载管理（任务个数）、安装包管理、已装应用，照片备份、
+ * Wi-Fi 传文件、垃圾清理（这几个界面加入应用后才列出）；下面一栏是设置和关于。点行打开它的界面
+ */
+public class AssistantTabActivity extends BaseActivity implements UIEventListener, AdapterView.OnItemClickListener {
+
+    /** 工具各行打开的界面（com.tencent.assistant.activity 下），与 R.array.assistant_tab_titles、assistant_tab_descs 同序 */
+    static final String[] TAB_SCREENS = {"UpdateListActivity", "DownloadActivity", "ApkMgrActivity",
+            "InstalledAppManagerActivity", "PhotoBackupNewActivity", "WifiTransferActivity", "MobileRubbishClearActivity"};
+    /** 个人一栏各行打开的界面，与 R.array.assistant_person_titles 同序 */
+    static final String[] PERSON_SCREENS = {"SettingActivity", "AboutActivity"};
+    /** 个数会变的事件：应用装上、卸掉，下载加入、删除、下完，检查更新有了结果 */
+    private static final int[] UI_EVENTS = {1010, 1011, DownloadManager.UI_EVENT_DOWNLOAD_ADD,
+            DownloadManager.UI_EVENT_DOWNLOAD_DELETE, DownloadManager.UI_EVENT_DOWNLOAD_SUCC, AppUpdateManager.UI_EVENT_UPDATE_CHANGED};
+
+    AssistantTabAdapter tabAdapter;
+    AssistantPersonAdapter personAdapter;
+    private TabItemInfo updateItem;
+    private TabItemInfo downloadItem;
+
+    /** 在工作线程上数可更新的应用和下载任务 */
+    private final Runnable countTask = new Runnable() {
+        @Override
+        public void run() {
+            updateItem.count = AppStateHelper.getUpdatableCount();
+            downloadItem.count = DownloadManager.getInstance().getDownloadInfos(SimpleDownloadInfo.UIType.NORMAL).size();
+            tabAdapter.refresh();
+            personAdapter.refresh();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.assistant_tab);
+        tabAdapter = new AssistantTabAdapter(this);
+        String[] titles = getResources().getStringArray(R.array.assistant_tab_titles);
+        String[] descs = getResources().getStringArray(R.array.assistant_tab_descs);
+        for (int i = 0; i < TAB_SCREENS.length; i++) {
+            if (getPackageManager().resolveActivity(screen(TAB_SCREENS[i]), 0) != null) {
+                TabItemInfo info = tabAdapter.addItem(R.drawable.assistant_item_icon, titles[i], descs[i], TAB_SCREENS[i]);
+                updateItem = i == 0 ? info : updateItem;
+                downloadItem = i == 1 ? info : downloadItem;
+            }
+        }
+        personAdapter = new AssistantPersonAdapter(this);
+        titles = getResources().getStringArray(R.array.assistant_person_titles);
+        for (int i = 0; i < PERSON_SCREENS.length; i++) {
+            personAdapter.addItem(i, R.drawable.assistant_item_icon, titles[i]);
+        }
+        ListView tabList = (ListView) findViewById(R.id.assistant_tab_list);
+        tabList.setAdapter(tabAdapter);
+        tabList.setOnItemClickListener(this);
+        ListView personList = (ListView) findViewById(R.id.assistant_person_list);
+        personList.setAdapter(personAdapter);
+        personList.setOnItemClickListener(this);
+        for (int what : UI_EVENTS) {
+            AstApp.self().getEventDispatcher().addUIEventListener(what, this);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        TemporaryThreadManager.get().start(countTask);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (int what : UI_EVENTS) {
+            AstApp.self().getEventDispatcher().removeUIEventListener(what, this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public int getStatPageId() {
+        return STConst.ST_PAGE_ASSISTANT;
+    }
+
+    @Override
+    public void handleUIEvent(Message msg) {
+        TemporaryThreadManager.get().start(countTask);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object item = parent.getItemAtPosition(position);
+        String name = item instanceof TabItemInfo ? ((TabItemInfo) item).extraInfo : PERSON_SCREENS[((PersonItem) item).itemType];
+        startActivity(screen(name).putExtra("preActivityTagName", getPageId()));
+    }
+
+    private Intent screen(String name) {
+        return new Intent().setClassName(this, "com.tencent.assistant.activity." + name);
+    }
+}

@@ -1,0 +1,223 @@
+package com.tencent.assistant;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.tencent.assistant.activity.ApkMgrActivity;
+import com.tencent.assistant.activity.AppDetailActivity;
+import com.tencent.assistant.activity.InstalledAppManagerActivity;
+import com.tencent.assistant.activity.MainActivity;
+import com.tencent.assistant.activity.SplashActivity;
+import com.tencent.assistant.component.ApkResultHeaderView;
+import com.tencent.assistant.component.HomePageBanner;
+import com.tencent.assistant.link.LinkJumper;
+import com.tencent.assistant.localres.model.LocalApkInfo;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.server.Catalogue;
+import com.tencent.assistant.server.StandInServer;
+import com.tencent.assistant.utils.FileSizeUtils;
+import com.tencent.assistant.utils.FileUtil;
+import com.tencent.qrom.tms.appstore.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The manage tab (tab4): its rows and their screens, the tab badge, install events, tab links, the APK and installed-app managers' headers and size labels. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageTabTest {
+
+    /** The app's singletons; Robolectric keeps static fields from test to test, a new process has none. */
+    private static final String[][] SINGLETONS = {{"manager.DownloadManager", "instance"}, {"localres.LocalApkManager", "instance"},
+            {"module.update.AppUpdateManager", "sInstance"}, {"SettingsManager", "sInstance"}, {"db.AstDbHelper", "sInstance"}};
+
+    private StandInServer server;
+    private Catalogue cat;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        for (String[] s : SINGLETONS) {
+            ReflectionHelpers.setStaticField(Class.forName("com.tencent.assistant." + s[0]), s[1], null);
+        }
+        Host.prepare();
+        server = Host.startServer();
+        cat = server.getCatalogue();
+        app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The catalogue app on the phone versionDelta away from its version, 4096 bytes of code. */
+    private PackageInfo pkg(long appId, int versionDelta) throws Exception {
+        JSONObject entry = cat.app(appId);
+        PackageInfo pkg = new PackageInfo();
+        pkg.packageName = entry.getString("packageName");
+        pkg.versionCode = entry.getInt("versionCode") + versionDelta;
+        pkg.versionName = "0.9";
+        pkg.applicationInfo = new ApplicationInfo();
+        pkg.applicationInfo.packageName = pkg.packageName;
+        pkg.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+        pkg.applicationInfo.sourceDir = "/data/app/" + pkg.packageName + "/base.apk";
+        pkg.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
+        PackageStats stats = new PackageStats(pkg.packageName);
+        stats.codeSize = 4096;
+        shadowOf(app.getPackageManager()).addPackage(pkg, stats);
+        return pkg;
+    }
+
+    /** The app's start: the launcher's splash, then the main screen it jumps to. */
+    private ActivityController<MainActivity> start() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, Host.launcherIntent()).setup().get();
+        Host.idle(2000);
+        return Robolectric.buildActivity(MainActivity.class, Host.nextStarted(splash)).setup();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        T found = type.isInstance(view) ? type.cast(view) : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), type);
+        }
+        return found;
+    }
+
+    /** Taps row i of the list and returns the intent it started. */
+    private Intent tap(ListView list, int i) {
+        list.performItemClick(list.getChildAt(i), i, i);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void badgeCountsUpdatesOnceCheckedAndTab4RowsOpenTheirScreens() throws Exception {
+        String camera = pkg(1014, -1).packageName;
+        pkg(1003, -2);
+        File apk = new File(FileUtil.getAPKDir(), "fresh.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[3000]);
+        PackageInfo fresh = new PackageInfo();
+        fresh.packageName = "com.example.fresh";
+        fresh.versionCode = 2;
+        fresh.applicationInfo = new ApplicationInfo();
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), fresh);
+
+        MainActivity main = start().get();
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tab_host);
+        TextView badge = (TextView) ((ViewGroup) tabs.getChildAt(4)).getChildAt(1);
+        Host.await("badge once the update check answers", () -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString()));
+        tabs.getChildAt(4).performClick();
+        Host.await("no badge on the manage tab itself", () -> badge.getVisibility() == View.GONE);
+
+        Activity tab = main.getLocalActivityManager().getActivity("tab4");
+        ListView tools = (ListView) tab.findViewById(R.id.assistant_tab_list);
+        Host.await("update count on its row", () -> tools.getChildCount() > 3 && "2".equals(text(tools.getChildAt(0), R.id.assistant_item_tip)));
+        String[] screens = {"UpdateListActivity", "DownloadActivity", "ApkMgrActivity", "InstalledAppManagerActivity"};
+        Intent[] opened = new Intent[screens.length];
+        for (int i = 0; i < screens.length; i++) {
+            opened[i] = tap(tools, i);
+            assertEquals("com.tencent.assistant.activity." + screens[i], opened[i].getComponent().getClassName());
+        }
+        ListView person = (ListView) tab.findViewById(R.id.assistant_person_list);
+        assertEquals("com.tencent.assistant.activity.SettingActivity", tap(person, 0).getComponent().getClassName());
+        assertEquals("com.tencent.assistant.activity.AboutActivity", tap(person, 1).getComponent().getClassName());
+
+        // APK manager: the result header once scanned, the scanning header while it scans again; the result's box checks all
+        ApkMgrActivity apkMgr = Robolectric.buildActivity(ApkMgrActivity.class, opened[2]).setup().get();
+        View scanning = apkMgr.findViewById(R.id.apkmgr_scanning_header);
+        ApkResultHeaderView result = (ApkResultHeaderView) apkMgr.findViewById(R.id.apkmgr_result_header);
+        Host.await("result header", () -> result.getVisibility() == View.VISIBLE);
+        apkMgr.findViewById(R.id.apkmgr_rescan).performClick();
+        assertEquals(View.VISIBLE, scanning.getVisibility());
+        assertEquals(View.GONE, result.getVisibility());
+        Host.await("result header after the scan", () -> result.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, scanning.getVisibility());
+        assertEquals(apkMgr.getString(R.string.apkmgr_result_txt, 1, FileSizeUtils.formatSize(3000)),
+                ((TextView) ((ViewGroup) result.getChildAt(0)).getChildAt(0)).getText().toString());
+        result.checkView.performClick();
+        Host.await("all checked: the delete bar", () -> apkMgr.findViewById(R.id.apkmgr_footer).getVisibility() == View.VISIBLE);
+
+        // installed apps: the row's size label shows the package's size
+        InstalledAppManagerActivity installed = Robolectric.buildActivity(InstalledAppManagerActivity.class, opened[3]).setup().get();
+        ListView apps = (ListView) installed.findViewById(R.id.installed_list);
+        Host.await("camera's size label", () -> {
+            for (int i = 0; i < apps.getChildCount(); i++) {
+                View row = apps.getChildAt(i);
+                if (camera.equals(((LocalApkInfo) row.findViewById(R.id.installed_uninstall).getTag()).packageName)) {
+                    return FileSizeUtils.formatSize(4096).equals(text(row, R.id.installed_size));
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void installingTheShownAppTurnsItsButtonToOpen() throws Exception {
+        start();
+        SimpleAppModel model = new SimpleAppModel();
+        model.appId = 1005;
+        model.packageName = cat.app(1005).getString("packageName");
+        Activity detail = Robolectric.buildActivity(AppDetailActivity.class,
+                new Intent(app, AppDetailActivity.class).putExtra("simpleModeInfo", model)).setup().get();
+        Host.await("detail shown", () -> detail.findViewById(R.id.appdetail_content).getVisibility() == View.VISIBLE);
+        String open = app.getString(R.string.appbutton_open);
+        assertTrue(!open.equals(text(detail.getWindow().getDecorView(), R.id.appdetail_button)));
+        pkg(1005, 0);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + model.packageName)));
+        Host.await("button says open", () -> open.equals(text(detail.getWindow().getDecorView(), R.id.appdetail_button)));
+    }
+
+    @Test
+    public void rankLinkFromTheBannerSelectsTab1OfTheSameMainScreen() throws Exception {
+        ActivityController<MainActivity> controller = start();
+        View feed = controller.get().getLocalActivityManager().getActivity("tab0").findViewById(R.id.competitive_list);
+        HomePageBanner[] banner = new HomePageBanner[1];
+        Host.await("banner", () -> (banner[0] = find(feed, HomePageBanner.class)) != null
+                && ((ViewGroup) banner[0].getChildAt(0)).getChildCount() > 1);
+        assertEquals("tmast://rank", banner[0].getLinkAt(1));
+        ((ViewFlipper) banner[0].getChildAt(0)).getChildAt(1).performClick();
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP,
+                link.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        MainActivity main = controller.get();
+        controller.newIntent(link); // what the system does with those flags: the running main screen gets it
+        assertSame(main, controller.get());
+        assertEquals("tab1", main.getCurrentTabTag());
+        assertTrue(((ViewGroup) main.findViewById(R.id.tab_host)).getChildAt(1).isSelected());
+    }
+}
