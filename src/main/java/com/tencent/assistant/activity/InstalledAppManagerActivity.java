@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.assistant.component.LocalPkgSizeTextView;
 import com.tencent.assistant.localres.AppSorter;
 import com.tencent.assistant.localres.LocalApkManager;
-import com.tencent.assistant.component.LocalPkgSizeTextView;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.st.STConst;
 import com.tencent.assistant.utils.installuninstall.InstallUninstallHelper;
