@@ -10,6 +10,7 @@ import com.tencent.assistant.activity.protocol.jce.MiniGame.GameAppInfo;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.GameSubjectItemInfo;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.protocol.jce.ApkDownUrl;
+import com.tencent.assistant.protocol.jce.ApkInfo;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
@@ -27,6 +28,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -263,6 +265,12 @@ public class Catalogue {
         d.apkMd5 = apkMd5(a);
         d.apkDownUrls = simpleInfo(a).apkDownUrls;
         d.categoryName = categoryName(a.optLong("categoryId"));
+        ApkInfo apk = new ApkInfo();
+        apk.permissionList = new ArrayList<String>();
+        for (int i = 0; a.has("permissions") && i < a.optJSONArray("permissions").length(); i++) {
+            apk.permissionList.add(a.optJSONArray("permissions").optString(i));
+        }
+        d.apkList = new ArrayList<ApkInfo>(Collections.singletonList(apk));
         return d;
     }
 

@@ -9,7 +9,10 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.*;
+import com.tencent.assistant.login.model.LoginIdentity;
+import com.tencent.assistant.login.model.LoginPrefs;
 import com.tencent.assistant.protocol.JceEncoder;
 import com.tencent.assistant.protocol.jce.*;
 import com.tencent.assistant.protocol.jce.CardItem;
@@ -175,7 +178,10 @@ public class StandInServer {
         try {
             JceInputStream in = new JceInputStream(body);
             name = in.readString(0, true);
-            byte[] data = in.read(new byte[0], 2, false);
+            byte[] sealed = in.read(new byte[0], 2, true);
+            Ticket ticket = (Ticket) in.read(new Ticket(), 3, true);
+            LoginIdentity client = identity(ticket);
+            byte[] data = client.decryptBody(sealed);
             counts.computeIfAbsent(name, k -> new AtomicInteger()).incrementAndGet();
             Class<?> cls = null;
             for (String p : new String[] {"com.tencent.assistant.protocol.jce.", "com.tencent.assistant.activity.protocol.jce.MiniGame."}) {
@@ -191,8 +197,9 @@ public class StandInServer {
                     req.readFrom(new JceInputStream(data));
                 }
                 try {
+                    TICKET.set(ticket);
                     JceStruct rsp = handle(name, req);
-                    payload = rsp == null ? new byte[0] : JceEncoder.toBytes(rsp);
+                    payload = client.encryptBody(rsp == null ? new byte[0] : JceEncoder.toBytes(rsp));
                     ret = 0;
                 } catch (Fail f) {
                     ret = f.code;
@@ -261,6 +268,39 @@ public class StandInServer {
         }
     }
 
+    /** The ticket of the request being answered on this thread. */
+    static final ThreadLocal<Ticket> TICKET = new ThreadLocal<Ticket>();
+
+    /** The client's identity as its ticket tells it: the body key is derived from it as the app derives it. */
+    static LoginIdentity identity(final Ticket ticket) {
+        return new LoginIdentity() {
+            @Override
+            public AppConst.IdentityType getType() {
+                return AppConst.IdentityType.values()[ticket.type];
+            }
+
+            @Override
+            protected byte[] getTicketValue() {
+                return ticket.value;
+            }
+        };
+    }
+
+    /** The signed-in client's profile: catalogue "users" by the ticket's MobileQ uin or WeChat openId. */
+    JSONObject user() {
+        Ticket t = TICKET.get();
+        if (t.type != AppConst.IdentityType.MOBILEQ.ordinal() && t.type != AppConst.IdentityType.WX.ordinal() || t.value == null) {
+            throw new Fail(LoginPrefs.ERROR_LOGIN_EXPIRED, "nobody signed in");
+        }
+        JceInputStream in = new JceInputStream(t.value);
+        String id = t.type == AppConst.IdentityType.WX.ordinal() ? in.readString(0, true) : String.valueOf(in.read(0L, 0, true));
+        JSONObject user = c.root.optJSONObject("users").optJSONObject(id);
+        if (user == null) {
+            throw new Fail(-4, "no user " + id);
+        }
+        return user;
+    }
+
     /** The response struct; null answers with an empty body. */
     JceStruct handle(String name, JceStruct q) {
         switch (name) {
@@ -272,7 +312,7 @@ public class StandInServer {
             case "GetUnionUpdateInfoRequest": return versions((GetUnionUpdateInfoRequest) q);
             case "SearchAdvancedHotWordsRequest": return hotWords();
             case "SearchRequest": return search((SearchRequest) q);
-            case "GetUserInfoRequest": return fill(new GetUserInfoResponse(), c.root.optJSONObject("user"));
+            case "GetUserInfoRequest": return fill(new GetUserInfoResponse(), user());
             case "GetCommentListRequest": return comments((GetCommentListRequest) q);
             case "GetAuthorAppsRequest": return authorApps((GetAuthorAppsRequest) q);
             case "ReportAppRequest": return report((ReportAppRequest) q);

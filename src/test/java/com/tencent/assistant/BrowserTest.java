@@ -27,10 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +156,6 @@ public class BrowserTest {
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, game.optString("packageName"));
         Host.await("game row", () -> gift.findViewById(R.id.app_item).getVisibility() == View.VISIBLE);
         assertEquals(game.optString("appName"), ((TextView) gift.findViewById(R.id.app_name_txt)).getText().toString());
-        assertNotNull(((TextView) gift.findViewById(R.id.download_times_txt)).getText());
+        assertEquals(game.optLong("downloadCount") / 10000 + "万", ((TextView) gift.findViewById(R.id.download_times_txt)).getText().toString());
     }
 }

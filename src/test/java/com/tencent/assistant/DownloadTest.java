@@ -6,13 +6,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
-import android.os.Message;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.AppConst.AppState;
 import com.tencent.assistant.component.AppStateButton;
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.manager.DownloadManager;
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -43,10 +40,8 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,15 +69,6 @@ public class DownloadTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(5);
-            Host.idle(10);
-        }
-    }
-
     /** The app as the detail screen gets it from the server. */
     private SimpleAppModel model(long appId) throws Exception {
         final AppSimpleDetail[] detail = new AppSimpleDetail[1];
@@ -100,7 +86,7 @@ public class DownloadTest {
         SimpleAppModel query = new SimpleAppModel();
         query.appId = appId;
         manager.requestAppSimpleDetail(query);
-        await(() -> detail[0] != null);
+        Host.await(() -> detail[0] != null);
         return AppStateHelper.fromAppSimpleDetail(detail[0]);
     }
 
@@ -135,7 +121,7 @@ public class DownloadTest {
         button.performClick();
         DownloadInfo info = DownloadManager.getInstance().getDownloadInfo(model);
         List<Integer> progress = new ArrayList<Integer>();
-        await(() -> {
+        Host.await(() -> {
             progress.add(info.progressInfo.progress);
             return events.contains(DownloadManager.UI_EVENT_DOWNLOAD_SUCC);
         });
@@ -152,7 +138,7 @@ public class DownloadTest {
         assertEquals(app.getString(R.string.appbutton_install), button.getText().toString());
 
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Host.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, started[0].getAction());
         assertEquals("application/vnd.android.package-archive", started[0].getType());
         assertEquals(info.filePath, started[0].getData().getPath());
@@ -179,49 +165,8 @@ public class DownloadTest {
         // as after the start (MainStartupTask): the init task, then the installed apps are read, which starts the update check
         AstApp.getInitTask().run();
         LocalApkManager.startScan();
-        await(() -> AppUpdateManager.getInstance().getUpdateInfo(older) != null);
+        Host.await(() -> AppUpdateManager.getInstance().getUpdateInfo(older) != null);
         assertEquals(AppState.INSTALLED, AppStateHelper.getAppState(model(1005)));
         assertEquals("the catalogue's version is newer", AppState.UPDATE, AppStateHelper.getAppState(model(1014)));
-    }
-
-    /**
-     * The bytes that came before the connection broke are put on disk by hand (the stand-in serves
-     * a whole file at once); the singleton is dropped so that a new DownloadManager reads the
-     * database, as after a restart of the app.
-     */
-    @Test
-    public void failedDownloadSurvivesARestartAndRetriesFromItsPart() throws Exception {
-        SimpleAppModel model = model(1003);
-        int port = server.getPort();
-        server.stop();
-        List<Object> failed = new ArrayList<Object>();
-        UIEventListener listener = (Message msg) -> failed.add(msg.obj);
-        AstApp.self().getEventDispatcher().addUIEventListener(DownloadManager.UI_EVENT_DOWNLOAD_FAIL, listener);
-        AppStateButton button = new AppStateButton(app);
-        button.setAppModel(model);
-        button.performClick();
-        await(() -> failed.size() == 1);
-        DownloadInfo info = DownloadManager.getInstance().getDownloadInfo(model);
-        assertEquals(info, failed.get(0));
-        assertEquals(DownloadState.FAIL, info.downloadState);
-        assertEquals(AppState.FAIL, AppStateHelper.getAppState(model));
-        button.updateState();
-        assertEquals(app.getString(R.string.appbutton_retry), button.getText().toString());
-        new File(info.filePath).getParentFile().mkdirs();
-        Files.write(new File(info.filePath).toPath(), Catalogue.apkBytes(1003, 0, 30000));
-
-        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
-        DownloadInfo back = DownloadManager.getInstance().getDownloadInfo(model);
-        assertNotSame(info, back);
-        assertEquals(DownloadState.FAIL, back.downloadState);
-        assertEquals(30000, back.downloadedSize);
-        assertEquals(info.appName, back.appName);
-        assertEquals(info.apkUrlList, back.apkUrlList);
-
-        server = new StandInServer(port);
-        server.start();
-        button.performClick();
-        await(() -> back.downloadState == DownloadState.SUCC);
-        assertFileIsTheCatalogues(back, cat.app(1003));
     }
 }

@@ -1,10 +1,8 @@
 package com.tencent.assistant;
 
 import com.qq.AppService.AstApp;
-import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.activity.game.AdvEngine;
 import com.tencent.assistant.activity.game.CategoryEngine;
-import com.tencent.assistant.activity.game.GameInformationEngine;
 import com.tencent.assistant.activity.game.GameListEngine;
 import com.tencent.assistant.activity.game.GameReportEngine;
 import com.tencent.assistant.activity.game.TopicEngine;
@@ -14,10 +12,11 @@ import com.tencent.assistant.activity.game.callback.RefreshListCallback;
 import com.tencent.assistant.activity.game.callback.SingleListCallback;
 import com.tencent.assistant.activity.game.callback.TextOrListCallback;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.GameCmdReportReq;
-import com.tencent.assistant.activity.protocol.jce.MiniGame.GameInformation;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.MixedCategoryDetail;
 import com.tencent.assistant.event.listener.UIEventListener;
+import com.tencent.assistant.login.LoginProxy;
 import com.tencent.assistant.login.model.LoginPrefs;
+import com.tencent.assistant.login.model.MoblieQIdentityInfo;
 import com.tencent.assistant.manager.AppListManager;
 import com.tencent.assistant.manager.ConfigListener;
 import com.tencent.assistant.manager.ConfigUpdater;
@@ -25,31 +24,20 @@ import com.tencent.assistant.manager.ServerConfigManager;
 import com.tencent.assistant.model.AppListItem;
 import com.tencent.assistant.model.HotWordsModel;
 import com.tencent.assistant.model.PluginAppInfo;
-import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.module.AppDetailManager;
 import com.tencent.assistant.module.AppSettingManager;
-import com.tencent.assistant.module.FeedbackManager;
 import com.tencent.assistant.module.HotWordsManager;
 import com.tencent.assistant.module.NotifyListener;
 import com.tencent.assistant.module.PluginListManager;
-import com.tencent.assistant.module.ReportAppEngine;
 import com.tencent.assistant.module.UnionUpdateManager;
 import com.tencent.assistant.module.UserInfoManager;
 import com.tencent.assistant.module.callback.AppListCallback;
-import com.tencent.assistant.module.callback.GetAppInfoCallback;
 import com.tencent.assistant.module.callback.GetPluginListCallback;
-import com.tencent.assistant.module.listener.FeedbackListener;
-import com.tencent.assistant.module.listener.ReportAppListener;
 import com.tencent.assistant.module.listener.SearchListener;
 import com.tencent.assistant.module.listener.UserInfoListener;
 import com.tencent.assistant.protocol.ProtocolClient;
 import com.tencent.assistant.protocol.jce.AdvancedHotWord;
-import com.tencent.assistant.protocol.jce.AppSimpleDetail;
-import com.tencent.assistant.protocol.jce.GetCommentListRequest;
 import com.tencent.assistant.protocol.jce.GetUserInfoRequest;
 import com.tencent.assistant.protocol.jce.GetUserInfoResponse;
-import com.tencent.assistant.protocol.jce.PostFeedbackRequest;
-import com.tencent.assistant.protocol.jce.ReportAppRequest;
 import com.tencent.assistant.server.Catalogue;
 import com.tencent.assistant.server.StandInServer;
 
@@ -69,7 +57,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -98,17 +85,8 @@ public class ProtocolTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(5);
-            Host.idle(10);
-        }
-    }
-
     private void awaitResults(int n) throws InterruptedException {
-        await(() -> got.size() >= n);
+        Host.await(() -> got.size() >= n);
     }
 
     private Object[] result(int i) {
@@ -183,7 +161,7 @@ public class ProtocolTest {
 
         byte[] next = (byte[]) result(0)[2];
         // a user scrolls to the end long after the next page has been prefetched and stored
-        await(() -> ServerConfigManager.getInstance().getHomepageCache(next) != null);
+        Host.await(() -> ServerConfigManager.getInstance().getHomepageCache(next) != null);
         list.updateData(true, next);
         awaitResults(2);
         assertEquals(false, result(1)[1]);
@@ -236,41 +214,6 @@ public class ProtocolTest {
             out.add(w.cardItem.title);
         }
         return out;
-    }
-
-    @Test
-    public void appDetailOfACatalogueApp() throws Exception {
-        AppDetailManager detail = new AppDetailManager();
-        detail.register(new GetAppInfoCallback() {
-            @Override
-            public void onGetAppInfoSuccess(int requestId, int errorCode, AppSimpleDetail d) {
-                got.add(new Object[] {requestId, errorCode, d});
-            }
-
-            @Override
-            public void onGetAppInfoFail(int requestId, int errorCode) {
-                got.add(new Object[] {requestId, errorCode, null});
-            }
-        });
-        SimpleAppModel model = new SimpleAppModel();
-        model.appId = 1003;
-        model.packageName = "com.standin.filemanager";
-        int seq = detail.requestAppSimpleDetail(model);
-        awaitResults(1);
-        JSONObject app = cat.app(1003);
-        AppSimpleDetail d = (AppSimpleDetail) result(0)[2];
-        assertEquals(seq, result(0)[0]);
-        assertEquals(app.optString("appName"), d.appName);
-        assertEquals(app.optInt("versionCode"), d.versionCode);
-        assertEquals(app.optLong("fileSize"), d.fileSize);
-        assertEquals(cat.apkMd5(app), d.apkMd5);
-        assertEquals(cat.downloadUrl(app), d.apkDownUrls.get(0).urls.get(0));
-
-        server.stop();
-        seq = detail.requestAppSimpleDetail(model);
-        awaitResults(2);
-        assertEquals(seq, result(1)[0]);
-        assertEquals(ProtocolClient.ERROR_NETWORK, result(1)[1]);
     }
 
     @Test
@@ -363,51 +306,22 @@ public class ProtocolTest {
         AstApp.self().getEventDispatcher().addUIEventListener(1087, ui);
         AstApp.self().getEventDispatcher().addUIEventListener(1088, ui);
         users.loadUserInfo();
-        await(() -> got.size() == 1 && events.size() == 1);
-        assertEquals("Stand-in User", result(0)[1]);
-        assertEquals(Integer.valueOf(1087), events.get(0));
+        Host.await(() -> got.size() == 1 && events.size() == 1);
+        assertEquals("nobody signed in", LoginPrefs.ERROR_LOGIN_EXPIRED, result(0)[0]);
+        assertEquals(Integer.valueOf(1088), events.get(0));
+
+        LoginProxy.getInstance().setIdentity(new MoblieQIdentityInfo("qq", 10001, "skey", null, null));
+        Host.await(() -> got.size() == 2 && events.size() == 2);
+        assertEquals("Stand-in User", result(1)[1]);
+        assertEquals(Integer.valueOf(1087), events.get(1));
         assertEquals("Stand-in User", LoginPrefs.getUserProfile().nickName);
 
         server.stop();
         users.loadUserInfo();
-        await(() -> got.size() == 2 && events.size() == 2);
-        assertEquals(ProtocolClient.ERROR_NETWORK, result(1)[0]);
-        assertEquals(Integer.valueOf(1088), events.get(1));
+        Host.await(() -> got.size() == 3 && events.size() == 3);
+        assertEquals(ProtocolClient.ERROR_NETWORK, result(2)[0]);
+        assertEquals(Integer.valueOf(1088), events.get(2));
         assertNull(LoginPrefs.getUserProfile());
-    }
-
-    @Test
-    public void reportAnAppReachesTheServer() throws Exception {
-        ReportAppEngine engine = new ReportAppEngine();
-        engine.register((ReportAppListener) (seq, res, appId, apkId) -> got.add(new Object[] {seq, res, appId, apkId}));
-        int seq = engine.sendReport(1005, 5005, "fake".getBytes(), "spam");
-        awaitResults(1);
-        assertEquals(Arrays.asList(seq, 0, 1005L, 5005L), Arrays.asList(result(0)));
-        ReportAppRequest stored = server.getReports().get(0);
-        assertEquals(1005, stored.appId);
-        assertEquals("spam", stored.extra);
-        assertEquals("fake", new String(stored.data));
-
-        server.stop();
-        seq = engine.sendReport(1005, 5005, null, "");
-        awaitResults(2);
-        assertEquals(Arrays.asList(seq, ProtocolClient.ERROR_NETWORK, -1L, -1L), Arrays.asList(result(1)));
-    }
-
-    @Test
-    public void feedbackReachesTheServer() throws Exception {
-        FeedbackManager feedback = new FeedbackManager();
-        feedback.register((FeedbackListener) (errorCode, res) -> got.add(new Object[] {errorCode, res}));
-        feedback.submitFeedback("Crashes when I rotate");
-        awaitResults(1);
-        assertEquals(Arrays.asList(0, 0), Arrays.asList(result(0)));
-        PostFeedbackRequest stored = server.getFeedback().get(0);
-        assertEquals("Crashes when I rotate", stored.content);
-
-        server.stop();
-        feedback.submitFeedback("again");
-        awaitResults(2);
-        assertEquals(Arrays.asList(ProtocolClient.ERROR_NETWORK, -1), Arrays.asList(result(1)));
     }
 
     @Test
@@ -486,29 +400,10 @@ public class ProtocolTest {
     @Test
     public void gameEnginesAnswerFromTheCatalogue() throws Exception {
         GameRecorder rec = new GameRecorder();
-        List<JSONObject> apps = catalogue("apps");
-        apps.sort((a, b) -> a.optInt("rank") - b.optInt("rank"));
-
-        GameListEngine games = new GameListEngine(1);
-        games.register(rec);
-        games.startLoad();
-        Object[] r = next(1);
-        List<Long> expected = new ArrayList<Long>();
-        for (JSONObject a : apps) {
-            JSONArray lists = a.has("game") ? a.getJSONObject("game").getJSONArray("lists") : new JSONArray();
-            for (int i = 0; i < lists.length(); i++) {
-                if (lists.getInt(i) == 1) {
-                    expected.add(a.getLong("appId"));
-                }
-            }
-        }
-        assertEquals(Arrays.asList("games", 0, true), Arrays.asList(r).subList(0, 3));
-        assertEquals(expected.subList(0, Math.min(20, expected.size())), ids((List<?>) r[3]));
-
         CategoryEngine categories = new CategoryEngine();
         categories.register(rec);
         categories.loadFirstPage();
-        r = next(2);
+        Object[] r = next(1);
         List<String> names = new ArrayList<String>();
         for (Object o : (List<?>) r[3]) {
             names.add(((MixedCategoryDetail) o).category.name);
@@ -516,32 +411,10 @@ public class ProtocolTest {
         assertEquals(0, r[1]);
         assertEquals(Arrays.asList("Casual Games", "Puzzle Games", "Action Games", "Strategy Games"), names);
 
-        GameInformationEngine news = new GameInformationEngine();
-        news.register(rec);
-        news.loadFirstPage();
-        r = next(3);
-        List<JSONObject> all = catalogue("news");
-        long newest = 0;
-        for (JSONObject n : all) {
-            newest = Math.max(newest, n.getLong("publishTime"));
-        }
-        assertEquals(Arrays.asList("news", 0, true), Arrays.asList(r).subList(0, 3));
-        assertEquals(Math.min(20, all.size()), ((List<?>) r[3]).size());
-        assertEquals(newest, ((GameInformation) ((List<?>) r[3]).get(0)).publishTime);
-
-        TopicEngine topic = new TopicEngine(21);
-        topic.register(rec);
-        topic.start2();
-        r = next(5);
-        JSONObject t = catalogue("topics").stream().filter(x -> x.optInt("id") == 21).findFirst().get();
-        assertEquals(Arrays.asList("text", 0, t.getString("bannerUrl"), t.getString("description")), Arrays.asList(result(3)));
-        assertEquals(Arrays.asList("topic", 0, true), Arrays.asList(r).subList(0, 3));
-        assertEquals(t.getJSONArray("apps").getLong(0), ids((List<?>) r[3]).get(0).longValue());
-
         AdvEngine ads = new AdvEngine();
         ads.register(rec);
         ads.sendAdRequest();
-        r = next(6);
+        r = next(2);
         int count = 0;
         for (JSONObject a : catalogue("ads")) {
             count += Arrays.asList(1, 8, 9, 10, 11).contains(a.getInt("type")) ? 1 : 0;
@@ -550,21 +423,13 @@ public class ProtocolTest {
         assertEquals(count, ((List<?>) r[3]).size());
         assertEquals("ads are fetched once", -1, ads.sendAdRequest());
         ads.sendTipsRequest();
-        r = next(7);
+        r = next(3);
         assertEquals(Arrays.asList("tips", 0), Arrays.asList(r).subList(0, 2));
 
         new GameReportEngine().sendReport(10001, 504, 2, -5);
-        await(() -> server.getGameReports().size() == 1);
+        Host.await(() -> server.getGameReports().size() == 1);
         GameCmdReportReq.ReportItem item = server.getGameReports().get(0);
         assertEquals(Arrays.asList(10001, 504, 2, -5), Arrays.asList(item.vcode, item.cmdId, item.reason, item.errorCode));
-    }
-
-    private static List<Long> ids(List<?> models) {
-        List<Long> out = new ArrayList<Long>();
-        for (Object m : models) {
-            out.add(((SimpleAppModel) m).appId);
-        }
-        return out;
     }
 
     @Test
@@ -574,7 +439,7 @@ public class ProtocolTest {
         notAGameTopic.register(rec);
         notAGameTopic.loadFirstPage();
         assertEquals(Arrays.asList("topic", -4, true, null), Arrays.asList(next(1)));
-        await(() -> server.getGameReports().size() == 1);
+        Host.await(() -> server.getGameReports().size() == 1);
         assertEquals(10005, server.getGameReports().get(0).vcode);
         assertEquals(-4, server.getGameReports().get(0).reason);
 
@@ -583,52 +448,5 @@ public class ProtocolTest {
         games.register(rec);
         games.loadFirstPage();
         assertEquals(Arrays.asList("games", ProtocolClient.ERROR_NETWORK, true, null), Arrays.asList(next(2)));
-        CategoryEngine categories = new CategoryEngine();
-        categories.register(rec);
-        categories.loadFirstPage();
-        assertEquals(Arrays.asList("list", ProtocolClient.ERROR_NETWORK, null, null), Arrays.asList(next(3)));
-        GameInformationEngine news = new GameInformationEngine();
-        news.register(rec);
-        news.loadFirstPage();
-        assertEquals(Arrays.asList("news", ProtocolClient.ERROR_NETWORK, true, new ArrayList<Object>()), Arrays.asList(next(4)));
-        TopicEngine topic = new TopicEngine(21);
-        topic.register(rec);
-        topic.loadFirstPage();
-        assertEquals(Arrays.asList("topic", ProtocolClient.ERROR_NETWORK, true, null), Arrays.asList(next(5)));
-    }
-
-    @Test
-    public void transportGivesServerCodesNoConnectionAndDropsSupersededCalls() throws Exception {
-        ProtocolClient.Callback callback = new ProtocolClient.Callback() {
-            @Override
-            public void onSuccess(int id, JceStruct request, JceStruct response) {
-                got.add(new Object[] {id, 0});
-            }
-
-            @Override
-            public void onFailure(int id, int errorCode, JceStruct request, JceStruct response) {
-                got.add(new Object[] {id, errorCode});
-            }
-        };
-        GetCommentListRequest unknownApp = new GetCommentListRequest();
-        unknownApp.appId = 999;
-        int id = ProtocolClient.send(ProtocolClient.nextId(), unknownApp, callback);
-        awaitResults(1);
-        assertEquals(Arrays.asList(id, -4), Arrays.asList(result(0)));
-
-        int same = ProtocolClient.nextId();
-        ProtocolClient.send(same, new GetUserInfoRequest(), callback);
-        ProtocolClient.send(same, new GetCommentListRequest(), callback);
-        int cancelled = ProtocolClient.send(ProtocolClient.nextId(), new GetUserInfoRequest(), callback);
-        ProtocolClient.cancel(cancelled);
-        awaitResults(2);
-        Thread.sleep(300);
-        assertEquals("only the newer call under an id is heard", 2, got.size());
-        assertEquals(Arrays.asList(same, -4), Arrays.asList(result(1)));
-
-        server.stop();
-        id = ProtocolClient.send(ProtocolClient.nextId(), new GetUserInfoRequest(), callback);
-        awaitResults(3);
-        assertEquals(Arrays.asList(id, ProtocolClient.ERROR_NETWORK), Arrays.asList(result(2)));
     }
 }

@@ -145,6 +145,12 @@ public class PluginDownStateButton extends AppStateButton implements GetPluginLi
 
     @Override
     public void onPluginListFailed(int errorCode) {
+        // 等着列表的点击作罢，按钮像下载失败那样显示重试
+        if (pendingClick) {
+            pendingClick = false;
+            state = AppConst.AppState.FAIL;
+            setText(getStateText(state));
+        }
     }
 
     /** 上报一次按钮上的操作（opType：1202 暂停、305 安装、1236/1237 下载/更新、1201 继续），附插件包名 */

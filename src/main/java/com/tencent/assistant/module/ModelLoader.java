@@ -7,11 +7,9 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.callback.AppEvent;
 import com.tencent.assistant.module.callback.GetAppDetailCallback;
 import com.tencent.assistant.module.callback.GetAppInfoCallback;
-import com.tencent.assistant.protocol.jce.ApkInfo;
 import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -61,8 +59,7 @@ public class ModelLoader extends BaseCallbackEngine implements GetAppInfoCallbac
             AppDetailWithComment detailWithComment = new AppDetailWithComment();
             detailWithComment.appDetail = new AppDetailWithComment.AppDetail();
             detailWithComment.appDetail.appInfo = detail;
-            // 简单详情说的是一个安装包，没有权限列表
-            detailWithComment.appDetail.apkList = new ArrayList<ApkInfo>(Collections.singletonList(new ApkInfo()));
+            detailWithComment.appDetail.apkList = detail.apkList;
             model = new AppDetailModel(detailWithComment);
             loaded.put(detail.packageName, model);
         }

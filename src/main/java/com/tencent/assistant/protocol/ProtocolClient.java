@@ -4,6 +4,7 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.SettingsManager;
+import com.tencent.assistant.login.LoginProxy;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.XLog;
 
@@ -25,9 +26,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <ul>
  * <li>request body = a JCE stream: tag 0 String = simple class name of the request struct (e.g.
  * "GetHomepageRequest", "GetMiniGameCmdRequest"), tag 1 int = request id, tag 2 byte[] = the
- * request struct encoded;</li>
+ * request struct encoded and encrypted by the current login identity (LoginProxy.cryptBody), tag 3
+ * = that identity's Ticket, from which the server derives the same key;</li>
  * <li>response body = a JCE stream: tag 0 int ret (0 = ok, other = server error code), tag 1 byte[]
- * = the response struct encoded. Its class is the request's class with the trailing "Request"
+ * = the response struct encoded and encrypted with the request's key. Its class is the request's class with the trailing "Request"
  * replaced by "Response", in the same package.</li>
  * </ul>
  * Success needs HTTP 200, ret 0 and a decodable body. Failure codes: ERROR_NETWORK (-800) no
@@ -112,7 +114,8 @@ public class ProtocolClient {
                 JceOutputStream out = new JceOutputStream();
                 out.write(request.getClass().getSimpleName(), 0);
                 out.write(id, 1);
-                out.write(JceEncoder.toBytes(request), 2);
+                out.write(LoginProxy.getInstance().cryptBody(true, JceEncoder.toBytes(request)), 2);
+                out.write(LoginProxy.getInstance().getTicket2(), 3);
                 byte[] body = out.toByteArray();
 
                 conn = (HttpURLConnection) new URL(SettingsManager.getInstance().getServerAddress()).openConnection();
@@ -135,7 +138,7 @@ public class ProtocolClient {
                 if (ret != 0) {
                     return ret;
                 }
-                byte[] payload = in.read(new byte[0], 1, true);
+                byte[] payload = LoginProxy.getInstance().cryptBody(false, in.read(new byte[0], 1, true));
                 String name = request.getClass().getName().replaceFirst("Request$", "Response");
                 JceStruct rsp = (JceStruct) Class.forName(name).newInstance();
                 rsp.readFrom(new JceInputStream(payload));

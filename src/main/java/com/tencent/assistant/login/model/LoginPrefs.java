@@ -1,6 +1,7 @@
 package com.tencent.assistant.login.model;
 
 import com.tencent.assistant.SettingsManager;
+import com.tencent.assistant.login.LoginProxy;
 import com.tencent.assistant.protocol.ProtocolClient;
 import com.tencent.assistant.utils.XLog;
 
@@ -104,10 +105,14 @@ public class LoginPrefs {
                 || errorCode == ProtocolClient.ERROR_BODY;
     }
 
-    /**
-     * 请求失败时登录侧的处理。本工程的协议不带登录票据，服务器不会因登录态回错，所以这里只记日志
-     */
+    /** 服务器的错误码：请求所带票据的登录态已失效（或未登录） */
+    public static final int ERROR_LOGIN_EXPIRED = -5;
+
+    /** 请求失败时登录侧的处理：登录态失效则注销 */
     public static void handleErrorCode(int errorCode) {
         XLog.i("LoginPrefs", "request failed, errorCode=" + errorCode);
+        if (errorCode == ERROR_LOGIN_EXPIRED) {
+            LoginProxy.getInstance().logout();
+        }
     }
 }

@@ -5,6 +5,7 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /** Simple detail of one app: identity, version, icon, channel, update text, APK and diff data. */
 @SuppressWarnings("unchecked")
@@ -25,6 +26,8 @@ public final class AppSimpleDetail extends JceStruct {
     public long diffFileSize = 0;
     public String diffApkMd5 = "";
     public String categoryName = "";
+    /** The app's APK files with their permissions. */
+    public ArrayList<ApkInfo> apkList = null;
 
     public AppSimpleDetail() {
     }
@@ -66,6 +69,9 @@ public final class AppSimpleDetail extends JceStruct {
         if (this.categoryName != null) {
             os.write(this.categoryName, 14);
         }
+        if (this.apkList != null) {
+            os.write(this.apkList, 15);
+        }
     }
 
     @Override
@@ -89,5 +95,6 @@ public final class AppSimpleDetail extends JceStruct {
         this.diffFileSize = is.read(this.diffFileSize, 12, false);
         this.diffApkMd5 = is.read(this.diffApkMd5, 13, false);
         this.categoryName = is.read(this.categoryName, 14, false);
+        this.apkList = (ArrayList<ApkInfo>) is.read(new ArrayList<ApkInfo>(Collections.singletonList(new ApkInfo())), 15, false);
     }
 }
