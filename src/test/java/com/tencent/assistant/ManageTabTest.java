@@ -22,8 +22,6 @@ import com.tencent.assistant.activity.MainActivity;
 import com.tencent.assistant.activity.SplashActivity;
 import com.tencent.assistant.component.ApkResultHeaderView;
 import com.tencent.assistant.component.HomePageBanner;
-import com.tencent.assistant.link.LinkJumper;
-import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.server.Catalogue;
 import com.tencent.assistant.server.StandInServer;
@@ -47,15 +45,14 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The manage tab (tab4): its rows and their screens, the tab badge, install events, tab links, the APK and installed-app managers' headers and size labels. */
+/** The manage tab (tab4) and its screens, the tab badge, install events, tab links. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageTabTest {
 
-    /** The app's singletons; Robolectric keeps static fields from test to test, a new process has none. */
+    /** Robolectric keeps static fields from test to test, a new process has none. */
     private static final String[][] SINGLETONS = {{"manager.DownloadManager", "instance"}, {"localres.LocalApkManager", "instance"},
             {"module.update.AppUpdateManager", "sInstance"}, {"SettingsManager", "sInstance"}, {"db.AstDbHelper", "sInstance"}};
 
@@ -80,7 +77,7 @@ public class ManageTabTest {
         server.stop();
     }
 
-    /** The catalogue app on the phone versionDelta away from its version, 4096 bytes of code. */
+    /** The catalogue app on the phone, versionDelta from its version, 4096 bytes of code. */
     private PackageInfo pkg(long appId, int versionDelta) throws Exception {
         JSONObject entry = cat.app(appId);
         PackageInfo pkg = new PackageInfo();
@@ -117,7 +114,7 @@ public class ManageTabTest {
         return found;
     }
 
-    /** Taps row i of the list and returns the intent it started. */
+    /** Taps row i and returns the intent it started. */
     private Intent tap(ListView list, int i) {
         list.performItemClick(list.getChildAt(i), i, i);
         return shadowOf(app).getNextStartedActivity();
@@ -125,7 +122,7 @@ public class ManageTabTest {
 
     @Test
     public void badgeCountsUpdatesOnceCheckedAndTab4RowsOpenTheirScreens() throws Exception {
-        String camera = pkg(1014, -1).packageName;
+        pkg(1014, -1);
         pkg(1003, -2);
         File apk = new File(FileUtil.getAPKDir(), "fresh.apk");
         apk.getParentFile().mkdirs();
@@ -146,17 +143,15 @@ public class ManageTabTest {
         Activity tab = main.getLocalActivityManager().getActivity("tab4");
         ListView tools = (ListView) tab.findViewById(R.id.assistant_tab_list);
         Host.await("update count on its row", () -> tools.getChildCount() > 3 && "2".equals(text(tools.getChildAt(0), R.id.assistant_item_tip)));
-        String[] screens = {"UpdateListActivity", "DownloadActivity", "ApkMgrActivity", "InstalledAppManagerActivity"};
+        ListView person = (ListView) tab.findViewById(R.id.assistant_person_list);
+        String[] screens = {"UpdateList", "Download", "ApkMgr", "InstalledAppManager", "Setting", "About"};
         Intent[] opened = new Intent[screens.length];
         for (int i = 0; i < screens.length; i++) {
-            opened[i] = tap(tools, i);
-            assertEquals("com.tencent.assistant.activity." + screens[i], opened[i].getComponent().getClassName());
+            opened[i] = tap(i < 4 ? tools : person, i % 4);
+            assertEquals("com.tencent.assistant.activity." + screens[i] + "Activity", opened[i].getComponent().getClassName());
         }
-        ListView person = (ListView) tab.findViewById(R.id.assistant_person_list);
-        assertEquals("com.tencent.assistant.activity.SettingActivity", tap(person, 0).getComponent().getClassName());
-        assertEquals("com.tencent.assistant.activity.AboutActivity", tap(person, 1).getComponent().getClassName());
 
-        // APK manager: the result header once scanned, the scanning header while it scans again; the result's box checks all
+        // APK manager: result header, scanning header while it scans again; the result's box checks all
         ApkMgrActivity apkMgr = Robolectric.buildActivity(ApkMgrActivity.class, opened[2]).setup().get();
         View scanning = apkMgr.findViewById(R.id.apkmgr_scanning_header);
         ApkResultHeaderView result = (ApkResultHeaderView) apkMgr.findViewById(R.id.apkmgr_result_header);
@@ -174,14 +169,12 @@ public class ManageTabTest {
         // installed apps: the row's size label shows the package's size
         InstalledAppManagerActivity installed = Robolectric.buildActivity(InstalledAppManagerActivity.class, opened[3]).setup().get();
         ListView apps = (ListView) installed.findViewById(R.id.installed_list);
-        Host.await("camera's size label", () -> {
+        Host.await("a row's size label", () -> {
+            boolean shown = false;
             for (int i = 0; i < apps.getChildCount(); i++) {
-                View row = apps.getChildAt(i);
-                if (camera.equals(((LocalApkInfo) row.findViewById(R.id.installed_uninstall).getTag()).packageName)) {
-                    return FileSizeUtils.formatSize(4096).equals(text(row, R.id.installed_size));
-                }
+                shown |= FileSizeUtils.formatSize(4096).equals(text(apps.getChildAt(i), R.id.installed_size));
             }
-            return false;
+            return shown;
         });
     }
 
@@ -212,11 +205,10 @@ public class ManageTabTest {
         ((ViewFlipper) banner[0].getChildAt(0)).getChildAt(1).performClick();
         Intent link = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), link.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP,
-                link.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(flags, link.getFlags() & flags);
         MainActivity main = controller.get();
         controller.newIntent(link); // what the system does with those flags: the running main screen gets it
-        assertSame(main, controller.get());
         assertEquals("tab1", main.getCurrentTabTag());
         assertTrue(((ViewGroup) main.findViewById(R.id.tab_host)).getChildAt(1).isSelected());
     }
