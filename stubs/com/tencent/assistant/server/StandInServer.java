@@ -48,6 +48,7 @@ public class StandInServer {
     private final Map<Long, List<JSONObject>> posted = new ConcurrentHashMap<>();
     final List<ReportAppRequest> reports = new CopyOnWriteArrayList<>();
     final List<PostFeedbackRequest> feedback = new CopyOnWriteArrayList<>();
+    final List<ShareRequest> shares = new CopyOnWriteArrayList<>();
     final List<String> statRecords = new CopyOnWriteArrayList<>();
     final List<GameCmdReportReq.ReportItem> gameReports = new CopyOnWriteArrayList<>();
     private HttpServer http;
@@ -108,6 +109,11 @@ public class StandInServer {
 
     public List<PostFeedbackRequest> getFeedback() {
         return new ArrayList<>(feedback);
+    }
+
+    /** Posted Qzone shares. */
+    public List<ShareRequest> getShares() {
+        return new ArrayList<>(shares);
     }
 
     /** Items of mini-game cmd 900 reports. */
@@ -277,7 +283,7 @@ public class StandInServer {
             case "GetAuthorAppsRequest": return authorApps((GetAuthorAppsRequest) q);
             case "ReportAppRequest": return report((ReportAppRequest) q);
             case "PostFeedbackRequest": return feedback((PostFeedbackRequest) q);
-            case "ShareRequest": return null;
+            case "ShareRequest": return share((ShareRequest) q);
             case "StatReportRequest": return stats((StatReportRequest) q);
             case "CheckSelfUpdateRequest": return selfUpdate((CheckSelfUpdateRequest) q);
             case "GetAppUpdateRequest": return appUpdates((GetAppUpdateRequest) q);
@@ -697,6 +703,15 @@ public class StandInServer {
             return d;
         });
         return r;
+    }
+
+    /** Stored (title, text, links); an app share of an app not in the catalogue is not found (-4). */
+    ShareResponse share(ShareRequest q) {
+        if (q.type == 0 && c.app(q.appId) == null) {
+            throw new Fail(-4, "no app " + q.appId);
+        }
+        shares.add(q);
+        return new ShareResponse();
     }
 
     /** Stored; result 0, or 1 for blank content. level stays 0 (1 would switch the app to DEV). */

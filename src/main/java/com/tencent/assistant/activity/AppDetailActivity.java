@@ -43,7 +43,7 @@ import java.util.List;
  * Intent：应用在 "simpleModeInfo"（SimpleAppModel），来源页面 "preActivityTagName"，可带下载统计 "statInfo"
  * 和 tmast 链接的参数 "actionflag"
  */
-public class AppDetailActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class AppDetailActivity extends ShareBaseActivity implements AdapterView.OnItemClickListener {
 
     /** Tab 视图的 id 从 136 起，下标为 id - 136 */
     static final int TAB_ID_BASE = 136;

@@ -23,7 +23,7 @@ import com.tencent.qrom.tms.appstore.R;
  * 内置浏览器：打开 BROWSER_URL 给出的网页，显示加载进度和网页标题，底栏后退、前进、刷新，加载失败时显示可重试的错误页；
  * 页面里的链接按 BrowserWebViewClient 分流（jsb:// 给 JsBridge，tmast:// 给 LinkJumper，其他协议交给系统）
  */
-public class BrowserActivity extends BaseActivity {
+public class BrowserActivity extends ShareBaseActivity {
 
     public static final String BROWSER_URL = "com.tencent.assistant.BROWSER_URL";
 

@@ -16,24 +16,24 @@ class ShareAppDialogCallback extends ShareBarController {
         this.dialog = shareAppDialog;
     }
 
-    public void shareToWx() {
+    public void onShareToWeChat() {
         // The share runs first and the dialog is dismissed afterwards, for every channel.
-        super.shareToWx();
+        super.onShareToWeChat();
         this.dialog.dismiss();
     }
 
-    public void shareToTimeline() {
-        super.shareToTimeline();
+    public void onShareToWeChatTimeline() {
+        super.onShareToWeChatTimeline();
         this.dialog.dismiss();
     }
 
-    public void shareToQz() {
-        super.shareToQz();
+    public void onShareByQQ() {
+        super.onShareByQQ();
         this.dialog.dismiss();
     }
 
-    public void shareToQQ() {
-        super.shareToQQ();
+    public void onShareViaMobileQQ() {
+        super.onShareViaMobileQQ();
         this.dialog.dismiss();
     }
 }

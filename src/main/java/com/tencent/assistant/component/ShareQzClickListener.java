@@ -30,7 +30,7 @@ class ShareQzClickListener implements View.OnClickListener {
                     // The typed text is copied into whichever share model is present before
                     // onSubmit runs, so the listener sees the edited summary.
                     if (this.shareQzView.appShareModel != null) {
-                        this.shareQzView.appShareModel.summary = this.shareQzView.contentInput.getText().toString();
+                        this.shareQzView.appShareModel.customDescription = this.shareQzView.contentInput.getText().toString();
                     }
                     if (this.shareQzView.urlShareModel != null) {
                         this.shareQzView.urlShareModel.summary = this.shareQzView.contentInput.getText().toString();

@@ -357,9 +357,9 @@ public class ShareEngine extends BaseEngine
       buffer.append(NumberFormatUtils.formatDownloadTimes(model.downloadCount, 0));
       buffer.append("|");
     }
-    if (model.rating != 0.0D) {
+    if (model.averageRating != 0.0D) {
       // Truncated, not rounded: 4.56 shows as "4.5".
-      buffer.append(getStringRes(R.string.share_rate, new Object[] { String.valueOf(model.rating).substring(0, 3) }));
+      buffer.append(getStringRes(R.string.share_rate, new Object[] { String.valueOf(model.averageRating).substring(0, 3) }));
     }
 
     return buffer.toString();

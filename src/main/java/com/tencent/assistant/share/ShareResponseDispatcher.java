@@ -28,6 +28,6 @@ class ShareResponseDispatcher
 
   public void dispatch(ShareResultCallback listener) {
     // The request is cast to ShareRequest, the only request type sendRequest builds.
-    listener.onShareSuccess(this.requestId, (ShareRequest)this.request, this.response);
+    listener.onShareResult(this.requestId, (ShareRequest)this.request, this.response);
   }
 }

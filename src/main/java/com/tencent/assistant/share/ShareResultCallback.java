@@ -8,7 +8,7 @@ import com.tencent.assistant.module.callback.EventListener;
  */
 public abstract interface ShareResultCallback extends EventListener
 {
-  public abstract void onShareSuccess(int requestId, JceStruct request, JceStruct response);
+  public abstract void onShareResult(int requestId, JceStruct request, JceStruct response);
 
-  public abstract void onShareFailed(int requestId, int errorCode, JceStruct request, JceStruct response);
+  public abstract void onShareResult(int requestId, int errorCode, JceStruct request, JceStruct response);
 }

@@ -6,7 +6,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 import com.qq.AppService.AstApp;
+import com.tencent.assistant.DialogCallback;
 import com.tencent.assistant.DialogConfig;
+import com.tencent.assistant.component.ShareQzView;
+import com.tencent.assistant.model.ShareModel;
 
 /**
  * Builds AlertDialogs on the current activity from a DialogConfig.
@@ -68,5 +71,33 @@ public class DialogFactory {
 
     public static Dialog show(DialogConfig config) {
         return showDialog(config);
+    }
+
+    /**
+     * Shows the Qzone share form for model on activity: submit confirms, its cancel button
+     * cancels, back or a touch outside closes; each closes the dialog.
+     */
+    public static void showShareDialog(Activity activity, ShareModel model, final DialogCallback callback) {
+        final Dialog dialog = new Dialog(activity);
+        dialog.setContentView(new ShareQzView(activity, model, new ShareQzView.ShareListener() {
+            @Override
+            public void onCancel() {
+                dialog.dismiss();
+                callback.onCancel();
+            }
+
+            @Override
+            public void onSubmit() {
+                dialog.dismiss();
+                callback.onConfirm();
+            }
+        }));
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                callback.onClose();
+            }
+        });
+        dialog.show();
     }
 }
