@@ -52,7 +52,10 @@ public class Catalogue {
         root = new JSONObject(json);
         apps = list(root.getJSONArray("apps"));
         apps.sort((a, b) -> a.optInt("rank") - b.optInt("rank"));
-        for (JSONObject a : apps) {
+        // "unlisted": apps the store serves by id and package name but shows in no list
+        List<JSONObject> all = new ArrayList<>(apps);
+        all.addAll(list(root.optJSONArray("unlisted")));
+        for (JSONObject a : all) {
             index.put(a.getLong("appId"), a);
             index.put(a.getString("packageName"), a);
         }
