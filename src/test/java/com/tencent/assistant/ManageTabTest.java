@@ -150,6 +150,8 @@ public class ManageTabTest {
             opened[i] = tap(i < 4 ? tools : person, i % 4);
             assertEquals("com.tencent.assistant.activity." + screens[i] + "Activity", opened[i].getComponent().getClassName());
         }
+        assertEquals("the cleaner, last", "com.tencent.assistant.activity.MobileManagerInstallActivity",
+                tap(tools, tools.getCount() - 1).getComponent().getClassName());
 
         // APK manager: result header, scanning header while it scans again; the result's box checks all
         ApkMgrActivity apkMgr = Robolectric.buildActivity(ApkMgrActivity.class, opened[2]).setup().get();

@@ -29,7 +29,7 @@ public class AssistantTabActivity extends BaseActivity implements UIEventListene
 
     /** 工具各行打开的界面（com.tencent.assistant.activity 下），与 R.array.assistant_tab_titles、assistant_tab_descs 同序 */
     static final String[] TAB_SCREENS = {"UpdateListActivity", "DownloadActivity", "ApkMgrActivity",
-            "InstalledAppManagerActivity", "PhotoBackupNewActivity", "WifiTransferActivity", "MobileRubbishClearActivity"};
+            "InstalledAppManagerActivity", "PhotoBackupNewActivity", "WifiTransferActivity", "MobileManagerInstallActivity"};
     /** 个人一栏各行打开的界面，与 R.array.assistant_person_titles 同序 */
     static final String[] PERSON_SCREENS = {"SettingActivity", "AboutActivity"};
     /** 个数会变的事件：应用装上、卸掉，下载加入、删除、下完，检查更新有了结果 */
