@@ -18,7 +18,7 @@ class PcListClickHandler implements PCListLinearLayout.PCListClickCallback {
             this.activity.showConnectGuide();
             return;
         }
-        String musicFlag = ConnectorIpc.getInstance().getConnectedPcId();
+        String musicFlag = ConnectorIpc.getInstance().getCurrentPcId();
         // Clicking the PC that is already connected only hides the list. For another PC, it
         // connects directly when nothing is connected; otherwise panel 5 asks first, and its OK
         // disconnects.

@@ -122,7 +122,7 @@ public class PCListLinearLayout extends LinearLayout {
 		
     	for(int i=0; i<pcItems.size(); i++){
     		OnlinePCListItemModel pcItem = (OnlinePCListItemModel) pcItems.get(i);
-    		if(pcItem.id.equals(item.id)){
+    		if(pcItem.pcId.equals(item.pcId)){
     			pcItem.status = 69907;
     			
     			clearItemStatus(item, nameViews[i], statusViews[i]);
@@ -220,7 +220,7 @@ public class PCListLinearLayout extends LinearLayout {
 		String curPcid = ConnectorIpc.getInstance().getCurrentPcId();
 		OnlinePCListItemModel curPCItem = null;
 		for(int i=0; i<pcCount; i++){
-			if(curPcid != null && curPcid.equals(((OnlinePCListItemModel) pcItems.get(i)).id))
+			if(curPcid != null && curPcid.equals(((OnlinePCListItemModel) pcItems.get(i)).pcId))
     		{
 				curPCItem = (OnlinePCListItemModel) pcItems.get(i);
 				break;
@@ -244,14 +244,14 @@ public class PCListLinearLayout extends LinearLayout {
 			//显示当前的，并显示是否连接中
 			String curPcid = ConnectorIpc.getInstance().getCurrentPcId();
     		
-    		if(curPcid != null && curPcid.equals(pcItem.id))
+    		if(curPcid != null && curPcid.equals(pcItem.pcId))
     		{
     			// Current PC gets 69905; others get 69904 until the timer or updateItem changes
     			// them.
     			pcItem.status = 69905;
     			
     			iconViews[i].setImageResource(R.drawable.linkpc_connecticon_n);
-    			nameViews[i].setText(pcItem.name);
+    			nameViews[i].setText(pcItem.pcName);
     			nameViews[i].setTextColor(context.getResources().getColor(R.color.cur_connect_text_color));
     			
     			statusViews[i].setText(context.getString(R.string.photo_backup_connect_current));
@@ -260,9 +260,10 @@ public class PCListLinearLayout extends LinearLayout {
     		}else{
     			//显示连接中，具体状态看定时器的显示
     			pcItem.status = 69904;
+    			ConnectorIpc.getInstance().pingPc(this, pcItem);
     			
     			iconViews[i].setImageResource(R.drawable.linkpc_othericon);
-    			nameViews[i].setText(pcItem.name);
+    			nameViews[i].setText(pcItem.pcName);
     			nameViews[i].setTextColor(context.getResources().getColor(R.color.default_connect_text_color));
     			
     			statusViews[i].setText(context.getString(R.string.photo_backup_connecting));

@@ -17,7 +17,7 @@ public class LocalImageLoader extends LocalMediaBase {
    }
 
    @Override
-   protected void reload() {
+   protected void scanMedia() {
       this.mediaList.clear();
       ArrayList extList = queryImages(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
       this.mediaList.addAll(extList);
@@ -52,7 +52,7 @@ public class LocalImageLoader extends LocalMediaBase {
 
                   item = new LocalMediaItem();
                   item.mediaId = imageId;
-                  item.path = filepath;
+                  item.filePath = filepath;
                   item.thumbnailPath = thumbpath;
                   items.add(item);
                   // hand over the images in batches and start a new list
