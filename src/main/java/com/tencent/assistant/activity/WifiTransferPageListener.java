@@ -20,7 +20,7 @@ class WifiTransferPageListener implements TXTabViewPage.ITXTabViewPageListener {
 			if(activity.transferView.getAppPageIndex() == pageindex + 1){
 				//如果是应用界面，则滑动之后列表要重置到顶部
 				if(activity.transferManager != null ){
-					activity.transferManager.scrollToTop();
+					activity.transferView.scrollToTop();
 				}
 			}
 			//延迟 250ms 通知页面切换

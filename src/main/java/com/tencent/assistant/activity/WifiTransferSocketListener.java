@@ -193,11 +193,11 @@ class WifiTransferSocketListener implements TransferEventListener {
 		if (useInfo != null) {
 			DialogConfig dialog = new WifiTransferRequestDialog(this, useInfo);
 			dialog.title = activity.getString(R.string.wifi_connet_request_title,
-					useInfo.nickName);
+					useInfo.watchword);
 			dialog.leftButtonText = activity.getString(R.string.wifi_alert_reject);
 			dialog.rightButtonText = activity.getString(R.string.wifi_alert_agree);
 			dialog.content = activity.getString(R.string.wifi_connect_request_info,
-					useInfo.deviceName);
+					useInfo.deviceModel);
 			dialog.modal = true;
 			DialogFactory.showDialog(dialog);
 		}

@@ -133,7 +133,7 @@ public class FileUtil {
     }
 
     /** Files received over Wi-Fi are kept here, in the app's external files area when mounted. */
-    private static File getReceiveDir() {
+    public static File getReceiveDir() {
         File dir = AstApp.self().getExternalFilesDir("receive");
         if (dir == null) {
             dir = new File(AstApp.self().getFilesDir(), "receive");

@@ -1,0 +1,244 @@
+package com.tencent.assistant.component.wifitransfer;
+
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.assistant.adapter.wifitransfer.WifiTransferListener;
+import com.tencent.assistant.adapter.wifitransfer.WifiTransferMediaAdapter;
+import com.tencent.assistant.component.txscrollview.TXTabViewPage;
+import com.tencent.assistant.utils.FileUtil;
+import com.tencent.assistant.wifihotspot.wifi.HotspotConfig;
+import com.tencent.assistant.wifihotspot.wifisocket.jce.UserInfo;
+import com.tencent.qrom.tms.appstore.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * 互传界面的内容，三页：开始（创建热点，或从搜到的热点里选一个加入）、等对方同意、传输。
+ * 传输页有两个标签：传输记录（发出和收到的文件及其状态，点收到的打开）和安装包（点一个发给对方）
+ */
+public class WifiTransferContentView extends FrameLayout implements WifiTransferListener, AdapterView.OnItemClickListener {
+
+    public interface IWifiTransferContentViewListener {
+        /** 发一个文件，返回文件编号，发不了时为 null */
+        String onSendFile(WifiTransferContentView view, View itemView, String url, String qua, byte type);
+
+        void onOpenFile(WifiTransferContentView view, String url, String name, String pkgname);
+
+        void onConnectClick(WifiTransferContentView view, String ssid);
+
+        void onCreateHotspotClick(WifiTransferContentView view);
+    }
+
+    /** 安装包页在标签里的位置 */
+    private static final int APP_PAGE = 1;
+
+    private final View startPage;
+    private final TextView waitPage;
+    private final View transferPage;
+    private final TextView users;
+    private final ListView hotspotList;
+    private final ListView recordList;
+    private final GridView appGrid;
+    private final TXTabViewPage tabs;
+    private final WifiTransferMediaAdapter appAdapter;
+    /** 文件编号 -> {名称, 路径, 状态} */
+    private final Map<String, String[]> records = new LinkedHashMap<String, String[]>();
+    private IWifiTransferContentViewListener listener;
+
+    public WifiTransferContentView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.wifi_transfer_content, this);
+        startPage = findViewById(R.id.wifi_start_page);
+        waitPage = (TextView) findViewById(R.id.wifi_wait_page);
+        transferPage = findViewById(R.id.wifi_transfer_page);
+        users = (TextView) findViewById(R.id.wifi_users);
+        hotspotList = (ListView) findViewById(R.id.wifi_hotspot_list);
+        tabs = (TXTabViewPage) findViewById(R.id.wifi_tabs);
+        recordList = new ListView(context);
+        appGrid = new GridView(context);
+        appGrid.setNumColumns(4);
+        appAdapter = new WifiTransferMediaAdapter(context);
+        appAdapter.setListener(this);
+        appGrid.setAdapter(appAdapter);
+        tabs.addPage(context.getString(R.string.wifi_tab_records), recordList);
+        tabs.addPage(context.getString(R.string.wifi_tab_apps), appGrid);
+        hotspotList.setOnItemClickListener(this);
+        recordList.setOnItemClickListener(this);
+        appGrid.setOnItemClickListener(this);
+        findViewById(R.id.wifi_create_btn).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onCreateHotspotClick(WifiTransferContentView.this);
+            }
+        });
+        reset();
+    }
+
+    public void setListeners(IWifiTransferContentViewListener listener, TXTabViewPage.ITXTabViewPageListener pageListener) {
+        this.listener = listener;
+        tabs.setListener(pageListener);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (parent == hotspotList) {
+            listener.onConnectClick(this, (String) parent.getItemAtPosition(position));
+        } else if (parent == appGrid) {
+            String path = appAdapter.getItem(position);
+            String name = new File(path).getName();
+            String fileId = listener.onSendFile(this, view, path, name, (byte) 5);
+            if (fileId != null) {
+                records.put(fileId, new String[] {name, path, getContext().getString(R.string.wifi_state_waiting)});
+                showRecords();
+            }
+        } else {
+            String[] record = new ArrayList<String[]>(records.values()).get(position);
+            listener.onOpenFile(this, record[1], record[0], null);
+        }
+    }
+
+    /** 回到开始页，重新列出搜到的互传热点 */
+    public void reset() {
+        ArrayList<String> ssids = new ArrayList<String>();
+        WifiManager wifi = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (wifi != null && wifi.getScanResults() != null) {
+            for (ScanResult result : wifi.getScanResults()) {
+                if (result.SSID != null && result.SSID.startsWith(HotspotConfig.SSID_PREFIX)) {
+                    ssids.add(result.SSID);
+                }
+            }
+        }
+        hotspotList.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, ssids));
+        showPage(startPage);
+    }
+
+    /** 等 name 同意加入 */
+    public void connectUser(String name) {
+        waitPage.setText(getContext().getString(R.string.wifi_wait_accept, name));
+        showPage(waitPage);
+    }
+
+    public void showTransferPage() {
+        showPage(transferPage);
+    }
+
+    public void setUserList(ArrayList<UserInfo> list) {
+        StringBuilder names = new StringBuilder();
+        for (UserInfo user : list) {
+            names.append(names.length() > 0 ? "、" : "").append(user.deviceModel);
+        }
+        users.setText(getContext().getString(R.string.wifi_users, names));
+    }
+
+    /** 传输页的页号从 1 数起：安装包页是标签 APP_PAGE */
+    public int getAppPageIndex() {
+        return APP_PAGE + 1;
+    }
+
+    /** 标签换好后：换到安装包页时重新列出安装包 */
+    public void onPageShown(int pageIndex) {
+        if (pageIndex + 1 == getAppPageIndex()) {
+            appAdapter.refresh();
+        }
+    }
+
+    public void scrollToTop() {
+        appGrid.setSelection(0);
+    }
+
+    @Override
+    public void onRequestLoad() {
+        ArrayList<String> apks = new ArrayList<String>(FileUtil.scanFile(FileUtil.getAPKDir(), Collections.singletonList("apk")));
+        Collections.sort(apks);
+        appAdapter.setItems(apks);
+    }
+
+    @Override
+    public void onDataCountChanged(WifiTransferMediaAdapter adapter, int count) {
+        appGrid.setVisibility(count > 0 ? VISIBLE : INVISIBLE);
+    }
+
+    public void addItem(String fileId, String name, String fromUser, String category, long fileSize) {
+        records.put(fileId, new String[] {name, null, getContext().getString(R.string.wifi_state_receiving)});
+        showRecords();
+    }
+
+    public void setItemPath(String fileId, String path) {
+        String[] record = records.get(fileId);
+        if (record != null) {
+            record[1] = path;
+        }
+    }
+
+    /** 收到了，存在 path */
+    public void markReceived(String fileId, String path) {
+        setItemPath(fileId, path);
+        setState(fileId, getContext().getString(R.string.wifi_state_received));
+    }
+
+    /** 对方不收：2 对方空间不足，4 对方已经有了 */
+    public void markFailed(String fileId, byte type) {
+        setState(fileId, getContext().getString(type == 2 ? R.string.wifi_state_peer_full
+                : type == 4 ? R.string.wifi_state_peer_has : R.string.wifi_state_failed));
+    }
+
+    public void updateProgress(String fileId, long offset, long fileSize) {
+        setState(fileId, offset >= fileSize ? getContext().getString(R.string.wifi_state_sent)
+                : fileSize > 0 ? offset * 100 / fileSize + "%" : "0%");
+    }
+
+    public void markCancelled(String fileId) {
+        setState(fileId, getContext().getString(R.string.wifi_state_cancelled));
+    }
+
+    public void markError(String fileId, String error) {
+        setState(fileId, getContext().getString(R.string.wifi_state_failed) + " " + error);
+    }
+
+    public void removeItem(String fileId) {
+        records.remove(fileId);
+        showRecords();
+    }
+
+    public void clearItems() {
+        records.clear();
+        showRecords();
+    }
+
+    private void setState(String fileId, String state) {
+        String[] record = records.get(fileId);
+        if (record != null) {
+            record[2] = state;
+            showRecords();
+        }
+    }
+
+    private void showRecords() {
+        ArrayList<String> rows = new ArrayList<String>();
+        for (String[] record : records.values()) {
+            rows.add(record[0] + "  " + record[2]);
+        }
+        recordList.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, rows));
+    }
+
+    private void showPage(View page) {
+        startPage.setVisibility(page == startPage ? VISIBLE : GONE);
+        waitPage.setVisibility(page == waitPage ? VISIBLE : GONE);
+        transferPage.setVisibility(page == transferPage ? VISIBLE : GONE);
+    }
+}

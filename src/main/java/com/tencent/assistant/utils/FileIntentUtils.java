@@ -1,0 +1,38 @@
+package com.tencent.assistant.utils;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * 打开文件的 Intent，和把收到的图片登记到媒体库
+ */
+public class FileIntentUtils {
+
+    /** 按扩展名找类型的 ACTION_VIEW；文件不在时为 null */
+    public static Intent getOpenFileIntent(String path) {
+        if (path == null || !new File(path).exists()) {
+            return null;
+        }
+        String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.US);
+        String mime = "apk".equals(ext) ? "application/vnd.android.package-archive" : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(path)), mime != null ? mime : "*/*");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    public static Uri insertImage(ContentResolver resolver, String path, String name, String mimeType) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, path);
+        values.put(MediaStore.Images.Media.TITLE, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
+        return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+}
