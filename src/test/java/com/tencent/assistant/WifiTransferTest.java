@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.ConnectException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -177,7 +178,7 @@ public class WifiTransferTest {
                 && b.getString(R.string.wifi_connect_close).equals(ShadowToast.getTextOfLatestToast()));
         try (Socket s = new Socket("127.0.0.1", port)) {
             fail("the hotspot still listens");
-        } catch (java.net.ConnectException expected) {
+        } catch (ConnectException expected) {
             // closed
         }
     }
@@ -188,9 +189,9 @@ public class WifiTransferTest {
         WifiTransferActivity b = phone();
         join(b, true);
         Host.await("accepted", () -> text(a, R.id.wifi_users).contains(Build.MODEL));
-        Thread.sleep(3500);
-        Host.idle(100);
-        assertTrue("a live peer stays", text(a, R.id.wifi_users).contains(Build.MODEL));
+        long later = System.currentTimeMillis() + 5000;
+        Host.await(() -> System.currentTimeMillis() > later);
+        assertTrue("a peer that keeps its heartbeat stays", text(a, R.id.wifi_users).contains(Build.MODEL));
 
         HeartbeatManager heartbeat = ReflectionHelpers.getField(ReflectionHelpers.getField(b, "transferManager"), "heartbeatManager");
         heartbeat.stopTimer();
