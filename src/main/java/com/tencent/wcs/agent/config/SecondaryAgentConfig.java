@@ -1,0 +1,8 @@
+package com.tencent.wcs.agent.config;
+
+public class SecondaryAgentConfig extends AgentConfig {
+
+    public SecondaryAgentConfig() {
+        super("secondary");
+    }
+}
