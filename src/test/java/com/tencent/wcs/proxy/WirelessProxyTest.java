@@ -1,9 +1,11 @@
 package com.tencent.wcs.proxy;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.qq.AppService.AppService;
 import com.tencent.assistant.Host;
 import com.tencent.assistant.SettingsManager;
 import com.tencent.wcs.core.WcsConfig;
@@ -68,6 +70,7 @@ public class WirelessProxyTest {
     @After
     public void tearDown() throws Exception {
         manager.stop();
+        Host.await("stop", () -> !manager.isStarted());
         relay.close();
     }
 
@@ -85,7 +88,7 @@ public class WirelessProxyTest {
         Host.await("started", () -> events.contains("started"));
         assertTrue(manager.proxyService.getChannel() instanceof WifiChannel);
         Host.await("heartbeat", () -> relay.heartBeats.get() > 0);
-        assertEquals(com.qq.AppService.AppService.deviceId == null ? "" : com.qq.AppService.AppService.deviceId, relay.deviceId);
+        assertEquals(AppService.deviceId == null ? "" : AppService.deviceId, relay.deviceId);
 
         relay.send(1997, new byte[] {1, 2, 3});
         Host.await("agent", () -> logged("wcs", "primary agent got 3 bytes"));
@@ -140,11 +143,17 @@ public class WirelessProxyTest {
     }
 
     @Test
-    public void startAgainstNoRelayFailsAfterFiveRetries() throws Exception {
+    public void startAgainstNoRelayFailsAfterFiveRetriesThenNetworkChangeRetries() throws Exception {
         relay.close();
         manager.start();
         Host.await("start failed", () -> events.contains("startFailed"));
         assertEquals(6, count("start wireless service result: false"));
         assertFalse(manager.isStarted());
+
+        relay = new StandInRelay();
+        SettingsManager.getInstance().put("wcs_relay_address", relay.getAddress());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // The receiver checks the network 3 s after the broadcast.
+        Host.await("started after network change", () -> events.contains("started"));
     }
 }
