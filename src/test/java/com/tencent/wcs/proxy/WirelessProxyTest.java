@@ -74,6 +74,15 @@ public class WirelessProxyTest {
         relay.close();
     }
 
+    /**
+     * Closes the relay and points the setting at port 1, where nothing listens: a connect to the
+     * relay's freed ephemeral port could connect to itself.
+     */
+    private void dropRelay() throws Exception {
+        relay.close();
+        SettingsManager.getInstance().put("wcs_relay_address", "127.0.0.1:1");
+    }
+
     private static boolean logged(String tag, String text) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains(text));
     }
@@ -127,7 +136,7 @@ public class WirelessProxyTest {
     public void droppedRelayIsRetriedThenGivesUp() throws Exception {
         manager.start();
         Host.await("started", () -> events.contains("started"));
-        relay.close();
+        dropRelay();
         // ReconnectTask waits 5 s between its 20 tries; an interrupt cuts each wait short.
         Host.await("gave up", () -> {
             for (Thread t : Thread.getAllStackTraces().keySet()) {
@@ -144,7 +153,7 @@ public class WirelessProxyTest {
 
     @Test
     public void startAgainstNoRelayFailsAfterFiveRetriesThenNetworkChangeRetries() throws Exception {
-        relay.close();
+        dropRelay();
         manager.start();
         Host.await("start failed", () -> events.contains("startFailed"));
         assertEquals(6, count("start wireless service result: false"));
