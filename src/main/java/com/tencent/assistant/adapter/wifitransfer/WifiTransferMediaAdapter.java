@@ -1,15 +1,24 @@
 package com.tencent.assistant.adapter.wifitransfer;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.tencent.qrom.tms.appstore.R;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 本机文件的格子列表：数据由监听者在 onRequestLoad 里加载后用 setItems 交回，条目数每次变化都报给监听者
+ * 可以选来发送的本机文件的格子列表：每格一个图标和文件名。数据由监听者在 onRequestLoad 里
+ * 加载后用 setItems 交回，条目数每次变化都报给监听者
+ * 条目类型 T：这里是文件路径，照片备份的子类是 LocalMediaItem
  */
-public abstract class WifiTransferMediaAdapter<T> extends BaseAdapter {
+public class WifiTransferMediaAdapter<T> extends BaseAdapter {
 
     protected final Context context;
     protected final ArrayList<T> items = new ArrayList<T>();
@@ -52,5 +61,14 @@ public abstract class WifiTransferMediaAdapter<T> extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.wifi_transfer_grid_item, parent, false);
+        }
+        ((TextView) convertView.findViewById(R.id.gridview_item_name)).setText(new File(String.valueOf(getItem(position))).getName());
+        return convertView;
     }
 }
