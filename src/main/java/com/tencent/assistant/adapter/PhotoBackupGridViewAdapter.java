@@ -11,6 +11,9 @@ import com.tencent.assistant.localres.LocalImageLoader;
 import com.tencent.assistant.localres.model.LocalMediaItem;
 import com.tencent.qrom.tms.appstore.R;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -100,14 +103,18 @@ public class PhotoBackupGridViewAdapter extends WifiTransferMediaAdapter<LocalMe
         if (view == null) {
             int size = parent.getWidth() > 0 ? parent.getWidth() / 4 : 160;
             view = new ImageView(context);
-            view.setLayoutParams(new AbsListView.LayoutParams(size, size));
+            view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             view.setPadding(6, 6, 6, 6);
         }
         LocalMediaItem item = getItem(position);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 4;
-        view.setImageBitmap(BitmapFactory.decodeFile(item.thumbnailPath, options));
+        try (InputStream in = new FileInputStream(item.thumbnailPath)) {
+            view.setImageBitmap(BitmapFactory.decodeStream(in, null, options));
+        } catch (IOException e) {
+            view.setImageBitmap(null);
+        }
         view.setBackgroundResource(isSelected(item.mediaId) ? R.color.photo_backup_selected : R.color.connection_bg);
         return view;
     }
