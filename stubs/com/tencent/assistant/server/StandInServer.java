@@ -51,6 +51,8 @@ public class StandInServer {
     final List<String> statRecords = new CopyOnWriteArrayList<>();
     final List<GameCmdReportReq.ReportItem> gameReports = new CopyOnWriteArrayList<>();
     private HttpServer http;
+    /** Set only by a test's own call: every protocol request (POST) is then answered 403 Forbidden. */
+    public volatile boolean forbidden;
     private ExecutorService pool;
 
     /** port 0 = any free port. The catalogue is read from Catalogue.PATH (or the class path). */
@@ -146,7 +148,9 @@ public class StandInServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod(), path = ex.getRequestURI().getPath();
-            if ("POST".equals(method)) {
+            if ("POST".equals(method) && forbidden) {
+                ex.sendResponseHeaders(403, -1);
+            } else if ("POST".equals(method)) {
                 byte[] answer = answer(readAll(ex.getRequestBody()));
                 ex.sendResponseHeaders(200, answer.length);
                 ex.getResponseBody().write(answer);

@@ -13,6 +13,7 @@ import com.tencent.assistant.event.EventDispatcher;
 import com.tencent.assistant.manager.DownloadManager;
 import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.manager.StatReportManager;
+import com.tencent.assistant.module.PluginListManager;
 import com.tencent.assistant.module.update.AppUpdateManager;
 
 import java.util.ArrayList;
@@ -39,13 +40,16 @@ public class AstApp extends Application {
         }
     };
 
-    /** 主界面启动后在工作线程执行：载入下载记录，检查自更新，等已装应用读完后检查应用更新 */
+    /** 主界面启动后在工作线程执行：载入下载记录，检查自更新，等已装应用读完后检查应用更新，配置许可时载入插件列表 */
     private static final Runnable sInitTask = new Runnable() {
         @Override
         public void run() {
             DownloadManager.getInstance();
             SelfUpdateManager.getInstance();
             AppUpdateManager.getInstance();
+            if (SettingsManager.getInstance().getPluginListLoadFlag() != 0) {
+                PluginListManager.getInstance();
+            }
         }
     };
 

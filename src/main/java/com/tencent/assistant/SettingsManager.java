@@ -132,6 +132,11 @@ public class SettingsManager {
         put("key_smart_card_load_flag", flag);
     }
 
+    /** 非0时载入插件列表；配置没拿到时为1 */
+    public int getPluginListLoadFlag() {
+        return getInt("key_plugin_list_load_flag", 1);
+    }
+
     public void setPluginListLoadFlag(int flag) {
         put("key_plugin_list_load_flag", flag);
     }

@@ -52,6 +52,8 @@ public class LinkJumper {
         SCREENS.put("apkmgr", "ApkMgrActivity");
         SCREENS.put("installed", "InstalledAppManagerActivity");
         SCREENS.put("setting", "SettingActivity");
+        SCREENS.put("debug", "DActivity");
+        SCREENS.put("plugindetail", "PluginDetailActivity");
     }
 
     public static boolean jump(Context context, ActionUrl actionUrl, Bundle bundle) {

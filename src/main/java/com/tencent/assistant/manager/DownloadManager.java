@@ -1,19 +1,24 @@
 package com.tencent.assistant.manager;
 
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.qq.AppService.AstApp;
 import com.tencent.assistant.db.AstDbHelper;
 import com.tencent.assistant.download.DownloadActions;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.service.DownloadingService;
 import com.tencent.assistant.utils.MessageSender;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.XLog;
+import com.tencent.qrom.tms.appstore.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -399,6 +404,7 @@ public class DownloadManager {
                 info.downloadState = DownloadState.DOWNLOADING;
             }
             MessageSender.send(UI_EVENT_DOWNLOAD_START, info);
+            updateNotification();
             HttpURLConnection conn = null;
             InputStream in = null;
             OutputStream out = null;
@@ -442,6 +448,7 @@ public class DownloadManager {
                     if (now - lastNotify >= 500) {
                         lastNotify = now;
                         MessageSender.send(UI_EVENT_DOWNLOAD_PROGRESS, info);
+                        updateNotification();
                     }
                 }
                 if (!cancelled && (done == 0 || (total > 0 && done < total))) {
@@ -466,6 +473,25 @@ public class DownloadManager {
                 }
             }
             finish(this, succ);
+            updateNotification();
         }
+    }
+
+    /** 有任务在下时，下载通知（DownloadingService）显示在下的个数和第一个的进度；都停了时去掉通知 */
+    private void updateNotification() {
+        Context context = AstApp.getAppContext();
+        DownloadInfo first;
+        int count;
+        synchronized (this) {
+            count = running.size();
+            first = count == 0 ? null : running.values().iterator().next().info;
+        }
+        if (first == null) {
+            DownloadingService.start(context);
+            return;
+        }
+        String title = context.getString(R.string.downloading_title, count);
+        context.startService(new Intent(context, DownloadingService.class).putExtra("title", title).putExtra("ticker", title)
+                .putExtra("content", context.getString(R.string.downloading_content, first.appName, first.progressInfo.progress)));
     }
 }

@@ -1,20 +1,21 @@
 package com.tencent.assistant.manager;
 
 import com.tencent.assistant.module.callback.AppEvent;
-import com.tencent.assistant.module.callback.ListDataCallback;
+import com.tencent.assistant.module.callback.ColorCardDataCallback;
 
 import java.util.List;
 
 /**
- * Event passing a ListResult's paging fields and the given list to a ListDataCallback. The cast in
- * onEvent requires that listener type.
+ * Event passing a SmartCardRequest's paging fields and the given list to a ColorCardDataCallback:
+ * the same event as SmartCardListCallback, which SmartCardListLoader posts. The cast in call
+ * requires that listener type.
  */
 class RecommendCallback implements AppEvent {
-    final ListOwner owner;
-    final ListResult responder;
+    final SmartCardListLoader owner;
+    final SmartCardRequest responder;
     final List cardList;
 
-    RecommendCallback(ListOwner ownerIn, ListResult responderIn, List cardListIn) {
+    RecommendCallback(SmartCardListLoader ownerIn, SmartCardRequest responderIn, List cardListIn) {
         this.owner = ownerIn;
         this.responder = responderIn;
         this.cardList = cardListIn;
@@ -22,11 +23,12 @@ class RecommendCallback implements AppEvent {
 
     @Override
     public void call(Object cb) {
-        deliver((ListDataCallback) cb);
+        deliver((ColorCardDataCallback) cb);
     }
 
-    public void deliver(ListDataCallback cb) {
-        cb.onListLoaded(responder.page, responder.pageSize, responder.fromCache, cardList, responder.hasMore);
+    public void deliver(ColorCardDataCallback cb) {
+        cb.onDataLoaded(responder.startIndex, responder.pageSize, responder.hasNext, responder.extraData,
+                responder.isFirstPage, responder.cardItems, cardList);
 
     }
 

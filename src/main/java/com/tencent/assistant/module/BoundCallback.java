@@ -1,18 +1,18 @@
 package com.tencent.assistant.module;
 
+import com.tencent.assistant.module.callback.GetAppDetailCallback;
 import com.tencent.assistant.module.listener.AppEvent;
-import com.tencent.assistant.module.listener.ResultListener;
 
 /**
- * Posted event that reports only requestId and resultCode, with null data and 0. handleResult must
- * receive a ResultListener, or the cast fails.
+ * ModelLoader's failure event: reports only requestId and resultCode, with null data and 0.
+ * handleResult must receive a GetAppDetailCallback, or the cast fails.
  */
 class BoundCallback implements AppEvent {
-	final BoundTarget target;
+	final ModelLoader target;
 	final int requestId;
 	final int resultCode;
 
-	BoundCallback(BoundTarget boundtarget, int requestId, int resultCode) {
+	BoundCallback(ModelLoader boundtarget, int requestId, int resultCode) {
 		target = boundtarget;
 		this.requestId = requestId;
 		this.resultCode = resultCode;
@@ -21,10 +21,10 @@ class BoundCallback implements AppEvent {
 
 	@Override
 	public void handleResult(Object obj) {
-		deliver((ResultListener) obj);
+		deliver((GetAppDetailCallback) obj);
 	}
 
-	public void deliver(ResultListener resultlistener) {
-		resultlistener.onResult(requestId, resultCode, null, 0);
+	public void deliver(GetAppDetailCallback resultlistener) {
+		resultlistener.onAppDetailLoaded(requestId, resultCode, null, 0);
 	}
 }

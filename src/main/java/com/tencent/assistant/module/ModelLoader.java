@@ -70,8 +70,9 @@ public class ModelLoader extends BaseCallbackEngine implements GetAppInfoCallbac
     }
 
     @Override
-    public void onGetAppInfoFail(int requestId, int errorCode) {
-        notifyLoaded(requestId, errorCode, null);
+    public synchronized void onGetAppInfoFail(int requestId, int errorCode) {
+        sources.remove(requestId);
+        notifyListeners(new BoundCallback(this, requestId, errorCode));
     }
 
     private synchronized void notifyLoaded(final int seq, final int errorCode, final AppDetailModel model) {

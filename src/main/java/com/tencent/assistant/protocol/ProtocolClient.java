@@ -1,9 +1,13 @@
 package com.tencent.assistant.protocol;
 
+import android.content.Intent;
+
+import com.qq.AppService.AstApp;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.SettingsManager;
+import com.tencent.assistant.activity.ForbiddenDialogActivity;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.XLog;
 
@@ -31,7 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * replaced by "Response", in the same package.</li>
  * </ul>
  * Success needs HTTP 200, ret 0 and a decodable body. Failure codes: ERROR_NETWORK (-800) no
- * connection or timeout, ERROR_HTTP (-801) HTTP status other than 200, ERROR_BODY (-802) body or
+ * connection or timeout, ERROR_HTTP (-801) HTTP status other than 200 (403 Forbidden also opens
+ * ForbiddenDialogActivity), ERROR_BODY (-802) body or
  * response struct not decodable, otherwise the server's ret.
  */
 public class ProtocolClient {
@@ -125,6 +130,11 @@ public class ProtocolClient {
                 OutputStream os = conn.getOutputStream();
                 os.write(body);
                 os.close();
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_FORBIDDEN) {
+                    // 服务器不许本应用使用：弹出禁止使用的对话框
+                    AstApp.getAppContext().startActivity(new Intent(AstApp.getAppContext(), ForbiddenDialogActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                }
                 if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return ERROR_HTTP;
                 }

@@ -11,8 +11,9 @@ import com.tencent.assistant.manager.notification.NotificationFactory;
 import com.tencent.assistant.manager.notification.TMSNotificationService;
 
 /**
- * Foreground service that shows a notification while downloads run. The static started flag lives
- * for the process, and once start() has set it, every later command stops the service.
+ * Foreground service that shows a notification while downloads run. start() sets the static
+ * started flag and asks the service to stop; the stop clears the flag, so a later command shows
+ * the notification again.
  */
 public class DownloadingService extends Service
 {
@@ -39,9 +40,9 @@ public class DownloadingService extends Service
 
         Intent clickIntent = new Intent(this, TMSNotificationService.class);
         clickIntent.putExtra("notification_id", notificationId);
-        // 268435456 is PendingIntent.FLAG_UPDATE_CURRENT, so a repeat start replaces the extras of
+        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so a repeat start replaces the extras of
         // the existing pending intent with request code 101.
-        PendingIntent pendingIntent = PendingIntent.getService(this, getNotificationId(), clickIntent, 268435456);
+        PendingIntent pendingIntent = PendingIntent.getService(this, getNotificationId(), clickIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = NotificationFactory.createNotification(this, false, title, content, ticker, pendingIntent, true);
 
@@ -58,6 +59,7 @@ public class DownloadingService extends Service
       }
       else
       {
+        started = false;
         stopForeground(true);
         stopSelf();
       }

@@ -1,0 +1,20 @@
+package com.tencent.assistant.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.tencent.qrom.tms.appstore.R;
+
+/**
+ * 禁止使用的对话框：服务器拒绝本应用（HTTP 403）时弹出；“退出”退出整个应用，“知道了”不做任何事
+ */
+public class ForbiddenDialogActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.forbidden_dialog);
+        findViewById(R.id.forbidden_exit).setOnClickListener(new ForbiddenDialogClickListener(this));
+        findViewById(R.id.forbidden_ok).setOnClickListener(new ForbiddenDialogNoOpClickListener(this));
+    }
+}

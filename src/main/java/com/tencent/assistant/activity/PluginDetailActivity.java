@@ -1,0 +1,78 @@
+package com.tencent.assistant.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.SimpleDownloadInfo;
+import com.tencent.assistant.event.listener.UIEventListener;
+import com.tencent.assistant.manager.DownloadManager;
+import com.tencent.assistant.manager.DownloadManagerHolder;
+import com.tencent.assistant.model.PluginAppInfo;
+import com.tencent.assistant.module.PluginListManager;
+import com.tencent.assistant.plugin.mgr.PluginManager;
+import com.tencent.assistant.utils.TemporaryThreadManager;
+import com.tencent.qrom.tms.appstore.R;
+
+/**
+ * 插件详情：插件列表里包名为 extra "pname" 的插件的名字和说明；按钮下载插件文件，下好后用 PluginInstallRunnable 安装
+ */
+public class PluginDetailActivity extends BaseActivity implements View.OnClickListener, UIEventListener {
+
+    private PluginAppInfo pluginInfo;
+    private DownloadInfo downloadTask;
+    private Button button;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.plugin_detail_activity);
+        pluginInfo = PluginListManager.getInstance().getPluginByPackage(getIntent().getStringExtra("pname"));
+        button = (Button) findViewById(R.id.plugin_button);
+        if (pluginInfo == null) {
+            ((TextView) findViewById(R.id.plugin_title)).setText(R.string.plugin_not_found);
+            button.setVisibility(View.GONE);
+            return;
+        }
+        ((TextView) findViewById(R.id.plugin_title)).setText(pluginInfo.getName());
+        ((TextView) findViewById(R.id.plugin_description)).setText(pluginInfo.description);
+        button.setOnClickListener(this);
+        if (PluginManager.getInstance().getPluginInfo(pluginInfo.packageName) != null) {
+            button.setText(R.string.plugin_installed);
+        }
+        AstApp.self().getEventDispatcher().addUIEventListener(DownloadManager.UI_EVENT_DOWNLOAD_SUCC, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AstApp.self().getEventDispatcher().removeUIEventListener(DownloadManager.UI_EVENT_DOWNLOAD_SUCC, this);
+        super.onDestroy();
+    }
+
+    /** 文件已下好就装，否则开始下载；这里的下载不按普通下载记，DownloadManagerHolder 只装普通下载，安装由本界面做 */
+    @Override
+    public void onClick(View v) {
+        button.setEnabled(false);
+        downloadTask = DownloadManagerHolder.getInstance().getDownloadInfo(pluginInfo);
+        if (downloadTask != null && downloadTask.isFinished()) {
+            TemporaryThreadManager.get().start(new PluginInstallRunnable(this, downloadTask, pluginInfo));
+            return;
+        }
+        if (downloadTask == null) {
+            downloadTask = DownloadManagerHolder.getInstance().createDownloadInfo(pluginInfo);
+        }
+        downloadTask.uiType = SimpleDownloadInfo.UIType.PLUGIN_PREDOWNLOAD;
+        DownloadManager.getInstance().startDownload(downloadTask);
+    }
+
+    @Override
+    public void handleUIEvent(Message msg) {
+        if (downloadTask != null && msg.obj == downloadTask) {
+            TemporaryThreadManager.get().start(new PluginInstallRunnable(this, downloadTask, pluginInfo));
+        }
+    }
+}

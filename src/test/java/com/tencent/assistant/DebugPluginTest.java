@@ -1,0 +1,181 @@
+package com.tencent.assistant;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Build;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.tencent.assistant.activity.AppTreasureBoxActivity;
+import com.tencent.assistant.activity.DActivity;
+import com.tencent.assistant.activity.ForbiddenDialogActivity;
+import com.tencent.assistant.activity.MainActivity;
+import com.tencent.assistant.activity.PluginDetailActivity;
+import com.tencent.assistant.link.LinkJumper;
+import com.tencent.assistant.manager.PushInfoManager;
+import com.tencent.assistant.module.PluginListManager;
+import com.tencent.assistant.plugin.mgr.PluginManager;
+import com.tencent.assistant.protocol.JceEncoder;
+import com.tencent.assistant.protocol.jce.PushInfo;
+import com.tencent.assistant.push.PushReceiver;
+import com.tencent.assistant.server.StandInServer;
+import com.tencent.assistant.service.DownloadingService;
+import com.tencent.qrom.tms.appstore.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The debug screen, the forbidden dialog, a plugin's download and install, the push record, the download notification. */
+@RunWith(RobolectricTestRunner.class)
+public class DebugPluginTest {
+
+    /** The app's singletons; Robolectric keeps static fields from test to test, a new process has none. */
+    private static final String[][] SINGLETONS = {{"manager.DownloadManager", "instance"}, {"module.PluginListManager", "instance"},
+            {"manager.DownloadManagerHolder", "instance"}, {"module.UnionUpdateManager", "instance"},
+            {"SettingsManager", "sInstance"}, {"db.AstDbHelper", "sInstance"}};
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        for (String[] s : SINGLETONS) {
+            ReflectionHelpers.setStaticField(Class.forName("com.tencent.assistant." + s[0]), s[1], null);
+        }
+        Host.prepare();
+        server = Host.startServer();
+        app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T> T open(Class<T> screen, MainActivity from, String link) {
+        assertTrue(LinkJumper.jump(from, link, null));
+        Intent next = Host.nextStarted(from);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return (T) Robolectric.buildActivity((Class) screen, next).setup().get();
+    }
+
+    @Test
+    public void debugScreenFromALinkAnswersItsButtons() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DActivity debug = open(DActivity.class, main, "tmast://debug");
+        // the phone has the store package that the key store button reads
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.tms.market";
+        store.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
+        shadowOf(app.getPackageManager()).installPackage(store);
+
+        debug.findViewById(R.id.d_key_store).performClick();
+        assertEquals("010203", ((TextView) debug.findViewById(R.id.key_store_txt)).getText().toString());
+        debug.findViewById(R.id.d_rom_info).performClick();
+        assertTrue(((TextView) debug.findViewById(R.id.rom_info)).getText().toString().startsWith(Build.DEVICE + " "));
+        debug.findViewById(R.id.d_user_info).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("logged_in=false"));
+        debug.findViewById(R.id.d_plugin).performClick();
+        assertEquals("请先安装插件!", ShadowToast.getTextOfLatestToast());
+        debug.findViewById(R.id.d_treasure).performClick();
+        assertEquals(AppTreasureBoxActivity.class.getName(), Host.nextStarted(debug).getComponent().getClassName());
+    }
+
+    @Test
+    public void forbiddenServerOpensTheDialogWhoseExitClosesTheApp() throws Exception {
+        server.forbidden = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent[] dialog = new Intent[1];
+        Host.await("no forbidden dialog", () -> (dialog[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ForbiddenDialogActivity.class.getName(), dialog[0].getComponent().getClassName());
+        ForbiddenDialogActivity forbidden = Robolectric.buildActivity(ForbiddenDialogActivity.class, dialog[0]).setup().get();
+        forbidden.findViewById(R.id.forbidden_ok).performClick();
+        assertFalse(forbidden.isFinishing());
+        forbidden.findViewById(R.id.forbidden_exit).performClick();
+        assertTrue(main.isFinishing());
+        assertTrue(forbidden.isFinishing());
+    }
+
+    @Test
+    public void pluginFromTheListDownloadsAndInstallsUnderTheDownloadNotification() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the start-up work asks for the plugin list because the settings' flag allows it
+        Host.await("no plugin list", () -> server.getRequestCount("GetPluginListRequest") > 0
+                && PluginListManager.getInstance().getPlugins() != null);
+        String pkg = server.getCatalogue().app(1002).optString("packageName");
+        PluginDetailActivity detail = open(PluginDetailActivity.class, main, "tmast://plugindetail?pname=" + pkg);
+        assertEquals("Torch tool", ((TextView) detail.findViewById(R.id.plugin_title)).getText().toString());
+        detail.findViewById(R.id.plugin_button).performClick();
+        Host.await("not installed", () -> PluginManager.getInstance().getPluginInfo(pkg) != null);
+
+        // the phone runs the commands the downloads sent to the notification service, each as it comes:
+        // the first came before the last download's end raised the stop flag
+        List<Intent> commands = new ArrayList<Intent>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (DownloadingService.class.getName().equals(i.getComponent().getClassName())) {
+                commands.add(i);
+            }
+        }
+        DownloadingService.started = false;
+        ServiceController<DownloadingService> service = Robolectric.buildService(DownloadingService.class).create();
+        service.withIntent(commands.get(0)).startCommand(0, 1);
+        Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+        assertEquals(app.getString(R.string.downloading_title, 1), shadowOf(shown).getContentTitle().toString());
+        for (int i = 1; i < commands.size(); i++) {
+            service.withIntent(commands.get(i)).startCommand(0, i + 1);
+        }
+        assertTrue("removed when no download runs", shadowOf(service.get()).isForegroundStopped());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertFalse(DownloadingService.started);
+    }
+
+    @Test
+    public void pushRecordIsStoredAndNotificationTypesAreShown() throws Exception {
+        SettingsManager.getInstance().setString("key_push_info_id_list", "5 7 9");
+        push(7, (byte) 1, "Weekend picks");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Host.await("no push notification", () -> shadowOf(nm).getNotification(115) != null);
+        assertEquals("Weekend picks", shadowOf(shadowOf(nm).getNotification(115)).getContentTitle().toString());
+        assertEquals("5 9 7", SettingsManager.getInstance().getString("key_push_info_id_list", ""));
+
+        PushInfo other = push(11, (byte) 8, "In-app");
+        Host.await("not stored", () -> PushInfoManager.getInstance().getPushInfo() != null);
+        assertEquals(other.id, PushInfoManager.getInstance().getPushInfo().id);
+        assertEquals("5 9 7 11", SettingsManager.getInstance().getString("key_push_info_id_list", ""));
+    }
+
+    private PushInfo push(long id, byte showType, String title) {
+        PushInfo info = new PushInfo();
+        info.id = id;
+        info.showType = showType;
+        info.title = title;
+        app.sendBroadcast(new Intent(PushReceiver.ACTION_PUSH).setPackage(app.getPackageName())
+                .putExtra("push_info", JceEncoder.toBytes(info)));
+        return info;
+    }
+}
