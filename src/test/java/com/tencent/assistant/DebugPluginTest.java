@@ -77,6 +77,7 @@ public class DebugPluginTest {
         server.stop();
     }
 
+    @SuppressWarnings("unchecked")
     private static <T> T open(Class<T> screen, MainActivity from, String link) {
         assertTrue(LinkJumper.jump(from, link, null));
         Intent next = Host.nextStarted(from);
