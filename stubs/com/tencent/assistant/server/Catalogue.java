@@ -104,6 +104,11 @@ public class Catalogue {
         return index.get(appId);
     }
 
+    /** The self-update offer: the newest client version, its file and whether it is forced. */
+    public JSONObject selfUpdate() {
+        return root.optJSONObject("selfUpdate");
+    }
+
     public JSONObject app(String packageName) {
         return packageName == null ? null : index.get(packageName);
     }

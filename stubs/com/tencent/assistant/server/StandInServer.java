@@ -152,7 +152,7 @@ public class StandInServer {
                 ex.getResponseBody().write(answer);
             } else if (path.matches("/apk/\\d{1,18}\\.apk") && "GET".equals(method)) {
                 long id = Long.parseLong(path.substring(5, path.length() - 4));
-                JSONObject self = c.root.optJSONObject("selfUpdate");
+                JSONObject self = c.selfUpdate();
                 apk(ex, self != null && self.optLong("appId") == id ? self : c.app(id));
             } else if (path.matches("/img/\\w{1,64}\\.png") && "GET".equals(method)) {
                 byte[] png = Catalogue.png(path);
@@ -645,12 +645,13 @@ public class StandInServer {
     /** The catalogue's self-update offer when its version is newer than the client's, else an empty answer. */
     CheckSelfUpdateResponse selfUpdate(CheckSelfUpdateRequest q) {
         CheckSelfUpdateResponse r = new CheckSelfUpdateResponse();
-        JSONObject self = c.root.optJSONObject("selfUpdate");
+        JSONObject self = c.selfUpdate();
         if (self != null && self.optInt("versionCode") > q.versionCode) {
             r.versionCode = self.optInt("versionCode");
             r.versionName = self.optString("versionName");
             r.fileSize = self.optLong("fileSize");
             r.newFeature = self.optString("newFeature");
+            r.forceUpdate = self.optBoolean("forceUpdate");
             r.apkDownloadUrl = c.downloadUrl(self);
             r.apkMd5 = c.apkMd5(self);
         }

@@ -5,9 +5,12 @@ import android.content.Intent;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.activity.MainActivity;
+import com.tencent.assistant.activity.SelfUpdateActivity;
 import com.tencent.assistant.activity.SplashActivity;
 import com.tencent.assistant.component.BottomTabHost;
 import com.tencent.assistant.event.listener.UIEventListener;
+import com.tencent.assistant.manager.SelfUpdateManager;
+import com.tencent.assistant.server.StandInServer;
 import com.tencent.qrom.tms.appstore.R;
 
 import org.junit.Before;
@@ -83,13 +86,21 @@ public class StartTest {
         assertEquals(1, got.size());
     }
 
+    /** The exit of the forced self-update view (the stand-in offers a forced update). */
     @Test
-    public void exitClosesEveryScreen() {
+    public void exitClosesEveryScreen() throws Exception {
+        StandInServer server = Host.startServer();
+        server.getCatalogue().selfUpdate().put("forceUpdate", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AstApp.getInstance().exit();
+        SelfUpdateManager.getInstance().checkSelfUpdate();
+        Host.await(() -> SelfUpdateManager.getInstance().getSelfUpdateInfo() != null);
+        Activity update = Robolectric.buildActivity(SelfUpdateActivity.class).setup().get();
+        update.findViewById(R.id.force_update_exit).performClick();
         Host.idle(10);
         assertTrue(main.isFinishing());
         assertTrue(splash.isFinishing());
+        assertTrue(update.isFinishing());
+        server.stop();
     }
 }

@@ -12,7 +12,7 @@ import com.tencent.assistant.net.NetworkStatus;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 关于：图标、名称、版本，进入意见反馈；打开时检查一次新版本（结果不在本界面显示，新版本由首页的更新卡片提示）
+ * 关于：图标、名称、版本，进入意见反馈；打开时检查一次新版本（查到新版本时由自更新界面提示）
  */
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
 

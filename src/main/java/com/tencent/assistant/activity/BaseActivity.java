@@ -9,6 +9,10 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.manager.SelfUpdateManager;
+import com.tencent.assistant.utils.DateUtils;
+
 /**
  * 所有界面的基类：页面编号、来源页面、网络变化广播、菜单窗口
  */
@@ -17,8 +21,8 @@ public abstract class BaseActivity extends Activity {
     /** 没有指定来源时使用的页面编号 */
     public static final int DEFAULT_PAGE_ID = 2000;
 
-    /** 处理自更新消息 10086 */
-    static final Handler updateHandler = new MessageHandler();
+    /** 处理自更新消息 10086（SelfUpdateManager 查到新版本时发来） */
+    public static final Handler updateHandler = new MessageHandler();
 
     private static boolean sStarted;
 
@@ -89,7 +93,20 @@ public abstract class BaseActivity extends Activity {
     protected void onViewClicked(View view) {
     }
 
-    /** 自更新消息 10086：自更新的界面还没有加入 */
+    /**
+     * 自更新消息 10086：有新版本时在前台的界面上打开自更新界面；
+     * 普通更新在正在下载或当天已回应过时不再提示，强制更新总是提示
+     */
     static void handleUpdateMessage() {
+        SelfUpdateManager manager = SelfUpdateManager.getInstance();
+        SelfUpdateManager.SelfUpdateInfo info = manager.getSelfUpdateInfo();
+        BaseActivity current = AstApp.getCurrentActivity();
+        if (info == null || current == null || current instanceof SelfUpdateActivity) {
+            return;
+        }
+        if (!info.forceUpdate && (manager.isUpdating() || DateUtils.isSameDay(manager.getUpdateRecord().time))) {
+            return;
+        }
+        current.startActivity(new Intent(current, SelfUpdateActivity.class));
     }
 }

@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 
 import com.qq.AppService.AstApp;
 import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.download.DownloadActions;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo;
@@ -16,7 +17,7 @@ import com.tencent.assistant.st.STConst;
 import com.tencent.assistant.utils.XLog;
 
 /**
- * 应用自身的更新：向服务器检查新版本（CheckSelfUpdateRequest），记住比本机新的版本，
+ * 应用自身的更新：向服务器检查新版本（CheckSelfUpdateRequest），记住比本机新的版本并发消息 10086 让界面提示，
  * 用下载管理下载并安装它的 APK；另记用户对更新提示的回应和本次运行是否已显示过更新卡片
  */
 public class SelfUpdateManager extends BaseRequestEngine {
@@ -31,6 +32,8 @@ public class SelfUpdateManager extends BaseRequestEngine {
         public String apkMd5;
         public long fileSize;
         public String newFeature;
+        /** 强制更新：不更新就只能退出 */
+        public boolean forceUpdate;
     }
 
     private static SelfUpdateManager instance;
@@ -74,7 +77,14 @@ public class SelfUpdateManager extends BaseRequestEngine {
         info.apkMd5 = rsp.apkMd5;
         info.fileSize = rsp.fileSize;
         info.newFeature = rsp.newFeature;
+        info.forceUpdate = rsp.forceUpdate;
         selfUpdateInfo = info;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                BaseActivity.updateHandler.sendEmptyMessage(10086);
+            }
+        });
     }
 
     @Override
@@ -116,12 +126,17 @@ public class SelfUpdateManager extends BaseRequestEngine {
      * 新版本的 APK 正在排队或下载
      */
     public boolean isUpdating() {
-        SelfUpdateInfo info = selfUpdateInfo;
-        if (info == null)
-            return false;
-        DownloadInfo download = DownloadManager.getInstance().getDownloadInfo(toAppModel(info));
+        DownloadInfo download = getDownloadInfo();
         return download != null && (download.downloadState == SimpleDownloadInfo.DownloadState.QUEUING
                 || download.downloadState == SimpleDownloadInfo.DownloadState.DOWNLOADING);
+    }
+
+    /**
+     * 新版本 APK 的下载记录；没有新版本或还没开始下载时为 null
+     */
+    public DownloadInfo getDownloadInfo() {
+        SelfUpdateInfo info = selfUpdateInfo;
+        return info == null ? null : DownloadManager.getInstance().getDownloadInfo(toAppModel(info));
     }
 
     /**

@@ -4,7 +4,7 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
-/** Self-update check result: the newest client version (versionCode 0 = none) and its APK. */
+/** Self-update check result: the newest client version (versionCode 0 = none), its APK, and whether the update is forced. */
 public final class CheckSelfUpdateResponse extends JceStruct {
     public int versionCode = 0;
     public String versionName = "";
@@ -12,6 +12,7 @@ public final class CheckSelfUpdateResponse extends JceStruct {
     public String apkMd5 = "";
     public long fileSize = 0;
     public String newFeature = "";
+    public boolean forceUpdate = false;
 
     public CheckSelfUpdateResponse() {
     }
@@ -32,6 +33,7 @@ public final class CheckSelfUpdateResponse extends JceStruct {
         if (this.newFeature != null) {
             os.write(this.newFeature, 5);
         }
+        os.write(this.forceUpdate, 6);
     }
 
     @Override
@@ -42,5 +44,6 @@ public final class CheckSelfUpdateResponse extends JceStruct {
         this.apkMd5 = is.read(this.apkMd5, 3, false);
         this.fileSize = is.read(this.fileSize, 4, false);
         this.newFeature = is.read(this.newFeature, 5, false);
+        this.forceUpdate = is.read(this.forceUpdate, 6, false);
     }
 }

@@ -1,0 +1,101 @@
+package com.tencent.assistant.component;
+
+import android.content.Context;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.download.DownloadActions;
+import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
+import com.tencent.assistant.event.listener.UIEventListener;
+import com.tencent.assistant.manager.DownloadManager;
+import com.tencent.assistant.manager.SelfUpdateManager;
+import com.tencent.qrom.tms.appstore.R;
+
+/**
+ * 强制更新的提示：只能更新或退出应用。更新时显示下载进度，可取消回到提示；下载失败时可重试；
+ * 下载完成交给系统安装，稍后回到提示（没装时可再点更新）
+ */
+public class SelfForceUpdateView extends LinearLayout implements UIEventListener {
+
+    private static final int[] DOWNLOAD_EVENTS = {DownloadManager.UI_EVENT_DOWNLOAD_ADD, DownloadManager.UI_EVENT_DOWNLOAD_QUEUING,
+            DownloadManager.UI_EVENT_DOWNLOAD_START, DownloadManager.UI_EVENT_DOWNLOAD_PAUSE, DownloadManager.UI_EVENT_DOWNLOAD_PROGRESS,
+            DownloadManager.UI_EVENT_DOWNLOAD_SUCC, DownloadManager.UI_EVENT_DOWNLOAD_FAIL};
+
+    private final View offerPanel;
+    private final View progressPanel;
+    private final View failPanel;
+    private final TextView progressText;
+
+    public SelfForceUpdateView(Context context) {
+        super(context);
+        LayoutInflater.from(context).inflate(R.layout.self_force_update_view, this);
+        SelfNormalUpdateView.showInfo(this, SelfUpdateManager.getInstance().getSelfUpdateInfo());
+        offerPanel = findViewById(R.id.force_update_offer);
+        progressPanel = findViewById(R.id.force_update_progress_panel);
+        failPanel = findViewById(R.id.force_update_fail_panel);
+        progressText = (TextView) findViewById(R.id.force_update_progress);
+        findViewById(R.id.force_update_check).setOnClickListener(new ForceUpdateCheckClickListener(this));
+        findViewById(R.id.force_update_exit).setOnClickListener(new ForceUpdateStartListener(this));
+        findViewById(R.id.force_update_cancel).setOnClickListener(new ForceUpdateCancelListener(this));
+        findViewById(R.id.force_update_retry).setOnClickListener(new ForceUpdateCheckSecondaryClickListener(this));
+        progressText.setOnClickListener(new ForceUpdateRefreshClickListener(this));
+        findViewById(R.id.force_update_fail).setOnClickListener(new ForceUpdateRefreshSecondaryClickListener(this));
+    }
+
+    /** 按新版本的下载状态显示提示、进度或失败 */
+    void refresh() {
+        DownloadInfo download = SelfUpdateManager.getInstance().getDownloadInfo();
+        boolean running = SelfUpdateManager.getInstance().isUpdating();
+        boolean failed = download != null && download.downloadState == DownloadState.FAIL;
+        offerPanel.setVisibility(running || failed ? GONE : VISIBLE);
+        progressPanel.setVisibility(running ? VISIBLE : GONE);
+        failPanel.setVisibility(failed ? VISIBLE : GONE);
+        if (running) {
+            progressText.setText(getContext().getString(R.string.force_update_progress, download.progressInfo.progress));
+        }
+    }
+
+    /** 停下正在进行的下载，回到提示 */
+    void cancel() {
+        if (SelfUpdateManager.getInstance().isUpdating()) {
+            DownloadActions.pauseDownload(SelfUpdateManager.getInstance().getDownloadInfo().downloadTicket);
+        }
+        refresh();
+    }
+
+    @Override
+    public void handleUIEvent(Message msg) {
+        if (msg.what != DownloadManager.UI_EVENT_DOWNLOAD_SUCC || msg.obj != SelfUpdateManager.getInstance().getDownloadInfo()) {
+            refresh();
+            return;
+        }
+        // 下好了，安装器已打开：显示片刻后回到提示
+        offerPanel.setVisibility(GONE);
+        failPanel.setVisibility(GONE);
+        progressPanel.setVisibility(VISIBLE);
+        progressText.setText(R.string.force_update_installing);
+        postDelayed(new ForceUpdateDelayedRunnable(this), 3000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (int what : DOWNLOAD_EVENTS) {
+            AstApp.self().getEventDispatcher().addUIEventListener(what, this);
+        }
+        refresh();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        for (int what : DOWNLOAD_EVENTS) {
+            AstApp.self().getEventDispatcher().removeUIEventListener(what, this);
+        }
+        super.onDetachedFromWindow();
+    }
+}
