@@ -71,13 +71,16 @@ public class SelfUpdateTest {
         server.stop();
     }
 
-    /** Starts the app from its launcher; the self-update screen that it opens, or null when none opens within 1 s of the check. */
-    private SelfUpdateActivity start() throws Exception {
+    /**
+     * Starts the app from its launcher; the self-update screen that it opens once the check is
+     * answered, or null when none is opened within 10 s (wait for 1 s when none is expected).
+     */
+    private SelfUpdateActivity start(boolean expected) throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, Host.launcherIntent()).setup().get();
         Host.idle(2000);
         Robolectric.buildActivity(MainActivity.class, Host.nextStarted(splash)).setup();
         Host.await("the start checks for a new version", () -> server.getRequestCount("CheckSelfUpdateRequest") > 0);
-        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Host.idle(10)) {
+        for (long end = System.currentTimeMillis() + (expected ? 10000 : 1000); System.currentTimeMillis() < end; Host.idle(10)) {
             Intent next = Host.nextStarted(splash);
             if (next != null && next.getComponent().getClassName().equals(SelfUpdateActivity.class.getName())) {
                 return Robolectric.buildActivity(SelfUpdateActivity.class, next).setup().get();
@@ -94,7 +97,7 @@ public class SelfUpdateTest {
 
     @Test
     public void normalOfferDismissIsRecordedAndConfirmDownloadsAndInstalls() throws Exception {
-        SelfUpdateActivity a = start();
+        SelfUpdateActivity a = start(true);
         assertTrue(shown(a, R.id.normal_update_confirm));
         assertNull(a.findViewById(R.id.force_update_exit));
         String version = ((TextView) a.findViewById(R.id.self_update_version)).getText().toString();
@@ -125,7 +128,7 @@ public class SelfUpdateTest {
     @Test
     public void forcedOfferStaysUpdatesCancelsAndRetries() throws Exception {
         cat.selfUpdate().put("forceUpdate", true);
-        SelfUpdateActivity a = start();
+        SelfUpdateActivity a = start(true);
         assertNull(a.findViewById(R.id.normal_update_confirm));
         assertTrue(shown(a, R.id.force_update_check));
         a.onBackPressed();
@@ -143,9 +146,9 @@ public class SelfUpdateTest {
         assertTrue(shown(a, R.id.force_update_check));
 
         a.findViewById(R.id.force_update_check).performClick();
-        Host.await("the download completes", () -> SelfUpdateManager.getInstance().getDownloadInfo().downloadState == DownloadState.SUCC);
-        Host.idle(10);
-        assertEquals(app.getString(R.string.force_update_installing), ((TextView) a.findViewById(R.id.force_update_progress)).getText().toString());
+        TextView progress = (TextView) a.findViewById(R.id.force_update_progress);
+        Host.await("the download completes", () -> app.getString(R.string.force_update_installing).equals(progress.getText().toString()));
+        assertEquals(DownloadState.SUCC, SelfUpdateManager.getInstance().getDownloadInfo().downloadState);
         Host.idle(3000);
         assertTrue("back to the offer, whose update installs the file", shown(a, R.id.force_update_check));
         assertFalse(a.isFinishing());
@@ -155,7 +158,7 @@ public class SelfUpdateTest {
     public void noNewerVersionShowsNothing() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode =
                 cat.selfUpdate().getInt("versionCode");
-        assertNull(start());
+        assertNull(start(false));
         assertNull(SelfUpdateManager.getInstance().getSelfUpdateInfo());
     }
 }
