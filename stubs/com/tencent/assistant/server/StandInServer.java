@@ -275,6 +275,7 @@ public class StandInServer {
             case "GetUserInfoRequest": return fill(new GetUserInfoResponse(), c.root.optJSONObject("user"));
             case "GetCommentListRequest": return comments((GetCommentListRequest) q);
             case "GetAuthorAppsRequest": return authorApps((GetAuthorAppsRequest) q);
+            case "GetCollectionRequest": return collection((GetCollectionRequest) q);
             case "ReportAppRequest": return report((ReportAppRequest) q);
             case "PostFeedbackRequest": return feedback((PostFeedbackRequest) q);
             case "ShareRequest": return null;
@@ -497,23 +498,38 @@ public class StandInServer {
         return r;
     }
 
-    /** The catalogue names no authors: the other apps of the app's category (by packageName) stand for its author's apps,
-     *  in rank order, pageSize cards (10 if unset) from the offset in contextData. */
+    /** Without a package name: the apps of the catalogue's author of that authorId. With one: the other apps of the app's
+     *  category stand for its author's apps, in rank order. pageSize cards (10 if unset) from the offset in contextData. */
     GetAuthorAppsResponse authorApps(GetAuthorAppsRequest q) {
-        JSONObject app = c.app(q.packageName);
-        if (app == null) {
-            throw new Fail(-4, "no app " + q.packageName);
-        }
         List<JSONObject> same = new ArrayList<>();
-        for (JSONObject a : c.apps) {
-            if (a != app && a.optLong("categoryId") == app.optLong("categoryId")) {
-                same.add(a);
+        if (q.packageName == null || q.packageName.isEmpty()) {
+            list(c.root.optJSONArray("authors")).stream().filter(a -> a.optLong("authorId") == q.authorId).forEach(a -> same.addAll(c.topicApps(a)));
+        } else {
+            JSONObject app = c.app(q.packageName);
+            if (app == null) {
+                throw new Fail(-4, "no app " + q.packageName);
+            }
+            for (JSONObject a : c.apps) {
+                if (a != app && a.optLong("categoryId") == app.optLong("categoryId")) {
+                    same.add(a);
+                }
             }
         }
         int[] w = window(q.contextData, q.pageSize, 10, same.size());
         GetAuthorAppsResponse r = new GetAuthorAppsResponse();
         r.cardList = map(same.subList(w[0], w[1]), c::card);
         r.hasNext = (byte) (w[1] < same.size() ? 1 : 0);
+        r.contextData = String.valueOf(w[1]).getBytes();
+        return r;
+    }
+
+    /** All subjects (topics) in catalogue order, pageSize (10 if unset) from the offset in contextData. */
+    GetCollectionResponse collection(GetCollectionRequest q) {
+        List<JSONObject> topics = list(c.root.optJSONArray("topics"));
+        int[] w = window(q.contextData, q.pageSize, 10, topics.size());
+        GetCollectionResponse r = new GetCollectionResponse();
+        r.groupList = map(topics.subList(w[0], w[1]), t -> fill(new AppGroup(), t));
+        r.hasNext = (byte) (w[1] < topics.size() ? 1 : 0);
         r.contextData = String.valueOf(w[1]).getBytes();
         return r;
     }

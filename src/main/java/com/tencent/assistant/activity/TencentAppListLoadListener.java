@@ -23,7 +23,7 @@ class TencentAppListLoadListener implements ViewDataCallback {
 		// page 1.
 		if ( seq == 0) {
 			if ( null != firstReturnData && activity.adapter != null) {
-				activity.adapter.appendData(hasNextPage, firstReturnData);
+				activity.adapter.refreshData(hasNextPage, firstReturnData);
 			}
 			
 			if ( activity.adapter.getCount() > 0) {

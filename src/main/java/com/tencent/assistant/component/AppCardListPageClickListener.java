@@ -14,7 +14,7 @@ class AppCardListPageClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.page.showLoadingView();
-        this.page.requestData();
+        this.page.showLoading();
+        this.page.reload();
     }
 }

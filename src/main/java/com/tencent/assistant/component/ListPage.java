@@ -13,7 +13,7 @@ import com.tencent.qrom.tms.appstore.R;
  */
 public abstract class ListPage extends FrameLayout {
 
-    final View loadingView;
+    public final View loadingView;
     final NormalErrorPage errorPage;
     private final View content;
 
@@ -55,8 +55,18 @@ public abstract class ListPage extends FrameLayout {
 
     /** 第一页没拿到：errorCode 为 0 是没有内容，否则是加载失败（没有网络时是网络断开） */
     public void showError(int errorCode) {
-        errorPage.setErrorType(errorCode == 0 ? 1 : (NetworkStatus.isNetworkActive() ? 2 : 3));
+        showErrorPage(errorCode == 0 ? 1 : (NetworkStatus.isNetworkActive() ? 2 : 3));
+    }
+
+    /** 显示错误页：type 为 NormalErrorPage 的类型（1 没有内容，2 加载失败，3 网络断开） */
+    public void showErrorPage(int type) {
+        errorPage.setErrorType(type);
         showView(errorPage);
+    }
+
+    /** 显示的是哪个：2 错误页，1 加载中，0 内容 */
+    public int getState() {
+        return errorPage.getVisibility() == VISIBLE ? 2 : loadingView.getVisibility() == VISIBLE ? 1 : 0;
     }
 
     public void setRetryListener(OnClickListener listener) {

@@ -23,6 +23,11 @@ public class RefreshListView extends ListView {
         footer.onRefreshComplete();
     }
 
+    /** 一页加载完了；hasNext 为还有下一页 */
+    public void onRefreshComplete(boolean hasNext) {
+        footer.setState(hasNext ? ListFooter.STATE_MORE : ListFooter.STATE_END);
+    }
+
     /** 底部的状态，见 ListFooter */
     public void setFooterState(int state) {
         footer.setState(state);

@@ -47,6 +47,7 @@ public class LinkJumper {
         SCREENS.put("special", "SpecialActivity");
         SCREENS.put("topic", "SpecailTopicActivity");
         SCREENS.put("topicdetail", "SpecailTopicDetailActivity");
+        SCREENS.put("ownapps", "TencentAppListActivity");
         SCREENS.put("update", "UpdateListActivity");
         SCREENS.put("download", "DownloadActivity");
         SCREENS.put("apkmgr", "ApkMgrActivity");

@@ -18,6 +18,10 @@ public class AppGroupInfo {
         this.id = id;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

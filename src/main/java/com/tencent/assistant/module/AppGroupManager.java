@@ -46,7 +46,7 @@ public class AppGroupManager extends BaseCallbackEngine {
         this.subjectId = id;
     }
     
-    public int refresh() {
+    public int sendRequest() {
         
         // Cancels the previous request so only the newest is pending. The cookie is not cleared,
         // so the request carries the current paging context.
