@@ -55,6 +55,8 @@ public class StandInServer {
     final List<String> statRecords = new CopyOnWriteArrayList<>();
     final List<GameCmdReportReq.ReportItem> gameReports = new CopyOnWriteArrayList<>();
     private HttpServer http;
+    /** Set only by a test's own call: every protocol request (POST) is then answered 403 Forbidden. */
+    public volatile boolean forbidden;
     private ExecutorService pool;
 
     /** port 0 = any free port. The catalogue is read from Catalogue.PATH (or the class path). */
@@ -155,13 +157,15 @@ public class StandInServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod(), path = ex.getRequestURI().getPath();
-            if ("POST".equals(method)) {
+            if ("POST".equals(method) && forbidden) {
+                ex.sendResponseHeaders(403, -1);
+            } else if ("POST".equals(method)) {
                 byte[] answer = answer(readAll(ex.getRequestBody()));
                 ex.sendResponseHeaders(200, answer.length);
                 ex.getResponseBody().write(answer);
             } else if (path.matches("/apk/\\d{1,18}\\.apk") && "GET".equals(method)) {
                 long id = Long.parseLong(path.substring(5, path.length() - 4));
-                JSONObject self = c.root.optJSONObject("selfUpdate");
+                JSONObject self = c.selfUpdate();
                 apk(ex, self != null && self.optLong("appId") == id ? self : c.app(id));
             } else if (path.matches("/img/\\w{1,64}\\.png") && "GET".equals(method)) {
                 byte[] png = Catalogue.png(path);
@@ -321,6 +325,7 @@ public class StandInServer {
             case "GetUserInfoRequest": return fill(new GetUserInfoResponse(), user());
             case "GetCommentListRequest": return comments((GetCommentListRequest) q);
             case "GetAuthorAppsRequest": return authorApps((GetAuthorAppsRequest) q);
+            case "GetCollectionRequest": return collection((GetCollectionRequest) q);
             case "ReportAppRequest": return report((ReportAppRequest) q);
             case "PostFeedbackRequest": return feedback((PostFeedbackRequest) q);
             case "ShareRequest": return share((ShareRequest) q);
@@ -543,23 +548,38 @@ public class StandInServer {
         return r;
     }
 
-    /** The catalogue names no authors: the other apps of the app's category (by packageName) stand for its author's apps,
-     *  in rank order, pageSize cards (10 if unset) from the offset in contextData. */
+    /** Without a package name: the apps of the catalogue's author of that authorId. With one: the other apps of the app's
+     *  category stand for its author's apps, in rank order. pageSize cards (10 if unset) from the offset in contextData. */
     GetAuthorAppsResponse authorApps(GetAuthorAppsRequest q) {
-        JSONObject app = c.app(q.packageName);
-        if (app == null) {
-            throw new Fail(-4, "no app " + q.packageName);
-        }
         List<JSONObject> same = new ArrayList<>();
-        for (JSONObject a : c.apps) {
-            if (a != app && a.optLong("categoryId") == app.optLong("categoryId")) {
-                same.add(a);
+        if (q.packageName == null || q.packageName.isEmpty()) {
+            list(c.root.optJSONArray("authors")).stream().filter(a -> a.optLong("authorId") == q.authorId).forEach(a -> same.addAll(c.topicApps(a)));
+        } else {
+            JSONObject app = c.app(q.packageName);
+            if (app == null) {
+                throw new Fail(-4, "no app " + q.packageName);
+            }
+            for (JSONObject a : c.apps) {
+                if (a != app && a.optLong("categoryId") == app.optLong("categoryId")) {
+                    same.add(a);
+                }
             }
         }
         int[] w = window(q.contextData, q.pageSize, 10, same.size());
         GetAuthorAppsResponse r = new GetAuthorAppsResponse();
         r.cardList = map(same.subList(w[0], w[1]), c::card);
         r.hasNext = (byte) (w[1] < same.size() ? 1 : 0);
+        r.contextData = String.valueOf(w[1]).getBytes();
+        return r;
+    }
+
+    /** All subjects (topics) in catalogue order, pageSize (10 if unset) from the offset in contextData. */
+    GetCollectionResponse collection(GetCollectionRequest q) {
+        List<JSONObject> topics = list(c.root.optJSONArray("topics"));
+        int[] w = window(q.contextData, q.pageSize, 10, topics.size());
+        GetCollectionResponse r = new GetCollectionResponse();
+        r.groupList = map(topics.subList(w[0], w[1]), t -> fill(new AppGroup(), t));
+        r.hasNext = (byte) (w[1] < topics.size() ? 1 : 0);
         r.contextData = String.valueOf(w[1]).getBytes();
         return r;
     }
@@ -691,12 +711,13 @@ public class StandInServer {
     /** The catalogue's self-update offer when its version is newer than the client's, else an empty answer. */
     CheckSelfUpdateResponse selfUpdate(CheckSelfUpdateRequest q) {
         CheckSelfUpdateResponse r = new CheckSelfUpdateResponse();
-        JSONObject self = c.root.optJSONObject("selfUpdate");
+        JSONObject self = c.selfUpdate();
         if (self != null && self.optInt("versionCode") > q.versionCode) {
             r.versionCode = self.optInt("versionCode");
             r.versionName = self.optString("versionName");
             r.fileSize = self.optLong("fileSize");
             r.newFeature = self.optString("newFeature");
+            r.forceUpdate = self.optBoolean("forceUpdate");
             r.apkDownloadUrl = c.downloadUrl(self);
             r.apkMd5 = c.apkMd5(self);
         }

@@ -47,11 +47,14 @@ public class LinkJumper {
         SCREENS.put("special", "SpecialActivity");
         SCREENS.put("topic", "SpecailTopicActivity");
         SCREENS.put("topicdetail", "SpecailTopicDetailActivity");
+        SCREENS.put("ownapps", "TencentAppListActivity");
         SCREENS.put("update", "UpdateListActivity");
         SCREENS.put("download", "DownloadActivity");
         SCREENS.put("apkmgr", "ApkMgrActivity");
         SCREENS.put("installed", "InstalledAppManagerActivity");
         SCREENS.put("setting", "SettingActivity");
+        SCREENS.put("debug", "DActivity");
+        SCREENS.put("plugindetail", "PluginDetailActivity");
     }
 
     public static boolean jump(Context context, ActionUrl actionUrl, Bundle bundle) {
