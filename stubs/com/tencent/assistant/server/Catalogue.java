@@ -11,6 +11,7 @@ import com.tencent.assistant.activity.protocol.jce.MiniGame.GameSubjectItemInfo;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.protocol.jce.ApkDownUrl;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
+import com.tencent.assistant.protocol.jce.SnapshotsPic;
 import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 
@@ -263,6 +264,17 @@ public class Catalogue {
         d.apkMd5 = apkMd5(a);
         d.apkDownUrls = simpleInfo(a).apkDownUrls;
         d.categoryName = categoryName(a.optLong("categoryId"));
+        d.snapshots = new ArrayList<>();
+        d.permissionList = new ArrayList<>();
+        JSONArray shots = a.optJSONArray("snapshots"), perms = a.optJSONArray("permissions");
+        for (int i = 0; shots != null && i < shots.length(); i++) {
+            SnapshotsPic p = new SnapshotsPic();
+            p.url = url(shots.optString(i));
+            d.snapshots.add(p);
+        }
+        for (int i = 0; perms != null && i < perms.length(); i++) {
+            d.permissionList.add(perms.optString(i));
+        }
         return d;
     }
 

@@ -275,6 +275,7 @@ public class StandInServer {
             case "GetUserInfoRequest": return fill(new GetUserInfoResponse(), c.root.optJSONObject("user"));
             case "GetCommentListRequest": return comments((GetCommentListRequest) q);
             case "GetAuthorAppsRequest": return authorApps((GetAuthorAppsRequest) q);
+            case "CommentAppRequest": return comment((CommentAppRequest) q);
             case "ReportAppRequest": return report((ReportAppRequest) q);
             case "PostFeedbackRequest": return feedback((PostFeedbackRequest) q);
             case "ShareRequest": return null;
@@ -494,6 +495,19 @@ public class StandInServer {
         });
         r.hasNext = w[1] < all.size() ? 1 : 0;
         r.contextData = String.valueOf(w[1]).getBytes();
+        return r;
+    }
+
+    /** Stores a posted comment on a catalogue app; a comment without text or score is refused (ret 1). */
+    CommentAppResponse comment(CommentAppRequest q) {
+        if (c.app(q.appId) == null) {
+            throw new Fail(-4, "no app " + q.appId);
+        }
+        CommentAppResponse r = new CommentAppResponse();
+        r.ret = q.comment == null || q.comment.content.trim().isEmpty() || q.comment.score <= 0 ? 1 : 0;
+        if (r.ret == 0) {
+            postComment(q.appId, q.comment.nickName, q.comment.content, q.comment.score);
+        }
         return r;
     }
 

@@ -1,21 +1,32 @@
 package com.tencent.assistant.activity;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
 import android.text.format.Formatter;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
 
 import com.tencent.assistant.AppConst;
 import com.tencent.assistant.component.AppStateButton;
+import com.tencent.assistant.component.CommentDetailView;
 import com.tencent.assistant.component.NormalErrorPage;
+import com.tencent.assistant.component.SecondNavigationTitleView;
+import com.tencent.assistant.component.TotalTabLayout;
+import com.tencent.assistant.component.appdetail.AppDetailLinearLayout;
+import com.tencent.assistant.component.appdetail.AppdetailPageView;
+import com.tencent.assistant.component.appdetail.AppdetailRelatedView;
+import com.tencent.assistant.component.appdetail.AppdetailViewPager;
+import com.tencent.assistant.component.appdetail.HorizonScrollPicViewer;
+import com.tencent.assistant.component.appdetail.button.IAppDetailButtonListener;
+import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.localres.model.LocalApkInfo;
@@ -26,20 +37,26 @@ import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.module.AppStateHelper;
 import com.tencent.assistant.module.CommentListEngine;
 import com.tencent.assistant.module.ModelLoader;
-import com.tencent.assistant.module.RelatedAppsEngine;
 import com.tencent.assistant.net.NetworkStatus;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
+import com.tencent.assistant.protocol.jce.SnapshotsPic;
 import com.tencent.assistant.st.STConst;
+import com.tencent.assistant.st.StatCodeMapper;
+import com.tencent.assistant.utils.NumberFormatUtils;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.qrom.tms.appstore.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * 应用详情页：头部是图标、名字、评分、版本和大小、状态按钮，下面三个Tab（简介、评论、相关应用）。
+ * 应用详情页：标题栏（“更多”打开权限和分享的浮动菜单），头部是图标、名字、评分、版本和大小、状态按钮，下面三个Tab
+ * （简介和截图、评论、相关应用）翻页（AppDetailPageScrollListener）。
  * 打开时在工作线程上查本机装的版本再拉详情（AppDetailLoadRunnable），拉不到时显示错误页，点重试再拉
- * （AppDetailActionClickListener）；评论和相关应用在第一次切到它们的Tab时拉。
+ * （AppDetailActionClickListener）；评论和同一作者的其他应用在第一次切到它们的Tab时拉。
  * Intent：应用在 "simpleModeInfo"（SimpleAppModel），来源页面 "preActivityTagName"，可带下载统计 "statInfo"
  * 和 tmast 链接的参数 "actionflag"
  */
@@ -47,8 +64,6 @@ public class AppDetailActivity extends BaseActivity implements AdapterView.OnIte
 
     /** Tab 视图的 id 从 136 起，下标为 id - 136 */
     static final int TAB_ID_BASE = 136;
-    static final int TAB_COMMENT = 1;
-    static final int TAB_RELATED = 2;
 
     /** loadState：加载中、失败、详情已显示 */
     static final int LOAD_STATE_LOADING = 1;
@@ -76,10 +91,30 @@ public class AppDetailActivity extends BaseActivity implements AdapterView.OnIte
     int commentSeq;
     boolean commentsLoaded;
     int currentTab;
+    final Context context = this;
+    Bundle extraBundle;
+    /** 翻页监听，也是各页的 invalidater */
+    final AppDetailPageScrollListener pageScrollListener = new AppDetailPageScrollListener(this);
+    final Handler uiHandler = new AppDetailHandler(this);
+    AppdetailViewPager viewPager;
+    TotalTabLayout tabView;
+    int pagerHeight;
+    TextView tipsView;
+    /** 下载按钮栏，没有时为 null */
+    IAppDetailButtonListener buttonListener;
+    View headerView;
+    ViewGroup animContainer;
+    HorizonScrollPicViewer picViewer;
+    boolean contentHidden;
+    boolean showingPicture;
+    AppdetailPageView overviewView;
+    CommentDetailView commentView;
+    int commentVersionCode;
+    String commentVersionName;
+    AppdetailRelatedView relatedView;
+    AppdetailRelatedView recommendView;
+    private SecondNavigationTitleView titleView;
     private CommentListEngine commentEngine;
-    private RelatedAppsEngine relatedEngine;
-    private int relatedSeq;
-    private boolean relatedLoaded;
     private final AppDetailDataListener dataListener = new AppDetailDataListener(this);
 
     private View contentView;
@@ -91,10 +126,6 @@ public class AppDetailActivity extends BaseActivity implements AdapterView.OnIte
     private TextView infoView;
     private AppStateButton stateButton;
     private TextView descriptionView;
-    private TextView[] tabViews;
-    private ViewFlipper pager;
-    private AppDetailCommentAdapter commentAdapter;
-    private TextView commentStateView;
     private AppDetailRelatedAdapter relatedAdapter;
     private TextView relatedStateView;
 
@@ -106,16 +137,17 @@ public class AppDetailActivity extends BaseActivity implements AdapterView.OnIte
         appModel = intent.getParcelableExtra("simpleModeInfo");
         statInfo = (StatInfo) intent.getSerializableExtra("statInfo");
         actionFlag = intent.getStringExtra("actionflag");
+        extraBundle = intent.getExtras();
         requestChannel = appModel.channelId;
         requestVersion = appModel.versionCode;
         requestExtra = appModel.extraData;
         initViews();
         appDetailEngine = new ModelLoader();
         commentEngine = new CommentListEngine();
-        relatedEngine = new RelatedAppsEngine();
         appDetailEngine.register(dataListener);
         commentEngine.register(dataListener);
-        relatedEngine.register(dataListener);
+        relatedView.engine.register(dataListener);
+        commentView.commentEngine.register(new AppDetailCommentListener(this));
         updateLoadingState(false);
         TemporaryThreadManager.get().start(new AppDetailLoadRunnable(this));
     }
@@ -124,13 +156,32 @@ public class AppDetailActivity extends BaseActivity implements AdapterView.OnIte
     protected void onDestroy() {
         loadFlags = 3;
         appDetailEngine.unregister(dataListener);
+        commentEngine.unregister(dataListener);
+        relatedView.engine.unregister(dataListener);
         errorView.unregister();
         super.onDestroy();
+    }
+
+    /** 离开时截图收起，回来时再显示 */
+    @Override
+    protected void onStop() {
+        uiHandler.sendEmptyMessage(1);
+        super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        pageScrollListener.sendMessage(new ViewInvalidateMessage(3));
     }
 
     @Override
     public int getStatPageId() {
         return STConst.ST_PAGE_APP_DETAIL;
+    }
+
+    int getPageTagName() {
+        return getPageId();
     }
 
     private void initViews() {
@@ -144,30 +195,43 @@ public class AppDetailActivity extends BaseActivity implements AdapterView.OnIte
         infoView = (TextView) findViewById(R.id.appdetail_info);
         stateButton = (AppStateButton) findViewById(R.id.appdetail_button);
         stateButton.setOnClickListener(clickListener);
-        descriptionView = (TextView) findViewById(R.id.appdetail_description);
-        pager = (ViewFlipper) findViewById(R.id.appdetail_pager);
-        LinearLayout tabBar = (LinearLayout) findViewById(R.id.appdetail_tabs);
-        String[] titles = getResources().getStringArray(R.array.appdetail_tabs);
-        tabViews = new TextView[titles.length];
-        for (int i = 0; i < titles.length; i++) {
-            TextView tab = new TextView(this);
-            tab.setId(TAB_ID_BASE + i);
-            tab.setText(titles[i]);
-            tab.setGravity(Gravity.CENTER);
-            tab.setTextSize(15);
-            tab.setOnClickListener(clickListener);
-            tabBar.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-            tabViews[i] = tab;
-        }
-        commentAdapter = new AppDetailCommentAdapter(this);
-        ((ListView) findViewById(R.id.appdetail_comment_list)).setAdapter(commentAdapter);
-        commentStateView = (TextView) findViewById(R.id.appdetail_comment_state);
+        titleView = (SecondNavigationTitleView) findViewById(R.id.appdetail_title);
+        titleView.setActivity(this);
+        titleView.setTitle(appModel.appName);
+        titleView.setMenu(new AppDetailFloatViewListener(this));
+        headerView = titleView;
+        animContainer = (ViewGroup) findViewById(R.id.appdetail_frame);
+        tipsView = (TextView) findViewById(R.id.appdetail_tips);
+        AppDetailLinearLayout content = (AppDetailLinearLayout) contentView;
+        content.setPagerHeightListener(new AppDetailPagerHeightListener(this));
+        content.setInterceptTouchEventListener(new AppDetailTouchListener(this));
+        overviewView = (AppdetailPageView) getLayoutInflater().inflate(R.layout.appdetail_page_overview, null);
+        descriptionView = (TextView) overviewView.findViewById(R.id.appdetail_description);
+        picViewer = (HorizonScrollPicViewer) overviewView.findViewById(R.id.appdetail_pictures);
+        picViewer.setShowPictureListener(new AppDetailPictureListener(this));
+        commentView = new CommentDetailView(this, null);
+        relatedView = (AppdetailRelatedView) getLayoutInflater().inflate(R.layout.appdetail_page_related, null);
+        recommendView = relatedView;
         relatedAdapter = new AppDetailRelatedAdapter(this);
-        ListView relatedList = (ListView) findViewById(R.id.appdetail_related_list);
+        ListView relatedList = (ListView) relatedView.findViewById(R.id.appdetail_related_list);
         relatedList.setAdapter(relatedAdapter);
         relatedList.setOnItemClickListener(this);
-        relatedStateView = (TextView) findViewById(R.id.appdetail_related_state);
-        selectTab(0);
+        relatedStateView = (TextView) relatedView.findViewById(R.id.appdetail_related_state);
+        viewPager = (AppdetailViewPager) findViewById(R.id.appdetail_pager);
+        viewPager.setPages(Arrays.asList(overviewView, commentView, relatedView));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                pageScrollListener.onPageSelected(position);
+            }
+        });
+        tabView = (TotalTabLayout) findViewById(R.id.appdetail_tabs);
+        tabView.setTabs(getResources().getStringArray(R.array.appdetail_tabs));
+        tabView.setTabClickListener(new AppDetailTabClickListener(this));
+    }
+
+    boolean isPagerReady() {
+        return viewPager.getAdapter() != null && viewPager.getWidth() > 0;
     }
 
     boolean hasLocalApk() {
@@ -198,7 +262,25 @@ public class AppDetailActivity extends BaseActivity implements AdapterView.OnIte
         infoView.setText(getString(R.string.appdetail_info, appModel.versionName, Formatter.formatFileSize(this, appModel.fileSize)));
         descriptionView.setText(info.updateDescription);
         stateButton.setAppModel(appModel);
+        ArrayList<String> pictures = new ArrayList<String>();
+        for (SnapshotsPic pic : info.snapshots != null ? info.snapshots : new ArrayList<SnapshotsPic>()) {
+            pictures.add(pic.url);
+        }
+        picViewer.setPictures(pictures);
+        titleView.setTitle(appModel.appName);
+        titleView.setAppInfo(appDetail.detailWithComment, appModel);
+        commentView.setApp(appModel);
+        commentVersionCode = appModel.versionCode;
+        commentVersionName = appModel.versionName;
         updateLoadingState(true);
+        ViewInvalidateMessage loaded = new ViewInvalidateMessage(1);
+        loaded.arg1 = loadState;
+        pageScrollListener.sendMessage(loaded);
+    }
+
+    /** 页面加载到了 state（3 为详情已显示）：简介页跟着显示 */
+    void handlePageLoad(int state) {
+        overviewView.updateState(state);
     }
 
     /** 最近一次详情请求的结果：失败时有本次运行拿到过的详情就显示它，否则显示错误页 */
@@ -223,31 +305,34 @@ public class AppDetailActivity extends BaseActivity implements AdapterView.OnIte
     /** 拉评论：第一次切到评论Tab时，失败后再切到它时 */
     void loadComments() {
         commentsLoaded = true;
-        showListState(commentStateView, R.string.appdetail_list_loading);
+        commentView.showState(R.string.appdetail_list_loading);
         commentSeq = commentEngine.loadComments(appModel.appId, appModel.apkId);
     }
 
     void handleCommentList(int errorCode, ArrayList comments) {
         if (errorCode != 0) {
             commentsLoaded = false;
-            showListState(commentStateView, R.string.appdetail_list_fail);
+            commentView.showState(R.string.appdetail_list_fail);
             return;
         }
-        commentAdapter.setData(comments);
-        if (comments.isEmpty()) {
-            showListState(commentStateView, R.string.appdetail_comment_empty);
-        } else {
-            commentStateView.setVisibility(View.GONE);
-        }
+        commentView.setComments(comments);
     }
 
-    /** 相关应用只拉第一页，isFirstPage、hasNext 和 contextData 不用 */
+    /** 相关页拉到的同一作者的其他应用：经翻页监听（消息 2）交给 handleAuthorApps */
     void handleRelatedApps(int seq, int errorCode, boolean isFirstPage, List apps, boolean hasNext, byte[] contextData) {
-        if (seq != relatedSeq) {
-            return;
-        }
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("hasNext", hasNext);
+        params.put("pageContext", contextData);
+        params.put("authorModel", apps);
+        ViewInvalidateMessage msg = new ViewInvalidateMessage(2, params, null);
+        msg.arg1 = errorCode;
+        pageScrollListener.sendMessage(msg);
+    }
+
+    /** 同一作者的其他应用只显示第一页，hasNext 和 pageContext 不用；拉不到时下次切到相关页再拉 */
+    void handleAuthorApps(int errorCode, List apps, boolean hasNext, byte[] pageContext) {
         if (errorCode != 0) {
-            relatedLoaded = false;
+            relatedView.loaded = false;
             showListState(relatedStateView, R.string.appdetail_list_fail);
             return;
         }
@@ -264,29 +349,61 @@ public class AppDetailActivity extends BaseActivity implements AdapterView.OnIte
         stateView.setVisibility(View.VISIBLE);
     }
 
-    /** 切到第 tab 个Tab；评论、相关应用还没拉到时拉 */
-    void selectTab(int tab) {
-        currentTab = tab;
-        pager.setDisplayedChild(tab);
-        for (int i = 0; i < tabViews.length; i++) {
-            tabViews[i].setTextColor(getResources().getColor(i == tab ? R.color.appdetail_tab_selected : R.color.appdetail_text_secondary));
-        }
-        if (tab == TAB_COMMENT && !commentsLoaded) {
-            loadComments();
-        } else if (tab == TAB_RELATED && !relatedLoaded) {
-            relatedLoaded = true;
-            showListState(relatedStateView, R.string.appdetail_list_loading);
-            relatedSeq = relatedEngine.load(appModel);
-        }
+    /** Tab 被选中（tab 从 1 起） */
+    void reportTabSelected(int tab) {
+        StatCodeMapper.getInstance().report(getStatPageId(), getSourcePageId(), "04_" + NumberFormatUtils.formatNumber(tab), 100,
+                STConst.ST_USER_ACTION_EXTRADATA_TYPE_DEFAULT, null);
     }
 
-    /** Tab 标签切页；状态按钮按应用的状态下载、暂停、继续、安装或打开，新的下载记下打开本页时带来的统计 */
+    /** 一页被看到：应用的编号和包名 */
+    void reportPageExposure(byte[] recommendId, String appId, String packageName) {
+        Map<String, String> extras = new HashMap<String, String>();
+        extras.put("tma_st_appid", appId);
+        extras.put("tma_st_other_extradata", packageName);
+        StatCodeMapper.getInstance().report(getStatPageId(), getSourcePageId(), STConst.ST_DEFAULT_SLOT, 100,
+                STConst.ST_USER_ACTION_EXTRADATA_TYPE_DEFAULT, extras);
+    }
+
+    /** 菜单的一项被点（action 为动作编号） */
+    void reportClick(int action) {
+        StatCodeMapper.getInstance().report(getStatPageId(), getSourcePageId(), "03_001", action,
+                STConst.ST_USER_ACTION_EXTRADATA_TYPE_DEFAULT, null);
+    }
+
+    /** 菜单的三项分享交给它。分享的引擎由分享的 issue 接上（这里只是让菜单能编译的最小部分），接上前分享不做事 */
+    interface ShareManager {
+        void shareToFriend(Activity activity, Object shareInfo);
+
+        void shareToSpace(Activity activity, Object shareInfo);
+
+        void shareToTimeline(Context context, Object shareInfo, boolean scene);
+    }
+
+    ShareManager getShareManager() {
+        return new ShareManager() {
+            @Override
+            public void shareToFriend(Activity activity, Object shareInfo) {
+            }
+
+            @Override
+            public void shareToSpace(Activity activity, Object shareInfo) {
+            }
+
+            @Override
+            public void shareToTimeline(Context context, Object shareInfo, boolean scene) {
+            }
+        };
+    }
+
+    /** 分享的内容：由分享的 issue 填上，在那之前为 null */
+    Object buildShareInfo(AppDetailModel detail, SimpleAppModel model) {
+        return null;
+    }
+
+    /** 状态按钮按应用的状态下载、暂停、继续、安装或打开，新的下载记下打开本页时带来的统计 */
     @Override
     protected void onViewClicked(View view) {
-        int tab = view.getId() - TAB_ID_BASE;
-        if (tab >= 0 && tab < tabViews.length) {
-            selectTab(tab);
-        } else if (view == stateButton) {
+        if (view == stateButton) {
             AppConst.AppState state = AppStateHelper.getAppState(appModel);
             DownloadInfo info = DownloadManager.getInstance().getDownloadInfo(appModel);
             if (info == null) {

@@ -17,18 +17,24 @@ import java.util.List;
 /**
  * 详情页"评论"Tab 的列表：每条评论的昵称、评分和内容
  */
-class AppDetailCommentAdapter extends BaseAdapter {
+public class AppDetailCommentAdapter extends BaseAdapter {
 
     private final Context context;
     private final List<CommentDetail> comments = new ArrayList<CommentDetail>();
 
-    AppDetailCommentAdapter(Context context) {
+    public AppDetailCommentAdapter(Context context) {
         this.context = context;
     }
 
-    void setData(List<CommentDetail> list) {
+    public void setData(List<CommentDetail> list) {
         comments.clear();
         comments.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    /** 放到最前 */
+    public void addFirst(CommentDetail comment) {
+        comments.add(0, comment);
         notifyDataSetChanged();
     }
 

@@ -24,7 +24,7 @@ class AppDetailFloatViewListener implements AppdetailFloatingDialog.IOnFloatView
         if (this.activity.appDetail != null) {
             Intent intent = new Intent(this.activity.context, PermissionActivity.class);
             intent.putExtra("preActivityTagName", this.activity.getPageTagName());
-            intent.putStringArrayListExtra("com.tencent.assistant.PERMISSION_LIST", ((ApkInfo) this.activity.appDetail.detail.apkSet.getApkList().get(0)).permissionList);
+            intent.putStringArrayListExtra("com.tencent.assistant.PERMISSION_LIST", ((ApkInfo) this.activity.appDetail.detailWithComment.appDetail.apkList.get(0)).permissionList);
             intent.putExtra("preActivityTagName", this.activity.getPageTagName());
             this.activity.context.startActivity(intent);
         }

@@ -38,9 +38,9 @@ class AppDetailPageScrollListener extends ViewPageScrollListener {
             }
             // Recommend needs both the loaded detail and the pager height stored by the height
             // listener.
-            if (this.activity.recommendView != null && this.activity.appDetail != null && this.activity.appDetail.detail != null) {
+            if (this.activity.recommendView != null && this.activity.appDetail != null && this.activity.appDetail.detailWithComment != null) {
                 this.activity.recommendView.setViewHeight(this.activity.pagerHeight);
-                this.activity.recommendView.loadRecommend(this.activity.appDetail.detail.relatedInfo);
+                this.activity.recommendView.loadRecommend(this.activity.appDetail.getAppInfo());
             }
         }
         // Without an app model the exposure is reported with a null id, empty package and null

@@ -145,4 +145,14 @@ public class BrowserActivity extends BaseActivity {
         errorPage.setVisibility(View.VISIBLE);
         webView.setVisibility(View.INVISIBLE);
     }
+
+    /** 浮动菜单的第二到第四项：把本页分享给好友、到空间、到朋友圈。分享由分享的 issue 接上，在那之前不做事 */
+    void onFloatSecondAction() {
+    }
+
+    void onFloatThirdAction() {
+    }
+
+    void onFloatFourthAction() {
+    }
 }

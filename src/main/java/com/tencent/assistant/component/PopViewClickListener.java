@@ -48,7 +48,7 @@ class PopViewClickListener implements View.OnClickListener {
                 this.dialog.commentDetail.setScore(Math.round(this.dialog.getRatingBar().getRating()));
                 this.dialog.commentDetail.setVersionCode(this.dialog.versionCode);
                 if (this.dialog.commentListener != null) {
-                    this.dialog.commentListener.onCommentSubmit(this.dialog.commentEdit.getText().toString(), this.dialog.ratingBar.getRight());
+                    this.dialog.commentListener.onCommentSubmit(this.dialog.commentEdit.getText().toString(), this.dialog.ratingBar.getRating());
                 }
                 this.dialog.commentEngine.sendComment(this.dialog.commentDetail, this.dialog.appId, this.dialog.apkId, this.dialog.packageName);
                 // The dialog is dismissed only after sendComment has been called.

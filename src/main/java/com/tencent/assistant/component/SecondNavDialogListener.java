@@ -26,14 +26,14 @@ class SecondNavDialogListener extends OnTMAParamClickListener {
         // The new-item tip shows only until it has been recorded as shown. The flag is stored
         // right after, so the tip appears once.
         this.titleView.menuDialog.setShowNewTip(!WindowUtils.isNewTipShown());
-        WindowUtils.setNewTipShown(this.titleView.menuDialog.isShowNewTip());
+        WindowUtils.setNewTipShown(true);
         if (this.titleView.firstShow) {
             this.titleView.firstShow = false;
         }
         this.titleView.menuDialog.show();
         // App info is set only when both the detail data and the app model are present.
         if (!(this.titleView.detailData == null || this.titleView.appModel == null)) {
-            this.titleView.menuDialog.setAppInfo(this.titleView.detailData.appDetail.appName, this.titleView.appModel.appId);
+            this.titleView.menuDialog.setAppInfo(this.titleView.detailData.appDetail.appInfo.appName, this.titleView.appModel.appId);
         }
         // Show the dialog just below the title bar, at 95% of the screen width
         Window window = this.titleView.menuDialog.getWindow();

@@ -9,10 +9,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.assistant.component.appdetail.AppdetailFloatingDialog;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 二级页面的标题栏：返回（关掉所在界面）、标题、回首页和搜索按钮
+ * 二级页面的标题栏：返回（关掉所在界面）、标题、回首页和搜索按钮，可加一个打开浮动菜单的“更多”按钮
  */
 public class SecondNavigationTitleView extends LinearLayout {
 
@@ -24,6 +27,14 @@ public class SecondNavigationTitleView extends LinearLayout {
     private final View searchButton;
     private boolean actionButtonVisible = true;
     private boolean searchVisible = true;
+    /** “更多”按钮打开的菜单，setMenu 前为 null */
+    AppdetailFloatingDialog menuDialog;
+    boolean firstShow = true;
+    /** 菜单上显示的应用 */
+    AppDetailWithComment detailData;
+    SimpleAppModel appModel;
+    /** 菜单放在它的下面 */
+    View titleLayout = this;
 
     public SecondNavigationTitleView(Context context) {
         this(context, null);
@@ -55,6 +66,20 @@ public class SecondNavigationTitleView extends LinearLayout {
     /** 换掉返回的处理（默认关掉 hostActivity） */
     public void setBackListener(View.OnClickListener listener) {
         findViewById(R.id.back_layout).setOnClickListener(listener);
+    }
+
+    /** 显示“更多”按钮，点它打开选项交给 listener 的浮动菜单 */
+    public void setMenu(AppdetailFloatingDialog.IOnFloatViewListener listener) {
+        menuDialog = new AppdetailFloatingDialog(context, listener);
+        View more = findViewById(R.id.show_more);
+        more.setVisibility(VISIBLE);
+        more.setOnClickListener(new SecondNavDialogListener(this));
+    }
+
+    /** 菜单上显示这个应用 */
+    public void setAppInfo(AppDetailWithComment detail, SimpleAppModel model) {
+        detailData = detail;
+        appModel = model;
     }
 
     /** 回首页和搜索按钮是否显示 */

@@ -61,8 +61,10 @@ public class ModelLoader extends BaseCallbackEngine implements GetAppInfoCallbac
             AppDetailWithComment detailWithComment = new AppDetailWithComment();
             detailWithComment.appDetail = new AppDetailWithComment.AppDetail();
             detailWithComment.appDetail.appInfo = detail;
-            // 简单详情说的是一个安装包，没有权限列表
-            detailWithComment.appDetail.apkList = new ArrayList<ApkInfo>(Collections.singletonList(new ApkInfo()));
+            // 简单详情说的是一个安装包，带着它要的权限
+            ApkInfo apk = new ApkInfo();
+            apk.permissionList = detail.permissionList;
+            detailWithComment.appDetail.apkList = new ArrayList<ApkInfo>(Collections.singletonList(apk));
             model = new AppDetailModel(detailWithComment);
             loaded.put(detail.packageName, model);
         }

@@ -6,7 +6,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-/** Simple detail of one app: identity, version, icon, channel, update text, APK and diff data. */
+/** Simple detail of one app: identity, version, icon, channel, update text, APK and diff data, snapshot pictures
+ *  and the permissions the APK asks for. */
 @SuppressWarnings("unchecked")
 public final class AppSimpleDetail extends JceStruct {
     static ArrayList<ApkDownUrl> defaultApkDownUrls;
@@ -25,6 +26,8 @@ public final class AppSimpleDetail extends JceStruct {
     public long diffFileSize = 0;
     public String diffApkMd5 = "";
     public String categoryName = "";
+    public ArrayList<SnapshotsPic> snapshots = null;
+    public ArrayList<String> permissionList = null;
 
     public AppSimpleDetail() {
     }
@@ -66,6 +69,12 @@ public final class AppSimpleDetail extends JceStruct {
         if (this.categoryName != null) {
             os.write(this.categoryName, 14);
         }
+        if (this.snapshots != null) {
+            os.write(this.snapshots, 15);
+        }
+        if (this.permissionList != null) {
+            os.write(this.permissionList, 16);
+        }
     }
 
     @Override
@@ -89,5 +98,7 @@ public final class AppSimpleDetail extends JceStruct {
         this.diffFileSize = is.read(this.diffFileSize, 12, false);
         this.diffApkMd5 = is.read(this.diffApkMd5, 13, false);
         this.categoryName = is.read(this.categoryName, 14, false);
+        this.snapshots = (ArrayList<SnapshotsPic>) is.read(new ArrayList<SnapshotsPic>(java.util.Collections.singletonList(new SnapshotsPic())), 15, false);
+        this.permissionList = (ArrayList<String>) is.read(new ArrayList<String>(java.util.Collections.singletonList("")), 16, false);
     }
 }

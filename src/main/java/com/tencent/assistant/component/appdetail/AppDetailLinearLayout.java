@@ -1,0 +1,64 @@
+package com.tencent.assistant.component.appdetail;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+/**
+ * 详情页的内容：头部、Tab 和翻页区上下排；翻页区（最后一个子视图）的高度变了、头部滚动了、有触摸时告诉监听
+ */
+public class AppDetailLinearLayout extends LinearLayout {
+
+    public interface IAppdetailPagerHeightListener {
+        void onPagerHeightChanged(int height);
+
+        void onScrollOffsetChanged(int offset);
+    }
+
+    public interface IOnInterceptTouchEventListener {
+        void onInterceptTouch();
+    }
+
+    private IAppdetailPagerHeightListener pagerHeightListener;
+    private IOnInterceptTouchEventListener touchListener;
+    private int pagerHeight;
+
+    public AppDetailLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPagerHeightListener(IAppdetailPagerHeightListener listener) {
+        pagerHeightListener = listener;
+    }
+
+    public void setInterceptTouchEventListener(IOnInterceptTouchEventListener listener) {
+        touchListener = listener;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (touchListener != null) {
+            touchListener.onInterceptTouch();
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        int height = getChildAt(getChildCount() - 1).getHeight();
+        if (height != pagerHeight && pagerHeightListener != null) {
+            pagerHeight = height;
+            pagerHeightListener.onPagerHeightChanged(height);
+        }
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (pagerHeightListener != null) {
+            pagerHeightListener.onScrollOffsetChanged(t);
+        }
+    }
+}

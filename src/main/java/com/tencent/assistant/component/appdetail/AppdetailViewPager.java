@@ -1,0 +1,30 @@
+package com.tencent.assistant.component.appdetail;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.tencent.assistant.adapter.ViewPagerAdapter;
+import com.tencent.assistant.component.MyViewPager;
+
+import java.util.List;
+
+/**
+ * 详情页的翻页：页面都是 AppdetailPageView
+ */
+public class AppdetailViewPager extends MyViewPager {
+
+    private List<AppdetailPageView> pages;
+
+    public AppdetailViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPages(List<AppdetailPageView> pages) {
+        this.pages = pages;
+        setAdapter(new ViewPagerAdapter(pages));
+    }
+
+    public AppdetailPageView getCurrentPageView() {
+        return pages.get(getCurrentItem());
+    }
+}

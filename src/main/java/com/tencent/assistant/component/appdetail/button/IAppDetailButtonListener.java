@@ -1,0 +1,33 @@
+package com.tencent.assistant.component.appdetail.button;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * 详情页下载按钮栏：进度、状态、文字、图标和提示
+ */
+public interface IAppDetailButtonListener {
+
+    void setProgress(int progress);
+
+    void setSecondaryProgress(int progress);
+
+    void setButtonState(int state);
+
+    void updateProgress(int progress, int secondaryProgress);
+
+    void setButtonEnabled(boolean enabled);
+
+    void setProgressVisible(boolean visible);
+
+    void setButtonVisible(boolean visible);
+
+    void showTips(String tips);
+
+    void setExtraButtonVisible(boolean visible);
+
+    void setButtonIcon(Drawable icon);
+
+    void setButtonText(String text, int color);
+
+    void setButtonTexts(String text, String secondText, String thirdText);
+}
