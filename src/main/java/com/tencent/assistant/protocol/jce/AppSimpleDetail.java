@@ -5,9 +5,9 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
-/** Simple detail of one app: identity, version, icon, channel, update text, APK and diff data, snapshot pictures
- *  and the permissions the APK asks for. */
+/** Simple detail of one app: identity, version, icon, channel, update text, APK and diff data, snapshot pictures. */
 @SuppressWarnings("unchecked")
 public final class AppSimpleDetail extends JceStruct {
     static ArrayList<ApkDownUrl> defaultApkDownUrls;
@@ -26,8 +26,9 @@ public final class AppSimpleDetail extends JceStruct {
     public long diffFileSize = 0;
     public String diffApkMd5 = "";
     public String categoryName = "";
+    /** The app's APK files with their permissions. */
+    public ArrayList<ApkInfo> apkList = null;
     public ArrayList<SnapshotsPic> snapshots = null;
-    public ArrayList<String> permissionList = null;
 
     public AppSimpleDetail() {
     }
@@ -69,11 +70,11 @@ public final class AppSimpleDetail extends JceStruct {
         if (this.categoryName != null) {
             os.write(this.categoryName, 14);
         }
-        if (this.snapshots != null) {
-            os.write(this.snapshots, 15);
+        if (this.apkList != null) {
+            os.write(this.apkList, 15);
         }
-        if (this.permissionList != null) {
-            os.write(this.permissionList, 16);
+        if (this.snapshots != null) {
+            os.write(this.snapshots, 16);
         }
     }
 
@@ -98,7 +99,7 @@ public final class AppSimpleDetail extends JceStruct {
         this.diffFileSize = is.read(this.diffFileSize, 12, false);
         this.diffApkMd5 = is.read(this.diffApkMd5, 13, false);
         this.categoryName = is.read(this.categoryName, 14, false);
-        this.snapshots = (ArrayList<SnapshotsPic>) is.read(new ArrayList<SnapshotsPic>(java.util.Collections.singletonList(new SnapshotsPic())), 15, false);
-        this.permissionList = (ArrayList<String>) is.read(new ArrayList<String>(java.util.Collections.singletonList("")), 16, false);
+        this.apkList = (ArrayList<ApkInfo>) is.read(new ArrayList<ApkInfo>(Collections.singletonList(new ApkInfo())), 15, false);
+        this.snapshots = (ArrayList<SnapshotsPic>) is.read(new ArrayList<SnapshotsPic>(Collections.singletonList(new SnapshotsPic())), 16, false);
     }
 }
