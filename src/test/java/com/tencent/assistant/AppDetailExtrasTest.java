@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -118,17 +119,15 @@ public class AppDetailExtrasTest {
     }
 
     @Test
-    public void aRatedCommentPostsToTheServerAndHeadsTheListAndOneWithoutStarsIsRefused() throws Exception {
+    public void aRatedCommentPostsToTheServerAndHeadsTheListWhileOneWithoutStarsOrTextIsRefused() throws Exception {
         Activity detail = openFromFeed(1001);
         detail.findViewById(137).performClick();
         ListView comments = (ListView) detail.findViewById(R.id.appdetail_comment_list);
         Host.await("comments", () -> comments.getAdapter().getCount() == server.getComments(1001).size());
         int before = comments.getAdapter().getCount();
-        detail.findViewById(R.id.appdetail_comment_write).performClick();
+        View write = detail.findViewById(R.id.appdetail_comment_write);
+        write.performClick();
         Dialog pop = ShadowDialog.getLatestDialog();
-        EditText edit = (EditText) pop.findViewById(R.id.comment_pop_edit);
-        edit.setText("Handy");
-        edit.setSelection(5);
         pop.findViewById(R.id.submit).performClick();
         assertTrue("no stars: the dialog stays", pop.isShowing());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.comment_pop_star_text_tips),
@@ -136,15 +135,28 @@ public class AppDetailExtrasTest {
         assertEquals(0, server.getRequestCount("CommentAppRequest"));
 
         ((RatingBar) pop.findViewById(R.id.comment_pop_rating)).setRating(4);
-        ((ViewGroup) pop.findViewById(R.id.comment_pop_phrases)).getChildAt(0).performClick();
         pop.findViewById(R.id.submit).performClick();
         assertFalse(pop.isShowing());
+        Host.await("no text: the server refuses", () -> server.getRequestCount("CommentAppRequest") == 1 && comments.getAdapter().getCount() == before);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.appdetail_comment_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.getComments(1001).size());
+        assertTrue(write.isEnabled());
+
+        write.performClick();
+        pop = ShadowDialog.getLatestDialog();
+        EditText edit = (EditText) pop.findViewById(R.id.comment_pop_edit);
+        edit.setText("Handy");
+        edit.setSelection(5);
+        ((ViewGroup) pop.findViewById(R.id.comment_pop_phrases)).getChildAt(0).performClick();
+        ((RatingBar) pop.findViewById(R.id.comment_pop_rating)).setRating(4);
+        pop.findViewById(R.id.submit).performClick();
         String text = "Handy" + RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.comment_pop_phrases)[0] + "。";
-        assertEquals(before + 1, comments.getAdapter().getCount());
         assertEquals(text, ((CommentDetail) comments.getAdapter().getItem(0)).content);
+        assertEquals("the stars go with the listed comment", 4, ((CommentDetail) comments.getAdapter().getItem(0)).score);
         Host.await("stored", () -> server.getComments(1001).size() == before + 1);
         assertEquals(text, server.getComments(1001).get(0).optString("text"));
         assertEquals(4, server.getComments(1001).get(0).optInt("score"));
-        Host.await("commented once: no second comment", () -> !detail.findViewById(R.id.appdetail_comment_write).isEnabled());
+        Host.await("commented once: no second comment", () -> !write.isEnabled());
+        assertEquals(before + 1, comments.getAdapter().getCount());
     }
 }

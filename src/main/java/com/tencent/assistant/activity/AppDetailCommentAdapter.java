@@ -38,6 +38,11 @@ public class AppDetailCommentAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void remove(CommentDetail comment) {
+        comments.remove(comment);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return comments.size();

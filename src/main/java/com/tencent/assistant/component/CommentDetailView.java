@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.assistant.AppConst;
 import com.tencent.assistant.activity.AppDetailCommentAdapter;
@@ -19,7 +20,8 @@ import com.tencent.qrom.tms.appstore.R;
 import java.util.List;
 
 /**
- * 详情页的“评论”页：评论列表和“写评论”按钮；写好提交的评论先放到列表最前，发表的结果交给 commentEngine 上注册的监听
+ * 详情页的“评论”页：评论列表和“写评论”按钮；写好提交的评论先放到列表最前（没发表成功时再拿掉），
+ * 发表的结果交给 commentEngine 上注册的监听
  */
 public class CommentDetailView extends AppdetailPageView implements View.OnClickListener, PopViewDialog.OnCommentListener {
 
@@ -33,6 +35,8 @@ public class CommentDetailView extends AppdetailPageView implements View.OnClick
     private final TextView stateView;
     private final Button writeButton;
     private SimpleAppModel app;
+    /** 已放进列表、还没有发表结果的评论 */
+    private CommentDetail pendingComment;
 
     public CommentDetailView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,9 +67,13 @@ public class CommentDetailView extends AppdetailPageView implements View.OnClick
         }
     }
 
-    /** 发表过评论后，按钮显示已评论的版本，不能再写 */
+    /** 发表的结果：没成功时拿掉列表里的这条并提示；成功后按钮显示已评论的版本，不能再写 */
     public void updateCommentState(boolean commented, AppConst.AppState state, int versionCode, String versionName) {
-        if (commented && state == AppConst.AppState.INSTALLED) {
+        if (!commented) {
+            adapter.remove(pendingComment);
+            showState(adapter.isEmpty() ? R.string.appdetail_comment_empty : 0);
+            Toast.makeText(getContext(), R.string.appdetail_comment_fail, Toast.LENGTH_SHORT).show();
+        } else if (state == AppConst.AppState.INSTALLED) {
             writeButton.setEnabled(false);
             writeButton.setText(getContext().getString(R.string.appdetail_comment_done, versionName));
         }
@@ -82,6 +90,7 @@ public class CommentDetailView extends AppdetailPageView implements View.OnClick
         comment.content = content;
         comment.score = Math.round(rating);
         comment.createTime = System.currentTimeMillis() / 1000;
+        pendingComment = comment;
         adapter.addFirst(comment);
         showState(0);
     }

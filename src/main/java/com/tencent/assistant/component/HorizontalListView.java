@@ -175,7 +175,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         addViewInLayout(child, index, params, true);
-        child.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.AT_MOST));
+        // 项的宽度按它的布局参数（没给时按内容），高度是整个列表的高度
+        int width = params.width > 0 ? MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST);
+        child.measure(width, MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
         return child;
     }
 
