@@ -62,9 +62,6 @@ import java.util.Map;
  */
 public class AppDetailActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-    /** Tab 视图的 id 从 136 起，下标为 id - 136 */
-    static final int TAB_ID_BASE = 136;
-
     /** loadState：加载中、失败、详情已显示 */
     static final int LOAD_STATE_LOADING = 1;
     static final int LOAD_STATE_FAILED = 2;
