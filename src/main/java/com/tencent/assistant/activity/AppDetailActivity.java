@@ -1,6 +1,5 @@
 package com.tencent.assistant.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,6 +31,7 @@ import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.DownloadManager;
 import com.tencent.assistant.model.AppDetailModel;
+import com.tencent.assistant.model.ShareAppModel;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.module.AppStateHelper;
@@ -40,6 +40,7 @@ import com.tencent.assistant.module.ModelLoader;
 import com.tencent.assistant.net.NetworkStatus;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.SnapshotsPic;
+import com.tencent.assistant.share.ShareEngine;
 import com.tencent.assistant.st.STConst;
 import com.tencent.assistant.st.StatCodeMapper;
 import com.tencent.assistant.utils.NumberFormatUtils;
@@ -60,7 +61,7 @@ import java.util.Map;
  * Intent：应用在 "simpleModeInfo"（SimpleAppModel），来源页面 "preActivityTagName"，可带下载统计 "statInfo"
  * 和 tmast 链接的参数 "actionflag"
  */
-public class AppDetailActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class AppDetailActivity extends ShareBaseActivity implements AdapterView.OnItemClickListener {
 
     /** loadState：加载中、失败、详情已显示 */
     static final int LOAD_STATE_LOADING = 1;
@@ -367,34 +368,14 @@ public class AppDetailActivity extends BaseActivity implements AdapterView.OnIte
                 STConst.ST_USER_ACTION_EXTRADATA_TYPE_DEFAULT, null);
     }
 
-    /** 菜单的三项分享交给它。分享的引擎由分享的 issue 接上（这里只是让菜单能编译的最小部分），接上前分享不做事 */
-    interface ShareManager {
-        void shareToFriend(Activity activity, Object shareInfo);
-
-        void shareToSpace(Activity activity, Object shareInfo);
-
-        void shareToTimeline(Context context, Object shareInfo, boolean scene);
+    /** 菜单的分享经本页的分享引擎 */
+    ShareEngine getShareManager() {
+        return getDefaultShareEngine();
     }
 
-    ShareManager getShareManager() {
-        return new ShareManager() {
-            @Override
-            public void shareToFriend(Activity activity, Object shareInfo) {
-            }
-
-            @Override
-            public void shareToSpace(Activity activity, Object shareInfo) {
-            }
-
-            @Override
-            public void shareToTimeline(Context context, Object shareInfo, boolean scene) {
-            }
-        };
-    }
-
-    /** 分享的内容：由分享的 issue 填上，在那之前为 null */
-    Object buildShareInfo(AppDetailModel detail, SimpleAppModel model) {
-        return null;
+    /** 分享的是详情里的应用；详情还没到时为 null（引擎不分享） */
+    ShareAppModel buildShareInfo(AppDetailModel detail, SimpleAppModel model) {
+        return detail != null ? ShareAppModel.from(detail.getAppInfo()) : null;
     }
 
     /** 状态按钮按应用的状态下载、暂停、继续、安装或打开，新的下载记下打开本页时带来的统计 */

@@ -9,7 +9,7 @@ import com.tencent.assistant.component.ListDialogView;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 标题栏的浮动菜单：四项（详情页是权限、分享给好友、分享到空间、分享到朋友圈），点一项先关菜单再交给监听
+ * 标题栏的浮动菜单：四项（详情页是权限、分享给QQ好友、分享到QQ空间、分享给微信好友），点一项先关菜单再交给监听
  */
 public class AppdetailFloatingDialog extends Dialog implements AdapterView.OnItemClickListener {
 
