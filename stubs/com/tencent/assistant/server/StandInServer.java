@@ -154,6 +154,11 @@ public class StandInServer {
                 long id = Long.parseLong(path.substring(5, path.length() - 4));
                 JSONObject self = c.root.optJSONObject("selfUpdate");
                 apk(ex, self != null && self.optLong("appId") == id ? self : c.app(id));
+            } else if (path.startsWith("/news/") && news(path) != null) {
+                byte[] page = ("<html><body><h1>" + news(path).title + "</h1><p>" + news(path).description + "</p></body></html>").getBytes("UTF-8");
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(200, page.length);
+                ex.getResponseBody().write(page);
             } else if (path.matches("/img/\\w{1,64}\\.png") && "GET".equals(method)) {
                 byte[] png = Catalogue.png(path);
                 ex.getResponseHeaders().set("Content-Type", "image/png");
@@ -749,7 +754,8 @@ public class StandInServer {
             out = r;
         } else if (cmd >= 504 && cmd <= 506 || cmd == 514) {
             // 514 comes as GameCmdCategoryGameListReq (CategoryGameDetailEngine) or as GameCmdGameListReq
-            // (GameListEngine type 5: pageIndex, pageSize in tags 0, 1); both answers have one wire shape.
+            // (GameListEngine type 5: pageIndex, pageSize in tags 0, 1); both answers have one wire shape. Sort type 4 (the
+            // popular tab) puts most downloads first, 3 (ranking) keeps rank order.
             GameCmdCategoryGameListReq s = read(new GameCmdCategoryGameListReq(), in);
             boolean plain = cmd != 514 || s.pageIndex == 0 && s.pageSize == 0;
             List<JSONObject> games = new ArrayList<>();
@@ -758,7 +764,7 @@ public class StandInServer {
                     games.add(a);
                 }
             }
-            if (!plain && s.sortType == 2) {
+            if (!plain && s.sortType == 4) {
                 games.sort((a, b) -> Long.compare(b.optLong("downloadCount"), a.optLong("downloadCount")));
             }
             int pageIndex = plain ? s.subjectId : s.pageIndex, pageSize = plain ? s.categoryId : s.pageSize;
@@ -827,11 +833,17 @@ public class StandInServer {
         return out;
     }
 
-    /** The news, newest first. */
+    /** The news, newest first, each with the address of its page here. */
     private List<GameInformation> news() {
         List<GameInformation> out = map(list(c.root.optJSONArray("news")), n -> fill(new GameInformation(), n));
+        out.forEach(n -> n.url = c.url(n.url));
         out.sort((a, b) -> Long.compare(b.publishTime, a.publishTime));
         return out;
+    }
+
+    /** The news whose page is at path, or null. */
+    private GameInformation news(String path) {
+        return news().stream().filter(n -> n.url.endsWith(path)).findFirst().orElse(null);
     }
 
     private static MixedRecommandItem item(int type, JceStruct data) {

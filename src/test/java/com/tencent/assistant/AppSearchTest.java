@@ -9,6 +9,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.assistant.activity.AppDetailActivity;
 import com.tencent.assistant.activity.AppSearchActivity;
 import com.tencent.assistant.adapter.RankAppAdapter;
 import com.tencent.assistant.component.NormalErrorPage;
@@ -82,8 +83,8 @@ public class AppSearchTest {
     }
 
     private static AppSearchActivity open(Intent intent) {
-        return Robolectric.buildActivity(AppSearchActivity.class, intent.setClassName(RuntimeEnvironment.getApplication(),
-                AppSearchActivity.class.getName())).setup().get();
+        return Robolectric.buildActivity(AppSearchActivity.class, intent.setClass(RuntimeEnvironment.getApplication(),
+                AppSearchActivity.class)).setup().get();
     }
 
     private static ListView list(AppSearchActivity a) {
@@ -134,7 +135,7 @@ public class AppSearchTest {
         Host.idle(100);
         list(a).getChildAt(0).performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals("com.tencent.assistant.activity.AppDetailActivity", detail.getComponent().getClassName());
+        assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals((long) games.get(0), ((SimpleAppModel) detail.getParcelableExtra("simpleModeInfo")).appId);
     }
 

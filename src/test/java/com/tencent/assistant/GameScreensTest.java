@@ -20,6 +20,7 @@ import com.tencent.assistant.activity.item.adapter.SubjectListAdapter;
 import com.tencent.assistant.adapter.AppAdapter;
 import com.tencent.assistant.component.AppStateButton;
 import com.tencent.assistant.component.NormalErrorPage;
+import com.tencent.assistant.link.LinkJumper;
 import com.tencent.assistant.server.Catalogue;
 import com.tencent.assistant.server.StandInServer;
 import com.tencent.qrom.tms.appstore.R;
@@ -192,14 +193,17 @@ public class GameScreensTest {
 
     @Test
     public void categoryShowsItsGamesInTwoTabsEachLoadedWhenFirstShown() throws Exception {
-        GameCategoryTabListActivity.start(from, 201, 0, "Casual Games");
+        // the home page's hot category link
+        assertTrue(LinkJumper.jump(from, "tmast://gamecategory?type=1&id=201&title=Casual%20Games", null));
         GameCategoryTabListActivity category = open(GameCategoryTabListActivity.class);
         List<Long> expected = games(x -> x.optInt("categoryId") == 201);
-        assertEquals(expected, ids(rows(category, expected.size())));
+        List<Long> popular = games(x -> x.optInt("categoryId") == 201);
+        popular.sort(Comparator.comparingLong(id -> -server.getCatalogue().app(id).optLong("downloadCount")));
+        assertEquals("popular: most downloads first", popular, ids(rows(category, expected.size())));
         int requests = server.getRequestCount("GetMiniGameCmdRequest");
         category.findViewById(137).performClick();
         assertEquals(202102, category.getStatPageId());
-        assertEquals(expected, ids(rows(category, expected.size())));
+        assertEquals("ranking: rank order", expected, ids(rows(category, expected.size())));
         assertTrue("the second tab loads when first shown", server.getRequestCount("GetMiniGameCmdRequest") > requests);
         assertTrue(text(category, "Casual Games") != null);
     }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.tencent.assistant.activity.AppDetailActivity;
 import com.tencent.assistant.activity.MainActivity;
 import com.tencent.assistant.activity.SplashActivity;
 import com.tencent.assistant.adapter.CompetitiveAdapter;
@@ -224,7 +225,7 @@ public class HomeTabTest {
         SimpleAppModel model = feed(tab).getItem(0).appModel;
         scrollTo(tab, 0).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.tencent.assistant.activity.AppDetailActivity", intent.getComponent().getClassName());
+        assertEquals(AppDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(model.appId, ((SimpleAppModel) intent.getParcelableExtra("simpleModeInfo")).appId);
     }
 

@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.tencent.assistant.activity.AppDetailActivity;
 import com.tencent.assistant.activity.MainActivity;
 import com.tencent.assistant.activity.SoftwareTabCategoryDetailActivity2;
 import com.tencent.assistant.adapter.CategoryListAdapter;
@@ -147,7 +148,7 @@ public class TabsTest {
         Host.idle(100);
         list.getChildAt(0).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.tencent.assistant.activity.AppDetailActivity", detail.getComponent().getClassName());
+        assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals((long) classic.get(0), ((SimpleAppModel) detail.getParcelableExtra("simpleModeInfo")).appId);
 
         tab.findViewById(138).performClick();

@@ -69,17 +69,17 @@ public class GameCategoryTabListActivity extends GameTabListBaseActivity {
 	@Override
 	protected void initTabPages() {
 
-		// The two engines share type and id and differ only in their last argument, 3 here and 4
+		// The two engines share the category and differ only in their sort type, 3 here and 4
 		// below.
 		CategoryGameDetailEngine rankingEngine = new CategoryGameDetailEngine(
-				5, categoryType, categoryId, 3);
+				5, categoryId, 3, categoryType);
 		rankingPage = new GameListPage(this,
 				TXScrollViewBase.ScrollMode.PULL_FROM_END, rankingEngine,
 				rankingListener);
 		rankingPage.setPageListener(pageListener);
 
 		CategoryGameDetailEngine popularEngine = new CategoryGameDetailEngine(
-				5, categoryType, categoryId, 4);
+				5, categoryId, 4, categoryType);
 		popularPage = new GameListPage(this,
 				TXScrollViewBase.ScrollMode.PULL_FROM_END, popularEngine,
 				popularListener);

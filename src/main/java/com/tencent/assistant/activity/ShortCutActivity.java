@@ -47,7 +47,7 @@ public class ShortCutActivity extends Activity {
             model.packageName = pkgName;
             model.channelId = channelId;
             model.appName = appName;
-            launch = new Intent().setClassName(this, "com.tencent.assistant.activity.AppDetailActivity")
+            launch = new Intent(this, AppDetailActivity.class)
                     .putExtra("simpleModeInfo", model);
             if (!LinkJumper.canHandle(this, launch)) {
                 launch = new Intent(this, MainActivity.class);
@@ -58,7 +58,7 @@ public class ShortCutActivity extends Activity {
 
     /** 在桌面上建一个打开链接 extra 的快捷方式，名字 name，长名字 desc，图标用本应用的图标 */
     void createShortcut(Context context, String name, String desc, String extra) {
-        Intent intent = new Intent(ACTION_SHORTCUT).setClassName(context, ShortCutActivity.class.getName())
+        Intent intent = new Intent(ACTION_SHORTCUT).setClass(context, ShortCutActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("url", extra);
         int size = DensityUtil.dip2px(48.0f);
         Bitmap icon = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

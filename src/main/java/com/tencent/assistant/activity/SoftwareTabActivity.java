@@ -13,11 +13,14 @@ import com.tencent.assistant.component.RankClassicListView;
 import com.tencent.assistant.component.TotalTabLayout;
 import com.tencent.assistant.component.invalidater.ViewInvalidater;
 import com.tencent.assistant.localres.LocalApkManager;
+import com.tencent.assistant.localres.listener.NoOpApkScanBatchListener;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.module.AppListEngine;
 import com.tencent.assistant.st.STConst;
 import com.tencent.assistant.utils.installuninstall.InstallUninstallHelper;
 import com.tencent.qrom.tms.appstore.R;
+
+import java.util.List;
 
 /**
  * 主界面第四个Tab"软件"：按下载次数排的软件（不含游戏）分页列表，和本机找到的还没装的安装包（点一个安装）
@@ -30,6 +33,13 @@ public class SoftwareTabActivity extends BaseActivity {
     SoftwareApkAdapter apkAdapter;
     private PageController pageController;
     private final SoftwareTabApkListener apkListener = new SoftwareTabApkListener(this);
+    /** 安装包扫描完（启动时的扫描也是）或列表变了：安装包页重新取列表 */
+    private final NoOpApkScanBatchListener scanListener = new NoOpApkScanBatchListener() {
+        @Override
+        public void onBatchFinished(List<List<LocalApkInfo>> list, boolean success, boolean changed, int count) {
+            apkAdapter.notifyDataSetChanged();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +74,7 @@ public class SoftwareTabActivity extends BaseActivity {
             }
         });
         LocalApkManager.getInstance().register(apkListener);
+        LocalApkManager.getInstance().addListener(scanListener);
         showPage(0);
         appPage.reload();
     }
@@ -71,6 +82,7 @@ public class SoftwareTabActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         LocalApkManager.getInstance().unregister(apkListener);
+        LocalApkManager.getInstance().removeListener(scanListener);
         super.onDestroy();
     }
 

@@ -3,6 +3,7 @@ package com.tencent.assistant.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import com.tencent.assistant.activity.BrowserActivity;
 import com.tencent.assistant.model.SimpleAppModel;
 
 /**
@@ -21,7 +22,7 @@ class BrowserClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        Intent intent = new Intent().setClassName(this.adapter.context, "com.tencent.assistant.activity.BrowserActivity");
+        Intent intent = new Intent(this.adapter.context, BrowserActivity.class);
         intent.putExtra("com.tencent.assistant.BROWSER_URL", this.model.browserUrl);
         this.adapter.context.startActivity(intent);
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.tencent.assistant.activity.AppDetailActivity;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 import com.tencent.assistant.model.SimpleAppModel;
@@ -32,7 +33,7 @@ class OpenDetailClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onTMAClick(View view) {
-        Intent intent = new Intent().setClassName(this.adapter.context, "com.tencent.assistant.activity.AppDetailActivity");
+        Intent intent = new Intent(this.adapter.context, AppDetailActivity.class);
         // The caller tag is sent only when the context is a BaseActivity. Other contexts send no
         // preActivityTagName.
         if (this.adapter.context instanceof BaseActivity) {

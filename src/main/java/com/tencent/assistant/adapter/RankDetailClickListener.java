@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.tencent.assistant.activity.AppDetailActivity;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 import com.tencent.assistant.model.SimpleAppModel;
@@ -33,7 +34,7 @@ class RankDetailClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onTMAClick(View view) {
-        Intent intent = new Intent().setClassName(context, "com.tencent.assistant.activity.AppDetailActivity");
+        Intent intent = new Intent(context, AppDetailActivity.class);
         long sourceScene = BaseActivity.DEFAULT_PAGE_ID;
         if (context instanceof BaseActivity) {
             intent.putExtra("preActivityTagName", ((BaseActivity) context).getPageId());

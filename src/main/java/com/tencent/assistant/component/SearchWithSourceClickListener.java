@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.tencent.assistant.activity.AppSearchActivity;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 import com.tencent.assistant.module.HotWordsManager;
@@ -25,7 +26,7 @@ class SearchWithSourceClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onTMAClick(View view) {
-        Intent intent = new Intent().setClassName(this.titleView.context, "com.tencent.assistant.activity.AppSearchActivity");
+        Intent intent = new Intent(this.titleView.context, AppSearchActivity.class);
         if (this.titleView.context instanceof BaseActivity) {
             int tagName = ((BaseActivity) this.titleView.context).getPageId();
             intent.putExtra("preActivityTagName", tagName);

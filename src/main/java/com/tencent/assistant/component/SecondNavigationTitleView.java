@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 二级页面的标题栏：返回（关掉所在界面）、标题、回首页和搜索按钮
+ * 二级页面的标题栏：返回（关掉所在界面）、标题、回首页、搜索和反馈按钮
  */
 public class SecondNavigationTitleView extends LinearLayout {
 
@@ -42,6 +42,7 @@ public class SecondNavigationTitleView extends LinearLayout {
         findViewById(R.id.back_layout).setOnClickListener(new SecondNavBackClickListener(this));
         homeButton.setOnClickListener(new SecondNavHomeClickListener(this));
         searchButton.setOnClickListener(new SecondNavSearchClickListener(this));
+        findViewById(R.id.second_nav_feedback).setOnClickListener(new HelperFeedbackClickListener(this));
     }
 
     public void setActivity(Activity activity) {

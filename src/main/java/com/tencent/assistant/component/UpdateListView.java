@@ -1,6 +1,7 @@
 package com.tencent.assistant.component;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,6 +83,14 @@ public class UpdateListView extends FrameLayout implements GetAppInfoCallback {
         expandableListView.addFooterView(ignoredText);
         adapter = new AppUpdateListAdapter(context, expandableListView, new StatUpdateManageAction());
         expandableListView.setAdapter(adapter);
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                // a row removed (ignored) changes the count and the ignored entry at once
+                refreshHeader();
+                refreshFooter();
+            }
+        });
         expandableListView.setOnGroupClickListener(new UpdateListGroupClickListener(this));
         expandableListView.setOnScrollListener(new UpdateListScrollListener(this));
         pinnedHeader.setOnClickListener(new UpdateListNoOpClickListener(this));

@@ -8,6 +8,7 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.DownloadManager;
+import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.installuninstall.InstallUninstallHelper;
 
@@ -19,12 +20,11 @@ import java.io.File;
 public class DownloadActions {
 
     /**
-     * 给记录定下载到的文件（应用目录下 download/任务号.apk），已有时不动
+     * 给记录定下载到的文件（安装包目录 FileUtil.getAPKDir 下的 任务号.apk），已有时不动
      */
     public static void init(DownloadInfo info) {
         if (info != null && TextUtils.isEmpty(info.filePath)) {
-            File dir = new File(AstApp.self().getFilesDir(), "download");
-            info.filePath = new File(dir, info.downloadTicket + ".apk").getAbsolutePath();
+            info.filePath = new File(FileUtil.getAPKDir(), info.downloadTicket + ".apk").getAbsolutePath();
         }
     }
 

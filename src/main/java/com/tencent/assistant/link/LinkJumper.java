@@ -8,6 +8,21 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.tencent.assistant.activity.ApkMgrActivity;
+import com.tencent.assistant.activity.AppDetailActivity;
+import com.tencent.assistant.activity.AppSearchActivity;
+import com.tencent.assistant.activity.BrowserActivity;
+import com.tencent.assistant.activity.DownloadActivity;
+import com.tencent.assistant.activity.GameCategoryTabListActivity;
+import com.tencent.assistant.activity.GameGiftActivity;
+import com.tencent.assistant.activity.GameInfoDetailActivity;
+import com.tencent.assistant.activity.GameInfoListActivity;
+import com.tencent.assistant.activity.GameListForQQActivity;
+import com.tencent.assistant.activity.GameSubjectCategoryActivity;
+import com.tencent.assistant.activity.GameTopicActivity;
+import com.tencent.assistant.activity.InstalledAppManagerActivity;
+import com.tencent.assistant.activity.SettingActivity;
+import com.tencent.assistant.activity.UpdateListActivity;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 
@@ -30,28 +45,28 @@ public class LinkJumper {
     /** 主界面各 Tab 的 host，下标即 Tab 序号（与 MainActivity.TAB_ACTIVITIES 同序） */
     static final List<String> TABS = Arrays.asList("competitive", "rank", "category", "software", "assistant");
 
-    /** tmast 链接的 host -> com.tencent.assistant.activity 下的界面 */
+    /** tmast 链接的 host -> 界面的类名 */
     static final Map<String, String> SCREENS = new HashMap<String, String>();
 
     static {
-        SCREENS.put("appdetails", "AppDetailActivity");
-        SCREENS.put("webview", "BrowserActivity");
-        SCREENS.put("search", "AppSearchActivity");
-        SCREENS.put("gamecategory", "GameCategoryTabListActivity");
-        SCREENS.put("gametopic", "GameTopicActivity");
-        SCREENS.put("gamesubject", "GameSubjectCategoryActivity");
-        SCREENS.put("gamegift", "GameGiftActivity");
-        SCREENS.put("gameinfo", "GameInfoDetailActivity");
-        SCREENS.put("gamenews", "GameInfoListActivity");
-        SCREENS.put("gamelist", "GameListForQQActivity");
-        SCREENS.put("special", "SpecialActivity");
-        SCREENS.put("topic", "SpecailTopicActivity");
-        SCREENS.put("topicdetail", "SpecailTopicDetailActivity");
-        SCREENS.put("update", "UpdateListActivity");
-        SCREENS.put("download", "DownloadActivity");
-        SCREENS.put("apkmgr", "ApkMgrActivity");
-        SCREENS.put("installed", "InstalledAppManagerActivity");
-        SCREENS.put("setting", "SettingActivity");
+        SCREENS.put("appdetails", AppDetailActivity.class.getName());
+        SCREENS.put("webview", BrowserActivity.class.getName());
+        SCREENS.put("search", AppSearchActivity.class.getName());
+        SCREENS.put("gamecategory", GameCategoryTabListActivity.class.getName());
+        SCREENS.put("gametopic", GameTopicActivity.class.getName());
+        SCREENS.put("gamesubject", GameSubjectCategoryActivity.class.getName());
+        SCREENS.put("gamegift", GameGiftActivity.class.getName());
+        SCREENS.put("gameinfo", GameInfoDetailActivity.class.getName());
+        SCREENS.put("gamenews", GameInfoListActivity.class.getName());
+        SCREENS.put("gamelist", GameListForQQActivity.class.getName());
+        SCREENS.put("special", ACTIVITY_PACKAGE + "SpecialActivity");
+        SCREENS.put("topic", ACTIVITY_PACKAGE + "SpecailTopicActivity");
+        SCREENS.put("topicdetail", ACTIVITY_PACKAGE + "SpecailTopicDetailActivity");
+        SCREENS.put("update", UpdateListActivity.class.getName());
+        SCREENS.put("download", DownloadActivity.class.getName());
+        SCREENS.put("apkmgr", ApkMgrActivity.class.getName());
+        SCREENS.put("installed", InstalledAppManagerActivity.class.getName());
+        SCREENS.put("setting", SettingActivity.class.getName());
     }
 
     public static boolean jump(Context context, ActionUrl actionUrl, Bundle bundle) {
@@ -91,7 +106,7 @@ public class LinkJumper {
     static Intent getIntent(Context context, Uri uri) {
         String scheme = uri.getScheme();
         if ("http".equals(scheme) || "https".equals(scheme)) {
-            Intent browser = screen(context, "BrowserActivity").putExtra(BROWSER_URL, uri.toString());
+            Intent browser = new Intent(context, BrowserActivity.class).putExtra(BROWSER_URL, uri.toString());
             return canHandle(context, browser) ? browser : new Intent(Intent.ACTION_VIEW, uri);
         }
         if (!SCHEME.equals(scheme)) {
@@ -105,7 +120,7 @@ public class LinkJumper {
         if (name == null) {
             return null;
         }
-        Intent intent = screen(context, name);
+        Intent intent = new Intent().setClassName(context, name);
         // 参数原样带上，再按目标界面读的键补上它们的附加数据
         for (String key : uri.getQueryParameterNames()) {
             intent.putExtra(key, uri.getQueryParameter(key));
@@ -123,6 +138,8 @@ public class LinkJumper {
             intent.putExtra("KEY_CATEGORY_TYPE", (int) toLong(uri.getQueryParameter("type")));
             intent.putExtra("KEY_CATEGORY_ID", (int) toLong(uri.getQueryParameter("id")));
             intent.putExtra("KEY_TITLE", uri.getQueryParameter("title"));
+        } else if ("gametopic".equals(host)) {
+            intent.putExtra("topic_id", (int) toLong(uri.getQueryParameter("topic_id")));
         } else if ("gamegift".equals(host)) {
             intent.putExtra("gift_url", uri.getQueryParameter("url"));
         } else if ("gameinfo".equals(host)) {

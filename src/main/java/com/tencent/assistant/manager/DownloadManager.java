@@ -10,6 +10,7 @@ import com.tencent.assistant.download.DownloadActions;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
+import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.utils.MessageSender;
 import com.tencent.assistant.utils.TemporaryThreadManager;
@@ -260,7 +261,7 @@ public class DownloadManager {
                 || state == DownloadState.INSTALLING || state == DownloadState.INSTALLED;
     }
 
-    /** 任务结束：还是当前任务（没被暂停、删除）时记下成功或失败并通知，成功且要自动安装的去安装 */
+    /** 任务结束：还是当前任务（没被暂停、删除）时记下成功或失败并通知，成功的包交给 LocalApkManager，要自动安装的去安装 */
     private void finish(DownloadTask task, boolean succ) {
         DownloadInfo info = task.info;
         synchronized (this) {
@@ -279,6 +280,9 @@ public class DownloadManager {
             save(info);
         }
         MessageSender.send(succ ? UI_EVENT_DOWNLOAD_SUCC : UI_EVENT_DOWNLOAD_FAIL, info);
+        if (succ) {
+            LocalApkManager.getInstance().insertApk(info.filePath);
+        }
         if (succ && info.autoInstall && info.uiType == SimpleDownloadInfo.UIType.NORMAL) {
             DownloadActions.installApk(info);
         }

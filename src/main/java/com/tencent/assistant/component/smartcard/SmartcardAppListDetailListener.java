@@ -3,6 +3,7 @@ package com.tencent.assistant.component.smartcard;
 import android.content.Intent;
 import android.view.View;
 
+import com.tencent.assistant.activity.AppDetailActivity;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 import com.tencent.assistant.model.SimpleAppModel;
 
@@ -25,7 +26,7 @@ class SmartcardAppListDetailListener extends OnTMAParamClickListener {
 
     @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
     public void onTMAClick(View view) {
-        Intent intent = new Intent().setClassName(this.listItem.context, "com.tencent.assistant.activity.AppDetailActivity");
+        Intent intent = new Intent(this.listItem.context, AppDetailActivity.class);
         // The extras are read back by these string keys, so the names must stay in step with the
         // detail screen. The current item's tag name is passed as the previous screen.
         intent.putExtra("preActivityTagName", this.listItem.getActivityTagName());

@@ -3,6 +3,7 @@ package com.tencent.assistant.component.smartcard;
 import android.content.Intent;
 import android.view.View;
 
+import com.tencent.assistant.activity.AppDetailActivity;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 import com.tencent.assistant.model.SimpleAppModel;
 
@@ -26,7 +27,7 @@ class SmartcardPersonalizedDetailListener extends OnTMAParamClickListener {
 
     @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
     public void onTMAClick(View view) {
-        Intent intent = new Intent().setClassName(this.personalizedItem.context, "com.tencent.assistant.activity.AppDetailActivity");
+        Intent intent = new Intent(this.personalizedItem.context, AppDetailActivity.class);
         // The extra keys must match those used by the list card's detail listener, which starts
         // the same screen the same way. The current item's tag name is passed as the previous
         // screen.

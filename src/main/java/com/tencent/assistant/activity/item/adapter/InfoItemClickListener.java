@@ -8,7 +8,7 @@ import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 import com.tencent.assistant.link.LinkJumper;
 
 /**
- * 点一条资讯：打开资讯详情页（标题为资讯标题），上报点击的位置，如第一条 "03_001"
+ * 点一条资讯：打开资讯详情页（标题为资讯标题，网页为资讯的地址），上报点击的位置，如第一条 "03_001"
  */
 class InfoItemClickListener extends OnTMAParamClickListener {
     final InfoListAdapter adapter;
@@ -23,7 +23,7 @@ class InfoItemClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onTMAClick(View v) {
-        LinkJumper.jump(adapter.context, "tmast://gameinfo?title=" + Uri.encode(info.title), null);
+        LinkJumper.jump(adapter.context, "tmast://gameinfo?title=" + Uri.encode(info.title) + "&url=" + Uri.encode(info.url), null);
     }
 
     @Override

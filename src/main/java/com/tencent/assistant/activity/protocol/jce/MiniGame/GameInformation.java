@@ -4,13 +4,14 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
-/** One game news entry: publish time (seconds), icon, title and summary. */
+/** One game news entry: publish time (seconds), icon, title, summary and the address of its page. */
 public final class GameInformation extends JceStruct {
     /** Publish time in seconds. */
     public long publishTime = 0;
     public String iconUrl = "";
     public String title = "";
     public String description = "";
+    public String url = "";
 
     public GameInformation() {
     }
@@ -27,6 +28,9 @@ public final class GameInformation extends JceStruct {
         if (description != null) {
             os.write(description, 3);
         }
+        if (url != null) {
+            os.write(url, 4);
+        }
     }
 
     @Override
@@ -35,5 +39,6 @@ public final class GameInformation extends JceStruct {
         iconUrl = is.read(iconUrl, 1, false);
         title = is.read(title, 2, false);
         description = is.read(description, 3, false);
+        url = is.read(url, 4, false);
     }
 }

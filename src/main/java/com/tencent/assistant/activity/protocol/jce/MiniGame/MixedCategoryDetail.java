@@ -25,10 +25,11 @@ public final class MixedCategoryDetail extends JceStruct {
         category = (Category) is.read(cache_category, 0, false);
     }
 
-    /** A game category: name and one-line description. */
+    /** A game category: name, one-line description and id. */
     public static final class Category extends JceStruct {
         public String name = "";
         public String description = "";
+        public int id = 0;
 
         public Category() {
         }
@@ -41,12 +42,14 @@ public final class MixedCategoryDetail extends JceStruct {
             if (description != null) {
                 os.write(description, 1);
             }
+            os.write(id, 2);
         }
 
         @Override
         public void readFrom(JceInputStream is) {
             name = is.read(name, 0, false);
             description = is.read(description, 1, false);
+            id = is.read(id, 2, false);
         }
     }
 }
