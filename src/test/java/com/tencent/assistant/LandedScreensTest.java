@@ -1,0 +1,265 @@
+package com.tencent.assistant;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.activity.AppDetailActivity;
+import com.tencent.assistant.activity.GameCategoryTabListActivity;
+import com.tencent.assistant.activity.GameInfoDetailActivity;
+import com.tencent.assistant.activity.GameInfoListActivity;
+import com.tencent.assistant.activity.GameTopicActivity;
+import com.tencent.assistant.activity.MainActivity;
+import com.tencent.assistant.activity.UpdateListActivity;
+import com.tencent.assistant.activity.item.adapter.GameCategoryAdapter;
+import com.tencent.assistant.adapter.AppAdapter;
+import com.tencent.assistant.adapter.AppUpdateListAdapter;
+import com.tencent.assistant.adapter.SoftwareApkAdapter;
+import com.tencent.assistant.link.LinkJumper;
+import com.tencent.assistant.localres.LocalApkManager;
+import com.tencent.assistant.module.update.AppUpdateManager;
+import com.tencent.assistant.server.Catalogue;
+import com.tencent.assistant.server.StandInServer;
+import com.tencent.assistant.utils.FileUtil;
+import com.tencent.qrom.tms.appstore.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Mends found by use, each from the app's start: a game category cell opens its games, a news item its page, a topic
+ * link its topic; the APK page fills when the start-up scan ends; a downloaded package goes after its install; ignoring
+ * an update updates the screen's count and ignored entry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LandedScreensTest {
+
+    /** The app's singletons; Robolectric keeps static fields from test to test, a new process has none. */
+    private static final String[][] SINGLETONS = {{"manager.DownloadManager", "instance"}, {"localres.LocalApkManager", "instance"},
+            {"module.update.AppUpdateManager", "sInstance"}, {"SettingsManager", "sInstance"}, {"db.AstDbHelper", "sInstance"}};
+
+    private StandInServer server;
+    private Catalogue cat;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        for (String[] s : SINGLETONS) {
+            ReflectionHelpers.setStaticField(Class.forName("com.tencent.assistant." + s[0]), s[1], null);
+        }
+        Host.prepare();
+        server = Host.startServer();
+        cat = server.getCatalogue();
+        app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        SettingsManager.getInstance().put("root_requested", true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the screen that the app last started, which must be a type. */
+    private <T extends Activity> T opened(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Follows a link as the app's banners and cards do. */
+    private <T extends Activity> T jump(String link, Class<T> type) {
+        assertTrue(LinkJumper.jump(app, link, null));
+        return opened(type);
+    }
+
+    /** The main screen with bottom tab i shown, then that tab's sub-tab j tapped. */
+    private static Activity tab(int i, int j) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.tab_host)).getChildAt(i).performClick();
+        Host.idle(10);
+        Activity tab = main.getLocalActivityManager().getActivity("tab" + i);
+        tab.findViewById(136 + j).performClick();
+        return tab;
+    }
+
+    private static <T extends View> T shown(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = shown(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Adapter adapter(Activity a) {
+        AbsListView list = shown(a.getWindow().getDecorView(), AbsListView.class);
+        Adapter adapter = list == null ? null : list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** The app ids of the shown app list once it holds n. */
+    private static List<Long> ids(Activity a, int n) throws InterruptedException {
+        Host.await("list of " + n, () -> adapter(a) instanceof AppAdapter && adapter(a).getCount() == n);
+        List<Long> ids = new ArrayList<Long>();
+        for (int i = 0; i < n; i++) {
+            ids.add(((AppAdapter) adapter(a)).getItem(i).appId);
+        }
+        return ids;
+    }
+
+    /** The catalogue's list under key. */
+    private static List<Object> catalogue(String key) throws Exception {
+        JSONArray a = new JSONObject(new String(Files.readAllBytes(Paths.get(Catalogue.PATH)), "UTF-8")).getJSONArray(key);
+        List<Object> out = new ArrayList<Object>();
+        for (int i = 0; i < a.length(); i++) {
+            out.add(a.get(i));
+        }
+        return out;
+    }
+
+    /** A package as the phone or an APK file has it. */
+    private static PackageInfo pkg(String name, int version) {
+        PackageInfo p = new PackageInfo();
+        p.packageName = name;
+        p.versionCode = version;
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = name;
+        p.applicationInfo.sourceDir = "/data/app/" + name + "/base.apk";
+        p.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
+        return p;
+    }
+
+    /** Installs the catalogue app versionDelta older than its entry. */
+    private void install(long appId, int versionDelta) throws Exception {
+        JSONObject a = cat.app(appId);
+        shadowOf(app.getPackageManager()).installPackage(pkg(a.getString("packageName"), a.getInt("versionCode") + versionDelta));
+    }
+
+    @Test
+    public void gameCategoryCellOpensItsCategorysPopularGames() throws Exception {
+        Activity tab = tab(2, 1);
+        Host.await("game category grid", () -> adapter(tab) instanceof GameCategoryAdapter && adapter(tab).getCount() > 0);
+        View cell = adapter(tab).getView(0, null, null).findViewById(1); // the first cell (ids are positions plus one)
+        assertEquals("Casual Games", ((TextView) cell.findViewById(R.id.category_name_txt_l)).getText().toString());
+        cell.performClick();
+        GameCategoryTabListActivity games = opened(GameCategoryTabListActivity.class);
+        List<JSONObject> expected = new ArrayList<JSONObject>();
+        for (Object x : catalogue("apps")) {
+            if (((JSONObject) x).has("game") && ((JSONObject) x).optInt("categoryId") == 201) {
+                expected.add((JSONObject) x);
+            }
+        }
+        expected.sort((x, y) -> Long.compare(y.optLong("downloadCount"), x.optLong("downloadCount")));
+        List<Long> ids = new ArrayList<Long>();
+        expected.forEach(x -> ids.add(x.optLong("appId")));
+        assertEquals("the popular tab: most downloads first", ids, ids(games, ids.size()));
+    }
+
+    @Test
+    public void newsItemOpensItsPageWhichTheServerServes() throws Exception {
+        GameInfoListActivity news = jump("tmast://gamenews", GameInfoListActivity.class);
+        Host.await("news", () -> adapter(news) != null && adapter(news).getCount() > 0);
+        adapter(news).getView(0, null, null).performClick();
+        GameInfoDetailActivity page = opened(GameInfoDetailActivity.class);
+        Host.idle(10);
+        String url = shadowOf((WebView) page.findViewById(R.id.my_webview)).getLastLoadedUrl();
+        assertEquals(server.getAddress() + "news/8.html", url);
+        try (Scanner body = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            assertTrue(body.useDelimiter("\\A").next().contains("Turbo Racing new tracks"));
+        }
+    }
+
+    @Test
+    public void topicLinkShowsThatTopicsGames() throws Exception {
+        GameTopicActivity topic = jump("tmast://gametopic?topic_id=21&topic_title=Puzzle%20time", GameTopicActivity.class);
+        List<Long> expected = new ArrayList<Long>();
+        for (Object t : catalogue("topics")) {
+            for (int i = 0; ((JSONObject) t).optInt("id") == 21 && i < ((JSONObject) t).getJSONArray("apps").length(); i++) {
+                expected.add(((JSONObject) t).getJSONArray("apps").getLong(i));
+            }
+        }
+        assertEquals(expected, ids(topic, expected.size()));
+    }
+
+    @Test
+    public void apkPageShowsTheFileThatTheStartUpScanFinds() throws Exception {
+        File apk = new File(FileUtil.getAPKDir(), "found.apk");
+        Files.write(apk.toPath(), new byte[100]);
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), pkg("com.example.found", 3));
+        Activity tab = tab(3, 1);
+        Host.await("the APK row after the start-up scan", () -> adapter(tab) instanceof SoftwareApkAdapter && adapter(tab).getCount() == 1);
+        assertEquals(apk.getAbsolutePath(), ((SoftwareApkAdapter) adapter(tab)).getItem(0).filePath);
+    }
+
+    @Test
+    public void downloadedPackageIsDeletedOnceInstalled() throws Exception {
+        JSONObject a = cat.app(1005);
+        PackageInfo p = pkg(a.getString("packageName"), a.getInt("versionCode"));
+        File file = new File(FileUtil.getAPKDir(), p.packageName + "_" + p.versionCode + ".apk");
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(file.getAbsolutePath(), p);
+        AppDetailActivity detail = jump("tmast://appdetails?appid=1005", AppDetailActivity.class);
+        Host.await("detail", () -> detail.findViewById(R.id.appdetail_content).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.appdetail_button).performClick();
+        Host.await("downloaded into the APK folder and known there", () -> LocalApkManager.getInstance().getLocalApkList().stream()
+                .anyMatch(x -> x.filePath.equals(file.getAbsolutePath())));
+
+        shadowOf(app.getPackageManager()).installPackage(p);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + p.packageName)));
+        Host.await("the package deleted after its install", () -> !file.exists());
+    }
+
+    @Test
+    public void ignoringAnUpdateUpdatesTheCountAndShowsTheIgnoredEntry() throws Exception {
+        install(1014, -1);
+        install(1003, -2);
+        AstApp.getInitTask().run();
+        LocalApkManager.startScan();
+        Host.await(() -> AppUpdateManager.getInstance().getUpdateInfo(cat.app(1003).optString("packageName")) != null);
+        UpdateListActivity a = jump("tmast://update", UpdateListActivity.class);
+        Host.idle(10);
+        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.updatelist_list);
+        ((AppUpdateListAdapter) list.getExpandableListAdapter()).getChildView(0, 1, false, null, list).findViewById(R.id.tv_ignore).performClick();
+        assertEquals(app.getString(R.string.updatelist_count, 1), ((TextView) a.findViewById(R.id.updatelist_count)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.updatelist_ignored).getVisibility());
+    }
+}
