@@ -35,6 +35,7 @@ import com.tencent.assistant.module.update.AppUpdateManager;
 import com.tencent.assistant.server.Catalogue;
 import com.tencent.assistant.server.StandInServer;
 import com.tencent.assistant.utils.FileUtil;
+import com.tencent.assistant.utils.StringHelper;
 import com.tencent.qrom.tms.appstore.R;
 
 import org.json.JSONArray;
@@ -88,6 +89,7 @@ public class LandedScreensTest {
         app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         SettingsManager.getInstance().put("root_requested", true);
+        StringHelper.getSortKey(""); // loads the transliteration data (seconds here) before the timed waits
     }
 
     @After
