@@ -9,7 +9,10 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.*;
+import com.tencent.assistant.login.model.LoginIdentity;
+import com.tencent.assistant.login.model.LoginPrefs;
 import com.tencent.assistant.protocol.JceEncoder;
 import com.tencent.assistant.protocol.jce.*;
 import com.tencent.assistant.protocol.jce.CardItem;
@@ -48,6 +51,7 @@ public class StandInServer {
     private final Map<Long, List<JSONObject>> posted = new ConcurrentHashMap<>();
     final List<ReportAppRequest> reports = new CopyOnWriteArrayList<>();
     final List<PostFeedbackRequest> feedback = new CopyOnWriteArrayList<>();
+    final List<ShareRequest> shares = new CopyOnWriteArrayList<>();
     final List<String> statRecords = new CopyOnWriteArrayList<>();
     final List<GameCmdReportReq.ReportItem> gameReports = new CopyOnWriteArrayList<>();
     private HttpServer http;
@@ -108,6 +112,11 @@ public class StandInServer {
 
     public List<PostFeedbackRequest> getFeedback() {
         return new ArrayList<>(feedback);
+    }
+
+    /** Posted Qzone shares. */
+    public List<ShareRequest> getShares() {
+        return new ArrayList<>(shares);
     }
 
     /** Items of mini-game cmd 900 reports. */
@@ -180,7 +189,10 @@ public class StandInServer {
         try {
             JceInputStream in = new JceInputStream(body);
             name = in.readString(0, true);
-            byte[] data = in.read(new byte[0], 2, false);
+            byte[] sealed = in.read(new byte[0], 2, true);
+            Ticket ticket = (Ticket) in.read(new Ticket(), 3, true);
+            LoginIdentity client = identity(ticket);
+            byte[] data = client.decryptBody(sealed);
             counts.computeIfAbsent(name, k -> new AtomicInteger()).incrementAndGet();
             Class<?> cls = null;
             for (String p : new String[] {"com.tencent.assistant.protocol.jce.", "com.tencent.assistant.activity.protocol.jce.MiniGame."}) {
@@ -196,8 +208,9 @@ public class StandInServer {
                     req.readFrom(new JceInputStream(data));
                 }
                 try {
+                    TICKET.set(ticket);
                     JceStruct rsp = handle(name, req);
-                    payload = rsp == null ? new byte[0] : JceEncoder.toBytes(rsp);
+                    payload = client.encryptBody(rsp == null ? new byte[0] : JceEncoder.toBytes(rsp));
                     ret = 0;
                 } catch (Fail f) {
                     ret = f.code;
@@ -266,6 +279,39 @@ public class StandInServer {
         }
     }
 
+    /** The ticket of the request being answered on this thread. */
+    static final ThreadLocal<Ticket> TICKET = new ThreadLocal<Ticket>();
+
+    /** The client's identity as its ticket tells it: the body key is derived from it as the app derives it. */
+    static LoginIdentity identity(final Ticket ticket) {
+        return new LoginIdentity() {
+            @Override
+            public AppConst.IdentityType getType() {
+                return AppConst.IdentityType.values()[ticket.type];
+            }
+
+            @Override
+            protected byte[] getTicketValue() {
+                return ticket.value;
+            }
+        };
+    }
+
+    /** The signed-in client's profile: catalogue "users" by the ticket's MobileQ uin or WeChat openId. */
+    JSONObject user() {
+        Ticket t = TICKET.get();
+        if (t.type != AppConst.IdentityType.MOBILEQ.ordinal() && t.type != AppConst.IdentityType.WX.ordinal() || t.value == null) {
+            throw new Fail(LoginPrefs.ERROR_LOGIN_EXPIRED, "nobody signed in");
+        }
+        JceInputStream in = new JceInputStream(t.value);
+        String id = t.type == AppConst.IdentityType.WX.ordinal() ? in.readString(0, true) : String.valueOf(in.read(0L, 0, true));
+        JSONObject user = c.root.optJSONObject("users").optJSONObject(id);
+        if (user == null) {
+            throw new Fail(-4, "no user " + id);
+        }
+        return user;
+    }
+
     /** The response struct; null answers with an empty body. */
     JceStruct handle(String name, JceStruct q) {
         switch (name) {
@@ -277,12 +323,12 @@ public class StandInServer {
             case "GetUnionUpdateInfoRequest": return versions((GetUnionUpdateInfoRequest) q);
             case "SearchAdvancedHotWordsRequest": return hotWords();
             case "SearchRequest": return search((SearchRequest) q);
-            case "GetUserInfoRequest": return fill(new GetUserInfoResponse(), c.root.optJSONObject("user"));
+            case "GetUserInfoRequest": return fill(new GetUserInfoResponse(), user());
             case "GetCommentListRequest": return comments((GetCommentListRequest) q);
             case "GetAuthorAppsRequest": return authorApps((GetAuthorAppsRequest) q);
             case "ReportAppRequest": return report((ReportAppRequest) q);
             case "PostFeedbackRequest": return feedback((PostFeedbackRequest) q);
-            case "ShareRequest": return null;
+            case "ShareRequest": return share((ShareRequest) q);
             case "StatReportRequest": return stats((StatReportRequest) q);
             case "CheckSelfUpdateRequest": return selfUpdate((CheckSelfUpdateRequest) q);
             case "GetAppUpdateRequest": return appUpdates((GetAppUpdateRequest) q);
@@ -702,6 +748,15 @@ public class StandInServer {
             return d;
         });
         return r;
+    }
+
+    /** Stored (title, text, links); an app share of an app not in the catalogue is not found (-4). */
+    ShareResponse share(ShareRequest q) {
+        if (q.type == 0 && c.app(q.appId) == null) {
+            throw new Fail(-4, "no app " + q.appId);
+        }
+        shares.add(q);
+        return new ShareResponse();
     }
 
     /** Stored; result 0, or 1 for blank content. level stays 0 (1 would switch the app to DEV). */
