@@ -23,6 +23,7 @@ import com.tencent.assistant.activity.GameCategoryTabListActivity;
 import com.tencent.assistant.activity.GameInfoDetailActivity;
 import com.tencent.assistant.activity.GameInfoListActivity;
 import com.tencent.assistant.activity.GameTopicActivity;
+import com.tencent.assistant.activity.HelperFeedbackActivity;
 import com.tencent.assistant.activity.MainActivity;
 import com.tencent.assistant.activity.UpdateListActivity;
 import com.tencent.assistant.activity.item.adapter.GameCategoryAdapter;
@@ -64,8 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Mends found by use, each from the app's start: a game category cell opens its games, a news item its page, a topic
- * link its topic; the APK page fills when the start-up scan ends; a downloaded package goes after its install; ignoring
- * an update updates the screen's count and ignored entry.
+ * link its topic (and the title bar the feedback screen); the APK page fills when the start-up scan ends; a downloaded
+ * package goes after its install; ignoring an update updates the screen's count and ignored entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandedScreensTest {
@@ -212,7 +213,7 @@ public class LandedScreensTest {
     }
 
     @Test
-    public void topicLinkShowsThatTopicsGames() throws Exception {
+    public void topicLinkShowsThatTopicsGamesUnderATitleBarWithFeedback() throws Exception {
         GameTopicActivity topic = jump("tmast://gametopic?topic_id=21&topic_title=Puzzle%20time", GameTopicActivity.class);
         List<Long> expected = new ArrayList<Long>();
         for (Object t : catalogue("topics")) {
@@ -221,6 +222,8 @@ public class LandedScreensTest {
             }
         }
         assertEquals(expected, ids(topic, expected.size()));
+        topic.findViewById(R.id.second_nav_feedback).performClick(); // the title bar's feedback control
+        assertEquals(HelperFeedbackActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
