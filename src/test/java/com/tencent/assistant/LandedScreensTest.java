@@ -39,7 +39,6 @@ import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.StringHelper;
 import com.tencent.qrom.tms.appstore.R;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -54,8 +53,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -150,16 +149,6 @@ public class LandedScreensTest {
         return ids;
     }
 
-    /** The catalogue's list under key. */
-    private static List<Object> catalogue(String key) throws Exception {
-        JSONArray a = new JSONObject(new String(Files.readAllBytes(Paths.get(Catalogue.PATH)), "UTF-8")).getJSONArray(key);
-        List<Object> out = new ArrayList<Object>();
-        for (int i = 0; i < a.length(); i++) {
-            out.add(a.get(i));
-        }
-        return out;
-    }
-
     /** A package as the phone or an APK file has it. */
     private static PackageInfo pkg(String name, int version) {
         PackageInfo p = new PackageInfo();
@@ -172,12 +161,6 @@ public class LandedScreensTest {
         return p;
     }
 
-    /** Installs the catalogue app versionDelta older than its entry. */
-    private void install(long appId, int versionDelta) throws Exception {
-        JSONObject a = cat.app(appId);
-        shadowOf(app.getPackageManager()).installPackage(pkg(a.getString("packageName"), a.getInt("versionCode") + versionDelta));
-    }
-
     @Test
     public void gameCategoryCellOpensItsCategorysPopularGames() throws Exception {
         Activity tab = tab(2, 1);
@@ -186,16 +169,8 @@ public class LandedScreensTest {
         assertEquals("Casual Games", ((TextView) cell.findViewById(R.id.category_name_txt_l)).getText().toString());
         cell.performClick();
         GameCategoryTabListActivity games = opened(GameCategoryTabListActivity.class);
-        List<JSONObject> expected = new ArrayList<JSONObject>();
-        for (Object x : catalogue("apps")) {
-            if (((JSONObject) x).has("game") && ((JSONObject) x).optInt("categoryId") == 201) {
-                expected.add((JSONObject) x);
-            }
-        }
-        expected.sort((x, y) -> Long.compare(y.optLong("downloadCount"), x.optLong("downloadCount")));
-        List<Long> ids = new ArrayList<Long>();
-        expected.forEach(x -> ids.add(x.optLong("appId")));
-        assertEquals("the popular tab: most downloads first", ids, ids(games, ids.size()));
+        // the catalogue's casual games, most downloads first (the popular tab)
+        assertEquals(Arrays.asList(1020L, 1021L, 1019L), ids(games, 3));
     }
 
     @Test
@@ -215,13 +190,7 @@ public class LandedScreensTest {
     @Test
     public void topicLinkShowsThatTopicsGamesUnderATitleBarWithFeedback() throws Exception {
         GameTopicActivity topic = jump("tmast://gametopic?topic_id=21&topic_title=Puzzle%20time", GameTopicActivity.class);
-        List<Long> expected = new ArrayList<Long>();
-        for (Object t : catalogue("topics")) {
-            for (int i = 0; ((JSONObject) t).optInt("id") == 21 && i < ((JSONObject) t).getJSONArray("apps").length(); i++) {
-                expected.add(((JSONObject) t).getJSONArray("apps").getLong(i));
-            }
-        }
-        assertEquals(expected, ids(topic, expected.size()));
+        assertEquals("topic 21's games", Arrays.asList(1022L, 1023L, 1024L, 1029L), ids(topic, 4));
         topic.findViewById(R.id.second_nav_feedback).performClick(); // the title bar's feedback control
         assertEquals(HelperFeedbackActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
@@ -255,8 +224,9 @@ public class LandedScreensTest {
 
     @Test
     public void ignoringAnUpdateUpdatesTheCountAndShowsTheIgnoredEntry() throws Exception {
-        install(1014, -1);
-        install(1003, -2);
+        for (long id : new long[] {1014, 1003}) { // older than the catalogue's
+            shadowOf(app.getPackageManager()).installPackage(pkg(cat.app(id).optString("packageName"), cat.app(id).optInt("versionCode") - 1));
+        }
         AstApp.getInitTask().run();
         LocalApkManager.startScan();
         Host.await(() -> AppUpdateManager.getInstance().getUpdateInfo(cat.app(1003).optString("packageName")) != null);
