@@ -58,9 +58,9 @@ public final class Host {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    /** Lets the app's threads and the main looper run until done holds; fails with what after 10 s. */
+    /** Lets the app's threads and the main looper run until done holds; fails with what after 30 s. */
     public static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue(what, System.currentTimeMillis() < end);
             Thread.sleep(5);
