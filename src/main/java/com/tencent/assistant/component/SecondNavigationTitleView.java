@@ -15,7 +15,7 @@ import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 二级页面的标题栏：返回（关掉所在界面）、标题、回首页和搜索按钮，可加一个打开浮动菜单的“更多”按钮
+ * 二级页面的标题栏：返回（关掉所在界面）、标题、回首页、搜索和反馈按钮，可加一个打开浮动菜单的“更多”按钮
  */
 public class SecondNavigationTitleView extends LinearLayout {
 
@@ -53,6 +53,7 @@ public class SecondNavigationTitleView extends LinearLayout {
         findViewById(R.id.back_layout).setOnClickListener(new SecondNavBackClickListener(this));
         homeButton.setOnClickListener(new SecondNavHomeClickListener(this));
         searchButton.setOnClickListener(new SecondNavSearchClickListener(this));
+        findViewById(R.id.second_nav_feedback).setOnClickListener(new HelperFeedbackClickListener(this));
     }
 
     public void setActivity(Activity activity) {
