@@ -301,7 +301,7 @@ public class StandInServer {
         };
     }
 
-    /** The signed-in client's profile: catalogue "users" by the ticket's MobileQ uin or WeChat openId. */
+    /** The signed-in client's profile: catalogue "users" by the ticket's MobileQ uin or WeChat openId; else the login is not valid. */
     JSONObject user() {
         Ticket t = TICKET.get();
         if (t.type != AppConst.IdentityType.MOBILEQ.ordinal() && t.type != AppConst.IdentityType.WX.ordinal() || t.value == null) {
@@ -311,7 +311,7 @@ public class StandInServer {
         String id = t.type == AppConst.IdentityType.WX.ordinal() ? in.readString(0, true) : String.valueOf(in.read(0L, 0, true));
         JSONObject user = c.root.optJSONObject("users").optJSONObject(id);
         if (user == null) {
-            throw new Fail(-4, "no user " + id);
+            throw new Fail(LoginPrefs.ERROR_LOGIN_EXPIRED, "no login of " + id);
         }
         return user;
     }
@@ -787,6 +787,7 @@ public class StandInServer {
 
     /** Stored (title, text, links); an app share of an app not in the catalogue is not found (-4). */
     ShareResponse share(ShareRequest q) {
+        user();
         if (q.type == 0 && c.app(q.appId) == null) {
             throw new Fail(-4, "no app " + q.appId);
         }

@@ -158,10 +158,12 @@ public class ShareTest {
         assertEquals("worth a try", posted.summary);
         assertTrue(posted.title, posted.title.contains(server.getCatalogue().app(1003).optString("appName")));
 
-        server.stop();
+        // a login that the server no longer knows: the post fails, its toast shows and the login is cleared
+        LoginProxy.getInstance().setIdentity(new MoblieQIdentityInfo("20002", 20002L, "skey", "sid", "vkey"));
         Dialog again = tapQzone();
         again.findViewById(R.id.btn_submit).performClick();
         Host.await("failure shown", () -> app.getString(R.string.share_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.getShares().size());
+        Host.await("logged out", () -> !LoginProxy.getInstance().isLoggedIn());
     }
 }
