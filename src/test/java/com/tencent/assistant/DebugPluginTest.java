@@ -17,9 +17,11 @@ import com.tencent.assistant.activity.ForbiddenDialogActivity;
 import com.tencent.assistant.activity.MainActivity;
 import com.tencent.assistant.activity.PluginDetailActivity;
 import com.tencent.assistant.link.LinkJumper;
+import com.tencent.assistant.login.LoginProxy;
 import com.tencent.assistant.manager.PushInfoManager;
 import com.tencent.assistant.module.PluginListManager;
 import com.tencent.assistant.plugin.mgr.PluginManager;
+import com.tencent.assistant.plugin.proxy.PluginProxyActivity;
 import com.tencent.assistant.protocol.JceEncoder;
 import com.tencent.assistant.protocol.jce.PushInfo;
 import com.tencent.assistant.push.PushReceiver;
@@ -153,6 +155,15 @@ public class DebugPluginTest {
         assertTrue("removed when no download runs", shadowOf(service.get()).isForegroundStopped());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertFalse(DownloadingService.started);
+    }
+
+    @Test
+    public void aPluginScreenClosesWhenTheAccountLogsOut() {
+        PluginProxyActivity.startPluginActivity(app, "p.com.example.plugin", 3, "p.com.example.Screen", false, null, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PluginProxyActivity screen = Robolectric.buildActivity(PluginProxyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        LoginProxy.getInstance().logout();
+        Host.idle(10);
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -1,14 +1,18 @@
 package com.tencent.assistant.plugin.account;
 
-import com.tencent.assistant.utils.XLog;
+import android.content.Intent;
+
+import com.qq.AppService.AstApp;
 
 /**
- * 把帐号变化同步给插件
+ * 把帐号变化同步给插件：插件的界面（PluginProxyActivity）收到注销广播后关闭，不再显示旧帐号
  */
 public class PluginAccountSync {
 
-    /** 注销。本工程不加载插件代码，没有插件持有帐号，所以只记日志 */
+    /** 注销的广播，只发给本应用 */
+    public static final String ACTION_LOGOUT = "com.tencent.assistant.plugin.ACTION_LOGOUT";
+
     public static void onLogout() {
-        XLog.i("PluginAccountSync", "logout: no plugin code is loaded, nothing to sync");
+        AstApp.self().sendBroadcast(new Intent(ACTION_LOGOUT).setPackage(AstApp.self().getPackageName()));
     }
 }

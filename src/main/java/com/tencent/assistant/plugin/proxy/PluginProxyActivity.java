@@ -1,11 +1,14 @@
 package com.tencent.assistant.plugin.proxy;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.tencent.assistant.plugin.account.PluginAccountSync;
 import com.tencent.assistant.plugin.mgr.PluginManager;
 import com.tencent.qrom.tms.appstore.R;
 
@@ -40,5 +43,20 @@ public class PluginProxyActivity extends Activity {
         TextView text = new TextView(this);
         text.setText(getString(R.string.plugin_proxy_text, packageName, getIntent().getStringExtra(EXTRA_ACTIVITY)));
         setContentView(text);
+        registerReceiver(logoutReceiver, new IntentFilter(PluginAccountSync.ACTION_LOGOUT), Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    /** 帐号注销时插件的界面关闭 */
+    private final BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(logoutReceiver);
+        super.onDestroy();
     }
 }
