@@ -12,6 +12,7 @@ import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.protocol.jce.ApkDownUrl;
 import com.tencent.assistant.protocol.jce.ApkInfo;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
+import com.tencent.assistant.protocol.jce.SnapshotsPic;
 import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 
@@ -279,6 +280,13 @@ public class Catalogue {
             apk.permissionList.add(a.optJSONArray("permissions").optString(i));
         }
         d.apkList = new ArrayList<ApkInfo>(Collections.singletonList(apk));
+        d.snapshots = new ArrayList<>();
+        JSONArray shots = a.optJSONArray("snapshots");
+        for (int i = 0; shots != null && i < shots.length(); i++) {
+            SnapshotsPic p = new SnapshotsPic();
+            p.url = url(shots.optString(i));
+            d.snapshots.add(p);
+        }
         return d;
     }
 

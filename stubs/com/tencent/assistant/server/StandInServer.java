@@ -167,6 +167,11 @@ public class StandInServer {
                 long id = Long.parseLong(path.substring(5, path.length() - 4));
                 JSONObject self = c.selfUpdate();
                 apk(ex, self != null && self.optLong("appId") == id ? self : c.app(id));
+            } else if (path.startsWith("/news/") && news(path) != null) {
+                byte[] page = ("<html><body><h1>" + news(path).title + "</h1><p>" + news(path).description + "</p></body></html>").getBytes("UTF-8");
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(200, page.length);
+                ex.getResponseBody().write(page);
             } else if (path.matches("/img/\\w{1,64}\\.png") && "GET".equals(method)) {
                 byte[] png = Catalogue.png(path);
                 ex.getResponseHeaders().set("Content-Type", "image/png");
@@ -296,7 +301,7 @@ public class StandInServer {
         };
     }
 
-    /** The signed-in client's profile: catalogue "users" by the ticket's MobileQ uin or WeChat openId. */
+    /** The signed-in client's profile: catalogue "users" by the ticket's MobileQ uin or WeChat openId; else the login is not valid. */
     JSONObject user() {
         Ticket t = TICKET.get();
         if (t.type != AppConst.IdentityType.MOBILEQ.ordinal() && t.type != AppConst.IdentityType.WX.ordinal() || t.value == null) {
@@ -306,7 +311,7 @@ public class StandInServer {
         String id = t.type == AppConst.IdentityType.WX.ordinal() ? in.readString(0, true) : String.valueOf(in.read(0L, 0, true));
         JSONObject user = c.root.optJSONObject("users").optJSONObject(id);
         if (user == null) {
-            throw new Fail(-4, "no user " + id);
+            throw new Fail(LoginPrefs.ERROR_LOGIN_EXPIRED, "no login of " + id);
         }
         return user;
     }
@@ -325,6 +330,7 @@ public class StandInServer {
             case "GetUserInfoRequest": return fill(new GetUserInfoResponse(), user());
             case "GetCommentListRequest": return comments((GetCommentListRequest) q);
             case "GetAuthorAppsRequest": return authorApps((GetAuthorAppsRequest) q);
+            case "CommentAppRequest": return comment((CommentAppRequest) q);
             case "GetCollectionRequest": return collection((GetCollectionRequest) q);
             case "ReportAppRequest": return report((ReportAppRequest) q);
             case "PostFeedbackRequest": return feedback((PostFeedbackRequest) q);
@@ -548,6 +554,19 @@ public class StandInServer {
         return r;
     }
 
+    /** Stores a posted comment on a catalogue app; a comment without text or score is refused (ret 1). */
+    CommentAppResponse comment(CommentAppRequest q) {
+        if (c.app(q.appId) == null) {
+            throw new Fail(-4, "no app " + q.appId);
+        }
+        CommentAppResponse r = new CommentAppResponse();
+        r.ret = q.comment == null || q.comment.content.trim().isEmpty() || q.comment.score <= 0 ? 1 : 0;
+        if (r.ret == 0) {
+            postComment(q.appId, q.comment.nickName, q.comment.content, q.comment.score);
+        }
+        return r;
+    }
+
     /** Without a package name: the apps of the catalogue's author of that authorId. With one: the other apps of the app's
      *  category stand for its author's apps, in rank order. pageSize cards (10 if unset) from the offset in contextData. */
     GetAuthorAppsResponse authorApps(GetAuthorAppsRequest q) {
@@ -768,6 +787,7 @@ public class StandInServer {
 
     /** Stored (title, text, links); an app share of an app not in the catalogue is not found (-4). */
     ShareResponse share(ShareRequest q) {
+        user();
         if (q.type == 0 && c.app(q.appId) == null) {
             throw new Fail(-4, "no app " + q.appId);
         }
@@ -825,7 +845,8 @@ public class StandInServer {
             out = r;
         } else if (cmd >= 504 && cmd <= 506 || cmd == 514) {
             // 514 comes as GameCmdCategoryGameListReq (CategoryGameDetailEngine) or as GameCmdGameListReq
-            // (GameListEngine type 5: pageIndex, pageSize in tags 0, 1); both answers have one wire shape.
+            // (GameListEngine type 5: pageIndex, pageSize in tags 0, 1); both answers have one wire shape. Sort type 4 (the
+            // popular tab) puts most downloads first, 3 (ranking) keeps rank order.
             GameCmdCategoryGameListReq s = read(new GameCmdCategoryGameListReq(), in);
             boolean plain = cmd != 514 || s.pageIndex == 0 && s.pageSize == 0;
             List<JSONObject> games = new ArrayList<>();
@@ -834,7 +855,7 @@ public class StandInServer {
                     games.add(a);
                 }
             }
-            if (!plain && s.sortType == 2) {
+            if (!plain && s.sortType == 4) {
                 games.sort((a, b) -> Long.compare(b.optLong("downloadCount"), a.optLong("downloadCount")));
             }
             int pageIndex = plain ? s.subjectId : s.pageIndex, pageSize = plain ? s.categoryId : s.pageSize;
@@ -903,11 +924,17 @@ public class StandInServer {
         return out;
     }
 
-    /** The news, newest first. */
+    /** The news, newest first, each with the address of its page here. */
     private List<GameInformation> news() {
         List<GameInformation> out = map(list(c.root.optJSONArray("news")), n -> fill(new GameInformation(), n));
+        out.forEach(n -> n.url = c.url(n.url));
         out.sort((a, b) -> Long.compare(b.publishTime, a.publishTime));
         return out;
+    }
+
+    /** The news whose page is at path, or null. */
+    private GameInformation news(String path) {
+        return news().stream().filter(n -> n.url.endsWith(path)).findFirst().orElse(null);
     }
 
     private static MixedRecommandItem item(int type, JceStruct data) {

@@ -24,7 +24,7 @@ class AppDetailFloatViewListener implements AppdetailFloatingDialog.IOnFloatView
         if (this.activity.appDetail != null) {
             Intent intent = new Intent(this.activity.context, PermissionActivity.class);
             intent.putExtra("preActivityTagName", this.activity.getPageTagName());
-            intent.putStringArrayListExtra("com.tencent.assistant.PERMISSION_LIST", ((ApkInfo) this.activity.appDetail.detail.apkSet.getApkList().get(0)).permissionList);
+            intent.putStringArrayListExtra("com.tencent.assistant.PERMISSION_LIST", ((ApkInfo) this.activity.appDetail.detailWithComment.appDetail.apkList.get(0)).permissionList);
             intent.putExtra("preActivityTagName", this.activity.getPageTagName());
             this.activity.context.startActivity(intent);
         }
@@ -35,18 +35,18 @@ class AppDetailFloatViewListener implements AppdetailFloatingDialog.IOnFloatView
         this.activity.reportClick(1301);
         // The friend and space shares need the context to be an Activity for this cast. Timeline
         // sharing passes the context as is.
-        this.activity.getShareManager().shareToFriend((Activity) this.activity.context, this.activity.buildShareInfo(this.activity.appDetail, this.activity.appModel));
+        this.activity.getShareManager().shareAppModelViaMobileQQ((Activity) this.activity.context, this.activity.buildShareInfo(this.activity.appDetail, this.activity.appModel));
     }
 
     @Override
     public void onShareSpaceClick() {
         this.activity.reportClick(1302);
-        this.activity.getShareManager().shareToSpace((Activity) this.activity.context, this.activity.buildShareInfo(this.activity.appDetail, this.activity.appModel));
+        this.activity.getShareManager().shareAppModelByQQ((Activity) this.activity.context, this.activity.buildShareInfo(this.activity.appDetail, this.activity.appModel));
     }
 
     @Override
     public void onShareTimelineClick() {
         this.activity.reportClick(1303);
-        this.activity.getShareManager().shareToTimeline(this.activity.context, this.activity.buildShareInfo(this.activity.appDetail, this.activity.appModel), false);
+        this.activity.getShareManager().shareAppModelToWeChat(this.activity.context, this.activity.buildShareInfo(this.activity.appDetail, this.activity.appModel), false);
     }
 }

@@ -145,4 +145,14 @@ public class BrowserActivity extends ShareBaseActivity {
         errorPage.setVisibility(View.VISIBLE);
         webView.setVisibility(View.INVISIBLE);
     }
+
+    /** 浮动菜单（BrowserFloatViewListener）的第二到第四项；浏览器还没有打开这个菜单的入口，它们不做事 */
+    void onFloatSecondAction() {
+    }
+
+    void onFloatThirdAction() {
+    }
+
+    void onFloatFourthAction() {
+    }
 }

@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Simple detail of one app: identity, version, icon, channel, update text, APK and diff data. */
+/** Simple detail of one app: identity, version, icon, channel, update text, APK and diff data, snapshot pictures. */
 @SuppressWarnings("unchecked")
 public final class AppSimpleDetail extends JceStruct {
     static ArrayList<ApkDownUrl> defaultApkDownUrls;
@@ -28,6 +28,7 @@ public final class AppSimpleDetail extends JceStruct {
     public String categoryName = "";
     /** The app's APK files with their permissions. */
     public ArrayList<ApkInfo> apkList = null;
+    public ArrayList<SnapshotsPic> snapshots = null;
 
     public AppSimpleDetail() {
     }
@@ -72,6 +73,9 @@ public final class AppSimpleDetail extends JceStruct {
         if (this.apkList != null) {
             os.write(this.apkList, 15);
         }
+        if (this.snapshots != null) {
+            os.write(this.snapshots, 16);
+        }
     }
 
     @Override
@@ -96,5 +100,6 @@ public final class AppSimpleDetail extends JceStruct {
         this.diffApkMd5 = is.read(this.diffApkMd5, 13, false);
         this.categoryName = is.read(this.categoryName, 14, false);
         this.apkList = (ArrayList<ApkInfo>) is.read(new ArrayList<ApkInfo>(Collections.singletonList(new ApkInfo())), 15, false);
+        this.snapshots = (ArrayList<SnapshotsPic>) is.read(new ArrayList<SnapshotsPic>(Collections.singletonList(new SnapshotsPic())), 16, false);
     }
 }
