@@ -23,15 +23,15 @@ import com.tencent.qrom.tms.appstore.R;
 
 /**
  * 主界面的"管理"Tab：应用更新（可更新的个数）、下载管理（任务个数）、安装包管理、已装应用，照片备份、
- * Wi-Fi 传文件、垃圾清理（这几个界面加入应用后才列出）；下面一栏是设置和关于。点行打开它的界面
+ * Wi-Fi 传文件、垃圾清理；下面一栏是设置和关于。点行打开它的界面
  */
 public class AssistantTabActivity extends BaseActivity implements UIEventListener, AdapterView.OnItemClickListener {
 
-    /** 工具各行打开的界面（com.tencent.assistant.activity 下），与 R.array.assistant_tab_titles、assistant_tab_descs 同序 */
-    static final String[] TAB_SCREENS = {"UpdateListActivity", "DownloadActivity", "ApkMgrActivity",
-            "InstalledAppManagerActivity", "PhotoBackupNewActivity", "WifiTransferActivity", "MobileManagerInstallActivity"};
+    /** 工具各行打开的界面，与 R.array.assistant_tab_titles、assistant_tab_descs 同序 */
+    static final Class<?>[] TAB_SCREENS = {UpdateListActivity.class, DownloadActivity.class, ApkMgrActivity.class,
+            InstalledAppManagerActivity.class, PhotoBackupNewActivity.class, WifiTransferActivity.class, MobileManagerInstallActivity.class};
     /** 个人一栏各行打开的界面，与 R.array.assistant_person_titles 同序 */
-    static final String[] PERSON_SCREENS = {"SettingActivity", "AboutActivity"};
+    static final Class<?>[] PERSON_SCREENS = {SettingActivity.class, AboutActivity.class};
     /** 个数会变的事件：应用装上、卸掉，下载加入、删除、下完，检查更新有了结果 */
     private static final int[] UI_EVENTS = {1010, 1011, DownloadManager.UI_EVENT_DOWNLOAD_ADD,
             DownloadManager.UI_EVENT_DOWNLOAD_DELETE, DownloadManager.UI_EVENT_DOWNLOAD_SUCC, AppUpdateManager.UI_EVENT_UPDATE_CHANGED};
@@ -60,11 +60,9 @@ public class AssistantTabActivity extends BaseActivity implements UIEventListene
         String[] titles = getResources().getStringArray(R.array.assistant_tab_titles);
         String[] descs = getResources().getStringArray(R.array.assistant_tab_descs);
         for (int i = 0; i < TAB_SCREENS.length; i++) {
-            if (getPackageManager().resolveActivity(screen(TAB_SCREENS[i]), 0) != null) {
-                TabItemInfo info = tabAdapter.addItem(R.drawable.assistant_item_icon, titles[i], descs[i], TAB_SCREENS[i]);
-                updateItem = i == 0 ? info : updateItem;
-                downloadItem = i == 1 ? info : downloadItem;
-            }
+            TabItemInfo info = tabAdapter.addItem(R.drawable.assistant_item_icon, titles[i], descs[i], TAB_SCREENS[i].getName());
+            updateItem = i == 0 ? info : updateItem;
+            downloadItem = i == 1 ? info : downloadItem;
         }
         personAdapter = new AssistantPersonAdapter(this);
         titles = getResources().getStringArray(R.array.assistant_person_titles);
@@ -109,11 +107,8 @@ public class AssistantTabActivity extends BaseActivity implements UIEventListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = parent.getItemAtPosition(position);
-        String name = item instanceof TabItemInfo ? ((TabItemInfo) item).extraInfo : PERSON_SCREENS[((PersonItem) item).itemType];
-        startActivity(screen(name).putExtra("preActivityTagName", getPageId()));
-    }
-
-    private Intent screen(String name) {
-        return new Intent().setClassName(this, "com.tencent.assistant.activity." + name);
+        Intent screen = item instanceof TabItemInfo ? new Intent().setClassName(this, ((TabItemInfo) item).extraInfo)
+                : new Intent(this, PERSON_SCREENS[((PersonItem) item).itemType]);
+        startActivity(screen.putExtra("preActivityTagName", getPageId()));
     }
 }
