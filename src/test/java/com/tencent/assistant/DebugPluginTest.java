@@ -15,6 +15,7 @@ import com.tencent.assistant.activity.AppTreasureBoxActivity;
 import com.tencent.assistant.activity.DActivity;
 import com.tencent.assistant.activity.ForbiddenDialogActivity;
 import com.tencent.assistant.activity.MainActivity;
+import com.tencent.assistant.activity.PhotoBackupNewActivity;
 import com.tencent.assistant.activity.PluginDetailActivity;
 import com.tencent.assistant.link.LinkJumper;
 import com.tencent.assistant.login.LoginProxy;
@@ -107,6 +108,8 @@ public class DebugPluginTest {
         assertEquals("请先安装插件!", ShadowToast.getTextOfLatestToast());
         debug.findViewById(R.id.d_treasure).performClick();
         assertEquals(AppTreasureBoxActivity.class.getName(), Host.nextStarted(debug).getComponent().getClassName());
+        debug.findViewById(R.id.d_backup).performClick();
+        assertEquals(PhotoBackupNewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.tencent.assistant.module;
 import android.content.Intent;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.link.LinkJumper;
+import com.tencent.assistant.activity.PhotoBackupNewActivity;
 
 /**
  * 照片备份的入口：打开照片备份界面（PhotoBackupNewActivity），在那里连上电脑后备份
@@ -19,14 +19,9 @@ public class BackupEngine {
         return instance;
     }
 
-    /** 打开照片备份界面；应用里还没有这个界面时返回 false */
-    public boolean startBackup() {
-        Intent intent = new Intent().setClassName(AstApp.getAppContext(), "com.tencent.assistant.activity.PhotoBackupNewActivity")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (!LinkJumper.canHandle(AstApp.getAppContext(), intent)) {
-            return false;
-        }
-        AstApp.getAppContext().startActivity(intent);
-        return true;
+    /** 打开照片备份界面 */
+    public void startBackup() {
+        AstApp.getAppContext().startActivity(new Intent(AstApp.getAppContext(), PhotoBackupNewActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
