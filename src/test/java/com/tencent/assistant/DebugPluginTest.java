@@ -142,11 +142,14 @@ public class DebugPluginTest {
         // the phone runs the commands the downloads sent to the notification service, each as it comes:
         // the first came before the last download's end raised the stop flag
         List<Intent> commands = new ArrayList<Intent>();
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            if (DownloadingService.class.getName().equals(i.getComponent().getClassName())) {
-                commands.add(i);
+        Host.await("the stop after the last download", () -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                if (DownloadingService.class.getName().equals(i.getComponent().getClassName())) {
+                    commands.add(i);
+                }
             }
-        }
+            return !commands.isEmpty() && !commands.get(commands.size() - 1).getBooleanExtra("born", true);
+        });
         DownloadingService.started = false;
         ServiceController<DownloadingService> service = Robolectric.buildService(DownloadingService.class).create();
         service.withIntent(commands.get(0)).startCommand(0, 1);
