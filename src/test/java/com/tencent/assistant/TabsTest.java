@@ -186,7 +186,7 @@ public class TabsTest {
         }
         assertEquals("[Tools, Social, Video, Reading, Photo, Shopping]", names.toString());
         tab.findViewById(137).performClick();
-        Host.await("games: 4 categories, 2 a row", () -> adapter(list(tab)).getCount() == 2);
+        Host.await("games: 4 categories, 2 a row", () -> list(tab) != null && adapter(list(tab)).getCount() == 2);
         tab.findViewById(136).performClick();
 
         ListView list = (ListView) list(tab);
