@@ -44,7 +44,7 @@ public class LocalMediaLoader extends LocalMediaBase {
         sortByDateAdded(audioList);
         mediaList.addAll(audioList);
 
-        notifyLoaded(this, mediaList, true);
+        notifyMediaLoaded(this, mediaList, true);
     }
 
     /**
