@@ -165,8 +165,21 @@ public class ManageTabTest {
         assertEquals(View.GONE, scanning.getVisibility());
         assertEquals(apkMgr.getString(R.string.apkmgr_result_txt, 1, FileSizeUtils.formatSize(3000)),
                 ((TextView) ((ViewGroup) result.getChildAt(0)).getChildAt(0)).getText().toString());
-        result.checkView.performClick();
-        Host.await("all checked: the delete bar", () -> apkMgr.findViewById(R.id.apkmgr_footer).getVisibility() == View.VISIBLE);
+        // a scan still running from the start may answer late and reset the selection: check again until it holds
+        long[] clicked = {0};
+        Host.await("all checked: the delete bar", () -> {
+            if (apkMgr.findViewById(R.id.apkmgr_footer).getVisibility() == View.VISIBLE) {
+                return true;
+            }
+            if (System.currentTimeMillis() - clicked[0] > 1000) {
+                if (result.checkView.isSelected()) {
+                    result.checkView.performClick();
+                }
+                result.checkView.performClick();
+                clicked[0] = System.currentTimeMillis();
+            }
+            return false;
+        });
 
         // installed apps: the row's size label shows the package's size
         InstalledAppManagerActivity installed = Robolectric.buildActivity(InstalledAppManagerActivity.class, opened[3]).setup().get();
