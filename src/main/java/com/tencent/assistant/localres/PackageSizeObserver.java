@@ -14,6 +14,10 @@ class PackageSizeObserver extends IPackageStatsObserver.Stub {
 
     @Override
     public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
+        // the host answers a package it has no sizes for with no stats at all
+        if (pStats == null) {
+            return;
+        }
         LocalApkInfo info = (LocalApkInfo)manager.apkInfoMap.get(pStats.packageName);
         if (info != null) {
             long size = pStats.codeSize + pStats.dataSize;
