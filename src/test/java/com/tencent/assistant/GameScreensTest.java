@@ -199,11 +199,11 @@ public class GameScreensTest {
         List<Long> expected = games(x -> x.optInt("categoryId") == 201);
         List<Long> popular = games(x -> x.optInt("categoryId") == 201);
         popular.sort(Comparator.comparingLong(id -> -server.getCatalogue().app(id).optLong("downloadCount")));
-        assertEquals("popular: most downloads first", popular, ids(rows(category, expected.size())));
+        assertEquals("ranking: rank order", expected, ids(rows(category, expected.size())));
         int requests = server.getRequestCount("GetMiniGameCmdRequest");
         category.findViewById(137).performClick();
         assertEquals(202102, category.getStatPageId());
-        assertEquals("ranking: rank order", expected, ids(rows(category, expected.size())));
+        assertEquals("popular: most downloads first", popular, ids(rows(category, expected.size())));
         assertTrue("the second tab loads when first shown", server.getRequestCount("GetMiniGameCmdRequest") > requests);
         assertTrue(text(category, "Casual Games") != null);
     }

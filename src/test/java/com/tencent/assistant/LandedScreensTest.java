@@ -162,15 +162,15 @@ public class LandedScreensTest {
     }
 
     @Test
-    public void gameCategoryCellOpensItsCategorysPopularGames() throws Exception {
+    public void gameCategoryCellOpensItsCategorysRankedGames() throws Exception {
         Activity tab = tab(2, 1);
         Host.await("game category grid", () -> adapter(tab) instanceof GameCategoryAdapter && adapter(tab).getCount() > 0);
         View cell = adapter(tab).getView(0, null, null).findViewById(1); // the first cell (ids are positions plus one)
         assertEquals("Casual Games", ((TextView) cell.findViewById(R.id.category_name_txt_l)).getText().toString());
         cell.performClick();
         GameCategoryTabListActivity games = opened(GameCategoryTabListActivity.class);
-        // the catalogue's casual games, most downloads first (the popular tab)
-        assertEquals(Arrays.asList(1020L, 1021L, 1019L), ids(games, 3));
+        // the catalogue's casual games in rank order (the ranking tab, shown first)
+        assertEquals(Arrays.asList(1019L, 1020L, 1021L), ids(games, 3));
     }
 
     @Test

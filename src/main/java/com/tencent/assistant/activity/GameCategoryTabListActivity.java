@@ -9,7 +9,6 @@ import com.tencent.assistant.activity.game.callback.FlaggedListCallback;
 import com.tencent.assistant.activity.item.GameListPage;
 import com.tencent.assistant.activity.item.GameTabListBaseActivity;
 import com.tencent.assistant.adapter.AppAdapter;
-import com.tencent.assistant.adapter.AppAdapter;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.qrom.tms.appstore.R;
@@ -97,17 +96,17 @@ public class GameCategoryTabListActivity extends GameTabListBaseActivity {
 
 		rankingPage.setAdapter(rankingAdapter);
 		popularPage.setAdapter(popularAdapter);
-		// currentTab 0 refers to the first entry of pages, which is popularPage; selectTab uses
+		// currentTab 0 refers to the first entry of pages, which is rankingPage; selectTab uses
 		// the same order.
-		pages.add(popularPage);
 		pages.add(rankingPage);
+		pages.add(popularPage);
 		adapters.add(rankingAdapter);
 		adapters.add(popularAdapter);
 		tabTitleIds = new int[] { R.string.ranking, R.string.popular };
 		currentTab = 0;
 
 		// Only the page shown first loads now. The other page loads when its tab is selected.
-		popularPage.refresh();
+		rankingPage.refresh();
 	}
 
 	@Override
@@ -128,15 +127,15 @@ public class GameCategoryTabListActivity extends GameTabListBaseActivity {
 	}
 
 	/**
-	 * Id 0 refreshes popularPage and id 1 refreshes rankingPage. Any other id does nothing.
+	 * Id 0 refreshes rankingPage and id 1 refreshes popularPage. Any other id does nothing.
 	 */
 	private void selectTab(int selectedId) {
 		switch (selectedId) {
 		case 0:
-			popularPage.refresh();
+			rankingPage.refresh();
 			break;
 		case 1:
-			rankingPage.refresh();
+			popularPage.refresh();
 			break;
 		}
 	}
