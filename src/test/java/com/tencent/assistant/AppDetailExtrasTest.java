@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The detail screen's pager, pictures, title-bar menu (permissions, sharing), comment posting and author apps, opened from a feed row. */
+/** The detail screen's pager, pictures, title-bar menu (permissions), comment posting and author apps, opened from a feed row. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailExtrasTest {
 
@@ -117,12 +117,6 @@ public class AppDetailExtrasTest {
         assertEquals(Arrays.asList("android.permission.INTERNET", "android.permission.WRITE_EXTERNAL_STORAGE"),
                 permissions.getStringArrayListExtra("com.tencent.assistant.PERMISSION_LIST"));
 
-        detail.findViewById(R.id.show_more).performClick();
-        items.performItemClick(null, 3, 3);
-        Intent wx = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, wx.getAction());
-        assertEquals("com.tencent.mm", wx.getComponent().getPackageName());
-        assertTrue(wx.getStringExtra(Intent.EXTRA_TEXT).contains("appid=1001&from=wx&isTimeline=false"));
     }
 
     @Test

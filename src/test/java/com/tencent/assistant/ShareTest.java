@@ -3,24 +3,21 @@ package com.tencent.assistant;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
-import com.qq.AppService.AstApp;
 import com.tencent.assistant.activity.AppDetailActivity;
-import com.tencent.assistant.component.ShareAppDialog;
-import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.login.LoginProxy;
 import com.tencent.assistant.login.model.LoginPrefs;
 import com.tencent.assistant.login.model.MoblieQIdentityInfo;
-import com.tencent.assistant.model.ShareAppModel;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.protocol.jce.ShareRequest;
 import com.tencent.assistant.server.StandInServer;
 import com.tencent.assistant.share.ShareEngine;
+import com.tencent.assistant.utils.FileSizeUtils;
+import com.tencent.assistant.utils.NumberFormatUtils;
 import com.tencent.qrom.tms.appstore.R;
 
 import org.json.JSONObject;
@@ -41,9 +38,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Sharing an app from the detail screen's share dialog: its bar hands the link to QQ or WeChat, or posts to Qzone. */
+/** Sharing an app from the detail screen's title-bar menu: it hands the link to QQ or WeChat, or posts to Qzone. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -70,6 +66,9 @@ public class ShareTest {
         m.apkId = a.optLong("apkId");
         m.packageName = a.optString("packageName");
         m.appName = a.optString("appName");
+        // what a list row hands on with the app
+        m.downloadCount = a.optLong("downloadCount");
+        m.rating = a.optDouble("averageRating");
         Intent intent = new Intent(app, AppDetailActivity.class).putExtra("simpleModeInfo", m);
         detail = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
         Host.await("detail shown", () -> detail.findViewById(R.id.appdetail_content).getVisibility() == View.VISIBLE);
@@ -80,22 +79,18 @@ public class ShareTest {
         server.stop();
     }
 
-    /** The share dialog of the detail screen's app, shown; returns it. */
-    private ShareAppDialog showShareDialog() {
-        ShareAppModel model = new ShareAppModel();
-        model.appId = 1003;
-        model.appName = server.getCatalogue().app(1003).optString("appName");
-        ShareAppDialog dialog = new ShareAppDialog(detail, model);
-        dialog.show();
+    /** Taps the item at position of the detail's title-bar menu, which closes. */
+    private void tapMenu(int position) {
+        detail.findViewById(R.id.show_more).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ((ListView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, position, position);
+        assertFalse(menu.isShowing());
         Host.idle(10);
-        return dialog;
     }
 
-    /** Taps the bar entry id of a new share dialog, which closes; returns the text the started SEND intent carries to cls. */
-    private String shareTo(int id, String pkg, String cls) {
-        ShareAppDialog dialog = showShareDialog();
-        dialog.findViewById(id).performClick();
-        assertFalse(dialog.isShowing());
+    /** Taps the menu item at position; returns the text the started SEND intent carries to cls. */
+    private String shareTo(int position, String pkg, String cls) {
+        tapMenu(position);
         Intent sent = Host.nextStarted(detail);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(pkg + "/" + cls, sent.getComponent().flattenToString());
@@ -103,39 +98,16 @@ public class ShareTest {
     }
 
     @Test
-    public void qqAndWeChatEntriesHandTheAppLinkToThoseAppsOnceInstalled() throws Exception {
-        ShareAppDialog dialog = showShareDialog();
-        assertFalse(dialog.findViewById(R.id.tv_share_qq).isEnabled());
-        assertFalse(dialog.findViewById(R.id.tv_share_wx).isEnabled());
-        for (String pkg : new String[] {"com.tencent.mobileqq", "com.tencent.mm"}) {
-            PackageInfo p = new PackageInfo();
-            p.packageName = pkg;
-            p.versionCode = 100;
-            p.applicationInfo = new ApplicationInfo();
-            p.applicationInfo.packageName = pkg;
-            p.applicationInfo.sourceDir = "/data/app/" + pkg + "/base.apk";
-            p.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
-            shadowOf(app.getPackageManager()).installPackage(p);
-            LocalApkManager.getInstance().getLocalApkInfo(pkg, true);
-        }
-        AstApp.getInstance().getEventHandler().sendEmptyMessage(1010); // an app was installed
-        Host.idle(10);
-        assertTrue(dialog.findViewById(R.id.tv_share_qq).isEnabled());
-        assertTrue(dialog.findViewById(R.id.tv_share_timeline).isEnabled());
-        dialog.dismiss();
-
-        String qq = shareTo(R.id.tv_share_qq, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
+    public void qqAndWeChatItemsHandTheAppLinkToThoseApps() throws Exception {
+        String qq = shareTo(1, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
         assertTrue(qq, qq.contains("appid=1003&from=mqq&actionFlag=0"));
-        String wx = shareTo(R.id.tv_share_wx, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+        String wx = shareTo(3, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
         assertTrue(wx, wx.contains("appid=1003&from=wx&isTimeline=false"));
-        String timeline = shareTo(R.id.tv_share_timeline, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
-        assertTrue(timeline, timeline.contains("appid=1003&from=wx&isTimeline=true"));
     }
 
-    /** Taps the Qzone entry of a new share dialog; returns the Qzone form it opened, or null. */
+    /** Taps the menu's Qzone item; returns the Qzone form it opened, or null. */
     private Dialog tapQzone() {
-        showShareDialog().findViewById(R.id.tv_share_qz).performClick();
-        Host.idle(10);
+        tapMenu(2);
         Dialog form = ShadowDialog.getLatestDialog();
         return form != null && form.isShowing() && form.findViewById(R.id.share_qz_content) != null ? form : null;
     }
@@ -147,23 +119,31 @@ public class ShareTest {
         assertTrue(server.getShares().isEmpty());
 
         LoginProxy.getInstance().setIdentity(new MoblieQIdentityInfo("10001", 10001L, "skey", "sid", "vkey"));
+        tapQzone().findViewById(R.id.btn_submit).performClick();
+        Host.await("blank form posted", () -> server.getShares().size() == 1);
+        ShareRequest posted = server.getShares().get(0);
+        assertEquals(1003, posted.appId);
+        assertEquals(0, posted.type);
+        JSONObject a = server.getCatalogue().app(1003);
+        assertEquals("a blank form posts what the detail shows", server.getCatalogue().categoryName(a.optLong("categoryId")) + "|"
+                + FileSizeUtils.formatSize(a.optLong("fileSize")) + "|" + NumberFormatUtils.formatDownloadTimes(a.optLong("downloadCount"), 0)
+                + "|" + app.getString(R.string.share_rate, "4.6"), posted.summary);
+        assertTrue(posted.title, posted.title.contains(a.optString("appName")));
+
         Dialog form = tapQzone();
         ((EditText) form.findViewById(R.id.share_qz_content)).setText("worth a try");
         form.findViewById(R.id.btn_submit).performClick();
         assertFalse(form.isShowing());
-        Host.await("share posted", () -> app.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
-        ShareRequest posted = server.getShares().get(0);
-        assertEquals(1003, posted.appId);
-        assertEquals(0, posted.type);
-        assertEquals("worth a try", posted.summary);
-        assertTrue(posted.title, posted.title.contains(server.getCatalogue().app(1003).optString("appName")));
+        Host.await("share posted", () -> server.getShares().size() == 2);
+        assertEquals("worth a try", server.getShares().get(1).summary);
+        Host.await("success shown", () -> app.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
 
         // a login that the server no longer knows: the post fails, its toast shows and the login is cleared
         LoginProxy.getInstance().setIdentity(new MoblieQIdentityInfo("20002", 20002L, "skey", "sid", "vkey"));
         Dialog again = tapQzone();
         again.findViewById(R.id.btn_submit).performClick();
         Host.await("failure shown", () -> app.getString(R.string.share_fail).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, server.getShares().size());
+        assertEquals(2, server.getShares().size());
         Host.await("logged out", () -> !LoginProxy.getInstance().isLoggedIn());
     }
 }

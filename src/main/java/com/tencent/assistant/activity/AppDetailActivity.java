@@ -373,9 +373,16 @@ public class AppDetailActivity extends ShareBaseActivity implements AdapterView.
         return getDefaultShareEngine();
     }
 
-    /** 分享的是详情里的应用；详情还没到时为 null（引擎不分享） */
+    /** The detail's app with this page's downloads, rating and category; null before the detail arrives (nothing is shared) */
     ShareAppModel buildShareInfo(AppDetailModel detail, SimpleAppModel model) {
-        return detail != null ? ShareAppModel.from(detail.getAppInfo()) : null;
+        if (detail == null) {
+            return null;
+        }
+        ShareAppModel share = ShareAppModel.from(detail.getAppInfo());
+        share.downloadCount = model.downloadCount;
+        share.averageRating = model.rating;
+        share.label = model.categoryName;
+        return share;
     }
 
     /** 状态按钮按应用的状态下载、暂停、继续、安装或打开，新的下载记下打开本页时带来的统计 */
