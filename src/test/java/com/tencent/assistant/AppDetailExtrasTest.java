@@ -116,7 +116,6 @@ public class AppDetailExtrasTest {
         assertEquals(PermissionActivity.class.getName(), permissions.getComponent().getClassName());
         assertEquals(Arrays.asList("android.permission.INTERNET", "android.permission.WRITE_EXTERNAL_STORAGE"),
                 permissions.getStringArrayListExtra("com.tencent.assistant.PERMISSION_LIST"));
-
     }
 
     @Test
