@@ -1,7 +1,6 @@
 package com.tencent.assistant;
 
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Build;
 import android.os.Environment;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.tencent.assistant.activity.AppTreasureBoxActivity;
@@ -38,15 +38,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +66,9 @@ public class DebugPluginTest {
 
     private StandInServer server;
     private Application app;
+    private ServiceController<DownloadingService> controller;
+    private ShadowService service;
+    private int startId;
 
     @Before
     public void setUp() throws Exception {
@@ -136,31 +142,50 @@ public class DebugPluginTest {
         String pkg = server.getCatalogue().app(1002).optString("packageName");
         PluginDetailActivity detail = open(PluginDetailActivity.class, main, "tmast://plugindetail?pname=" + pkg);
         assertEquals("Torch tool", ((TextView) detail.findViewById(R.id.plugin_title)).getText().toString());
-        detail.findViewById(R.id.plugin_button).performClick();
-        Host.await("not installed", () -> PluginManager.getInstance().getPluginInfo(pkg) != null);
+        Button button = (Button) detail.findViewById(R.id.plugin_button);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // the phone runs the commands the downloads sent to the notification service, each as it comes:
-        // the first came before the last download's end raised the stop flag
-        List<Intent> commands = new ArrayList<Intent>();
-        Host.await("the stop after the last download", () -> {
-            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-                if (DownloadingService.class.getName().equals(i.getComponent().getClassName())) {
-                    commands.add(i);
-                }
-            }
-            return !commands.isEmpty() && !commands.get(commands.size() - 1).getBooleanExtra("born", true);
-        });
-        DownloadingService.started = false;
-        ServiceController<DownloadingService> service = Robolectric.buildService(DownloadingService.class).create();
-        service.withIntent(commands.get(0)).startCommand(0, 1);
-        Notification shown = shadowOf(service.get()).getLastForegroundNotification();
-        assertEquals(app.getString(R.string.downloading_title, 1), shadowOf(shown).getContentTitle().toString());
-        for (int i = 1; i < commands.size(); i++) {
-            service.withIntent(commands.get(i)).startCommand(0, i + 1);
+        // the network drops: the server's port takes the download's request and never answers
+        int port = server.getPort();
+        server.stop();
+        try (ServerSocket silent = new ServerSocket()) {
+            silent.setReuseAddress(true);
+            silent.bind(new InetSocketAddress("127.0.0.1", port));
+            button.performClick();
+            assertFalse(button.isEnabled());
+            Socket held = silent.accept();
+            Host.await("download notification", () -> runServiceCommands() && shadowOf(notifications).size() == 1);
+            assertEquals(app.getString(R.string.downloading_title, 1),
+                    shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
+            held.close();
         }
-        assertTrue("removed when no download runs", shadowOf(service.get()).isForegroundStopped());
-        assertTrue(shadowOf(service.get()).isStoppedBySelf());
-        assertFalse(DownloadingService.started);
+        Host.await("a failed download can be tried again", () -> runServiceCommands() && button.isEnabled());
+        assertNull(PluginManager.getInstance().getPluginInfo(pkg));
+        assertEquals(app.getString(R.string.plugin_download), button.getText().toString());
+
+        server = new StandInServer(port);
+        server.start();
+        button.performClick();
+        Host.await("installed", () -> runServiceCommands() && app.getString(R.string.plugin_installed).equals(button.getText().toString()));
+        assertTrue(button.isEnabled());
+        assertNotNull(PluginManager.getInstance().getPluginInfo(pkg));
+        Host.await("the notification goes when no download runs", () -> runServiceCommands() && !DownloadingService.started);
+        assertEquals(0, shadowOf(notifications).size());
+        assertTrue(service.isStoppedBySelf());
+    }
+
+    /** Runs each command the app has sent to the download notification service, in order, as the phone does; a stopped service is created anew. */
+    private boolean runServiceCommands() {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (DownloadingService.class.getName().equals(i.getComponent().getClassName())) {
+                if (service == null || service.isStoppedBySelf()) {
+                    controller = Robolectric.buildService(DownloadingService.class).create();
+                    service = shadowOf(controller.get());
+                }
+                controller.withIntent(i).startCommand(0, ++startId);
+            }
+        }
+        return true;
     }
 
     @Test

@@ -45,12 +45,22 @@ public class PluginDetailActivity extends BaseActivity implements View.OnClickLi
             button.setText(R.string.plugin_installed);
         }
         AstApp.self().getEventDispatcher().addUIEventListener(DownloadManager.UI_EVENT_DOWNLOAD_SUCC, this);
+        AstApp.self().getEventDispatcher().addUIEventListener(DownloadManager.UI_EVENT_DOWNLOAD_FAIL, this);
     }
 
     @Override
     protected void onDestroy() {
         AstApp.self().getEventDispatcher().removeUIEventListener(DownloadManager.UI_EVENT_DOWNLOAD_SUCC, this);
+        AstApp.self().getEventDispatcher().removeUIEventListener(DownloadManager.UI_EVENT_DOWNLOAD_FAIL, this);
         super.onDestroy();
+    }
+
+    /** The install has run: 已安装 once the plugin is there; the button can be tapped again either way */
+    void onInstallDone() {
+        if (PluginManager.getInstance().getPluginInfo(pluginInfo.packageName) != null) {
+            button.setText(R.string.plugin_installed);
+        }
+        button.setEnabled(true);
     }
 
     /** 文件已下好就装，否则开始下载；这里的下载不按普通下载记，DownloadManagerHolder 只装普通下载，安装由本界面做 */
@@ -71,7 +81,12 @@ public class PluginDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void handleUIEvent(Message msg) {
-        if (downloadTask != null && msg.obj == downloadTask) {
+        if (downloadTask == null || msg.obj != downloadTask) {
+            return;
+        }
+        if (msg.what == DownloadManager.UI_EVENT_DOWNLOAD_FAIL) {
+            button.setEnabled(true);
+        } else {
             TemporaryThreadManager.get().start(new PluginInstallRunnable(this, downloadTask, pluginInfo));
         }
     }
