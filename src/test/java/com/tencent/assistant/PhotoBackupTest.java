@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -161,9 +162,19 @@ public class PhotoBackupTest {
         Host.await("photos in the grid", () -> grid.getPhotoCount() == 2);
         assertEquals(screen.getString(R.string.photo_backup_x, 2), text(screen, R.id.btn_backup));
 
+        // one photo left out of the first backup; it shows again afterwards, selected
+        ViewGroup cells = (ViewGroup) grid.getChildAt(0);
+        ((GridView) cells.getChildAt(0)).performItemClick(null, 1, 1);
+        assertEquals(screen.getString(R.string.photo_backup_x, 1), text(screen, R.id.btn_backup));
         screen.findViewById(R.id.btn_backup).performClick();
-        Host.await("backed up", () -> screen.getString(R.string.photo_backup_done, 2, 2).equals(text(screen, R.id.photo_backup_state)));
+        Host.await("one backed up", () -> screen.getString(R.string.photo_backup_done, 1, 1).equals(text(screen, R.id.photo_backup_state)));
+        Host.await("the other photo shows", () -> grid.getPhotoCount() == 1 && screen.findViewById(R.id.btn_backup).isEnabled());
+        assertEquals(screen.getString(R.string.photo_backup_x, 1), text(screen, R.id.btn_backup));
+        assertEquals("no empty cover over the grid", 1, cells.getChildCount());
+
+        screen.findViewById(R.id.btn_backup).performClick();
         String device = Files.list(new File(storage, "pc-office").toPath()).findFirst().get().getFileName().toString();
+        Host.await("both backed up", () -> new File(storage, "pc-office/" + device).list().length == 2);
         assertArrayEquals(first, Files.readAllBytes(new File(storage, "pc-office/" + device + "/a.jpg").toPath()));
         assertArrayEquals(second, Files.readAllBytes(new File(storage, "pc-office/" + device + "/b.jpg").toPath()));
         Host.await("nothing left to back up", () -> grid.getPhotoCount() == 0 && !screen.findViewById(R.id.btn_backup).isEnabled());

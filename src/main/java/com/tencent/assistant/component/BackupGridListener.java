@@ -23,7 +23,7 @@ class BackupGridListener implements WifiTransferListener {
             // A count of 0 turns loading off and shows the empty view, every time it is reported.
             if (count > 0) {
                 // The first nonzero count turns loading on and clears the empty view once. Later
-                // nonzero counts change nothing, because initialized is never cleared here.
+                // nonzero counts change nothing until a count of 0 clears initialized.
                 if (!this.gridView.initialized) {
                     this.gridView.initialized = true;
                     ((PhotoBackupNewActivity) this.gridView.hostActivity).setLoading(true);
@@ -31,6 +31,7 @@ class BackupGridListener implements WifiTransferListener {
                 }
                 return;
             }
+            this.gridView.initialized = false;
             ((PhotoBackupNewActivity) this.gridView.hostActivity).setLoading(false);
             listView.setEmptyView(this.gridView.getEmptyView());
         }
