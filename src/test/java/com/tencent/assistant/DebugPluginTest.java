@@ -8,15 +8,18 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Build;
 import android.os.Environment;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.tencent.assistant.activity.AppDetailActivity;
 import com.tencent.assistant.activity.AppTreasureBoxActivity;
 import com.tencent.assistant.activity.DActivity;
 import com.tencent.assistant.activity.ForbiddenDialogActivity;
 import com.tencent.assistant.activity.MainActivity;
 import com.tencent.assistant.activity.PhotoBackupNewActivity;
 import com.tencent.assistant.activity.PluginDetailActivity;
+import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.link.LinkJumper;
 import com.tencent.assistant.login.LoginProxy;
 import com.tencent.assistant.manager.PushInfoManager;
@@ -49,6 +52,7 @@ import java.net.Socket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -126,6 +130,15 @@ public class DebugPluginTest {
         Host.await("no forbidden dialog", () -> (dialog[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(ForbiddenDialogActivity.class.getName(), dialog[0].getComponent().getClassName());
         ForbiddenDialogActivity forbidden = Robolectric.buildActivity(ForbiddenDialogActivity.class, dialog[0]).setup().get();
+        // a detail opened while the dialog is open: its request is refused, and so is its retry
+        AppDetailActivity detail = open(AppDetailActivity.class, main, "tmast://appdetails?appid=1001");
+        NormalErrorPage error = (NormalErrorPage) detail.findViewById(R.id.appdetail_error_page);
+        Host.await("detail refused", () -> error.getVisibility() == View.VISIBLE);
+        error.findViewById(R.id.setting_network).performClick();
+        Host.await("retry refused", () -> error.getVisibility() == View.VISIBLE);
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals("one dialog however many requests are refused", ForbiddenDialogActivity.class.getName(), i.getComponent().getClassName());
+        }
         forbidden.findViewById(R.id.forbidden_ok).performClick();
         assertFalse(forbidden.isFinishing());
         forbidden.findViewById(R.id.forbidden_exit).performClick();

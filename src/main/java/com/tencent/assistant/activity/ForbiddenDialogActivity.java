@@ -5,10 +5,15 @@ import android.os.Bundle;
 
 import com.tencent.qrom.tms.appstore.R;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * 禁止使用的对话框：服务器拒绝本应用（HTTP 403）时弹出；“退出”退出整个应用，“知道了”不做任何事
  */
 public class ForbiddenDialogActivity extends Activity {
+
+    /** Set by the first refused request until this dialog closes; later refusals show no second one */
+    public static final AtomicBoolean open = new AtomicBoolean();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -16,5 +21,11 @@ public class ForbiddenDialogActivity extends Activity {
         setContentView(R.layout.forbidden_dialog);
         findViewById(R.id.forbidden_exit).setOnClickListener(new ForbiddenDialogClickListener(this));
         findViewById(R.id.forbidden_ok).setOnClickListener(new ForbiddenDialogNoOpClickListener(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        open.set(false);
+        super.onDestroy();
     }
 }

@@ -133,8 +133,8 @@ public class ProtocolClient {
                 OutputStream os = conn.getOutputStream();
                 os.write(body);
                 os.close();
-                if (conn.getResponseCode() == HttpURLConnection.HTTP_FORBIDDEN) {
-                    // 服务器不许本应用使用：弹出禁止使用的对话框
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_FORBIDDEN && ForbiddenDialogActivity.open.compareAndSet(false, true)) {
+                    // The server refuses this app: show the forbidden dialog, unless it is already open
                     AstApp.getAppContext().startActivity(new Intent(AstApp.getAppContext(), ForbiddenDialogActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 }
