@@ -13,11 +13,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Adapter;
-import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
-import com.qq.AppService.AstApp;
 import com.tencent.assistant.activity.AppDetailActivity;
 import com.tencent.assistant.activity.GameCategoryTabListActivity;
 import com.tencent.assistant.activity.GameInfoDetailActivity;
@@ -25,14 +23,11 @@ import com.tencent.assistant.activity.GameInfoListActivity;
 import com.tencent.assistant.activity.GameTopicActivity;
 import com.tencent.assistant.activity.HelperFeedbackActivity;
 import com.tencent.assistant.activity.MainActivity;
-import com.tencent.assistant.activity.UpdateListActivity;
 import com.tencent.assistant.activity.item.adapter.GameCategoryAdapter;
 import com.tencent.assistant.adapter.AppAdapter;
-import com.tencent.assistant.adapter.AppUpdateListAdapter;
 import com.tencent.assistant.adapter.SoftwareApkAdapter;
 import com.tencent.assistant.link.LinkJumper;
 import com.tencent.assistant.localres.LocalApkManager;
-import com.tencent.assistant.module.update.AppUpdateManager;
 import com.tencent.assistant.server.Catalogue;
 import com.tencent.assistant.server.StandInServer;
 import com.tencent.assistant.utils.FileUtil;
@@ -220,21 +215,5 @@ public class LandedScreensTest {
         shadowOf(app.getPackageManager()).installPackage(p);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + p.packageName)));
         Host.await("the package deleted after its install", () -> !file.exists());
-    }
-
-    @Test
-    public void ignoringAnUpdateUpdatesTheCountAndShowsTheIgnoredEntry() throws Exception {
-        for (long id : new long[] {1014, 1003}) { // older than the catalogue's
-            shadowOf(app.getPackageManager()).installPackage(pkg(cat.app(id).optString("packageName"), cat.app(id).optInt("versionCode") - 1));
-        }
-        AstApp.getInitTask().run();
-        LocalApkManager.startScan();
-        Host.await(() -> AppUpdateManager.getInstance().getUpdateInfo(cat.app(1003).optString("packageName")) != null);
-        UpdateListActivity a = jump("tmast://update", UpdateListActivity.class);
-        Host.idle(10);
-        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.updatelist_list);
-        ((AppUpdateListAdapter) list.getExpandableListAdapter()).getChildView(0, 1, false, null, list).findViewById(R.id.tv_ignore).performClick();
-        assertEquals(app.getString(R.string.updatelist_count, 1), ((TextView) a.findViewById(R.id.updatelist_count)).getText().toString());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.updatelist_ignored).getVisibility());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qq.AppService.AstApp;
+import com.tencent.assistant.activity.AssistantTabActivity;
 import com.tencent.assistant.activity.UpdateIgnoreListActivity;
 import com.tencent.assistant.activity.UpdateListActivity;
 import com.tencent.assistant.adapter.AppUpdateListAdapter;
@@ -165,8 +166,10 @@ public class UpdateListTest {
     }
 
     @Test
-    public void ignoringAnUpdateMovesItToTheIgnoredList() throws Exception {
+    public void ignoringAnUpdateMovesItToTheIgnoredListAndRecountsTheManageRow() throws Exception {
         UpdateListActivity a = open();
+        ListView tools = (ListView) Robolectric.buildActivity(AssistantTabActivity.class).setup().get().findViewById(R.id.assistant_tab_list);
+        Host.await("two updates on the manage tab's row", () -> "2".equals(text(tools.getAdapter().getView(0, null, tools), R.id.assistant_item_tip)));
         AppUpdateListAdapter adapter = (AppUpdateListAdapter) list(a).getExpandableListAdapter();
         SimpleAppModel ignored = (SimpleAppModel) adapter.getChild(0, 1);
         SimpleAppModel kept = (SimpleAppModel) adapter.getChild(0, 0);
@@ -177,6 +180,8 @@ public class UpdateListTest {
         Host.idle(10);
         assertEquals(1, adapter.getChildrenCount(0));
         assertEquals(kept, adapter.getChild(0, 0));
+        assertEquals(app.getString(R.string.updatelist_count, 1), text(a.getWindow().getDecorView(), R.id.updatelist_count));
+        Host.await("one update on the manage tab's row", () -> "1".equals(text(tools.getAdapter().getView(0, null, tools), R.id.assistant_item_tip)));
         // a refresh on an event keeps it out, and so does a new screen (the ignore is stored)
         a.handleUIEvent(Message.obtain());
         Host.idle(10);
@@ -185,7 +190,6 @@ public class UpdateListTest {
         Host.idle(10);
         assertEquals(1, list(again).getExpandableListAdapter().getChildrenCount(0));
         assertEquals(kept.packageName, ((SimpleAppModel) list(again).getExpandableListAdapter().getChild(0, 0)).packageName);
-        assertEquals(app.getString(R.string.updatelist_count, 1), text(a.getWindow().getDecorView(), R.id.updatelist_count));
         assertEquals(View.VISIBLE, footer.getVisibility());
         assertEquals(app.getString(R.string.updatelist_ignored, 1), footer.getText().toString());
 

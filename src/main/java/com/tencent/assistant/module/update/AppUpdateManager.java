@@ -217,6 +217,7 @@ public class AppUpdateManager extends BaseRequestEngine {
         values.put("versionName", model.versionName);
         values.put("versionCode", model.versionCode);
         AstDbHelper.getInstance().getDatabase(CREATE_TABLE).insertWithOnConflict("update_ignore", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        MessageSender.send(UI_EVENT_UPDATE_CHANGED, null);
         return false;
     }
 }
