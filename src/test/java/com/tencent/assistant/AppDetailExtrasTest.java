@@ -156,6 +156,8 @@ public class AppDetailExtrasTest {
         Host.await("stored", () -> server.getComments(1001).size() == before + 1);
         assertEquals(text, server.getComments(1001).get(0).optString("text"));
         assertEquals(4, server.getComments(1001).get(0).optInt("score"));
+        assertEquals("the listed comment is the one sent", server.getComments(1001).get(0).optString("nick"),
+                ((CommentDetail) comments.getAdapter().getItem(0)).nickName);
         Host.await("commented once: no second comment", () -> !write.isEnabled());
         assertEquals(before + 1, comments.getAdapter().getCount());
     }

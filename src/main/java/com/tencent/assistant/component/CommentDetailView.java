@@ -37,6 +37,8 @@ public class CommentDetailView extends AppdetailPageView implements View.OnClick
     private SimpleAppModel app;
     /** 已放进列表、还没有发表结果的评论 */
     private CommentDetail pendingComment;
+    /** The open comment dialog; its comment is the one sent */
+    private PopViewDialog dialog;
 
     public CommentDetailView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -81,17 +83,14 @@ public class CommentDetailView extends AppdetailPageView implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        new PopViewDialog(getContext(), app, commentEngine, this).show();
+        dialog = new PopViewDialog(getContext(), app, commentEngine, this);
+        dialog.show();
     }
 
     @Override
     public void onCommentSubmit(String content, float rating) {
-        CommentDetail comment = new CommentDetail();
-        comment.content = content;
-        comment.score = Math.round(rating);
-        comment.createTime = System.currentTimeMillis() / 1000;
-        pendingComment = comment;
-        adapter.addFirst(comment);
+        pendingComment = dialog.commentDetail;
+        adapter.addFirst(pendingComment);
         showState(0);
     }
 }
