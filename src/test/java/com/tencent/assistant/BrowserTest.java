@@ -2,18 +2,26 @@ package com.tencent.assistant;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.assistant.activity.AppDetailActivity;
 import com.tencent.assistant.activity.BrowserActivity;
 import com.tencent.assistant.activity.GameGiftActivity;
+import com.tencent.assistant.activity.MainActivity;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.link.LinkJumper;
+import com.tencent.assistant.login.LoginProxy;
+import com.tencent.assistant.login.model.MoblieQIdentityInfo;
 import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.protocol.jce.ShareRequest;
 import com.tencent.assistant.server.StandInServer;
 import com.tencent.qrom.tms.appstore.R;
 
@@ -25,14 +33,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URL;
+import java.util.Scanner;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The in-app browser (BrowserActivity) and the game gift page: loading, link routing, the JS bridge's authorization, errors. */
+/** The in-app browser (BrowserActivity) and the game gift page: loading, link routing, the JS bridge's authorization, errors, sharing a page. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
 
@@ -157,5 +172,54 @@ public class BrowserTest {
         Host.await("game row", () -> gift.findViewById(R.id.app_item).getVisibility() == View.VISIBLE);
         assertEquals(game.optString("appName"), ((TextView) gift.findViewById(R.id.app_name_txt)).getText().toString());
         assertEquals(game.optLong("downloadCount") / 10000 + "万", ((TextView) gift.findViewById(R.id.download_times_txt)).getText().toString());
+    }
+    /** Taps the item at position of the browser's title-bar menu, which closes. */
+    private static void tapMenu(Activity browser, int position) {
+        browser.findViewById(R.id.show_more).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ((ListView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, position, position);
+        assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void theMenuSharesTheOpenPageToQQWeChatAndQzone() throws Exception {
+        // a page of the server, opened from the main screen the way a banner's link is followed
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String url = server.getAddress() + "news/1.html";
+        assertTrue(LinkJumper.jump(main, url, null));
+        ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        BrowserActivity browser = controller.get();
+        WebView webView = (WebView) browser.findViewById(R.id.browser_webview);
+        String title;
+        try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            title = page.useDelimiter("\\A").next().replaceAll("(?s).*<h1>(.*)</h1>.*", "$1");
+        }
+        web(browser).getWebChromeClient().onReceivedTitle(webView, title);
+
+        tapMenu(browser, 1);
+        Intent qq = shadowOf(browser).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq/com.tencent.mobileqq.activity.JumpActivity", qq.getComponent().flattenToString());
+        assertEquals(url, qq.getStringExtra(Intent.EXTRA_TEXT));
+        tapMenu(browser, 3);
+        Intent wx = shadowOf(browser).getNextStartedActivity();
+        assertEquals("com.tencent.mm/com.tencent.mm.ui.tools.ShareImgUI", wx.getComponent().flattenToString());
+        assertEquals(url, wx.getStringExtra(Intent.EXTRA_TEXT));
+
+        // Qzone without a QQ login: the login screen comes and goes (the browser pauses and resumes) and fails
+        tapMenu(browser, 2);
+        controller.pause().resume();
+        Host.idle(10);
+        assertEquals(app.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
+        LoginProxy.getInstance().setIdentity(new MoblieQIdentityInfo("10001", 10001L, "skey", "sid", "vkey"));
+        tapMenu(browser, 2);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.share_qz_content)).setText("a good read");
+        form.findViewById(R.id.btn_submit).performClick();
+        Host.await("page shared", () -> server.getShares().size() == 1);
+        ShareRequest posted = server.getShares().get(0);
+        assertEquals("not an app", 1, posted.type);
+        assertEquals(title, posted.title);
+        assertEquals(url, posted.source);
+        assertEquals("a good read", posted.summary);
     }
 }

@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.tencent.assistant.apilevel.FullscreenableChromeClient;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.component.WebViewFooter;
+import com.tencent.assistant.component.appdetail.AppdetailFloatingDialog;
 import com.tencent.assistant.js.JsAuthorizer;
 import com.tencent.assistant.js.JsBridge;
+import com.tencent.assistant.model.ShareBaseModel;
 import com.tencent.assistant.st.STConst;
 import com.tencent.qrom.tms.appstore.R;
 
@@ -50,6 +52,7 @@ public class BrowserActivity extends ShareBaseActivity {
 
         titleText = (TextView) findViewById(R.id.browser_title);
         findViewById(R.id.browser_back).setOnClickListener(clickListener);
+        findViewById(R.id.show_more).setOnClickListener(clickListener);
         findViewById(R.id.browser_open).setOnClickListener(new BrowserOpenClickListener(this));
         findViewById(R.id.browser_action).setOnClickListener(new BrowserParamClickListener(this));
         progressBar = (ProgressBar) findViewById(R.id.browser_progress);
@@ -111,6 +114,8 @@ public class BrowserActivity extends ShareBaseActivity {
     protected void onViewClicked(View view) {
         if (view.getId() == R.id.browser_back) {
             finish();
+        } else if (view.getId() == R.id.show_more) {
+            new AppdetailFloatingDialog(this, new BrowserFloatViewListener(this)).show();
         }
     }
 
@@ -146,13 +151,24 @@ public class BrowserActivity extends ShareBaseActivity {
         webView.setVisibility(View.INVISIBLE);
     }
 
-    /** 浮动菜单（BrowserFloatViewListener）的第二到第四项；浏览器还没有打开这个菜单的入口，它们不做事 */
+    /** The open page as a share: its title and address */
+    private ShareBaseModel buildShareModel() {
+        ShareBaseModel model = new ShareBaseModel();
+        model.title = titleText.getText().toString();
+        model.targetUrl = webView.getUrl();
+        return model;
+    }
+
+    /** The floating menu's (BrowserFloatViewListener) second to fourth items share the page to a QQ friend, Qzone and WeChat */
     void onFloatSecondAction() {
+        getDefaultShareEngine().shareBaseModelViaMobileQQ(this, buildShareModel());
     }
 
     void onFloatThirdAction() {
+        getDefaultShareEngine().shareBaseModelByQQ(this, buildShareModel());
     }
 
     void onFloatFourthAction() {
+        getDefaultShareEngine().shareBaseModelToWeChat(this, buildShareModel(), false);
     }
 }

@@ -141,10 +141,12 @@ public class ShareEngine extends BaseEngine
 
   private void registerUIListener() {
     AstApp.getInstance().getEventDispatcher().addUIEventListener(1091, this);
+    AstApp.getInstance().getEventDispatcher().addUIEventListener(1092, this);
   }
 
   private void unregisterUIListener() {
     AstApp.getInstance().getEventDispatcher().removeUIEventListener(1091, this);
+    AstApp.getInstance().getEventDispatcher().removeUIEventListener(1092, this);
   }
 
   /**
@@ -398,7 +400,7 @@ public class ShareEngine extends BaseEngine
         runOnUiThread(new ShowShareDialogTask(this));
       break;
     case 1092:
-      Toast.makeText(AstApp.getInstance().getApplicationContext(), "", 0).show();
+      Toast.makeText(AstApp.getInstance().getApplicationContext(), R.string.share_fail, 0).show();
     }
   }
 
