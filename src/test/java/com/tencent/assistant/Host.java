@@ -6,10 +6,13 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
+import com.android.providers.media.MediaStoreStandIn;
 import com.tencent.assistant.server.StandInServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,7 +36,8 @@ public final class Host {
     /**
      * Robolectric's system has no system context, so LocalActivityManager.startActivity fails in
      * the SDK sandbox check; the host switches that platform flag off before the first activity.
-     * Robolectric installs the app itself unsigned; a phone always has its signature.
+     * Robolectric installs the app itself unsigned; a phone always has its signature. The phone's media
+     * store is the stand-in's.
      */
     public static void prepare() throws Exception {
         String self = RuntimeEnvironment.getApplication().getPackageName();
@@ -42,6 +46,7 @@ public final class Host {
         Class<?> ff = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
         Object off = Proxy.newProxyInstance(ff.getClassLoader(), new Class<?>[] {ff}, (p, m, a) -> Boolean.FALSE);
         ReflectionHelpers.setStaticField(Class.forName("com.android.sdksandbox.flags.Flags"), "FEATURE_FLAGS", off);
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create(MediaStore.AUTHORITY);
     }
 
     /** Starts the stand-in server on a free port and points the app's server setting at it. */

@@ -1,13 +1,10 @@
 package com.tencent.assistant;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,43 +47,6 @@ public class PhotoBackupTest {
     private StandInPc other;
     private final File storage = Environment.getExternalStorageDirectory();
 
-    /** The phone's media store: one table of pictures behind content://media/external/images/media. */
-    public static class MediaStoreStandIn extends ContentProvider {
-        static SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, date_added INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            return uri.getPath().equals("/external/images/media") ? db.query("images", projection, selection, args, null, null, sort) : null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         Host.prepare();
@@ -98,7 +58,6 @@ public class PhotoBackupTest {
         other = new StandInPc("pc-home", "Home PC", new File(storage, "pc-home"));
         other.start();
         SettingsManager.getInstance().put("pc_address", pc.getAddress());
-        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
     }
 
     @After
@@ -117,7 +76,7 @@ public class PhotoBackupTest {
         row.put("_id", id);
         row.put("_data", file.getPath());
         row.put("date_added", System.currentTimeMillis() / 1000);
-        MediaStoreStandIn.db.insert("images", null, row);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         return data;
     }
 
