@@ -25,6 +25,7 @@ import java.io.BufferedOutputStream;
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -32,6 +33,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -63,6 +66,8 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
     /** 报过身份的连接，按对方的用户编号 */
     private final Map<String, Peer> peers = new ConcurrentHashMap<String, Peer>();
     private final Set<Peer> connections = ConcurrentHashMap.newKeySet();
+    /** Files accepted for receiving and not yet whole: file id -> the user sending it */
+    private final Map<String, String> receiving = new HashMap<String, String>();
     private EWifiTransferRole role;
     private ServerSocket serverSocket;
     private int userCount;
@@ -96,6 +101,7 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
             return false;
         }
         role = EWifiTransferRole.EWifiTransferServer;
+        listener.onHotspotStateChanged(true);
         heartbeatManager.startTimeoutChecker();
         final ServerSocket server = serverSocket;
         new Thread("wifi-accept") {
@@ -152,13 +158,15 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
         return true;
     }
 
-    /** 把文件发给所有人（先问对方收不收），返回文件编号；文件不在时为 null */
+    /** Offers the file to everyone (each is asked first) with its type; returns its id, or null when the file is gone */
     public String sendFile(String path, String name, byte type) {
-        return fileHandler.sendFile(this, path, name);
+        return fileHandler.sendFile(this, path, name, type);
     }
 
+    /** Accepts the user; files offered while it was away go to it now */
     public void acceptUser(UserInfo user) {
         userManager.acceptUser(user, this, role);
+        fileHandler.resendPendingFiles(this, user.userId);
     }
 
     public void rejectUser(UserInfo user) {
@@ -190,6 +198,7 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
         if (serverSocket != null) {
             close(serverSocket);
             serverSocket = null;
+            listener.onHotspotStateChanged(false);
         }
         peers.clear();
         for (Peer peer : connections) {
@@ -265,7 +274,12 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
 
     @Override
     public byte onFileRequest(String fileId, String filePath, String fileName, String category, String userId, long fileSize) {
-        return listener.onReceiveRequest(fileId, filePath, fileName, category, userId, fileSize);
+        byte result = listener.onReceiveRequest(fileId, filePath, fileName, category, userId, fileSize);
+        if (result == 1) {
+            receiving.put(fileId, userId);
+            listener.onReceiveStart(fileId, filePath, fileName);
+        }
+        return result;
     }
 
     @Override
@@ -275,10 +289,12 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
 
     @Override
     public void onFileSending(String fileId, String filePath, String userId) {
+        listener.onReceiveProgress(fileId, 0, new File(filePath).length());
     }
 
     @Override
     public void onFileReceived(String fileId, String savePath, String fileName, String category, String fromUser) {
+        receiving.remove(fileId);
         listener.onReceiveSuccess(fileId, savePath, fileName, category, fromUser);
     }
 
@@ -290,6 +306,21 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
 
     @Override
     public void onUserRemoved(String userId) {
+        for (String fileId : takeReceives(userId)) {
+            listener.onReceiveCancelled(fileId);
+        }
+    }
+
+    /** Stops waiting for the files userId was sending (all of them on a client, whose only link is the hotspot) */
+    private List<String> takeReceives(String userId) {
+        List<String> fileIds = new ArrayList<String>();
+        for (Map.Entry<String, String> entry : new ArrayList<Map.Entry<String, String>>(receiving.entrySet())) {
+            if (role == EWifiTransferRole.EWifiTransferClient || entry.getValue().equals(userId)) {
+                fileIds.add(entry.getKey());
+                receiving.remove(entry.getKey());
+            }
+        }
+        return fileIds;
     }
 
     @Override
@@ -332,15 +363,23 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
         if (data.cmdId == ClientWifiCmd.userInfo.value()) {
             userManager.dispatchMessage(message, data, this, role);
         } else {
+            FileOption option = (FileOption) WifiSocketCodec.decode(data);
+            // the other side asks for a file that is gone since: it is taken back
+            if (option.msgType == 1 && !new File(option.filePath).exists()) {
+                listener.onFileRemoved(option.fileId);
+            }
             fileHandler.dispatchMessage(message, data, this, role);
         }
     }
 
-    /** 对方断开：服务端删掉这个用户，客户端报连接断了 */
+    /** The other side left: the files it was sending have failed; the server removes that user, a client reports the link closed */
     private void onClosed(Peer peer) {
         connections.remove(peer);
         if (peer.id == null || !peers.remove(peer.id, peer)) {
             return;
+        }
+        for (String fileId : takeReceives(peer.id)) {
+            listener.onReceiveError(fileId, peer.error);
         }
         if (role == EWifiTransferRole.EWifiTransferServer) {
             userManager.removeUser(peer.id, this, role);
@@ -367,6 +406,8 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
         final Socket socket;
         final DataOutputStream out;
         volatile String id;
+        /** Why reading stopped */
+        volatile String error;
 
         Peer(Socket socket) throws IOException {
             this.socket = socket;
@@ -401,6 +442,7 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
                 }
             } catch (IOException e) {
                 // 对方断开或被关掉
+                error = e.getMessage();
             }
             close(socket);
             post(new Runnable() {

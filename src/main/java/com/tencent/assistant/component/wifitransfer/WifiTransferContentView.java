@@ -16,6 +16,10 @@ import android.widget.TextView;
 import com.tencent.assistant.adapter.wifitransfer.WifiTransferListener;
 import com.tencent.assistant.adapter.wifitransfer.WifiTransferMediaAdapter;
 import com.tencent.assistant.component.txscrollview.TXTabViewPage;
+import com.tencent.assistant.localres.LocalImageLoader;
+import com.tencent.assistant.localres.LocalMediaLoader;
+import com.tencent.assistant.localres.model.LocalMediaInfo;
+import com.tencent.assistant.localres.model.LocalMediaItem;
 import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.wifihotspot.wifi.HotspotConfig;
 import com.tencent.assistant.wifihotspot.wifisocket.jce.UserInfo;
@@ -23,13 +27,15 @@ import com.tencent.qrom.tms.appstore.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * 互传界面的内容，三页：开始（创建热点，或从搜到的热点里选一个加入）、等对方同意、传输。
- * 传输页有两个标签：传输记录（发出和收到的文件及其状态，点收到的打开）和安装包（点一个发给对方）
+ * 传输页的标签：传输记录（发出和收到的文件及其状态，点收到的打开），then pictures, video and music, and install
+ * packages (a tap sends one to the others)
  */
 public class WifiTransferContentView extends FrameLayout implements WifiTransferListener, AdapterView.OnItemClickListener {
 
@@ -45,7 +51,12 @@ public class WifiTransferContentView extends FrameLayout implements WifiTransfer
     }
 
     /** 安装包页在标签里的位置 */
-    private static final int APP_PAGE = 1;
+    private static final int APP_PAGE = 3;
+    /**
+     * Types of the files on the tabs after the records: pictures (LocalImageLoader's type), video and music
+     * (LocalMediaLoader's), install packages
+     */
+    private static final byte[] PAGE_TYPES = {1, 6, 5};
 
     private final View startPage;
     private final TextView waitPage;
@@ -53,9 +64,11 @@ public class WifiTransferContentView extends FrameLayout implements WifiTransfer
     private final TextView users;
     private final ListView hotspotList;
     private final ListView recordList;
-    private final GridView appGrid;
+    /** The grids of files to send, one per tab after the records */
+    private final GridView[] grids = new GridView[PAGE_TYPES.length];
     private final TXTabViewPage tabs;
-    private final WifiTransferMediaAdapter<String> appAdapter;
+    /** The file tab shown last */
+    private int shownPage;
     /** 文件编号 -> {名称, 路径, 状态} */
     private final Map<String, String[]> records = new LinkedHashMap<String, String[]>();
     private IWifiTransferContentViewListener listener;
@@ -70,16 +83,19 @@ public class WifiTransferContentView extends FrameLayout implements WifiTransfer
         hotspotList = (ListView) findViewById(R.id.wifi_hotspot_list);
         tabs = (TXTabViewPage) findViewById(R.id.wifi_tabs);
         recordList = new ListView(context);
-        appGrid = new GridView(context);
-        appGrid.setNumColumns(4);
-        appAdapter = new WifiTransferMediaAdapter<String>(context);
-        appAdapter.setListener(this);
-        appGrid.setAdapter(appAdapter);
         tabs.addPage(context.getString(R.string.wifi_tab_records), recordList);
-        tabs.addPage(context.getString(R.string.wifi_tab_apps), appGrid);
+        String[] titles = context.getResources().getStringArray(R.array.wifi_tab_files);
+        for (int i = 0; i < grids.length; i++) {
+            grids[i] = new GridView(context);
+            grids[i].setNumColumns(4);
+            WifiTransferMediaAdapter<String> adapter = new WifiTransferMediaAdapter<String>(context);
+            adapter.setListener(this);
+            grids[i].setAdapter(adapter);
+            grids[i].setOnItemClickListener(this);
+            tabs.addPage(titles[i], grids[i]);
+        }
         hotspotList.setOnItemClickListener(this);
         recordList.setOnItemClickListener(this);
-        appGrid.setOnItemClickListener(this);
         findViewById(R.id.wifi_create_btn).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,10 +114,10 @@ public class WifiTransferContentView extends FrameLayout implements WifiTransfer
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (parent == hotspotList) {
             listener.onConnectClick(this, (String) parent.getItemAtPosition(position));
-        } else if (parent == appGrid) {
-            String path = appAdapter.getItem(position);
+        } else if (parent instanceof GridView) {
+            String path = (String) parent.getItemAtPosition(position);
             String name = new File(path).getName();
-            String fileId = listener.onSendFile(this, view, path, name, (byte) 5);
+            String fileId = listener.onSendFile(this, view, path, name, PAGE_TYPES[Arrays.asList(grids).indexOf(parent)]);
             if (fileId != null) {
                 records.put(fileId, new String[] {name, path, getContext().getString(R.string.wifi_state_waiting)});
                 showRecords();
@@ -150,27 +166,36 @@ public class WifiTransferContentView extends FrameLayout implements WifiTransfer
         return APP_PAGE + 1;
     }
 
-    /** 标签换好后：换到安装包页时重新列出安装包 */
+    /** 标签换好后：换到一个文件页时重新列出它的文件 */
     public void onPageShown(int pageIndex) {
-        if (pageIndex + 1 == getAppPageIndex()) {
-            appAdapter.refresh();
+        if (pageIndex > 0) {
+            shownPage = pageIndex;
+            ((WifiTransferMediaAdapter<?>) grids[pageIndex - 1].getAdapter()).refresh();
         }
     }
 
     public void scrollToTop() {
-        appGrid.setSelection(0);
+        grids[APP_PAGE - 1].setSelection(0);
     }
 
+    /** Lists the shown tab's files: the phone's pictures, its video and music, or the install packages */
     @Override
     public void onRequestLoad() {
-        ArrayList<String> apks = new ArrayList<String>(FileUtil.scanFile(FileUtil.getAPKDir(), Collections.singletonList("apk")));
-        Collections.sort(apks);
-        appAdapter.setItems(apks);
+        ArrayList<String> paths = new ArrayList<String>();
+        if (shownPage == APP_PAGE) {
+            paths.addAll(FileUtil.scanFile(FileUtil.getAPKDir(), Collections.singletonList("apk")));
+            Collections.sort(paths);
+        } else {
+            for (Object media : (shownPage == 1 ? new LocalImageLoader(getContext()) : new LocalMediaLoader(getContext())).load()) {
+                paths.add(media instanceof LocalMediaItem ? ((LocalMediaItem) media).filePath : ((LocalMediaInfo) media).path);
+            }
+        }
+        ((WifiTransferMediaAdapter<String>) grids[shownPage - 1].getAdapter()).setItems(paths);
     }
 
     @Override
     public void onDataCountChanged(WifiTransferMediaAdapter adapter, int count) {
-        appGrid.setVisibility(count > 0 ? VISIBLE : INVISIBLE);
+        grids[shownPage - 1].setVisibility(count > 0 ? VISIBLE : INVISIBLE);
     }
 
     public void addItem(String fileId, String name, String fromUser, String category, long fileSize) {

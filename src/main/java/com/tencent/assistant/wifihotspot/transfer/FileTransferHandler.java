@@ -28,13 +28,15 @@ public class FileTransferHandler
     this.offeredFiles = Collections.synchronizedMap(new HashMap());
   }
 
-  public String sendFile(WifiTransferEngine engine, String filePath, String userId)
+  public String sendFile(WifiTransferEngine engine, String filePath, String userId, byte type)
   {
     String fileId = null;
     FileOption localFileOption = buildFileOption(filePath, userId, (byte) 0, engine.getLocalId());
 
     if (localFileOption != null)
     {
+      // The type goes in the extra info, which every reply and the file itself carry on
+      localFileOption.extInfo = String.valueOf(type);
       addPendingFile(filePath, userId, engine.getLocalId());
 
       WifiSocketMessage message = new WifiSocketMessage(localFileOption, null);
