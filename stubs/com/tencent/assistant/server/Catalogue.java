@@ -42,7 +42,7 @@ import java.util.zip.Deflater;
 public class Catalogue {
     public static final String PATH = "stubs/com/tencent/assistant/server/catalogue.json";
 
-    final JSONObject root;
+    public final JSONObject root;
     final List<JSONObject> apps;
     private final Map<Object, JSONObject> index = new HashMap<>();
     private final Map<Long, String> md5s = new ConcurrentHashMap<>();
@@ -146,11 +146,12 @@ public class Catalogue {
         return out;
     }
 
-    JSONObject topic(String id) {
+    public JSONObject topic(String id) {
         return list(root.optJSONArray("topics")).stream().filter(t -> t.optString("id").equals(id)).findFirst().orElse(null);
     }
 
-    List<JSONObject> topicApps(JSONObject topic) {
+    /** The apps a topic (or an author) lists, in its order; unknown ids are left out. */
+    public List<JSONObject> topicApps(JSONObject topic) {
         List<JSONObject> out = new ArrayList<>();
         JSONArray ids = topic.optJSONArray("apps");
         for (int i = 0; i < ids.length(); i++) {

@@ -569,7 +569,7 @@ public class StandInServer {
 
     /** Without a package name: the apps of the catalogue's author of that authorId. With one: the other apps of the app's
      *  category stand for its author's apps, in rank order. pageSize cards (10 if unset) from the offset in contextData. */
-    GetAuthorAppsResponse authorApps(GetAuthorAppsRequest q) {
+    public GetAuthorAppsResponse authorApps(GetAuthorAppsRequest q) {
         List<JSONObject> same = new ArrayList<>();
         if (q.packageName == null || q.packageName.isEmpty()) {
             list(c.root.optJSONArray("authors")).stream().filter(a -> a.optLong("authorId") == q.authorId).forEach(a -> same.addAll(c.topicApps(a)));

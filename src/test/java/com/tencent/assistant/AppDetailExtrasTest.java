@@ -21,7 +21,9 @@ import com.tencent.assistant.component.PicView;
 import com.tencent.assistant.component.appdetail.AppdetailFloatingDialog;
 import com.tencent.assistant.component.appdetail.AppdetailViewPager;
 import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.protocol.jce.CardItem;
 import com.tencent.assistant.protocol.jce.CommentDetail;
+import com.tencent.assistant.protocol.jce.GetAuthorAppsRequest;
 import com.tencent.assistant.server.StandInServer;
 import com.tencent.qrom.tms.appstore.R;
 
@@ -36,7 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,8 +93,17 @@ public class AppDetailExtrasTest {
         assertEquals(2, pager.getCurrentItem());
         ListView related = (ListView) detail.findViewById(R.id.appdetail_related_list);
         Host.await("author's other apps", () -> related.getAdapter().getCount() > 0);
-        long category = server.getCatalogue().app(1001).optLong("categoryId");
-        assertEquals(category, server.getCatalogue().app(((SimpleAppModel) related.getAdapter().getItem(0)).appId).optLong("categoryId"));
+        GetAuthorAppsRequest asked = new GetAuthorAppsRequest();
+        asked.packageName = server.getCatalogue().app(1001).optString("packageName");
+        List<Long> answered = new ArrayList<Long>();
+        for (Object card : server.authorApps(asked).cardList) {
+            answered.add(((CardItem) card).appInfo.appId);
+        }
+        List<Long> listed = new ArrayList<Long>();
+        for (int i = 0; i < related.getAdapter().getCount(); i++) {
+            listed.add(((SimpleAppModel) related.getAdapter().getItem(i)).appId);
+        }
+        assertEquals("the server's answer", answered, listed);
         detail.findViewById(136).performClick();
         assertEquals(0, pager.getCurrentItem());
 

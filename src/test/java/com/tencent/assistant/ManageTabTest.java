@@ -13,15 +13,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
 
+import com.tencent.assistant.activity.AboutActivity;
 import com.tencent.assistant.activity.ApkMgrActivity;
 import com.tencent.assistant.activity.AppDetailActivity;
+import com.tencent.assistant.activity.DownloadActivity;
 import com.tencent.assistant.activity.InstalledAppManagerActivity;
 import com.tencent.assistant.activity.MainActivity;
+import com.tencent.assistant.activity.MobileManagerInstallActivity;
+import com.tencent.assistant.activity.SettingActivity;
 import com.tencent.assistant.activity.SplashActivity;
+import com.tencent.assistant.activity.UpdateListActivity;
 import com.tencent.assistant.component.ApkResultHeaderView;
-import com.tencent.assistant.component.HomePageBanner;
+import com.tencent.assistant.link.LinkJumper;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.server.Catalogue;
 import com.tencent.assistant.server.StandInServer;
@@ -106,14 +110,6 @@ public class ManageTabTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        T found = type.isInstance(view) ? type.cast(view) : null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = find(((ViewGroup) view).getChildAt(i), type);
-        }
-        return found;
-    }
-
     /** Taps row i and returns the intent it started. */
     private Intent tap(ListView list, int i) {
         list.performItemClick(list.getChildAt(i), i, i);
@@ -144,14 +140,14 @@ public class ManageTabTest {
         ListView tools = (ListView) tab.findViewById(R.id.assistant_tab_list);
         Host.await("update count on its row", () -> tools.getChildCount() > 3 && "2".equals(text(tools.getChildAt(0), R.id.assistant_item_tip)));
         ListView person = (ListView) tab.findViewById(R.id.assistant_person_list);
-        String[] screens = {"UpdateList", "Download", "ApkMgr", "InstalledAppManager", "Setting", "About"};
+        Class<?>[] screens = {UpdateListActivity.class, DownloadActivity.class, ApkMgrActivity.class, InstalledAppManagerActivity.class,
+                SettingActivity.class, AboutActivity.class};
         Intent[] opened = new Intent[screens.length];
         for (int i = 0; i < screens.length; i++) {
             opened[i] = tap(i < 4 ? tools : person, i % 4);
-            assertEquals("com.tencent.assistant.activity." + screens[i] + "Activity", opened[i].getComponent().getClassName());
+            assertEquals(screens[i].getName(), opened[i].getComponent().getClassName());
         }
-        assertEquals("the cleaner, last", "com.tencent.assistant.activity.MobileManagerInstallActivity",
-                tap(tools, tools.getCount() - 1).getComponent().getClassName());
+        assertEquals("the cleaner, last", MobileManagerInstallActivity.class.getName(), tap(tools, tools.getCount() - 1).getComponent().getClassName());
 
         // APK manager: result header, scanning header while it scans again; the result's box checks all
         ApkMgrActivity apkMgr = Robolectric.buildActivity(ApkMgrActivity.class, opened[2]).setup().get();
@@ -165,21 +161,11 @@ public class ManageTabTest {
         assertEquals(View.GONE, scanning.getVisibility());
         assertEquals(apkMgr.getString(R.string.apkmgr_result_txt, 1, FileSizeUtils.formatSize(3000)),
                 ((TextView) ((ViewGroup) result.getChildAt(0)).getChildAt(0)).getText().toString());
-        // a scan still running from the start may answer late and reset the selection: check again until it holds
-        long[] clicked = {0};
-        Host.await("all checked: the delete bar", () -> {
-            if (apkMgr.findViewById(R.id.apkmgr_footer).getVisibility() == View.VISIBLE) {
-                return true;
-            }
-            if (System.currentTimeMillis() - clicked[0] > 1000) {
-                if (result.checkView.isSelected()) {
-                    result.checkView.performClick();
-                }
-                result.checkView.performClick();
-                clicked[0] = System.currentTimeMillis();
-            }
-            return false;
-        });
+        // once the scan has ended (no scanning header, the title offers a rescan), one tap on the box checks all
+        TextView rescan = (TextView) apkMgr.findViewById(R.id.apkmgr_rescan);
+        Host.await("scan ended", () -> scanning.getVisibility() == View.GONE && apkMgr.getString(R.string.apkmgr_rescan).equals(rescan.getText().toString()));
+        result.checkView.performClick();
+        Host.await("all checked: the delete bar", () -> apkMgr.findViewById(R.id.apkmgr_footer).getVisibility() == View.VISIBLE);
 
         // installed apps: the row's size label shows the package's size
         InstalledAppManagerActivity installed = Robolectric.buildActivity(InstalledAppManagerActivity.class, opened[3]).setup().get();
@@ -210,19 +196,14 @@ public class ManageTabTest {
     }
 
     @Test
-    public void rankLinkFromTheBannerSelectsTab1OfTheSameMainScreen() throws Exception {
+    public void rankLinkSelectsTab1OfTheRunningMainScreen() throws Exception {
         ActivityController<MainActivity> controller = start();
-        View feed = controller.get().getLocalActivityManager().getActivity("tab0").findViewById(R.id.competitive_list);
-        HomePageBanner[] banner = new HomePageBanner[1];
-        Host.await("banner", () -> (banner[0] = find(feed, HomePageBanner.class)) != null
-                && ((ViewGroup) banner[0].getChildAt(0)).getChildCount() > 1);
-        assertEquals("tmast://rank", banner[0].getLinkAt(1));
-        ((ViewFlipper) banner[0].getChildAt(0)).getChildAt(1).performClick();
-        Intent link = shadowOf(app).getNextStartedActivity();
+        MainActivity main = controller.get();
+        assertTrue(LinkJumper.jump(main, "tmast://rank", null));
+        Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), link.getComponent().getClassName());
         int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
         assertEquals(flags, link.getFlags() & flags);
-        MainActivity main = controller.get();
         controller.newIntent(link); // what the system does with those flags: the running main screen gets it
         assertEquals("tab1", main.getCurrentTabTag());
         assertTrue(((ViewGroup) main.findViewById(R.id.tab_host)).getChildAt(1).isSelected());

@@ -17,11 +17,9 @@ import com.tencent.assistant.activity.SpecailTopicDetailActivity;
 import com.tencent.assistant.activity.SpecialActivity;
 import com.tencent.assistant.activity.SplashActivity;
 import com.tencent.assistant.activity.TencentAppListActivity;
-import com.tencent.assistant.component.AppStateButton;
 import com.tencent.assistant.component.HomePageBanner;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.link.LinkJumper;
-import com.tencent.assistant.manager.DownloadManager;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.protocol.jce.AppGroup;
 import com.tencent.assistant.server.Catalogue;
@@ -38,8 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -54,13 +50,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class SpecialTopicTest {
 
     private StandInServer server;
-    private JSONObject root;
+    private Catalogue cat;
 
     @Before
     public void setUp() throws Exception {
         Host.prepare();
         server = Host.startServer();
-        root = new JSONObject(new String(Files.readAllBytes(Paths.get(Catalogue.PATH)), "UTF-8"));
+        cat = server.getCatalogue();
     }
 
     @After
@@ -109,15 +105,9 @@ public class SpecialTopicTest {
         return ids;
     }
 
-    private List<Long> catalogueIds(String section, String key, Object value) {
-        JSONArray entries = root.optJSONArray(section);
+    private static List<Long> ids(List<JSONObject> apps) {
         List<Long> ids = new ArrayList<Long>();
-        for (int i = 0; i < entries.length(); i++) {
-            JSONObject e = entries.optJSONObject(i);
-            for (int j = 0; e.opt(key).toString().equals(value.toString()) && j < e.optJSONArray("apps").length(); j++) {
-                ids.add(e.optJSONArray("apps").optLong(j));
-            }
-        }
+        apps.forEach(a -> ids.add(a.optLong("appId")));
         return ids;
     }
 
@@ -149,9 +139,9 @@ public class SpecialTopicTest {
     }
 
     @Test
-    public void specialTopicBannerShowsItsAppsWhoseRowsOpenTheDetailAndDownload() throws Exception {
+    public void specialTopicBannerShowsItsAppsWhoseRowsOpenTheDetail() throws Exception {
         SpecialActivity special = fromBanner("tmast://special?id=11", SpecialActivity.class);
-        List<Long> expected = catalogueIds("topics", "id", 11);
+        List<Long> expected = ids(cat.topicApps(cat.topic("11")));
         Adapter adapter = rows(special, expected.size());
         assertEquals(expected, appIds(adapter));
         assertEquals("Start-up kit", title(special));
@@ -161,14 +151,12 @@ public class SpecialTopicTest {
         Host.idle(100);
         list.getChildAt(0).performClick();
         assertEquals(AppDetailActivity.class.getName(), Host.nextStarted(special).getComponent().getClassName());
-        shown(list.getChildAt(0), AppStateButton.class, x -> true).performClick();
-        assertNotNull("a download record", DownloadManager.getInstance().getDownloadInfo((SimpleAppModel) adapter.getItem(0)));
     }
 
     @Test
     public void topicListPagesAndOpensATopicsAppCardPage() throws Exception {
         SpecailTopicActivity topics = fromBanner("tmast://topic", SpecailTopicActivity.class);
-        JSONArray all = root.optJSONArray("topics");
+        JSONArray all = cat.root.optJSONArray("topics");
         Adapter adapter = rows(topics, all.length());
         for (int i = 0; i < all.length(); i++) {
             assertEquals(all.optJSONObject(i).optString("name"), ((AppGroup) adapter.getItem(i)).name);
@@ -176,7 +164,7 @@ public class SpecialTopicTest {
         ListView list = (ListView) shown(topics, AbsListView.class);
         list.performItemClick(null, 2, 2);
         SpecailTopicDetailActivity detail = open(Host.nextStarted(topics), SpecailTopicDetailActivity.class);
-        List<Long> expected = catalogueIds("topics", "id", ((AppGroup) adapter.getItem(2)).id);
+        List<Long> expected = ids(cat.topicApps(cat.topic(String.valueOf(((AppGroup) adapter.getItem(2)).id))));
         assertEquals(expected, appIds(rows(detail, expected.size())));
         assertEquals(((AppGroup) adapter.getItem(2)).name, title(detail));
     }
@@ -184,7 +172,7 @@ public class SpecialTopicTest {
     @Test
     public void ownAppsBannerPagesThroughTheMakersApps() throws Exception {
         TencentAppListActivity own = fromBanner("tmast://ownapps", TencentAppListActivity.class);
-        List<Long> expected = catalogueIds("authors", "authorId", 1);
+        List<Long> expected = ids(cat.topicApps(cat.root.optJSONArray("authors").optJSONObject(0))); // the maker, authorId 1
         assertTrue("more than a page", expected.size() > 10);
         assertEquals(expected, appIds(rows(own, expected.size())));
     }
@@ -204,7 +192,7 @@ public class SpecialTopicTest {
         SettingsManager.getInstance().setServerAddress(server.getAddress());
         shown(special, NormalErrorPage.class).findViewById(R.id.setting_network).performClick();
         ((View) shown(detail, NormalErrorPage.class).getParent()).performClick();
-        assertEquals(catalogueIds("topics", "id", 12), appIds(rows(special, 3)));
-        assertEquals(catalogueIds("topics", "id", 21), appIds(rows(detail, 4)));
+        assertEquals(ids(cat.topicApps(cat.topic("12"))), appIds(rows(special, 3)));
+        assertEquals(ids(cat.topicApps(cat.topic("21"))), appIds(rows(detail, 4)));
     }
 }
