@@ -6,11 +6,11 @@ package com.tencent.assistant.login;
 import com.tencent.assistant.AppConst;
 
 /**
- * 手Q登录引擎（替身）
+ * Mobile QQ login engine (stand-in).
  */
 public class MobileQLoginEngine extends LoginEngine {
 
-    /** 手Q登录插件的包名（插件列表里不展示它） */
+    /** Package name of the Mobile QQ login plugin (not shown in the plugin list). */
     public static final String pluginPackageName = "com.tencent.mobileassistant_login";
 
     private static MobileQLoginEngine instance;

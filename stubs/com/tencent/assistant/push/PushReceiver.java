@@ -12,7 +12,7 @@ import com.tencent.assistant.manager.PushInfoManager;
 import com.tencent.assistant.protocol.jce.PushInfo;
 
 /**
- * 推送消息的接收（替身）：收到的 PushInfo 交给 PushInfoManager 记录并显示
+ * Push message receiver (stand-in): a received PushInfo goes to PushInfoManager to be recorded and shown.
  */
 public class PushReceiver extends BroadcastReceiver {
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 应用的Application：全局单例，持有事件分发器，记录当前界面
+ * The app's Application: a global singleton that holds the event dispatcher and records the current screen.
  */
 public class AstApp extends Application {
 
@@ -28,7 +28,7 @@ public class AstApp extends Application {
     private static BaseActivity sCurrentActivity;
     private static boolean sStarted;
 
-    /** 启动后第一个界面执行一次：记下本次启动时间，开始收集统计 */
+    /** Runs once for the first screen after launch: records this launch's time and starts collecting stats. */
     private static final Runnable sStartTask = new Runnable() {
         @Override
         public void run() {
@@ -40,7 +40,10 @@ public class AstApp extends Application {
         }
     };
 
-    /** 主界面启动后在工作线程执行：载入下载记录，检查自更新，等已装应用读完后检查应用更新，配置许可时载入插件列表 */
+    /**
+     * Runs on a worker thread once the main screen starts: loads the download records, checks for a self-update,
+     * checks for app updates after the installed apps are read, and loads the plugin list when the config allows it.
+     */
     private static final Runnable sInitTask = new Runnable() {
         @Override
         public void run() {
@@ -82,7 +85,7 @@ public class AstApp extends Application {
         return sInstance.getApplicationContext();
     }
 
-    /** 当前在前台的界面，没有时为null */
+    /** The screen currently in the foreground, or null when there is none. */
     public static BaseActivity getCurrentActivity() {
         return sCurrentActivity;
     }
@@ -95,7 +98,7 @@ public class AstApp extends Application {
         return sInitTask;
     }
 
-    /** 全局事件分发器：发消息给它，按消息号分发给注册的界面监听 */
+    /** The global event dispatcher: messages sent to it go, by message id, to the registered screen listeners. */
     public EventDispatcher getEventDispatcher() {
         return mEventDispatcher;
     }
@@ -116,12 +119,12 @@ public class AstApp extends Application {
         return getPackageName().equals(Application.getProcessName());
     }
 
-    /** 本次启动时是否是第一次使用 */
+    /** Whether this launch is the first use. */
     public boolean isFirstRun() {
         return mFirstRun;
     }
 
-    /** 退出应用：通知主界面退出，关闭所有界面 */
+    /** Exits the app: tells the main screen to exit and closes all screens. */
     public void exit() {
         sendBroadcast(new Intent(MainActivity.ACTION_EXIT).setPackage(getPackageName()));
         for (Activity activity : new ArrayList<Activity>(mActivities)) {

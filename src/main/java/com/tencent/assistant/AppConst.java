@@ -1,12 +1,12 @@
 package com.tencent.assistant;
 
 /**
- * 应用内共用的常量类型
+ * Constant types shared within the app.
  */
 public class AppConst {
 
     /**
-     * 一个应用在本机上的状态：下载、下载中、暂停、已下载、安装、已安装、更新、打开……
+     * The state of an app on this device: download, downloading, paused, downloaded, install, installed, update, open...
      */
     public enum AppState {
         DOWNLOAD, UPDATE, DOWNLOADING, QUEUING, PAUSED, DOWNLOADED, INSTALLED, ILLEGAL, FAIL,
@@ -14,14 +14,14 @@ public class AppConst {
     }
 
     /**
-     * 登录身份的类型
+     * The type of a login identity.
      */
     public enum IdentityType {
         NONE, MOBILEQ, WX, WXCODE
     }
 
     /**
-     * 登录引擎的类型
+     * The type of a login engine.
      */
     public enum LoginEgnineType {
         ENGINE_MOBILE_QQ, ENGINE_WX

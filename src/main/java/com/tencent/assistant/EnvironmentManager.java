@@ -1,7 +1,7 @@
 package com.tencent.assistant;
 
 /**
- * 客户端的运行环境名（服务器可把它切到 "DEV"），保存在设置里
+ * The client's runtime environment name (the server can switch it to "DEV"), kept in the settings.
  */
 public class EnvironmentManager {
 

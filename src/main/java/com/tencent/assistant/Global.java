@@ -7,7 +7,7 @@ import android.os.Build;
 import com.qq.AppService.AstApp;
 
 /**
- * 客户端自身的信息：版本、机型、系统
+ * The client's own details: version, device model, system.
  */
 public class Global {
 
@@ -16,7 +16,7 @@ public class Global {
         return info == null ? 0 : info.versionCode;
     }
 
-    /** 随反馈上报的客户端信息，如 "1.0(1);Nexus 5;4.4.2(19)" */
+    /** Client details reported with feedback, e.g. "1.0(1);Nexus 5;4.4.2(19)". */
     public static String getClientInfo() {
         PackageInfo info = getPackageInfo();
         String version = info == null ? "" : info.versionName + "(" + info.versionCode + ")";

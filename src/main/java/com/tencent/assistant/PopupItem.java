@@ -1,7 +1,7 @@
 package com.tencent.assistant;
 
 /**
- * 一个要弹出的窗口（对话框等），带统计用的窗口编号
+ * A window to pop up (a dialog and the like), with a window id for statistics.
  */
 public class PopupItem {
     public int windowId;

@@ -7,7 +7,8 @@ import android.util.Base64;
 import com.qq.AppService.AstApp;
 
 /**
- * 应用的设置：保存在 Application 的 SharedPreferences 里，包括服务器下发的配置、各类数据版本和时间记录
+ * App settings, kept in the Application's SharedPreferences: the server-sent configuration, the versions of each kind
+ * of data, and time records.
  */
 public class SettingsManager {
 
@@ -42,7 +43,7 @@ public class SettingsManager {
         return prefs.getString(key, defValue);
     }
 
-    /** byte 值按 int 保存 */
+    /** A byte value is stored as an int. */
     public byte getByte(String key, byte defValue) {
         return (byte) prefs.getInt(key, defValue);
     }
@@ -63,7 +64,7 @@ public class SettingsManager {
         prefs.edit().putString(key, value).apply();
     }
 
-    /** 按值的类型保存：Boolean、Long、其他数字（Integer、Byte…按 int），其余按字符串；null 删除该项 */
+    /** Saves by type: Boolean, Long, other numbers (Integer, Byte... as int), else a string; null removes the key. */
     public void set(String key, Object value) {
         if (value instanceof Boolean) {
             put(key, ((Boolean) value).booleanValue());
@@ -80,7 +81,7 @@ public class SettingsManager {
         put(key, value);
     }
 
-    /** 协议请求发往的服务器地址 */
+    /** Server address that protocol requests are sent to. */
     public String getServerAddress() {
         return getString("server_address", "http://127.0.0.1:8080/");
     }
@@ -89,12 +90,12 @@ public class SettingsManager {
         put("server_address", address);
     }
 
-    /** 设置界面里选中的网络接入项序号 */
+    /** Index of the network access option chosen in the settings screen. */
     public void saveChoice(int choice) {
         put("network_choice", choice);
     }
 
-    /** 每次启动时清掉只对上一次运行有效的状态 */
+    /** Clears, on every launch, the state that held only for the previous run. */
     public void resetStartupSettings() {
         setWiseDownloadServiceRunning(false);
         setRootGranted(false);
@@ -104,17 +105,17 @@ public class SettingsManager {
         return getBoolean("clean_tip_enabled", true);
     }
 
-    /** 安装完成后是否删除安装包 */
+    /** Whether the installation package is deleted after installing. */
     public boolean isAutoDeleteApk() {
         return getBoolean("auto_delete_apk", true);
     }
 
-    /** 快捷入口的点击时间（服务器时间），按入口位置保存 */
+    /** Click time (server time) of a shortcut entrance, saved per entrance position. */
     public void setEntranceClickTime(long time, int position) {
         put("entrance_click_time_" + position, time);
     }
 
-    /** 服务器时间减本地时间，毫秒 */
+    /** Server time minus local time, in milliseconds. */
     public long getServerTimeOffset() {
         return getLong("server_time_diff", 0);
     }
@@ -123,7 +124,7 @@ public class SettingsManager {
         put("server_time_diff", diff);
     }
 
-    /** 非0时加载智能卡片；配置没拿到时为1 */
+    /** Smart cards are loaded when non-zero; 1 when the configuration has not been received. */
     public int getSmartCardLoadFlag() {
         return getInt("key_smart_card_load_flag", 1);
     }
@@ -132,7 +133,7 @@ public class SettingsManager {
         put("key_smart_card_load_flag", flag);
     }
 
-    /** 非0时载入插件列表；配置没拿到时为1 */
+    /** The plugin list is loaded when non-zero; 1 when the configuration has not been received. */
     public int getPluginListLoadFlag() {
         return getInt("key_plugin_list_load_flag", 1);
     }
@@ -141,7 +142,7 @@ public class SettingsManager {
         put("key_plugin_list_load_flag", flag);
     }
 
-    /** 服务器下发的原始配置（类型8），即下载推荐配置 DownloadAdviceCfgList；没有时为null */
+    /** Raw config sent by the server (type 8), i.e. the download advice config DownloadAdviceCfgList; null when none. */
     public byte[] getDownloadAdviceData() {
         String data = getString("download_advice_data", null);
         return data == null ? null : Base64.decode(data, Base64.NO_WRAP);
@@ -151,7 +152,7 @@ public class SettingsManager {
         put("download_advice_data", data == null ? null : Base64.encodeToString(data, Base64.NO_WRAP));
     }
 
-    /** 推荐应用上次显示的时间，秒；没有显示过为0 */
+    /** Last time the recommended app was shown, in seconds; 0 if never shown. */
     public int getRecommendShowTime(long appId) {
         return getInt("recommend_show_time_" + appId, 0);
     }
@@ -160,7 +161,7 @@ public class SettingsManager {
         put("recommend_show_time_" + appId, time);
     }
 
-    /** 统计上报的网络类型，按统计类型保存；服务器没下发时为-1 */
+    /** Network type for stat reports, saved per stat type; -1 when the server has not sent one. */
     public byte getStatNetType(byte type) {
         return getByte("ST_netType_" + type, (byte) -1);
     }
@@ -201,7 +202,7 @@ public class SettingsManager {
         put("key_webview_config_json", json);
     }
 
-    /** 某类数据在服务器上的版本；没有收到过为-1 */
+    /** Server version of a kind of data; -1 if none has been received. */
     public long getDataVersion(int type) {
         return getLong("data_version_" + type, -1);
     }
@@ -218,7 +219,7 @@ public class SettingsManager {
         return getDataVersion(type);
     }
 
-    /** 卡片上次通知的时间；没有时为0 */
+    /** Last time the card notified; 0 when none. */
     public long getNotifyTime(int cardId) {
         return getLong("notify_time_" + cardId, 0);
     }
@@ -227,7 +228,7 @@ public class SettingsManager {
         put("homepage_refresh_time", time);
     }
 
-    /** 上次启动的时间，由 AstApp 启动时写入 */
+    /** Time of the last launch, written by AstApp at launch. */
     public long getLastLaunchTime() {
         return getLong("last_launch_time", 0);
     }
@@ -236,7 +237,7 @@ public class SettingsManager {
         return getLong("last_auto_download_time", 0);
     }
 
-    /** 插件列表的版本；还没保存过为-1 */
+    /** Version of the plugin list; -1 if never saved. */
     public long getPluginListVersion() {
         return getLong("plugin_list_version", -1);
     }
@@ -245,7 +246,7 @@ public class SettingsManager {
         put("plugin_list_version", version);
     }
 
-    /** 非0时插件自动更新 */
+    /** Plugins update automatically when non-zero. */
     public int getPluginAutoUpdate() {
         return getInt("plugin_auto_update", 1);
     }

@@ -1,7 +1,7 @@
 package com.tencent.assistant;
 
 /**
- * 一件事开始和结束时的回调
+ * Callbacks for when something starts and when it finishes.
  */
 public abstract class SimpleCallback {
 

@@ -1,7 +1,7 @@
 package com.tencent.assistant;
 
 /**
- * 一个任务结束时的回调：成功 onSuccess，失败 onFailure；默认什么都不做
+ * Callback for the end of a task: onSuccess on success, onFailure on failure; does nothing by default.
  */
 public class TaskCallback {
 

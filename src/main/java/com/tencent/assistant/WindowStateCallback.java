@@ -1,7 +1,7 @@
 package com.tencent.assistant;
 
 /**
- * 窗口获得、失去焦点的回调
+ * Callbacks for the window gaining and losing focus.
  */
 public abstract class WindowStateCallback {
 

@@ -10,7 +10,7 @@ import com.tencent.assistant.login.LoginProxy;
 import com.tencent.assistant.login.model.LoginPrefs;
 
 /**
- * 微信登录引擎（替身）
+ * WeChat login engine (stand-in).
  */
 public class WxLoginEngine extends LoginEngine {
 
@@ -26,7 +26,7 @@ public class WxLoginEngine extends LoginEngine {
         return instance;
     }
 
-    /** 用保存的微信凭证恢复登录身份 */
+    /** Restores the login identity from the saved WeChat credentials. */
     @Override
     public void init() {
         LoginProxy.getInstance().setWxIdentity(LoginPrefs.getSavedOpenId(), LoginPrefs.getSavedToken(),

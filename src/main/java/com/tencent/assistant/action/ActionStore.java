@@ -15,11 +15,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 待处理的动作：已下载完还没有安装的应用。下载完成、安装、卸载的结果通知注册的回调
+ * Pending actions: apps that have finished downloading but are not installed yet. Results of downloads, installs and
+ * uninstalls are passed to the registered callbacks.
  */
 public class ActionStore {
 
-    /** 下载成功、失败，安装成功、失败，卸载成功、失败，检查更新有了结果 */
+    /** Download, install and uninstall succeeded or failed, and the update check has a result. */
     private static final int[] RESULT_EVENTS = {DownloadManager.UI_EVENT_DOWNLOAD_SUCC, DownloadManager.UI_EVENT_DOWNLOAD_FAIL,
             1023, 1024, 1026, 1027, AppUpdateManager.UI_EVENT_UPDATE_CHANGED};
 
@@ -49,7 +50,7 @@ public class ActionStore {
         callbacks.remove(callback);
     }
 
-    /** 已下载完、文件还在、本机没有装上这个版本的应用个数 */
+    /** The number of apps that have finished downloading, whose file is still there and whose version is not installed. */
     public static int getPendingCount() {
         int count = 0;
         for (DownloadInfo info : DownloadManager.getInstance().getAllDownloadInfos()) {

@@ -12,7 +12,8 @@ import com.tencent.assistant.net.NetworkStatus;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 关于：图标、名称、版本，进入意见反馈；打开时检查一次新版本（查到新版本时由自更新界面提示）
+ * About: icon, name, version and the way into feedback; checks once for a new version when opened (a new version that
+ * is found is announced by the self-update screen).
  */
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
 
@@ -24,7 +25,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         try {
             version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            // 自己的包总能找到
+            // Our own package can always be found.
         }
         ((TextView) findViewById(R.id.about_version)).setText(getString(R.string.about_version, version));
         findViewById(R.id.about_feedback).setOnClickListener(this);
@@ -36,7 +37,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         startActivity(new Intent(this, HelperFeedbackActivity.class));
     }
 
-    /** 有网络时发出新版本检查即成功，没有网络时失败 */
+    /** Succeeds once a new-version check is sent while there is a network; fails without a network. */
     private void checkUpdate(TaskCallback callback) {
         if (!NetworkStatus.isNetworkActive()) {
             callback.onFailure();

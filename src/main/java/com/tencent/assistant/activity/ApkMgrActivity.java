@@ -35,47 +35,48 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 安装包管理：扫描存储上的安装包，分"已安装""未安装"两组列出（个数和大小）；点行安装，长按弹出安装、发送菜单；
- * 勾选了安装包时进入删除状态，底栏删除勾选的文件
+ * APK manager: scans storage for APKs and lists them in two groups, "installed" and "not installed" (count and size);
+ * tapping a row installs it, a long press pops up an install and send menu; checking APKs enters delete mode, where
+ * the footer deletes the checked files.
  */
 public class ApkMgrActivity extends BaseActivity {
 
-    /** uiHandler 的消息：安装、发送 obj 这个安装包；勾选变了（obj 安装包）；展开全部 */
+    /** uiHandler messages: install or send the APK in obj; a check changed (obj is the APK); expand all. */
     public static final int MSG_INSTALL = 110001;
     public static final int MSG_SEND = 110002;
     public static final int MSG_CHECK_CHANGED = 110003;
     public static final int MSG_EXPAND_ALL = 110004;
-    /** 结果头的勾选框（obj 为勾选后的状态）；点了扫描中的头 */
+    /** The result header's checkbox (obj is the new checked state); the scanning header was tapped. */
     public static final int MSG_HEADER_CHECK = 110006;
     public static final int MSG_STOP_SCAN = 110007;
 
-    /** 本机的安装包文件：扫描、勾选、删除 */
+    /** The APK files on this device: scan, check, delete. */
     LocalApkManager apkResourceManager;
-    /** 列表的 adapter，也给出每行的统计位置 */
+    /** The list's adapter; it also gives each row's stat position. */
     LocalApkExpandAdapter slotHelper;
     ExpandableListView listView;
     final Handler uiHandler = new UiHandler();
-    /** 有勾选的安装包：点行不再安装，底栏显示删除 */
+    /** Some APKs are checked: tapping a row no longer installs, and the footer shows delete. */
     boolean isDeleteMode;
-    /** 长按行弹出的菜单：已安装组只有发送，未安装组有安装和发送 */
+    /** Long-press row menus: the installed group has only send, the not-installed group has install and send. */
     PopupWindow firstMenu;
     PopupWindow secondMenu;
     final ActionMenu actionMenu = new ActionMenu();
     TitleState titleState;
     final ContentView contentView = new ContentView();
     FooterView footerView;
-    /** 列表上面的头：扫描中，和扫描完的结果（个数、大小、全选框） */
+    /** Headers above the list: scanning, and the finished result (count, size, select-all box). */
     ApkScanningHeaderView scanningHeader;
     ApkResultHeaderView resultHeader;
     Dialog loadingDialog;
-    /** 列表和空白页所在的区域 */
+    /** The area holding the list and the empty page. */
     View contentLayout;
     private View emptyView;
     private TextView emptyTip;
     private final ApkMgrListener listener = new ApkMgrListener(this);
-    /** 最近一次的两组安装包（已安装、未安装），"展开全部"后按它重排 */
+    /** The latest two groups of APKs (installed, not installed); the list is rebuilt from them after "expand all". */
     private List<List<LocalApkInfo>> groups = new ArrayList<List<LocalApkInfo>>();
-    /** 点过"展开全部"：同一应用的旧版本安装包都列出来 */
+    /** "Expand all" was tapped: the older-version APKs of the same app are all listed. */
     private boolean expanded;
 
     @Override
@@ -140,12 +141,15 @@ public class ApkMgrActivity extends BaseActivity {
         return STConst.ST_PAGE_APK_MANAGER;
     }
 
-    /** 点行：安装这个安装包 */
+    /** Row tap: installs this APK. */
     static void onApkItemClick(ApkMgrActivity activity, View view, LocalApkInfo info, int groupPosition, int childPosition) {
         activity.installApk(info);
     }
 
-    /** 勾选的个数和大小写到底栏的删除按钮上；有勾选时进入删除状态，scanning 时删除按钮不能点 */
+    /**
+     * Writes the checked count and size on the footer's delete button; any checked APK enters delete mode, and while
+     * scanning the delete button cannot be tapped.
+     */
     static void updateScanProgress(ApkMgrActivity activity, int count, long size, boolean scanning) {
         activity.footerView.deleteButton.setText(activity.getString(R.string.apkmgr_delete_btn, count, FileSizeUtils.formatSize(size)));
         activity.footerView.deleteButton.setEnabled(!scanning);
@@ -153,8 +157,9 @@ public class ApkMgrActivity extends BaseActivity {
     }
 
     /**
-     * 按新的两组重排列表。scanning：扫描还没完，标题栏的"重新扫描"不能点；resetMode：扫描完或删除后，
-     * 删除状态按 hasSelected（还有勾选的安装包）重定
+     * Rebuilds the list from the new two groups. scanning: the scan has not finished, so the title bar's "rescan"
+     * cannot be tapped; resetMode: after a scan finishes or a delete, delete mode is reset by hasSelected (checked APKs
+     * remain).
      */
     static void refreshApkList(ApkMgrActivity activity, List<List<LocalApkInfo>> groups, boolean scanning, boolean hasSelected, boolean resetMode) {
         activity.groups = groups;
@@ -175,7 +180,7 @@ public class ApkMgrActivity extends BaseActivity {
         }
     }
 
-    /** 没有安装包了：显示空白页，showTip 时带上提示（tip 里填入 size） */
+    /** No APKs left: shows the empty page, with the tip when showTip (size is filled into tip). */
     static void showEmptyView(ApkMgrActivity activity, long size, String tip, boolean showTip) {
         activity.groups = new ArrayList<List<LocalApkInfo>>();
         activity.loadingDialog.dismiss();
@@ -189,7 +194,7 @@ public class ApkMgrActivity extends BaseActivity {
         activity.setDeleteMode(false);
     }
 
-    /** 删除后的提示，size 是删掉的大小 */
+    /** The tip after deleting; size is the size removed. */
     static void showDeletedTip(ApkMgrActivity activity, String size) {
         Toast.makeText(activity, activity.getString(R.string.apkmgr_deleted_tip, size), Toast.LENGTH_SHORT).show();
     }
@@ -204,7 +209,10 @@ public class ApkMgrActivity extends BaseActivity {
         footerView.layout.setVisibility(on ? View.VISIBLE : View.GONE);
     }
 
-    /** 组 1 已安装、组 2 未安装（空组不列），未安装组标题的个数和大小只算安装包本身 */
+    /**
+     * Group 1 is installed, group 2 not installed (empty groups are left out); the count and size in the not-installed
+     * group's title cover only the APKs themselves.
+     */
     private void showGroups() {
         Map<Integer, ArrayList<LocalApkInfo>> map = new LinkedHashMap<Integer, ArrayList<LocalApkInfo>>();
         int count = 0;
@@ -226,7 +234,8 @@ public class ApkMgrActivity extends BaseActivity {
     }
 
     /**
-     * 同一应用的几个安装包：版本最高的一行，其余作旧版本（历史）跟在后面；没展开时旧版本收起，组尾加一行"展开全部"
+     * Several APKs of one app: the highest version gets a row and the rest follow as old versions (history); unless
+     * expanded, the old versions are collapsed and the group ends with an "expand all" row.
      */
     private ArrayList<LocalApkInfo> buildRows(List<LocalApkInfo> files) {
         Map<String, List<LocalApkInfo>> byPackage = new LinkedHashMap<String, List<LocalApkInfo>>();
@@ -260,13 +269,13 @@ public class ApkMgrActivity extends BaseActivity {
         return rows;
     }
 
-    /** 交给安装：本机装着更新的版本时安装助手会提示 */
+    /** Hands the APK over for install; the install helper warns when a newer version is installed on the device. */
     void installApk(LocalApkInfo info) {
         InstallUninstallHelper.getInstance().addInstallTask(info.packageName, info.versionCode, info.appName, info.filePath,
                 0, info.appId, info.packageName, null, false);
     }
 
-    /** 用别的应用把安装包文件发出去 */
+    /** Sends the APK file out through another app. */
     void sendApk(LocalApkInfo info) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("application/vnd.android.package-archive");
@@ -295,12 +304,12 @@ public class ApkMgrActivity extends BaseActivity {
         }
     }
 
-    /** 全选或全不选 */
+    /** Checks or unchecks all. */
     void checkAll(boolean check) {
         if (groups.isEmpty()) {
             return;
         }
-        // 勾选变了不会另报个数，借任一安装包让管理器报一次
+        // A check change does not report the count by itself, so any one APK is used to make the manager report once.
         apkResourceManager.setAllChecked(check);
         for (List<LocalApkInfo> files : groups) {
             if (!files.isEmpty()) {
@@ -310,7 +319,7 @@ public class ApkMgrActivity extends BaseActivity {
         }
     }
 
-    /** 界面线程上的消息：安装、发送、勾选变了、展开全部 */
+    /** Messages on the UI thread: install, send, check changed, expand all. */
     class UiHandler extends Handler {
         UiHandler() {
             super(Looper.getMainLooper());
@@ -344,9 +353,9 @@ public class ApkMgrActivity extends BaseActivity {
         }
     }
 
-    /** 行的弹出菜单 */
+    /** The row's pop-up menu. */
     class ActionMenu {
-        /** 在行下面弹出：已安装（或装着更新版本）的用 firstMenu，其余用 secondMenu */
+        /** Pops up below the row: firstMenu when installed (or a newer version is installed), secondMenu otherwise. */
         void showMenu(View row, LocalApkInfo info, int groupPosition, int childPosition) {
             hideMenu();
             boolean installed = info.installed || info.installedNewerOrSame;
@@ -370,7 +379,7 @@ public class ApkMgrActivity extends BaseActivity {
         }
     }
 
-    /** 标题栏的"重新扫描"：扫描中显示"正在扫描…"，这时点了不再扫描 */
+    /** The title bar's "rescan": shows "scanning…" during a scan, and a tap then starts no new scan. */
     class TitleState {
         final TextView button;
         private boolean active = true;
@@ -389,9 +398,9 @@ public class ApkMgrActivity extends BaseActivity {
         }
     }
 
-    /** 列表区域 */
+    /** The list area. */
     class ContentView {
-        /** 重新扫描：先读已装应用（分组要用），再扫存储上的安装包 */
+        /** Rescans: first reads the installed apps (needed for grouping), then scans storage for APKs. */
         void refresh() {
             titleState.setActive(false);
             resultHeader.setVisibility(View.GONE);
@@ -401,7 +410,7 @@ public class ApkMgrActivity extends BaseActivity {
         }
     }
 
-    /** 底栏：全选框、删除按钮（勾选的个数和大小） */
+    /** Footer: select-all box, delete button (checked count and size). */
     class FooterView {
         final View layout;
         final TextView selectAll;
@@ -413,12 +422,12 @@ public class ApkMgrActivity extends BaseActivity {
             this.deleteButton = (TextView) layout.findViewById(R.id.apkmgr_delete);
         }
 
-        /** 全选框：全部安装包都勾选了时选中（名字是扫描监听里起的） */
+        /** Select-all box: selected when every APK is checked (the name was given in the scan listener). */
         void setScanFinished(boolean allChecked) {
             selectAll.setSelected(allChecked);
         }
 
-        /** 底栏换成列表区域的背景 */
+        /** Switches the footer to the list area's background. */
         void applyBackground(Drawable background) {
             layout.setBackgroundDrawable(background);
         }

@@ -54,51 +54,53 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 应用详情页：标题栏（“更多”打开权限和分享的浮动菜单），头部是图标、名字、评分、版本和大小、状态按钮，下面三个Tab
- * （简介和截图、评论、相关应用）翻页（AppDetailPageScrollListener）。
- * 打开时在工作线程上查本机装的版本再拉详情（AppDetailLoadRunnable），拉不到时显示错误页，点重试再拉
- * （AppDetailActionClickListener）；评论和同一作者的其他应用在第一次切到它们的Tab时拉。
- * Intent：应用在 "simpleModeInfo"（SimpleAppModel），来源页面 "preActivityTagName"，可带下载统计 "statInfo"
- * 和 tmast 链接的参数 "actionflag"
+ * App detail page: a title bar ("more" opens a floating menu for permissions and sharing); a header with the icon,
+ * name, rating, version and size, and the state button; below it three tabs (overview and screenshots, comments,
+ * related apps) paged by AppDetailPageScrollListener.
+ * On opening, looks up the installed version on a worker thread and then fetches the detail (AppDetailLoadRunnable); if
+ * that fails an error page is shown and retry fetches again (AppDetailActionClickListener); comments and other apps by
+ * the same author are fetched the first time their tab is shown.
+ * Intent: the app in "simpleModeInfo" (SimpleAppModel), the source page in "preActivityTagName", optionally download
+ * statistics in "statInfo" and the tmast link parameter "actionflag".
  */
 public class AppDetailActivity extends ShareBaseActivity implements AdapterView.OnItemClickListener {
 
-    /** loadState：加载中、失败、详情已显示 */
+    /** loadState: loading, failed, detail shown. */
     static final int LOAD_STATE_LOADING = 1;
     static final int LOAD_STATE_FAILED = 2;
     static final int LOAD_STATE_LOADED = 3;
 
     SimpleAppModel appModel;
     StatInfo statInfo;
-    /** 本机装着的这个应用，工作线程上查到 */
+    /** This app as installed on the device, looked up on a worker thread. */
     volatile LocalApkInfo localApkInfo;
-    /** 详情请求，结果到 handleAppDetail */
+    /** The detail request; its result goes to handleAppDetail. */
     ModelLoader appDetailEngine;
-    /** 详情请求带的来源（本页的请求为 0）、渠道号、版本号和附加数据 */
+    /** The source (0 for this page's requests), channel, version and extra data sent with the detail request. */
     byte requestSource;
     String requestChannel;
     int requestVersion;
     String requestExtra;
-    /** 链接参数 actionflag："4" 时请求前清掉 actionParam */
+    /** Link parameter actionflag: when "4", actionParam is cleared before the request. */
     String actionFlag;
     volatile int requestSeq;
     volatile AppDetailModel appDetail;
     int loadState;
-    /** 位 1 置上后不再处理评论结果，位 2 置上后不再处理相关应用结果 */
+    /** Once bit 1 is set, comment results are no longer handled; once bit 2 is set, related-app results are not. */
     int loadFlags;
     int commentSeq;
     boolean commentsLoaded;
     int currentTab;
     final Context context = this;
     Bundle extraBundle;
-    /** 翻页监听，也是各页的 invalidater */
+    /** The page-scroll listener, also the invalidater of every page. */
     final AppDetailPageScrollListener pageScrollListener = new AppDetailPageScrollListener(this);
     final Handler uiHandler = new AppDetailHandler(this);
     AppdetailViewPager viewPager;
     TotalTabLayout tabView;
     int pagerHeight;
     TextView tipsView;
-    /** 下载按钮栏，没有时为 null */
+    /** The download button bar, null when there is none. */
     IAppDetailButtonListener buttonListener;
     View headerView;
     ViewGroup animContainer;
@@ -160,7 +162,7 @@ public class AppDetailActivity extends ShareBaseActivity implements AdapterView.
         super.onDestroy();
     }
 
-    /** 离开时截图收起，回来时再显示 */
+    /** Screenshots are closed on leaving and shown again on coming back. */
     @Override
     protected void onStop() {
         uiHandler.sendEmptyMessage(1);
@@ -236,7 +238,7 @@ public class AppDetailActivity extends ShareBaseActivity implements AdapterView.
         return localApkInfo != null;
     }
 
-    /** loaded 时显示详情，否则显示加载中；错误页都收起 */
+    /** Shows the detail when loaded, otherwise the loading view; the error page is hidden either way. */
     void updateLoadingState(boolean loaded) {
         loadState = loaded ? LOAD_STATE_LOADED : LOAD_STATE_LOADING;
         contentView.setVisibility(loaded ? View.VISIBLE : View.GONE);
@@ -244,11 +246,12 @@ public class AppDetailActivity extends ShareBaseActivity implements AdapterView.
         errorView.setVisibility(View.GONE);
     }
 
-    /** 显示 appDetail：头部和简介；状态按钮换成详情里的应用 */
+    /** Shows appDetail: the header and the overview; the state button switches to the detail's app. */
     void refreshDetail() {
         AppSimpleDetail info = appDetail.getAppInfo();
         SimpleAppModel model = AppStateHelper.fromAppSimpleDetail(info);
-        // 详情里没有评分和下载次数，用打开本页时带来的；统计用的推荐编号也留着
+        // The detail has no rating or download count, so those this page was opened with are used; the recommend id for
+        // statistics is kept as well.
         model.rating = appModel.rating;
         model.downloadCount = appModel.downloadCount;
         model.recommendId = appModel.recommendId;
@@ -276,12 +279,12 @@ public class AppDetailActivity extends ShareBaseActivity implements AdapterView.
         pageScrollListener.sendMessage(loaded);
     }
 
-    /** 页面加载到了 state（3 为详情已显示）：简介页跟着显示 */
+    /** The page has loaded up to state (3 means the detail is shown): the overview page follows. */
     void handlePageLoad(int state) {
         overviewView.updateState(state);
     }
 
-    /** 最近一次详情请求的结果：失败时有本次运行拿到过的详情就显示它，否则显示错误页 */
+    /** Latest detail request's result: on failure shows any detail fetched earlier in this run, else the error page. */
     void handleAppDetail(int seq, int errorCode, AppDetailModel model, int source) {
         if (seq != requestSeq) {
             return;
@@ -290,7 +293,7 @@ public class AppDetailActivity extends ShareBaseActivity implements AdapterView.
             appDetail = model;
         }
         if (appDetail == null) {
-            // 服务器没有这个应用时是"暂无内容"，没有重试按钮
+            // When the server does not have this app it is "no content yet", with no retry button.
             loadState = LOAD_STATE_FAILED;
             loadingView.setVisibility(View.GONE);
             errorView.setErrorType(errorCode == 0 ? 1 : (NetworkStatus.isNetworkActive() ? 2 : 3));
@@ -300,7 +303,7 @@ public class AppDetailActivity extends ShareBaseActivity implements AdapterView.
         refreshDetail();
     }
 
-    /** 拉评论：第一次切到评论Tab时，失败后再切到它时 */
+    /** Fetches comments: the first time the comments tab is shown, and when it is shown again after a failure. */
     void loadComments() {
         commentsLoaded = true;
         commentView.showState(R.string.appdetail_list_loading);
@@ -316,7 +319,7 @@ public class AppDetailActivity extends ShareBaseActivity implements AdapterView.
         commentView.setComments(comments);
     }
 
-    /** 相关页拉到的同一作者的其他应用：经翻页监听（消息 2）交给 handleAuthorApps */
+    /** The related page's apps by the same author: passed via the page listener (message 2) to handleAuthorApps. */
     void handleRelatedApps(int seq, int errorCode, boolean isFirstPage, List apps, boolean hasNext, byte[] contextData) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("hasNext", hasNext);
@@ -327,7 +330,10 @@ public class AppDetailActivity extends ShareBaseActivity implements AdapterView.
         pageScrollListener.sendMessage(msg);
     }
 
-    /** 同一作者的其他应用只显示第一页，hasNext 和 pageContext 不用；拉不到时下次切到相关页再拉 */
+    /**
+     * Only the first page of the author's other apps is shown; hasNext and pageContext are unused. On failure they are
+     * fetched again the next time the related page is shown.
+     */
     void handleAuthorApps(int errorCode, List apps, boolean hasNext, byte[] pageContext) {
         if (errorCode != 0) {
             relatedView.loaded = false;
@@ -347,13 +353,13 @@ public class AppDetailActivity extends ShareBaseActivity implements AdapterView.
         stateView.setVisibility(View.VISIBLE);
     }
 
-    /** Tab 被选中（tab 从 1 起） */
+    /** A tab was selected (tab counts from 1). */
     void reportTabSelected(int tab) {
         StatCodeMapper.getInstance().report(getStatPageId(), getSourcePageId(), "04_" + NumberFormatUtils.formatNumber(tab), 100,
                 STConst.ST_USER_ACTION_EXTRADATA_TYPE_DEFAULT, null);
     }
 
-    /** 一页被看到：应用的编号和包名 */
+    /** A page was seen: the app's id and package name. */
     void reportPageExposure(byte[] recommendId, String appId, String packageName) {
         Map<String, String> extras = new HashMap<String, String>();
         extras.put("tma_st_appid", appId);
@@ -362,13 +368,13 @@ public class AppDetailActivity extends ShareBaseActivity implements AdapterView.
                 STConst.ST_USER_ACTION_EXTRADATA_TYPE_DEFAULT, extras);
     }
 
-    /** 菜单的一项被点（action 为动作编号） */
+    /** A menu item was clicked (action is the action number). */
     void reportClick(int action) {
         StatCodeMapper.getInstance().report(getStatPageId(), getSourcePageId(), "03_001", action,
                 STConst.ST_USER_ACTION_EXTRADATA_TYPE_DEFAULT, null);
     }
 
-    /** 菜单的分享经本页的分享引擎 */
+    /** Sharing from the menu goes through this page's share engine. */
     ShareEngine getShareManager() {
         return getDefaultShareEngine();
     }
@@ -385,7 +391,10 @@ public class AppDetailActivity extends ShareBaseActivity implements AdapterView.
         return share;
     }
 
-    /** 状态按钮按应用的状态下载、暂停、继续、安装或打开，新的下载记下打开本页时带来的统计 */
+    /**
+     * The state button downloads, pauses, resumes, installs or opens by the app's state; a new download records the
+     * statistics this page was opened with.
+     */
     @Override
     protected void onViewClicked(View view) {
         if (view == stateButton) {
@@ -399,7 +408,7 @@ public class AppDetailActivity extends ShareBaseActivity implements AdapterView.
         }
     }
 
-    /** 相关应用的一行：打开它的详情页 */
+    /** A row of related apps: opens its detail page. */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, AppDetailActivity.class);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 详情页"评论"Tab 的列表：每条评论的昵称、评分和内容
+ * The list on the detail page's "Comments" tab: each comment's nickname, rating and text.
  */
 public class AppDetailCommentAdapter extends BaseAdapter {
 
@@ -32,7 +32,7 @@ public class AppDetailCommentAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    /** 放到最前 */
+    /** Puts it at the front. */
     public void addFirst(CommentDetail comment) {
         comments.add(0, comment);
         notifyDataSetChanged();

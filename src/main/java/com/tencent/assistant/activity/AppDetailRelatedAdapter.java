@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 详情页"相关"Tab 的列表：每个应用的图标、名字、版本和大小、状态按钮
+ * List of the detail page's "Related" tab: each app's icon, name, version and size, and state button.
  */
 class AppDetailRelatedAdapter extends BaseAdapter {
 

@@ -26,16 +26,18 @@ import com.tencent.qrom.tms.appstore.R;
 import java.util.ArrayList;
 
 /**
- * 搜索界面：搜索框（带进来的关键词或热词先填好并搜索）；框空时显示热词，点一个搜它；
- * 结果分页列表（滚到底拉下一页，点行进详情页），没有结果时显示提示，失败时显示错误页，按钮重试
+ * Search screen: a search box (a keyword or hot word passed in is filled in and searched first); while the box is
+ * empty, hot words are shown and tapping one searches it; results come in a paged list (scrolling to the end loads the
+ * next page, tapping a row opens the detail page), with a tip when nothing is found and an error page with a retry
+ * button on failure.
  */
 public class AppSearchActivity extends BaseActivity implements SearchListener {
 
-    /** 要搜的词：首页标题栏的搜索按钮、tmast://search 带来 */
+    /** The word to search: passed by the home page title bar's search button and by tmast://search. */
     public static final String EXTRA_KEYWORD = "com.tencent.assistant.KEYWORD";
-    /** 发起搜索的场景，如 200705 首页标题栏；结果页按它统计 */
+    /** The scene that started the search, e.g. 200705 home page title bar; the results page is counted by it. */
     public static final String EXTRA_SOURCE_SCENE = "com.tencent.assistant.SOURCESCENE";
-    /** 首页搜索框里的热词：点搜索框时带来 */
+    /** The hot word in the home page's search box: passed when the search box is tapped. */
     public static final String EXTRA_HOT_WORD = "hot_word";
 
     EditText searchInput;
@@ -45,7 +47,7 @@ public class AppSearchActivity extends BaseActivity implements SearchListener {
     TextView emptyText;
     ListPage resultPage;
     final AppSearchResultEngine engine = new AppSearchResultEngine();
-    /** 正在搜（或最后搜）的词 */
+    /** The word being searched (or last searched). */
     String keyword = "";
     private View hotWordsLayout;
     private boolean hotWordsShown = true;
@@ -80,7 +82,7 @@ public class AppSearchActivity extends BaseActivity implements SearchListener {
         emptyText = (TextView) getLayoutInflater().inflate(R.layout.search_empty, content, false);
         content.addView(emptyText);
         listView.setEmptyView(emptyText);
-        // 错误页的按钮：显示加载中，再搜一次
+        // The error page's button: shows loading and searches again.
         resultPage = new ListPage(this, content) {
             @Override
             public void reload() {
@@ -117,12 +119,14 @@ public class AppSearchActivity extends BaseActivity implements SearchListener {
         HotWordsManager.getInstance().register(this);
         LocalApkManager.getInstance().register(apkListener);
 
-        // 两个来源用两个键：标题栏的搜索按钮和链接带 KEYWORD，点搜索框带 hot_word
+        // The two sources use two keys: the title bar's search button and links pass KEYWORD,
+        // tapping the search box passes hot_word.
         String word = getIntent().getStringExtra(EXTRA_KEYWORD);
         if (TextUtils.isEmpty(word)) {
             word = getIntent().getStringExtra(EXTRA_HOT_WORD);
         }
-        // 先显示含这个词的热词页；还没有热词时开始加载，加载好后到 onHotWordsUpdated
+        // First show the hot-word page that contains this word; if there are no hot words yet, loading starts and they
+        // arrive in onHotWordsUpdated.
         hotWordsView.setHotWordsModel(HotWordsManager.getInstance().findModelByWord(word));
         showHotWords(true);
         if (!TextUtils.isEmpty(word)) {
@@ -138,7 +142,10 @@ public class AppSearchActivity extends BaseActivity implements SearchListener {
         super.onDestroy();
     }
 
-    /** 搜索 word（前后的空白去掉）：框里换成这个词，显示加载中，结果到 onSearchFinished；空词不搜 */
+    /**
+     * Searches word (trimmed): the box is set to this word and loading is shown; the results go to onSearchFinished.
+     * An empty word is not searched.
+     */
     void search(String word) {
         keyword = word.trim();
         if (keyword.length() == 0) {
@@ -154,7 +161,7 @@ public class AppSearchActivity extends BaseActivity implements SearchListener {
         engine.search(keyword);
     }
 
-    /** 显示热词（框空时）或结果 */
+    /** Shows the hot words (when the box is empty) or the results. */
     void showHotWords(boolean show) {
         hotWordsShown = show;
         hotWordsLayout.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -166,7 +173,10 @@ public class AppSearchActivity extends BaseActivity implements SearchListener {
         hotWordsView.setHotWordsModel(model);
     }
 
-    /** 一页结果：第一页换掉列表，之后的页接在后面；失败时第一页显示错误页，之后的页在底部显示重试 */
+    /**
+     * A page of results: the first page replaces the list, later pages are appended; on failure the first page shows
+     * the error page and later pages show a retry at the bottom.
+     */
     @Override
     public void onSearchFinished(int seq, int errorCode, boolean isFirstPage, int totalCount, Object extraData, boolean hasNext, ArrayList results, Object searchContext) {
         listView.onRefreshComplete();
@@ -183,19 +193,19 @@ public class AppSearchActivity extends BaseActivity implements SearchListener {
         listView.setFooterState(hasNext ? ListFooter.STATE_MORE : ListFooter.STATE_END);
     }
 
-    /** 框空时是热词页，否则是结果页（按发起搜索的场景） */
+    /** The hot-word page while the box is empty, otherwise the results page (by the scene that started the search). */
     @Override
     public int getStatPageId() {
         return hotWordsShown ? STConst.ST_PAGE_SEARCH_HOTWORDS : resultPageId;
     }
 
-    /** 统计带上搜索词 */
+    /** Stats carry the search word. */
     @Override
     public String getExpatiation() {
         return keyword;
     }
 
-    /** 返回关掉界面，搜索按钮搜框里的词 */
+    /** Back closes the screen; the search button searches the word in the box. */
     @Override
     protected void onViewClicked(View view) {
         if (view.getId() == R.id.search_back) {

@@ -1,7 +1,7 @@
 package com.tencent.assistant.activity;
 
 /**
- * 本机安装包有变化后，在界面线程重画搜索结果，行里的状态按钮换成新的状态
+ * When the local APKs change, redraws the search results on the UI thread so row state buttons show the new state.
  */
 class AppSearchApkChangedRunnable implements Runnable {
 

@@ -7,7 +7,7 @@ import com.tencent.assistant.st.STConst;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 应用宝箱：调试界面打开的宝箱页，只有标题
+ * App treasure box: the treasure box page opened from the debug screen, with only a title.
  */
 public class AppTreasureBoxActivity extends BaseActivity {
 

@@ -22,17 +22,18 @@ import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 主界面的"管理"Tab：应用更新（可更新的个数）、下载管理（任务个数）、安装包管理、已装应用，照片备份、
- * Wi-Fi 传文件、垃圾清理；下面一栏是设置和关于。点行打开它的界面
+ * The main screen's "Manage" tab: app updates (the updatable count), download manager (the task count), package
+ * manager, installed apps, photo backup, Wi-Fi file transfer, junk cleanup; the section below holds settings and about.
+ * Tapping a row opens its screen.
  */
 public class AssistantTabActivity extends BaseActivity implements UIEventListener, AdapterView.OnItemClickListener {
 
-    /** 工具各行打开的界面，与 R.array.assistant_tab_titles、assistant_tab_descs 同序 */
+    /** Screens opened by the tool rows, in the same order as R.array.assistant_tab_titles and assistant_tab_descs. */
     static final Class<?>[] TAB_SCREENS = {UpdateListActivity.class, DownloadActivity.class, ApkMgrActivity.class,
             InstalledAppManagerActivity.class, PhotoBackupNewActivity.class, WifiTransferActivity.class, MobileManagerInstallActivity.class};
-    /** 个人一栏各行打开的界面，与 R.array.assistant_person_titles 同序 */
+    /** Screens opened by the rows of the personal section, in the same order as R.array.assistant_person_titles. */
     static final Class<?>[] PERSON_SCREENS = {SettingActivity.class, AboutActivity.class};
-    /** 个数会变的事件：应用装上、卸掉，下载加入、删除、下完，检查更新有了结果 */
+    /** Events that change the counts: app (un)installed, download added, deleted or finished, update check has a result. */
     private static final int[] UI_EVENTS = {1010, 1011, DownloadManager.UI_EVENT_DOWNLOAD_ADD,
             DownloadManager.UI_EVENT_DOWNLOAD_DELETE, DownloadManager.UI_EVENT_DOWNLOAD_SUCC, AppUpdateManager.UI_EVENT_UPDATE_CHANGED};
 
@@ -41,7 +42,7 @@ public class AssistantTabActivity extends BaseActivity implements UIEventListene
     private TabItemInfo updateItem;
     private TabItemInfo downloadItem;
 
-    /** 在工作线程上数可更新的应用和下载任务 */
+    /** Counts the updatable apps and the download tasks on a worker thread. */
     private final Runnable countTask = new Runnable() {
         @Override
         public void run() {

@@ -14,21 +14,21 @@ import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.utils.DateUtils;
 
 /**
- * 所有界面的基类：页面编号、来源页面、网络变化广播、菜单窗口
+ * Base class of all screens: page id, source page, network change broadcast, menu window.
  */
 public abstract class BaseActivity extends Activity {
 
-    /** 没有指定来源时使用的页面编号 */
+    /** Page id used when no source is given. */
     public static final int DEFAULT_PAGE_ID = 2000;
 
-    /** 处理自更新消息 10086（SelfUpdateManager 查到新版本时发来） */
+    /** Handles self-update message 10086 (sent by SelfUpdateManager when it finds a new version). */
     public static final Handler updateHandler = new MessageHandler();
 
     private static boolean sStarted;
 
     protected PopupWindow menuWindow;
     protected final View.OnClickListener clickListener = new BaseClickListener(this);
-    /** 设在菜单窗口的内容上：菜单键和返回键关闭 menuWindow */
+    /** Set on the menu window's content: the menu and back keys close menuWindow. */
     protected final View.OnKeyListener menuKeyListener = new DialogKeyListener(this);
     private final BaseActivityReceiver receiver = new BaseActivityReceiver(this);
 
@@ -45,7 +45,8 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // 回到前台：提示安装本机找到的还没装的安装包（提示正开着时关掉它）
+        // Back in the foreground: prompt to install the APKs found on the device that are not installed yet
+        // (closing the prompt if it is already open).
         updateHandler.post(new LocalResScanTask(this, this));
     }
 
@@ -58,7 +59,7 @@ public abstract class BaseActivity extends Activity {
         super.onDestroy();
     }
 
-    /** 统计用的页面编号，各页面覆盖 */
+    /** Page id for stats; each screen overrides it. */
     public int getStatPageId() {
         return DEFAULT_PAGE_ID;
     }
@@ -71,31 +72,31 @@ public abstract class BaseActivity extends Activity {
         return getStatPageId();
     }
 
-    /** 打开本页面的页面编号，由 "preActivityTagName" 带入 */
+    /** Page id of the page that opened this one, passed in "preActivityTagName". */
     public int getSourcePageId() {
         return getIntent().getIntExtra("preActivityTagName", DEFAULT_PAGE_ID);
     }
 
-    /** 统计的附加说明，如搜索词 */
+    /** Extra description for stats, e.g. the search word. */
     public String getExpatiation() {
         return "";
     }
 
-    /** 作为主界面的一个Tab被切走时调用 */
+    /** Called when this screen, as a tab of the main screen, is switched away from. */
     public void onTabLeave(int newPageId) {
     }
 
-    /** 收到注册的广播（网络变化） */
+    /** A registered broadcast arrived (network change). */
     protected void onBroadcastReceived(Intent intent) {
     }
 
-    /** clickListener 上的点击 */
+    /** A click on clickListener. */
     protected void onViewClicked(View view) {
     }
 
     /**
-     * 自更新消息 10086：有新版本时在前台的界面上打开自更新界面；
-     * 普通更新在正在下载或当天已回应过时不再提示，强制更新总是提示
+     * Self-update message 10086: when there is a new version, opens the self-update screen over the foreground screen;
+     * a normal update is not offered again while downloading or once answered that day, a forced update always is.
      */
     static void handleUpdateMessage() {
         SelfUpdateManager manager = SelfUpdateManager.getInstance();

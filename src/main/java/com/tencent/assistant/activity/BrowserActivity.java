@@ -22,8 +22,9 @@ import com.tencent.assistant.st.STConst;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 内置浏览器：打开 BROWSER_URL 给出的网页，显示加载进度和网页标题，底栏后退、前进、刷新，加载失败时显示可重试的错误页；
- * 页面里的链接按 BrowserWebViewClient 分流（jsb:// 给 JsBridge，tmast:// 给 LinkJumper，其他协议交给系统）
+ * Built-in browser: opens the page given by BROWSER_URL, shows the load progress and the page title, has back, forward
+ * and refresh in the footer, and shows a retryable error page when loading fails; links in the page are routed by
+ * BrowserWebViewClient (jsb:// to JsBridge, tmast:// to LinkJumper, other schemes to the system).
  */
 public class BrowserActivity extends ShareBaseActivity {
 
@@ -34,13 +35,13 @@ public class BrowserActivity extends ShareBaseActivity {
     WebView webView;
     NormalErrorPage errorPage;
     String url;
-    /** 页面可以调用的 jsb:// 接口 */
+    /** The jsb:// interfaces the page may call. */
     String jsAuthParam = JsAuthorizer.ALL;
     JsBridge jsBridge;
 
     private TextView titleText;
     private WebViewFooter footer;
-    /** 底栏的后退、前进、刷新之后到页面加载完之前为 true，这期间底栏不能再点 */
+    /** True after a footer back, forward or refresh until the page has loaded; the footer is disabled meanwhile. */
     private boolean navigating;
 
     @Override
@@ -65,7 +66,7 @@ public class BrowserActivity extends ShareBaseActivity {
 
         setupWebView();
         updateFooterButtons();
-        // 界面建好之后再加载
+        // Load once the screen is built.
         new Handler().post(new BrowserLoadUrlTask(this));
     }
 
@@ -81,7 +82,7 @@ public class BrowserActivity extends ShareBaseActivity {
         }
         webView.setWebViewClient(new BrowserWebViewClient(this));
         if (Build.VERSION.SDK_INT >= 11) {
-            // 系统自带的这个 JS 对象不让网页用
+            // Web pages may not use this JS object that the system adds.
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
     }
@@ -103,7 +104,7 @@ public class BrowserActivity extends ShareBaseActivity {
     @Override
     protected void onDestroy() {
         errorPage.unregister();
-        // 先从界面上拿下来再销毁
+        // Take it off the screen before destroying it.
         ((ViewGroup) webView.getParent()).removeView(webView);
         webView.stopLoading();
         webView.destroy();
@@ -133,7 +134,7 @@ public class BrowserActivity extends ShareBaseActivity {
         updateFooterButtons();
     }
 
-    /** 页面加载完，底栏又能点了 */
+    /** The page has loaded; the footer can be tapped again. */
     void setPageLoaded(boolean loaded) {
         if (loaded) {
             setNavigating(false);
@@ -144,7 +145,7 @@ public class BrowserActivity extends ShareBaseActivity {
         footer.setButtonsEnabled(!navigating && webView.canGoBack(), !navigating && webView.canGoForward(), !navigating);
     }
 
-    /** 错误页：2 加载失败，3 没有网络 */
+    /** Error page: 2 load failed, 3 no network. */
     void showErrorPage(int errorType) {
         errorPage.setErrorType(errorType);
         errorPage.setVisibility(View.VISIBLE);

@@ -22,8 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 主界面第三个Tab"分类"：软件分类（一次向服务器拉全部分类，点一个打开它的应用列表）、游戏分类两页
- * （游戏分类的格子，一行两个，点一个打开它的游戏列表）
+ * The third main tab, "Categories": two pages, software categories (all categories are fetched from the server at once;
+ * tapping one opens its app list) and game categories (game category cells, two per row; tapping one opens its game
+ * list).
  */
 public class CategoryTabActivity extends CategoryTabActivityBase implements AppCategoryCallback, SingleListCallback {
 
@@ -64,7 +65,10 @@ public class CategoryTabActivity extends CategoryTabActivityBase implements AppC
         return PAGE_IDS[currentPage >= 0 ? currentPage : 0];
     }
 
-    /** 一页分类：点软件分类的一行打开那个分类（游戏分类的格子自己处理点击）；错误页的按钮重新拉全部分类 */
+    /**
+     * One category page: tapping a software category row opens that category (game category cells handle their own
+     * taps); the error page's button fetches all categories again.
+     */
     private ListPage createPage(ListAdapter adapter) {
         ListView list = new ListView(this);
         list.setAdapter(adapter);
@@ -86,7 +90,7 @@ public class CategoryTabActivity extends CategoryTabActivityBase implements AppC
         };
     }
 
-    /** 软件分类（不是游戏的）放第一页；拉取失败或没有分类时显示错误页 */
+    /** Non-game software categories go on the first page; shows the error page if fetching fails or there are none. */
     @Override
     public void onCategoryLoaded(int seq, int errorCode, List categories) {
         List<AppCategory> apps = new ArrayList<AppCategory>();
@@ -100,7 +104,7 @@ public class CategoryTabActivity extends CategoryTabActivityBase implements AppC
         show(pages[0], apps, errorCode);
     }
 
-    /** 游戏分类的格子（命令 513）到了 */
+    /** The game category cells (command 513) have arrived. */
     @Override
     public void onListLoaded(int seq, int errorCode, List categories) {
         gameAdapter.setCategories(categories);

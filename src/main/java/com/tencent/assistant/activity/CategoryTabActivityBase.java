@@ -13,22 +13,23 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 上面一排Tab、下面一组页面的界面（布局 category_tab）：点Tab翻到那一页；翻页时Tab跟着选中、上报并调 onTabSelected。
- * 页面里列表的刷新消息经翻页监听 pageListener 交给 invalidater
+ * A screen with a row of tabs over a set of pages (layout category_tab): clicking a tab turns to that page; on a page
+ * turn the tab follows, the switch is reported and onTabSelected is called. Refresh messages of the lists in the pages
+ * reach invalidater through the page-turn listener pageListener.
  */
 public abstract class CategoryTabActivityBase extends BaseActivity {
 
     TotalTabLayout tabBar;
     PageController pageController;
-    /** 当前页，还没有时为 -1 */
+    /** The current page, -1 while there is none yet. */
     int currentPage = -1;
-    /** 打开本界面的页面编号 */
+    /** The page id of the screen that opened this one. */
     int sourceId;
     final ViewInvalidater invalidater = new ViewInvalidater();
-    /** 翻页监听，也是各页列表的 invalidater */
+    /** The page-turn listener, also the invalidater of every page's list. */
     final CategoryTabPageListener pageListener = new CategoryTabPageListener(this);
 
-    /** 装上Tab（文字见 titlesRes）和同序的页面，翻到第一页 */
+    /** Sets up the tabs (texts from titlesRes) and the pages in the same order, and turns to the first page. */
     void initTabs(int titlesRes, View[] pages) {
         tabBar = (TotalTabLayout) findViewById(R.id.category_tab_bar);
         pageController = (PageController) findViewById(R.id.category_pager);
@@ -42,12 +43,12 @@ public abstract class CategoryTabActivityBase extends BaseActivity {
         pageController.setCurrentPage(0);
     }
 
-    /** 被点的Tab（视图编号 viewId）的统计位置，如第一个Tab -> "04_001" */
+    /** The stat slot of the clicked tab (view id viewId), e.g. the first tab -> "04_001". */
     String getTabStatSlot(int viewId) {
         return "04_" + String.format("%03d", viewId - TotalTabLayout.TAB_ID_BASE + 1);
     }
 
-    /** 上报一次切换到本页（getStatPageId）：prePageId 是之前的页面，extraData 可为 null */
+    /** Reports one switch to this page (getStatPageId): prePageId is the previous page, extraData may be null. */
     void updateStatInfo(String prePageId, String extraData) {
         Map<String, String> extras = null;
         if (extraData != null) {
@@ -58,7 +59,7 @@ public abstract class CategoryTabActivityBase extends BaseActivity {
                 STConst.ST_USER_ACTION_EXTRADATA_TYPE_DEFAULT, extras);
     }
 
-    /** 选中了第 page 页（currentPage 已经是它） */
+    /** The page at index page was selected (currentPage already holds it). */
     protected void onTabSelected(int page) {
     }
 }

@@ -30,25 +30,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 主界面第一个Tab"精选"：列表头是搜索标题、横幅、快捷入口和热门分类，下面是首页应用和智能卡片；
- * 滑到底加载下一页，第一页失败时显示错误页
+ * The main screen's first tab, "Featured": a list header of search title, banner, quick entrances and hot categories,
+ * over the homepage apps and smart cards; scrolling to the bottom loads the next page, and an error page shows when the
+ * first page fails.
  */
 public class CompetitiveTabActivity extends BaseActivity implements AppListCallback, AbsListView.OnScrollListener {
 
-    /** 列表底部：还有下一页（正在加载）、下一页失败（点击重试）、没有更多 */
+    /** List footer: more pages (loading), next page failed (tap to retry), no more. */
     private static final int FOOTER_MORE = 1;
     private static final int FOOTER_ERROR = 2;
     private static final int FOOTER_END = 3;
 
-    /** 首页数据：AppListManager 合成好的应用和智能卡片 */
+    /** Homepage data: the apps and smart cards combined by AppListManager. */
     AppListManager dataEngine;
     CompetitiveAdapter listAdapter;
-    /** 标题栏里的搜索框，显示热词 */
+    /** The search box in the title bar, showing hot words. */
     HomePageTitleView searchBar;
-    /** 列表上方的提示条 */
+    /** The tips bar above the list. */
     View tipsView;
     NormalErrorPage errorView;
-    /** 第一页加载中盖在列表上，用时才建 */
+    /** Covers the list while the first page loads; built only when needed. */
     View loadingView;
     private FrameLayout contentLayout;
     private ListView listView;
@@ -60,7 +61,7 @@ public class CompetitiveTabActivity extends BaseActivity implements AppListCallb
     private View footerProgress;
     private TextView footerText;
     private int footerState;
-    /** 下一页：还有没有、从哪里接着拉、是否正在拉 */
+    /** Next page: whether there is one, where to continue from, and whether it is being fetched. */
     private boolean hasMore;
     private byte[] contextData;
     private boolean loadingMore;
@@ -72,7 +73,7 @@ public class CompetitiveTabActivity extends BaseActivity implements AppListCallb
         super.onCreate(savedInstanceState);
         setContentView(R.layout.competitive_tab);
         dataEngine = AppListManager.getInstance();
-        // 先把界面显示出来，列表和数据在下一轮消息里准备
+        // The screen is shown first; the list and data are prepared on the next pass of the message loop.
         MainThreadHandler.getHandler().post(new CompetitiveInitTask(this));
     }
 
@@ -104,7 +105,7 @@ public class CompetitiveTabActivity extends BaseActivity implements AppListCallb
         createLoadingView();
     }
 
-    /** 列表头：搜索标题、横幅、快捷入口、热门分类 */
+    /** List header: search title, banner, quick entrances, hot categories. */
     void initHeader() {
         LinearLayout header = new LinearLayout(this);
         header.setOrientation(LinearLayout.VERTICAL);
@@ -137,12 +138,13 @@ public class CompetitiveTabActivity extends BaseActivity implements AppListCallb
     }
 
     /**
-     * 首页数据已经到了（在本界面注册之前）就直接显示；否则拉第一页（已在拉时不重发），结果到 onAppListLoaded
+     * Shows the homepage data at once if it has already arrived (before this screen registered); otherwise fetches the
+     * first page (not resent while already being fetched), and the result goes to onAppListLoaded.
      */
     void loadFirstPage() {
         dataEngine.start();
         if (HomepageManager.getInstance().hasItems()) {
-            // 卡片位置从头算
+            // Card positions count from the start.
             dataEngine.reset();
             onAppListLoaded(-1, 0, dataEngine.isCacheValid(), dataEngine.getCachedBytes(), true,
                     dataEngine.getHeaderList(), dataEngine.getHomepageItems());
@@ -156,7 +158,7 @@ public class CompetitiveTabActivity extends BaseActivity implements AppListCallb
         contentLayout.addView(loadingView);
     }
 
-    /** 切回本Tab：搜索框换下一个热词，按钮状态重画 */
+    /** Back on this tab: the search box moves to the next hot word, and button states are redrawn. */
     public void onTabShown() {
         if (searchBar == null) {
             return;
@@ -175,13 +177,13 @@ public class CompetitiveTabActivity extends BaseActivity implements AppListCallb
         this.contextData = contextData;
         loadingView.setVisibility(View.GONE);
         if (firstPage) {
-            // 首页下发的彩色卡片给快捷入口和热门分类
+            // The colored cards sent with the homepage go to the quick entrances and hot categories.
             if (headerList != null) {
                 quickEntranceView.setColorCards(headerList);
                 hotCategoryView.setCardItems(headerList);
             }
             if (items == null || items.size() == 0) {
-                // 刷新失败或没有内容：已有列表时保留，否则显示错误页
+                // Refresh failed or no content: an existing list is kept, otherwise the error page shows.
                 if (listAdapter.getCount() == 0) {
                     errorView.setErrorType(errorCode == 0 ? 1 : (NetworkStatus.isNetworkActive() ? 2 : 3));
                     errorView.setVisibility(View.VISIBLE);
@@ -200,7 +202,7 @@ public class CompetitiveTabActivity extends BaseActivity implements AppListCallb
         setFooterState(this.hasMore ? FOOTER_MORE : FOOTER_END);
     }
 
-    /** 服务器的首页通知（卡片编号），可能在工作线程上来：显示提示条 */
+    /** The server's homepage notice (a card number), which may arrive on a worker thread: shows the tips bar. */
     @Override
     public void onFlagChanged(int flag) {
         runOnUiThread(new CompetitiveShowTask(this));
@@ -212,7 +214,7 @@ public class CompetitiveTabActivity extends BaseActivity implements AppListCallb
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // 底部"加载更多"露出来时拉下一页
+        // Fetches the next page once the "load more" footer comes into view.
         if (footerState == FOOTER_MORE && hasMore && !loadingMore && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loadNextPage();
         }

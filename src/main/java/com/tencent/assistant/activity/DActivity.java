@@ -6,7 +6,8 @@ import android.os.Bundle;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 调试界面：备份、更新检查、写一条下载记录、礼包网页、签名、插件登录与用户信息、插件、ROM 信息、宝箱
+ * Debug screen: backup, update check, writing a download record, gift web page, signature, plugin login and user info,
+ * plugins, ROM info, treasure box.
  */
 public class DActivity extends Activity {
 
@@ -26,7 +27,7 @@ public class DActivity extends Activity {
         findViewById(R.id.d_treasure).setOnClickListener(new DActivityTreasureClickListener(this));
     }
 
-    /** 系统属性的值，读不到时为空串 */
+    /** The value of a system property, an empty string when it cannot be read. */
     static String getSystemProperty(String key) {
         try {
             return (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, key);

@@ -29,12 +29,13 @@ import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 下载管理：列出下载记录（正在下载、已下载两组），行上的按钮暂停、继续、安装、打开，点行弹出删除菜单，
- * 编辑状态下逐行删除。带着应用打开时（tmast://download?appid=..&pname=..，或 simpleModeInfo）先为它建下载任务
+ * Download manager: lists the download records (two groups, downloading and downloaded); the row buttons pause, resume,
+ * install and open, tapping a row pops up a delete menu, and in edit mode rows are deleted one by one. When opened with
+ * an app (tmast://download?appid=..&pname=.., or simpleModeInfo) it first creates a download task for it.
  */
 public class DownloadActivity extends BaseActivity implements UIEventListener, GetAppInfoCallback {
 
-    /** 刷新列表的下载事件 */
+    /** Download events that refresh the list. */
     private static final int[] UI_EVENTS = {DownloadManager.UI_EVENT_DOWNLOAD_QUEUING,
             DownloadManager.UI_EVENT_DOWNLOAD_START, DownloadManager.UI_EVENT_DOWNLOAD_ADD,
             DownloadManager.UI_EVENT_DOWNLOAD_DELETE, DownloadManager.UI_EVENT_DOWNLOAD_PAUSE,
@@ -45,20 +46,20 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, G
     ExpandableListView listView;
     DownloadInfoMultiAdapter adapter;
     AppInfoPopupWindow popupWindow;
-    /** 浮在列表顶上的组标题，顶上是某组的行时显示那一组 */
+    /** Group title floating over the top of the list; shows the group whose row is at the top. */
     View tipView;
-    /** 要为它建下载任务的应用 */
+    /** The app to create a download task for. */
     SimpleAppModel appModel;
-    /** 外部调用方的来源、号码和版本，随统计上报 */
+    /** Source, number and version of the external caller, reported with the stats. */
     String via;
     String uin;
     String hostVersionCode;
-    /** 正在建下载任务，此时点行不弹菜单 */
+    /** A download task is being created; tapping a row shows no menu meanwhile. */
     boolean busy;
     boolean editMode;
-    /** 最近一次建任务的详情请求号 */
+    /** Detail request id of the latest task creation. */
     int creatingPosition = -1;
-    /** 最近点过的组 */
+    /** The group tapped most recently. */
     int groupPosition;
     private View editButton;
     private View doneButton;
@@ -104,7 +105,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, G
     @Override
     protected void onResume() {
         super.onResume();
-        // 装好、卸掉的应用在别处变了状态，回来时重画
+        // Installed or uninstalled apps changed state elsewhere, so redraw on return.
         handler.post(new DownloadRefreshRunnable(this));
     }
 
@@ -127,12 +128,12 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, G
         return getSourcePageId();
     }
 
-    /** 行的统计位置：正在下载组 03_，已下载组 04_，再接组里的序号 */
+    /** Stat position of a row: 03_ for the downloading group, 04_ for downloaded, then the index within the group. */
     static String getStatPosition(DownloadActivity activity, int groupPosition, int childPosition) {
         return String.format("%02d_%03d", groupPosition + 3, childPosition + 1);
     }
 
-    /** 读调用方和要下载的应用；有应用时为它建下载任务 */
+    /** Reads the caller and the app to download; with an app, creates a download task for it. */
     private void readIntent(Intent intent) {
         via = intent.getStringExtra("via");
         uin = intent.getStringExtra("uin");
@@ -153,7 +154,10 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, G
         }
     }
 
-    /** 建任务：先在后台读本机装的版本（DownloadApkInfoTask），再向服务器要应用详情 */
+    /**
+     * Creates the task: first reads the locally installed version in the background (DownloadApkInfoTask), then asks
+     * the server for the app detail.
+     */
     void startCreating() {
         busy = true;
         adapter.setCreatingName(!TextUtils.isEmpty(appModel.appName) ? appModel.appName
@@ -163,7 +167,10 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, G
         TemporaryThreadManager.get().start(new DownloadApkInfoTask(this));
     }
 
-    /** 本机的安装信息读好了（工作线程）：记进应用，回主线程要详情，详情据此算更新和增量包 */
+    /**
+     * The local install info has been read (worker thread): records it in the app and requests the detail on the main
+     * thread; the detail uses it to work out the update and the incremental package.
+     */
     void onLocalApkInfoLoaded(LocalApkInfo info) {
         final SimpleAppModel model = appModel;
         model.setLocalInfo(info);
@@ -176,7 +183,8 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, G
     }
 
     /**
-     * 详情到了：还没下、可更新、暂停、失败的开始下载（外部调用时报 900），已在下、已下完、已装的不动
+     * The detail has arrived: starts the download when not downloaded, updatable, paused or failed (reporting 900 for an
+     * external call); leaves it alone when already downloading, downloaded or installed.
      */
     @Override
     public void onGetAppInfoSuccess(int requestId, int errorCode, AppSimpleDetail detail) {
@@ -206,7 +214,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, G
         onCreateFailed(requestId, new DownloadFailRunnable(this));
     }
 
-    /** 只有最近一次请求的失败才显示出来 */
+    /** Only a failure of the latest request is shown. */
     private void onCreateFailed(int requestId, Runnable showFail) {
         if (requestId == creatingPosition) {
             busy = false;
@@ -214,7 +222,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, G
         }
     }
 
-    /** 下载记录变了：重读记录，进度只重画 */
+    /** Download records changed: rereads the records; progress only redraws. */
     @Override
     public void handleUIEvent(Message msg) {
         if (msg.what != DownloadManager.UI_EVENT_DOWNLOAD_PROGRESS) {
@@ -224,7 +232,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, G
         handler.sendEmptyMessage(1);
     }
 
-    /** 浮着的组标题：列表顶上是某组的行时显示那一组的标题，是组标题本身时藏起 */
+    /** Floating group title: shown for the group whose row tops the list, hidden when a group title itself is on top. */
     void refreshStatus() {
         long packed = listView.getExpandableListPosition(listView.getFirstVisiblePosition());
         if (ExpandableListView.getPackedPositionType(packed) == ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
@@ -235,7 +243,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, G
         }
     }
 
-    /** 标题栏按钮和行按钮按 editMode 显示 */
+    /** Shows the title bar buttons and the row buttons according to editMode. */
     void resetEditState() {
         editButton.setVisibility(editMode ? View.GONE : View.VISIBLE);
         doneButton.setVisibility(editMode ? View.VISIBLE : View.GONE);

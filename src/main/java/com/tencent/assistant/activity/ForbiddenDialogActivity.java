@@ -8,7 +8,8 @@ import com.tencent.qrom.tms.appstore.R;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * 禁止使用的对话框：服务器拒绝本应用（HTTP 403）时弹出；“退出”退出整个应用，“知道了”不做任何事
+ * The forbidden-use dialog: shown when the server refuses this app (HTTP 403); "Exit" quits the whole app, "Got it"
+ * does nothing
  */
 public class ForbiddenDialogActivity extends Activity {
 

@@ -13,8 +13,9 @@ import com.tencent.assistant.link.LinkJumper;
 import com.tencent.assistant.net.NetworkStatus;
 
 /**
- * 游戏资讯网页的链接分流：http(s) 留在网页里，tmast:// 交给 LinkJumper，其他协议交给能打开的应用；
- * 这个界面没有 JS 桥，jsb:// 调用不执行。加载时显示进度条，失败时显示错误页
+ * Routes the links of the game news web page: http(s) stays in the page, tmast:// goes to LinkJumper, other schemes go
+ * to an app that can open them; this screen has no JS bridge, so jsb:// calls are not run. Shows the progress bar while
+ * loading and the error page on failure.
  */
 class GameInfoDetailWebViewClient extends WebViewClient {
     final GameInfoDetailActivity activity;
@@ -61,7 +62,7 @@ class GameInfoDetailWebViewClient extends WebViewClient {
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        // 有网络时是加载失败（2），没有网络时是网络断开（3）
+        // With a network it is a load failure (2), without one a network disconnection (3).
         GameInfoDetailActivity.access$700(activity, NetworkStatus.isNetworkActive() ? 2 : 3);
     }
 }

@@ -6,7 +6,8 @@ import com.tencent.assistant.activity.item.adapter.InfoListAdapter;
 import java.util.List;
 
 /**
- * 资讯列表的一页：成功时第一页换掉原有的资讯，之后的页接在后面，再让列表显示结果
+ * One page of the news list: on success the first page replaces the existing news and later pages are appended; then
+ * the list shows the result.
  */
 class GameInfoListRefreshCallback implements RefreshListCallback {
     final GameInfoListActivity activity;

@@ -6,7 +6,8 @@ import com.tencent.assistant.adapter.AppAdapter;
 import java.util.List;
 
 /**
- * 游戏列表的一页：成功时放进 adapter（第一页换掉原有的），再让列表显示结果
+ * One page of the game list: on success it goes into the adapter (the first page replaces the old contents), then the
+ * list is told to show the result.
  */
 class GameListForQQCallback implements FlaggedListCallback {
     final GameListForQQActivity activity;

@@ -10,7 +10,7 @@ import com.tencent.assistant.activity.item.adapter.SubjectListAdapter;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 全部游戏专题：分页列表（cmd 503），点一个专题打开专题页
+ * All game subjects: a paged list (cmd 503); tapping a subject opens its subject page.
  */
 public class GameSubjectCategoryActivity extends GameListBaseActivity {
 

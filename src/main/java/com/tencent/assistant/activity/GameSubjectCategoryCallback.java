@@ -6,7 +6,8 @@ import com.tencent.assistant.activity.item.adapter.SubjectListAdapter;
 import java.util.List;
 
 /**
- * 专题列表的一页：成功时放进 adapter（第一页换掉原有的），再让列表显示结果
+ * One page of the subject list: on success it goes into the adapter (the first page replaces the old data),
+ * then the list shows the result.
  */
 class GameSubjectCategoryCallback implements HasMoreListCallback {
     final GameSubjectCategoryActivity activity;

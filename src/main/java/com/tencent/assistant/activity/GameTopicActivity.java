@@ -11,7 +11,7 @@ import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 游戏专题页：标题栏下是专题的横幅、游戏列表和其他专题（TopicListView）
+ * Game topic page: below the title bar, the topic's banner, game list and other topics (TopicListView).
  */
 public class GameTopicActivity extends BaseActivity {
 

@@ -10,7 +10,8 @@ import com.tencent.assistant.module.listener.FeedbackListener;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 意见反馈：写下意见，提交给服务器；服务器收下（结果0）时致谢并关闭，否则提示失败、留在本界面
+ * Feedback: write feedback and submit it to the server; when the server accepts it (result 0), thanks the user and
+ * closes, otherwise reports the failure and stays on this screen.
  */
 public class HelperFeedbackActivity extends BaseActivity implements View.OnClickListener, FeedbackListener {
 

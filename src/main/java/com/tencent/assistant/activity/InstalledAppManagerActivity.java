@@ -30,11 +30,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 已装应用：列出本机装的应用（系统自带的不列）的名字、版本和占用空间，按时间或版本排序，点"卸载"走系统的卸载界面
+ * Installed apps: lists the name, version and used space of the apps installed on this device (preinstalled system apps
+ * are not listed), sorted by time or version; tapping "Uninstall" goes through the system uninstall screen.
  */
 public class InstalledAppManagerActivity extends BaseActivity {
 
-    /** 1 已装应用读好了（obj 列表），2 一个应用装上、卸掉或覆盖（obj 应用，arg1 类型 1/2/3），3 读完了 */
+    /**
+     * 1 installed apps read (obj the list), 2 an app installed, uninstalled or replaced (obj the app, arg1 type 1/2/3),
+     * 3 reading finished.
+     */
     final Handler uiHandler = new UiHandler();
     private final InstalledAppListener listener = new InstalledAppListener(this);
     private final List<LocalApkInfo> apps = new ArrayList<LocalApkInfo>();
@@ -42,7 +46,7 @@ public class InstalledAppManagerActivity extends BaseActivity {
     private ListView listView;
     private TextView sortButton;
     private View loadingView;
-    /** 按版本排，否则按时间（第一次见到这个应用的时间，新的在前） */
+    /** Sort by version, otherwise by time (when the app was first seen, newest first). */
     private boolean sortByVersion;
 
     @Override
@@ -83,7 +87,7 @@ public class InstalledAppManagerActivity extends BaseActivity {
         }
     }
 
-    /** 只列用户装的应用和更新过的系统应用（这两种能卸载） */
+    /** Lists only user-installed apps and updated system apps (these two kinds can be uninstalled). */
     private void addApp(LocalApkInfo info) {
         if (info.appType != 1) {
             apps.add(info);
@@ -140,7 +144,7 @@ public class InstalledAppManagerActivity extends BaseActivity {
         }
     }
 
-    /** 一行一个应用：图标、名字、版本、占用空间（还没算出来时用安装包的大小）、卸载按钮 */
+    /** One app per row: icon, name, version, used space (the package size until it is computed), uninstall button. */
     class AppListAdapter extends BaseAdapter {
         private final Map<String, Drawable> icons = new HashMap<String, Drawable>();
 

@@ -4,7 +4,7 @@ import com.tencent.assistant.manager.ApnListener;
 import com.tencent.assistant.net.APN;
 
 /**
- * 网络连上或换了网络时检查要不要刷新主界面（MainRefreshCheckTask）
+ * Checks whether the main screen needs a refresh (MainRefreshCheckTask) when the network connects or changes.
  */
 class MainNetworkListener implements ApnListener {
 

@@ -21,12 +21,13 @@ import com.tencent.qrom.tms.appstore.R;
 import com.tencent.tmsecurelite.optimize.ISystemOptimize;
 
 /**
- * 手机清理的入口：清理靠手机安全应用。先从商店取它的信息，本机没装或比商店的旧时提示安装并给出下载按钮
- * （经应用的下载与安装）；装好且服务版本可用时进入清理页
+ * Entry to phone cleanup: cleanup relies on the mobile security app. First fetches its info from the store; when it is
+ * not installed or older than the store's, prompts to install it and offers a download button (through the app's
+ * download and install); once installed with a usable service version, enters the cleanup page.
  */
 public class MobileManagerInstallActivity extends BaseActivity implements GetAppInfoCallback {
 
-    /** 安装提示：说明清理要用到的应用还没装或太旧 */
+    /** Install prompt: says the app needed for cleanup is not installed yet or is too old. */
     class InstallPrompt {
         private SimpleAppModel model;
 
@@ -48,7 +49,7 @@ public class MobileManagerInstallActivity extends BaseActivity implements GetApp
     AppStateButton downloadButton;
     ISystemOptimize systemOptimize;
     Handler stateHandler;
-    /** 从清理入口进来（带 clean_mode）；两种都进清理页 */
+    /** Entered from the cleanup entry (with clean_mode); both ways enter the cleanup page. */
     boolean cleanMode;
     private final AppDetailManager detailManager = new AppDetailManager();
     private final MobileManagerServiceConnection connection = new MobileManagerServiceConnection(this);
@@ -66,7 +67,7 @@ public class MobileManagerInstallActivity extends BaseActivity implements GetApp
         detailManager.register(this);
     }
 
-    /** 从系统安装器回来时再查一次 */
+    /** Checks again when coming back from the system installer. */
     @Override
     protected void onResume() {
         super.onResume();
@@ -88,7 +89,7 @@ public class MobileManagerInstallActivity extends BaseActivity implements GetApp
         findViewById(R.id.manager_error).setVisibility(View.GONE);
     }
 
-    /** 向商店要手机安全应用的信息，回来后查本机 */
+    /** Asks the store for the mobile security app's info, then checks this device when it arrives. */
     void startCheck() {
         SimpleAppModel query = new SimpleAppModel();
         query.packageName = MobileRubbishClearActivity.SECURE_PACKAGE;
@@ -115,13 +116,16 @@ public class MobileManagerInstallActivity extends BaseActivity implements GetApp
         stateHandler.sendEmptyMessage(-10);
     }
 
-    /** 没装 -1，比商店的旧 -2，都再给出下载按钮（10）；否则绑定它的服务查接口版本 */
+    /**
+     * -1 when not installed, -2 when older than the store's, both followed by the download button (10); otherwise binds
+     * its service to check the interface version.
+     */
     private void checkLocal() {
         PackageInfo installed = null;
         try {
             installed = getPackageManager().getPackageInfo(MobileRubbishClearActivity.SECURE_PACKAGE, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            // 没装
+            // Not installed
         }
         if (installed == null || installed.versionCode < appModel.versionCode) {
             stateHandler.sendEmptyMessage(installed == null ? -1 : -2);
@@ -136,7 +140,7 @@ public class MobileManagerInstallActivity extends BaseActivity implements GetApp
         }
     }
 
-    /** 安装包坏了时的对话框：重新下载或删掉这个下载 */
+    /** Dialog for a broken package: download again or delete this download. */
     static DialogConfig access$800(MobileManagerInstallActivity activity, DownloadInfo info) {
         DialogConfig config = new MobileManagerDownloadListener(activity, info);
         config.content = activity.getString(R.string.mobile_manager_file_invalid);
@@ -145,13 +149,13 @@ public class MobileManagerInstallActivity extends BaseActivity implements GetApp
         return config;
     }
 
-    /** 取信息失败时显示重试，否则藏起 */
+    /** Shows retry when fetching the info failed, otherwise hides it. */
     static void access$1100(MobileManagerInstallActivity activity, boolean failed) {
         activity.findViewById(R.id.manager_checking).setVisibility(View.GONE);
         activity.findViewById(R.id.manager_error).setVisibility(failed ? View.VISIBLE : View.GONE);
     }
 
-    /** 下载按钮的文字：本机有旧版时为更新，否则为下载 */
+    /** Text of the download button: "Update" when an older version is installed, otherwise "Download". */
     static String access$1000(MobileManagerInstallActivity activity, SimpleAppModel model) {
         try {
             activity.getPackageManager().getPackageInfo(model.packageName, 0);

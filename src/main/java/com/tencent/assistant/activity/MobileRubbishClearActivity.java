@@ -22,11 +22,12 @@ import com.tencent.qrom.tms.appstore.R;
 import com.tencent.tmsecurelite.optimize.ISystemOptimize;
 
 /**
- * 手机清理：绑定手机安全应用的服务，扫描垃圾（缓存、临时文件）的大小，一键清理后显示结果
+ * Phone cleanup: binds the phone security app's service, scans the size of the junk (caches, temporary files), and
+ * shows the result after a one-tap cleanup.
  */
 public class MobileRubbishClearActivity extends BaseActivity {
 
-    /** 手机安全应用的包名与它的优化服务 */
+    /** The phone security app's package name and its optimization service. */
     public static final String SECURE_PACKAGE = "com.tencent.qqpimsecure";
     public static final String SECURE_SERVICE_ACTION = "com.tencent.tmsecurelite.SYSTEM_OPTIMIZE";
 
@@ -92,7 +93,7 @@ public class MobileRubbishClearActivity extends BaseActivity {
         sizeText.setText(getString(R.string.mobile_rubbish_size, sizeMb));
     }
 
-    /** 大小先随背景的闪动动画出现 */
+    /** The size first appears with the background's flash animation. */
     void animateResultBackground(Drawable background, double sizeMb) {
         Animation flash = new AlphaAnimation(1, 0);
         flash.setDuration(500);
@@ -100,7 +101,7 @@ public class MobileRubbishClearActivity extends BaseActivity {
         flashView.startAnimation(flash);
     }
 
-    /** 出错对话框：确定后关闭本页 */
+    /** Error dialog: OK closes this page. */
     void showManagerErrorDialog(String message) {
         DialogConfig config = new DialogConfig() {
             @Override
@@ -114,7 +115,7 @@ public class MobileRubbishClearActivity extends BaseActivity {
         DialogFactory.showDialog(config);
     }
 
-    /** 在后台线程上调用：垃圾的字节数，服务出错时为 -1 */
+    /** Called on a background thread: the junk size in bytes, -1 when the service fails. */
     long scanRubbishSize() {
         try {
             return systemOptimize.scanRubbishSize();
@@ -123,7 +124,10 @@ public class MobileRubbishClearActivity extends BaseActivity {
         }
     }
 
-    /** 在后台线程上调用：清理成功 1，失败 0，服务出错 -1；本应用自己的缓存也一并清掉 */
+    /**
+     * Called on a background thread: 1 when cleaned, 0 on failure, -1 when the service fails; this app's own cache is
+     * cleared as well.
+     */
     int clearRubbishCache() {
         MainThreadHandler.getBackgroundHandler().post(new CacheFlushRunnable(this));
         try {

@@ -10,7 +10,8 @@ import com.tencent.qrom.tms.appstore.R;
 import java.util.ArrayList;
 
 /**
- * 一个安装包要的权限，一行一个。Intent："com.tencent.assistant.PERMISSION_LIST"（ArrayList&lt;String&gt;）
+ * The permissions an installation package requests, one per row. Intent: "com.tencent.assistant.PERMISSION_LIST"
+ * (ArrayList&lt;String&gt;).
  */
 public class PermissionActivity extends BaseActivity {
 

@@ -19,7 +19,8 @@ import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 插件详情：插件列表里包名为 extra "pname" 的插件的名字和说明；按钮下载插件文件，下好后用 PluginInstallRunnable 安装
+ * Plugin detail: name and description of the plugin in the plugin list whose package name is the extra "pname"; the
+ * button downloads the plugin file, and PluginInstallRunnable installs it once downloaded.
  */
 public class PluginDetailActivity extends BaseActivity implements View.OnClickListener, UIEventListener {
 
@@ -55,7 +56,7 @@ public class PluginDetailActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
     }
 
-    /** The install has run: 已安装 once the plugin is there; the button can be tapped again either way */
+    /** The install has run: shows "installed" once the plugin is there; the button can be tapped again either way */
     void onInstallDone() {
         if (PluginManager.getInstance().getPluginInfo(pluginInfo.packageName) != null) {
             button.setText(R.string.plugin_installed);
@@ -63,7 +64,10 @@ public class PluginDetailActivity extends BaseActivity implements View.OnClickLi
         button.setEnabled(true);
     }
 
-    /** 文件已下好就装，否则开始下载；这里的下载不按普通下载记，DownloadManagerHolder 只装普通下载，安装由本界面做 */
+    /**
+     * Installs the file when it is already downloaded, otherwise starts the download. This download is not recorded as a
+     * normal download: DownloadManagerHolder installs only normal downloads, so this screen does the install.
+     */
     @Override
     public void onClick(View v) {
         button.setEnabled(false);

@@ -21,8 +21,9 @@ import com.tencent.assistant.st.STConst;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 主界面第二个Tab"排行"：热门（按下载次数）、经典（按排名）、推荐（按分类分组）三页服务器给的分页列表；
- * 一页第一次翻到时才拉。开始的一页是服务器设置的 rank_tab_default_item
+ * The second main tab, "Ranking": three pages of paged lists from the server, hot (by download count), classic (by
+ * rank) and recommended (grouped by category); a page is fetched only the first time it is shown. The starting page is
+ * rank_tab_default_item, set by the server.
  */
 public class RankTabActivity extends RankTabActivityBase {
 
@@ -68,7 +69,7 @@ public class RankTabActivity extends RankTabActivityBase {
         return PAGE_IDS[currentPage >= 0 ? currentPage : 0];
     }
 
-    /** 第一次翻到这一页：拉它的第一页 */
+    /** First time this page is shown: fetches its first page. */
     @Override
     protected void onPageChanged(int page) {
         super.onPageChanged(page);

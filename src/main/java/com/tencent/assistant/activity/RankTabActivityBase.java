@@ -13,22 +13,23 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 上面一排Tab、下面一组页面的界面（布局 rank_tab）：点Tab翻到那一页；翻页时Tab跟着选中，换了页就上报并调 onPageChanged。
- * 页面里列表的刷新消息经翻页监听 pageListener 交给 invalidater
+ * Screen with a row of tabs above a set of pages (layout rank_tab): tapping a tab turns to its page; turning pages
+ * selects the matching tab, and a page change is reported and calls onPageChanged.
+ * Refresh messages of the pages' lists reach invalidater through the page listener pageListener.
  */
 public abstract class RankTabActivityBase extends BaseActivity {
 
     TotalTabLayout tabView;
     PageController viewPager;
-    /** 当前页，还没有时为 -1 */
+    /** The current page, -1 when there is none yet. */
     int currentPage = -1;
-    /** 上一次上报的页面编号（开始时是打开本界面的页面） */
+    /** Page id reported last (at first, the page that opened this screen). */
     int pageType;
     final ViewInvalidater invalidater = new ViewInvalidater();
-    /** 翻页监听，也是各页列表的 invalidater */
+    /** Page listener, also the invalidater of each page's list. */
     final RankPageScrollListener pageListener = new RankPageScrollListener(this);
 
-    /** 装上Tab（文字见 titlesRes）和同序的页面，翻到第 defaultPage 页 */
+    /** Installs the tabs (texts from titlesRes) and the pages in the same order, and turns to page defaultPage. */
     void initTabs(int titlesRes, View[] pages, int defaultPage) {
         tabView = (TotalTabLayout) findViewById(R.id.rank_tab_bar);
         viewPager = (PageController) findViewById(R.id.rank_pager);
@@ -42,12 +43,12 @@ public abstract class RankTabActivityBase extends BaseActivity {
         viewPager.setCurrentPage(defaultPage);
     }
 
-    /** 第 index 个Tab的统计位置，如 0 -> "04_001" */
+    /** Stat position of tab index, e.g. 0 -> "04_001". */
     String buildSlotId(int index) {
         return "04_" + String.format("%03d", index + 1);
     }
 
-    /** 上报一次切换到本页（getStatPageId）：prePageId 是之前的页面，extraData 可为 null */
+    /** Reports one switch to this page (getStatPageId): prePageId is the previous page, extraData may be null. */
     void updateStatInfo(String prePageId, String extraData) {
         Map<String, String> extras = null;
         if (extraData != null) {
@@ -58,7 +59,7 @@ public abstract class RankTabActivityBase extends BaseActivity {
                 STConst.ST_USER_ACTION_EXTRADATA_TYPE_DEFAULT, extras);
     }
 
-    /** 换到了第 page 页（currentPage 已经是它） */
+    /** Moved to page number page (currentPage already holds it). */
     protected void onPageChanged(int page) {
         pageType = getStatPageId();
     }

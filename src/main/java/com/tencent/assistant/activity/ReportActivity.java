@@ -9,7 +9,8 @@ import com.tencent.assistant.module.ReportAppEngine;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 举报一个应用（Intent 带 appId、apkId）：勾选原因（各框的 selected 状态即是否勾上）、填写说明，提交后发给服务器并关闭
+ * Reports an app (the Intent carries appId and apkId): check reasons (each box's selected state is whether it is
+ * checked) and write a description; on submit it is sent to the server and the page closes.
  */
 public class ReportActivity extends BaseActivity {
 
@@ -51,17 +52,21 @@ public class ReportActivity extends BaseActivity {
             check.setOnClickListener(listener);
         }
         contentEdit.addTextChangedListener(new ReportTextWatcher(this));
-        // 输入法弹出、表单变矮时滚到底，让说明框和提交按钮露出来
+        // When the input method pops up and the form gets shorter, scroll to the bottom so the description box and the
+        // submit button show.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ReportLayoutListener(this));
         updateSubmitState();
     }
 
-    /** 各原因框，顺序即上报的标志位顺序 */
+    /** The reason boxes, in the order of the reported flags. */
     private View[] getChecks() {
         return new View[] {installCheck, versionCheck, rightCheck, downloadCheck, feeCheck, pluginCheck, virusCheck, privateCheck};
     }
 
-    /** 每个原因一个字节，勾上为1：无法安装、版本、权限、无法下载、扣费、插件、病毒、隐私 */
+    /**
+     * One byte per reason, 1 when checked: cannot install, version, permissions, cannot download, charges, plugin,
+     * virus, privacy.
+     */
     byte[] getReportFlags() {
         View[] checks = getChecks();
         byte[] flags = new byte[checks.length];
@@ -71,7 +76,7 @@ public class ReportActivity extends BaseActivity {
         return flags;
     }
 
-    /** 勾了原因或写了说明 */
+    /** A reason is checked or a description is written. */
     boolean hasReportContent() {
         for (View check : getChecks()) {
             if (check.isSelected()) {
@@ -81,7 +86,10 @@ public class ReportActivity extends BaseActivity {
         return contentEdit.getText().toString().trim().length() > 0;
     }
 
-    /** 勾了安装、下载或四个内容原因之一时才能提交；版本和权限只随其他原因一起报 */
+    /**
+     * Submitting is possible only with install, download or one of the four content reasons checked; version and
+     * permissions are only reported along with other reasons.
+     */
     void updateSubmitState() {
         submitButton.setEnabled(installCheck.isSelected() || downloadCheck.isSelected() || feeCheck.isSelected()
                 || pluginCheck.isSelected() || virusCheck.isSelected() || privateCheck.isSelected());

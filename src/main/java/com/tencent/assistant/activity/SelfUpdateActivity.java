@@ -12,7 +12,8 @@ import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 自更新界面：半透明底上按新版本是否强制显示强制更新或普通更新的提示；没有新版本时直接关闭
+ * Self-update screen: on a translucent background, shows the forced or the normal update prompt, by whether the new
+ * version is forced; closes at once when there is no new version.
  */
 public class SelfUpdateActivity extends BaseActivity {
 
@@ -30,14 +31,14 @@ public class SelfUpdateActivity extends BaseActivity {
         View view = forceUpdate ? new SelfForceUpdateView(this) : new SelfNormalUpdateView(this);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundResource(R.color.self_update_dim);
-        // 点在提示外面不关闭
+        // A tap outside the prompt does not close it.
         root.setOnClickListener(new SelfUpdateClickListener(this));
         root.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(root);
     }
 
-    /** 强制更新时返回键不关闭，只能更新或退出 */
+    /** During a forced update the back key does not close the screen; the user can only update or quit. */
     @Override
     public void onBackPressed() {
         if (!forceUpdate) {

@@ -17,7 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 设置：智能下载、安装后删除安装包、清理提示三个开关（点一下切换并保存），网络接入的选择对话框，关于
+ * Settings: three switches for smart download, deleting the package after install and cleanup tips (a tap toggles and
+ * saves), the network access choice dialog, and about.
  */
 public class SettingActivity extends BaseActivity {
 
@@ -29,7 +30,7 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_activity);
         List<SettingItemModel> items = new ArrayList<SettingItemModel>();
-        // 设置名和默认值与读它们的地方一致：WiseDownloadSettings、SettingsManager
+        // Setting names and defaults match where they are read: WiseDownloadSettings, SettingsManager.
         items.add(SettingItemModel.createSwitch(R.string.setting_wise_download, R.string.setting_wise_download_summary,
                 "key_wise_download_switch", true));
         items.add(SettingItemModel.createSwitch(R.string.setting_auto_delete_apk, R.string.setting_auto_delete_apk_summary,
@@ -64,7 +65,7 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    /** 单选对话框：点一项即保存并刷新网络配置，关掉后刷新列表上显示的当前选项 */
+    /** Single-choice dialog: a tap saves and refreshes the network config; closing it refreshes the choice in the list. */
     private void showChoiceDialog(SettingItemModel model) {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(model.titleId)

@@ -18,11 +18,12 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.utils.DensityUtil;
 
 /**
- * 桌面快捷方式打开的界面：有包名时打开这个应用（没装时打开它的详情页），有链接时打开链接，之后关闭自己
+ * Screen opened by a desktop shortcut: with a package name opens that app (its detail page when not installed), with a
+ * link opens the link, then closes itself.
  */
 public class ShortCutActivity extends Activity {
 
-    /** 桌面快捷方式的 Intent 的 action */
+    /** The action of a desktop shortcut's Intent. */
     public static final String ACTION_SHORTCUT = "com.tencent.assistant.SHORTCUT";
 
     @Override
@@ -39,7 +40,7 @@ public class ShortCutActivity extends Activity {
         finish();
     }
 
-    /** 已装的应用直接启动；没装时打开详情页（带上渠道号），详情页不在时打开主界面 */
+    /** Starts an installed app directly; else opens its detail page (with channel id), or the main screen if unavailable. */
     private void openApp(String pkgName, String channelId, String appName) {
         Intent launch = getPackageManager().getLaunchIntentForPackage(pkgName);
         if (launch == null) {
@@ -56,7 +57,7 @@ public class ShortCutActivity extends Activity {
         startActivity(launch);
     }
 
-    /** 在桌面上建一个打开链接 extra 的快捷方式，名字 name，长名字 desc，图标用本应用的图标 */
+    /** Creates a desktop shortcut opening the link extra, named name, long name desc, with this app's icon. */
     void createShortcut(Context context, String name, String desc, String extra) {
         Intent intent = new Intent(ACTION_SHORTCUT).setClass(context, ShortCutActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("url", extra);
@@ -69,8 +70,8 @@ public class ShortCutActivity extends Activity {
     }
 
     /**
-     * 请求在桌面上放一个快捷方式：Android 8.0 起通过 ShortcutManager（桌面支持时由用户确认），
-     * 之前的系统发 INSTALL_SHORTCUT 广播给桌面
+     * Asks to put a shortcut on the desktop: from Android 8.0 through ShortcutManager (confirmed by the user when the
+     * launcher supports it); earlier systems send the INSTALL_SHORTCUT broadcast to the launcher.
      */
     static void requestPin(Context context, Bitmap icon, String label, String longLabel, Intent intent) {
         if (Build.VERSION.SDK_INT >= 26) {

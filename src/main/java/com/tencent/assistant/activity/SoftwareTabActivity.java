@@ -23,7 +23,8 @@ import com.tencent.qrom.tms.appstore.R;
 import java.util.List;
 
 /**
- * 主界面第四个Tab"软件"：按下载次数排的软件（不含游戏）分页列表，和本机找到的还没装的安装包（点一个安装）
+ * The main screen's fourth tab, "Software": a paged list of software (no games) ranked by downloads, and the install
+ * packages found on the device that are not installed yet (tap one to install it).
  */
 public class SoftwareTabActivity extends BaseActivity {
 
@@ -33,7 +34,7 @@ public class SoftwareTabActivity extends BaseActivity {
     SoftwareApkAdapter apkAdapter;
     private PageController pageController;
     private final SoftwareTabApkListener apkListener = new SoftwareTabApkListener(this);
-    /** 安装包扫描完（启动时的扫描也是）或列表变了：安装包页重新取列表 */
+    /** After a package scan (the startup scan too) or the list changes, the packages page refetches its list. */
     private final NoOpApkScanBatchListener scanListener = new NoOpApkScanBatchListener() {
         @Override
         public void onBatchFinished(List<List<LocalApkInfo>> list, boolean success, boolean changed, int count) {
@@ -91,7 +92,7 @@ public class SoftwareTabActivity extends BaseActivity {
         return PAGE_IDS[Math.max(pageController.getCurrentPage(), 0)];
     }
 
-    /** 翻到第 page 页；安装包页每次翻到都重新取列表 */
+    /** Turns to page number page; the packages page refetches its list every time it is turned to. */
     private void showPage(int page) {
         pageController.setCurrentPage(page);
         if (page == 1) {

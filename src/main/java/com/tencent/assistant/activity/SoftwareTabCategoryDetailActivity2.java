@@ -22,15 +22,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一个分类的应用：标题是分类名，下面一排标签（"全部"和分类的标签）筛选，列表按排名分页
+ * The apps of one category: the title is the category name, a row of tags below it ("all" and the category's tags)
+ * filters them, and the list is paged by rank.
  */
 public class SoftwareTabCategoryDetailActivity2 extends BaseActivity {
 
-    /** 要显示的分类（AppCategory） */
+    /** The category to show (AppCategory). */
     static final String EXTRA_CATEGORY = "com.tencent.assistant.CATEGORY";
 
     long categoryId;
-    /** 选中的标签，0 为全部 */
+    /** The selected tag, 0 for all. */
     long tagId;
     TagBar tagBar;
     RankClassicListView appListView;
@@ -38,7 +39,7 @@ public class SoftwareTabCategoryDetailActivity2 extends BaseActivity {
     private AppListEngine engine;
     private RankClassicListPage listPage;
 
-    /** 打开 category 的应用列表 */
+    /** Opens the app list of category. */
     public static void start(Context context, AppCategory category) {
         Intent intent = new Intent(context, SoftwareTabCategoryDetailActivity2.class);
         intent.putExtra(EXTRA_CATEGORY, category);
@@ -81,7 +82,10 @@ public class SoftwareTabCategoryDetailActivity2 extends BaseActivity {
                 : STConst.ST_PAGE_SOFTWARE_CATEGORY_RANKING;
     }
 
-    /** 拉分类 categoryId 在选中标签下的应用；contextData 为 null 时从第一页拉（先显示加载中） */
+    /**
+     * Loads the apps of category categoryId under the selected tag; a null contextData loads from the first page
+     * (showing loading first).
+     */
     void loadData(String categoryId, byte[] contextData) {
         if (contextData == null) {
             listPage.showLoading();
@@ -89,12 +93,12 @@ public class SoftwareTabCategoryDetailActivity2 extends BaseActivity {
         engine.request(Long.parseLong(categoryId), tagId, contextData);
     }
 
-    /** 标签点击上报的附加数据：选中的标签 */
+    /** Extra data reported with tag clicks: the selected tag. */
     String getStatExtraData() {
         return String.valueOf(tagId);
     }
 
-    /** 标题栏的返回 */
+    /** The title bar's back. */
     @Override
     protected void onViewClicked(View view) {
         finish();

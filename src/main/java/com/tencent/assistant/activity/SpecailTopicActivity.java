@@ -22,8 +22,8 @@ import com.tencent.qrom.tms.appstore.R;
 import java.util.List;
 
 /**
- * 专题列表（tmast://topic）：专题的名字和说明，每页 3 个（TopicListEngine）；点一个打开它的详情
- * （tmast://topicdetail）；错误页上点哪里都重新拉
+ * Topic list (tmast://topic): each topic's name and description, 3 per page (TopicListEngine); clicking one opens its
+ * detail (tmast://topicdetail); clicking anywhere on the error page fetches again.
  */
 public class SpecailTopicActivity extends BaseActivity implements ViewDataCallback, AdapterView.OnItemClickListener {
 
@@ -85,7 +85,7 @@ public class SpecailTopicActivity extends BaseActivity implements ViewDataCallba
         loadingView.showLoading();
     }
 
-    /** 一页到了：第一页后还没有专题时显示错误页，否则显示列表和底部的状态 */
+    /** A page has arrived: the error page if still no topics after page one, else the list and the footer state. */
     @Override
     public void onDataLoaded(int seq, int errorCode, boolean isFirstPage, List data, List extraList) {
         if (errorCode == 0) {

@@ -12,7 +12,8 @@ import com.tencent.assistant.st.STConst;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 专题详情（tmast://topicdetail?id=&title=）：应用卡片页逐页显示专题的应用；错误页上点哪里都重新拉
+ * Subject detail (tmast://topicdetail?id=&title=): an app card page shows the subject's apps page by page; tapping
+ * anywhere on the error page reloads.
  */
 public class SpecailTopicDetailActivity extends BaseActivity {
 

@@ -18,7 +18,8 @@ import com.tencent.qrom.tms.appstore.R;
 import java.util.List;
 
 /**
- * 专题（tmast://special?id=）：专题的应用逐页拉（AppGroupManager），标题是专题名；点行进详情页，按钮下载
+ * Subject (tmast://special?id=): the subject's apps are loaded page by page (AppGroupManager), titled with the subject
+ * name; tapping a row opens the detail page, the button downloads.
  */
 public class SpecialActivity extends BaseActivity implements GetSubjectCallback {
 
@@ -74,7 +75,7 @@ public class SpecialActivity extends BaseActivity implements GetSubjectCallback 
         loadingView.showLoading();
     }
 
-    /** 一页到了：第一页后还没有应用时显示错误页，否则显示列表和底部的状态 */
+    /** A page has arrived: the error page if still no apps after the first page, else the list and the footer state. */
     @Override
     public void onSubjectLoaded(int requestId, int errorCode, boolean isFirstPage, List items, AppGroupInfo groupInfo) {
         if (errorCode == 0) {

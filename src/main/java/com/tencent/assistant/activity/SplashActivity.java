@@ -9,11 +9,11 @@ import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 闪屏：显示片刻后跳到主界面；界面不在前台时不跳，回到前台再跳
+ * Splash screen: jumps to the main screen after a moment; not while in the background, but once back in the foreground.
  */
 public class SplashActivity extends BaseActivity {
 
-    /** 闪屏显示的时间 */
+    /** How long the splash screen shows. */
     static final long SPLASH_TIME = 1500;
 
     boolean canJump;

@@ -23,11 +23,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 启动推荐弹窗：首页列表的前几个应用，点选后一起下载，或跳过
+ * Startup recommendation popup: the first few apps of the home list, picked and downloaded together, or skipped.
  */
 public class StartPopWindowActivity extends BaseActivity {
 
-    /** 弹窗最多展示的应用数 */
+    /** The most apps the popup shows. */
     private static final int MAX_APPS = 9;
 
     View contentLayout;
@@ -42,7 +42,7 @@ public class StartPopWindowActivity extends BaseActivity {
         setContentView(R.layout.startpop_activity);
         contentLayout = findViewById(R.id.startpop_content);
         maskLayout = findViewById(R.id.startpop_mask);
-        // 推荐的应用取首页列表当前的前几个应用（智能卡片跳过）
+        // The recommended apps are the first few apps now in the home list (smart cards skipped).
         List items = AppListManager.getInstance().getHomepageItems();
         if (items != null) {
             for (Object o : items) {
@@ -62,14 +62,14 @@ public class StartPopWindowActivity extends BaseActivity {
         updateDownloadButton();
     }
 
-    /** 下载按钮显示选中的个数，一个没选时不可点 */
+    /** The download button shows the selected count and cannot be tapped when none is selected. */
     void updateDownloadButton() {
         int count = adapter.getSelectedCount();
         downloadButton.setText(getString(R.string.startpop_download_count, count));
         downloadButton.setEnabled(count > 0);
     }
 
-    /** 选中的应用逐个开始下载（已有记录的用原记录），然后关闭弹窗 */
+    /** Starts downloading the selected apps one by one (reusing an existing record), then closes the popup. */
     void downloadSelectedApps() {
         ArrayList<Boolean> selected = adapter.getSelectedStates();
         for (int i = 0; i < appList.size(); i++) {
@@ -85,17 +85,17 @@ public class StartPopWindowActivity extends BaseActivity {
         MainThreadHandler.getHandler().post(new StartPopHideTask(this));
     }
 
-    /** 不下载，关闭弹窗 */
+    /** Closes the popup without downloading. */
     void skip() {
         MainThreadHandler.getHandler().post(new StartPopHideTask(this));
     }
 
-    /** 第 index 个应用的推荐编号，没有这个应用时为 null */
+    /** The recommendation id of app index, null when there is no such app. */
     byte[] getRecommendId(int index) {
         return index < appList.size() ? appList.get(index).recommendId : null;
     }
 
-    /** 推荐应用的格子：图标、名字，选中时右上角打勾；开始时全部选中 */
+    /** Grid of recommended apps: icon and name, checked at the top right when selected; all are selected at first. */
     static class AppAdapter extends BaseAdapter {
 
         private final List<SimpleAppModel> apps;

@@ -13,7 +13,8 @@ import com.tencent.assistant.module.AuthorAppsEngine;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 出品方自己的应用（tmast://ownapps）：按页拉（AuthorAppsEngine），点行进详情页，按钮下载
+ * The publisher's own apps (tmast://ownapps): loaded page by page (AuthorAppsEngine); tapping a row opens the detail
+ * page, the button downloads.
  */
 public class TencentAppListActivity extends BaseActivity {
 
@@ -60,7 +61,7 @@ public class TencentAppListActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    /** 从第一页拉，先显示加载中 */
+    /** Loads from the first page, showing loading first. */
     void loadData() {
         page.showLoading();
         engine.refresh();
@@ -70,7 +71,7 @@ public class TencentAppListActivity extends BaseActivity {
         page.showContent();
     }
 
-    /** type：1 没有应用，2 加载失败，3 网络断开 */
+    /** type: 1 no apps, 2 loading failed, 3 network disconnected. */
     void showErrorPage(int type) {
         page.showErrorPage(type);
     }

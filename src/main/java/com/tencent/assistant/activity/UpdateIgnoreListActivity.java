@@ -11,11 +11,11 @@ import com.tencent.assistant.st.STConst;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 已忽略的更新：从更新列表的表尾进来，行上的按钮照常更新
+ * Ignored updates: entered from the footer of the update list; the row buttons update as usual.
  */
 public class UpdateIgnoreListActivity extends BaseActivity implements UIEventListener {
 
-    /** 刷新列表的事件：应用装上、卸掉，下载加入、删除、下完 */
+    /** Events that refresh the list: app installed or uninstalled, download added, deleted or finished. */
     private static final int[] UI_EVENTS = {1010, 1011, DownloadManager.UI_EVENT_DOWNLOAD_ADD,
             DownloadManager.UI_EVENT_DOWNLOAD_DELETE, DownloadManager.UI_EVENT_DOWNLOAD_SUCC};
 

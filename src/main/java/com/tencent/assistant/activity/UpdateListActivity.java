@@ -12,11 +12,12 @@ import com.tencent.assistant.utils.MainThreadHandler;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 应用更新：本机应用的可更新版本分组列出，逐个或全部更新，忽略的更新移到已忽略的列表（tmast://update）
+ * App updates: the available updates of installed apps, listed in groups and updated one by one or all at once; ignored
+ * updates move to the ignored list (tmast://update).
  */
 public class UpdateListActivity extends BaseActivity implements UIEventListener {
 
-    /** 刷新列表的事件：应用装上、卸掉，下载加入、删除、下完、失败 */
+    /** Events that refresh the list: app installed or uninstalled, download added, deleted, finished or failed. */
     private static final int[] UI_EVENTS = {1010, 1011, DownloadManager.UI_EVENT_DOWNLOAD_ADD,
             DownloadManager.UI_EVENT_DOWNLOAD_DELETE, DownloadManager.UI_EVENT_DOWNLOAD_SUCC,
             DownloadManager.UI_EVENT_DOWNLOAD_FAIL};
@@ -38,7 +39,7 @@ public class UpdateListActivity extends BaseActivity implements UIEventListener 
     @Override
     protected void onResume() {
         super.onResume();
-        // 在别处忽略、下载、装好的更新，回来时并进列表
+        // Updates ignored, downloaded or installed elsewhere are merged into the list on return.
         MainThreadHandler.getHandler().post(refreshTask);
     }
 
@@ -62,7 +63,7 @@ public class UpdateListActivity extends BaseActivity implements UIEventListener 
         refreshList();
     }
 
-    /** 重读可更新的应用并入列表 */
+    /** Rereads the updatable apps and merges them into the list. */
     void refreshList() {
         updateListView.refresh(false);
     }

@@ -19,7 +19,8 @@ import com.tencent.assistant.wifihotspot.WifiTransferEngine;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 两台手机互传文件：一台创建热点，另一台加入（创建的一方同意后），然后互相发安装包
+ * File transfer between two phones: one creates a hotspot, the other joins (once the creator agrees), then they send
+ * APKs to each other.
  */
 public class WifiTransferActivity extends BaseActivity {
 
@@ -37,7 +38,7 @@ public class WifiTransferActivity extends BaseActivity {
         titleView.setListener(new WifiTransferTitleListener(this));
         transferView.setListeners(new WifiTransferContentListener(this), new WifiTransferPageListener(this));
         titleView.reset();
-        // 没有 Wi-Fi 的手机
+        // A phone without Wi-Fi.
         if (getSystemService(WIFI_SERVICE) == null) {
             new Handler(getMainLooper()).post(new WifiNoSupportTask(this));
         }
@@ -58,7 +59,7 @@ public class WifiTransferActivity extends BaseActivity {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
-    /** 连着别人时先问一下，同意后断开并退出 */
+    /** While connected to another phone, asks first; once the user agrees, disconnects and exits. */
     void handleExit() {
         if (!transferManager.isConnected()) {
             stopTransfer();
@@ -77,7 +78,7 @@ public class WifiTransferActivity extends BaseActivity {
         transferManager.disconnect();
     }
 
-    /** 发出的文件的图像从 from 飞到 to（标题栏） */
+    /** An image of the sent file flies from the view from to the view to (the title bar). */
     void startFlyAnimation(View from, View to) {
         final ViewGroup root = (ViewGroup) getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(from.getWidth(), from.getHeight(), Bitmap.Config.ARGB_8888);

@@ -12,12 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 游戏的应用列表：每行图标、名字、大小和下载次数、状态按钮（下载、暂停、安装、打开），排序的列表带名次；
- * 点行进详情页，统计带上 setStatParams 给的页面、附加编号和位置前缀
+ * App list for games: each row has an icon, name, size and download count, and a state button (download, pause,
+ * install, open); a sorted list shows ranks; tapping a row opens the detail page, and stats carry the page, extra id
+ * and position prefix given by setStatParams.
  */
 public class AppAdapter extends BaseAdapter {
 
-    /** LISTTYPENORMAL 普通列表；LISTTYPEGAMESORT 排序的列表，每行带名次 */
+    /** LISTTYPENORMAL a normal list; LISTTYPEGAMESORT a sorted list with a rank on each row. */
     public enum ListType {
         LISTTYPENORMAL,
         LISTTYPEGAMESORT
@@ -31,7 +32,8 @@ public class AppAdapter extends BaseAdapter {
     ListType listType = ListType.LISTTYPENORMAL;
 
     /**
-     * listView 是显示它的列表（行里的状态按钮自己听下载、安装事件，这里不用它）；data 是开始时已有的应用，复制一份
+     * listView is the list showing it (the rows' state buttons listen to download and install events themselves, so it
+     * is not used here); data is the apps present at the start, copied.
      */
     public AppAdapter(Context context, View listView, List data) {
         this.context = context;
@@ -40,7 +42,7 @@ public class AppAdapter extends BaseAdapter {
         }
     }
 
-    /** 统计：所在页面编号、附加编号（如分类）、位置的前缀（如 "04_" -> 第一行 "04_001"） */
+    /** Stats: the page id, extra id (e.g. category) and position prefix (e.g. "04_" -> first row "04_001"). */
     public void setStatParams(int sceneId, long extraId, String slotPrefix) {
         this.sceneId = sceneId;
         this.extraId = extraId;
@@ -52,7 +54,7 @@ public class AppAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    /** 第一页换掉原有的应用，之后的页接在后面 */
+    /** The first page replaces the existing apps; later pages are appended. */
     public void setData(boolean isFirstPage, List data) {
         if (isFirstPage) {
             items.clear();
@@ -63,11 +65,11 @@ public class AppAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    /** 界面暂停：行里的按钮离开窗口时自己停止收事件，这里没有要停的 */
+    /** Screen paused: row buttons stop receiving events themselves when detached, so there is nothing to stop here. */
     public void onPause() {
     }
 
-    /** 界面恢复：离开时应用可能装上、卸掉了，重画各行 */
+    /** Screen resumed: apps may have been installed or uninstalled meanwhile, so the rows are redrawn. */
     public void onResume() {
         notifyDataSetChanged();
     }

@@ -10,7 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 一行安装包的勾选框：切换勾选，告诉界面（adapter.handler）重算勾选的个数和大小
+ * Checkbox of a package row: toggles the check and tells the screen (adapter.handler) to recount the checked number
+ * and size.
  */
 class AppCheckListener extends OnTMAParamClickListener {
 

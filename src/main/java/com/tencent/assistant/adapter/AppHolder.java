@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 
 /**
- * 安装包列表里一个安装包一行的控件：图标、名字、版本、大小、勾选框
+ * The views of one APK's row in the APK list: icon, name, version, size, checkbox.
  */
 class AppHolder {
 

@@ -25,17 +25,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 已忽略的更新：一行一个应用，版本、大小、新特性（收起 2 行，展开至多 10 行，同时只展开一行），按钮照常下载、安装、打开
+ * Ignored updates: one app per row with version, size and new features (2 lines collapsed, up to 10 expanded, one row
+ * expanded at a time); the button downloads, installs and opens as usual.
  */
 public class AppUpdateIgnoreListAdapter extends BaseAdapter {
 
     Context context;
-    /** 列表本身，按下载任务号找行里的图标 */
+    /** The list itself, for finding a row's icon by download task id. */
     View listView;
     List appList = new ArrayList();
-    /** 点过按钮的应用：包名的 hash -> 版本号 */
+    /** Apps whose button was tapped: package name hash -> version code. */
     SparseIntArray versionCodeMap = new SparseIntArray();
-    /** 展开的行：包名的 hash */
+    /** Expanded rows: package name hash. */
     SparseBooleanArray expandedStates = new SparseBooleanArray();
     private final LayoutInflater inflater;
 
@@ -45,7 +46,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
 
-    /** 换上新的列表；reload 为 true 时展开和点过按钮的记号也清掉 */
+    /** Swaps in a new list; when reload is true the expanded and button-tapped marks are cleared too. */
     public void refreshData(List models, boolean reload) {
         if (reload) {
             expandedStates.clear();
@@ -77,12 +78,12 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
         return STConst.ST_PAGE_UPDATE_IGNORE;
     }
 
-    /** 行的统计位置：03_ 接三位序号 */
+    /** The row's statistics slot: 03_ followed by a three-digit index. */
     String getSlotId(int position) {
         return "03_" + NumberFormatUtils.formatNumber(position + 1);
     }
 
-    /** 点了行的按钮：这一行展开着时收起 */
+    /** The row's button was tapped: collapses the row if it is expanded. */
     void handleDownloadClick(SimpleAppModel model) {
         if (expandedStates.indexOfKey(model.packageName.hashCode()) >= 0) {
             expandedStates.clear();

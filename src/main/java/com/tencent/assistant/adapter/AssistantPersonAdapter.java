@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * "管理"Tab下面的个人一栏：设置、关于；行上可带角标和提示数
+ * The personal section under the "manage" tab: settings, about; rows may carry a badge and a tip count.
  */
 public class AssistantPersonAdapter extends BaseAdapter {
 
@@ -26,7 +26,7 @@ public class AssistantPersonAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    /** 加一行，itemType 由调用方用来认出它 */
+    /** Adds a row; the caller uses itemType to recognize it. */
     public PersonItem addItem(int itemType, int iconResId, String title) {
         PersonItem item = new PersonItem(this);
         item.itemType = itemType;
@@ -36,7 +36,7 @@ public class AssistantPersonAdapter extends BaseAdapter {
         return item;
     }
 
-    /** 回主线程重画 */
+    /** Redraws on the main thread. */
     public void refresh() {
         MainThreadHandler.getHandler().post(new PersonNotifyRunnable(this));
     }

@@ -16,11 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * "管理"Tab的工具列表：每行一个界面（图标、名字、说明、个数），行背景按在卡片里的位置取
+ * Tool list of the "Manage" tab: each row is a screen (icon, name, description, count); a row's background follows its
+ * position in the card.
  */
 public class AssistantTabAdapter extends BaseAdapter {
 
-    /** 行在卡片里的位置：唯一一行、第一行、中间、最后一行 */
+    /** Position of a row in the card: the only row, first row, middle, last row. */
     public enum ItemPositionType {
         ALL, UP, MIDDLE, DOWN
     }
@@ -32,7 +33,7 @@ public class AssistantTabAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    /** 加一行，extraInfo 是它打开的界面的类名；各行的位置随之重排 */
+    /** Adds a row, extraInfo being the class name of the screen it opens; the rows' positions are rearranged with it. */
     public TabItemInfo addItem(int iconResId, String title, String description, String extraInfo) {
         TabItemInfo info = new TabItemInfo(this);
         info.itemId = items.size();
@@ -48,7 +49,7 @@ public class AssistantTabAdapter extends BaseAdapter {
         return info;
     }
 
-    /** 个数在工作线程上算好后，回主线程重画 */
+    /** Redraws on the main thread once the counts are computed on a worker thread. */
     public void refresh() {
         MainThreadHandler.getHandler().post(new TabNotifyRunnable(this));
     }

@@ -6,11 +6,11 @@ import android.graphics.drawable.Drawable;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 卡片式列表的行背景
+ * Row backgrounds for card-style lists.
  */
 public class CardBackgroundHelper {
 
-    /** 组中间的行：上下都不带圆角 */
+    /** A row in the middle of a group: no rounded corners at the top or bottom. */
     public static Drawable getMiddleBackground(Context context) {
         return context.getResources().getDrawable(R.drawable.helper_cardbg_middle_selector);
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 分类列表：每行分类的图标、名字和应用个数
+ * Category list: each row shows a category's icon, name and app count.
  */
 public class CategoryListAdapter extends BaseAdapter {
 
@@ -26,7 +26,7 @@ public class CategoryListAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    /** 换成这些分类（AppCategory） */
+    /** Replaces the contents with these categories (AppCategory). */
     public void setData(List list) {
         items.clear();
         items.addAll(list);

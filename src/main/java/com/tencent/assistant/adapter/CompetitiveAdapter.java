@@ -27,21 +27,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页"精选"列表：应用行（图标、名字、评分、大小、下载次数、状态按钮）和智能卡片行（AppListItem.smartCard 不为 null）
+ * The home page "Featured" list: app rows (icon, name, rating, size, download count, state button) and smart card rows
+ * (AppListItem.smartCard not null).
  */
 public class CompetitiveAdapter extends BaseAdapter {
 
-    /** 列表行的统计位置前缀，第 n 行为 "03_00n" */
+    /** Prefix of the list rows' stat slots; row n is "03_00n". */
     private static final String SLOT_PREFIX = "03_";
     private static final int TYPE_APP = 0;
     private static final int TYPE_CARD = 1;
 
     Context context;
-    /** 统计的场景（所在页面编号） */
+    /** The stat scene (the id of the page it is on). */
     int sceneId;
-    /** 进详情页时接在来源位置后面的标记 */
+    /** A tag appended to the source slot when opening the detail page. */
     String statTag;
-    /** 列表本身的来源 */
+    /** Where the list itself comes from. */
     StatSource statSource;
     private final LayoutInflater inflater;
     private final List<AppListItem> items = new ArrayList<AppListItem>();
@@ -54,7 +55,7 @@ public class CompetitiveAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
     }
 
-    /** 换成第一页（AppListItem 列表，null 为空） */
+    /** Replaces the contents with the first page (a list of AppListItem, null for empty). */
     public void setData(List list) {
         items.clear();
         if (list != null) {
@@ -63,7 +64,7 @@ public class CompetitiveAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    /** 接上下一页 */
+    /** Appends the next page. */
     public void appendData(List list) {
         if (list != null) {
             items.addAll(list);
@@ -100,7 +101,7 @@ public class CompetitiveAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         AppListItem item = items.get(position);
         if (item.smartCard != null) {
-            // 卡片行：通用的卡片视图，按卡片类型放该类型的内容
+            // Card row: the generic card view, filled with the content of the card's type.
             SmartcardBaseItem cardView = convertView instanceof SmartcardBaseItem ? (SmartcardBaseItem) convertView
                     : new SmartcardBaseItem(context);
             cardView.setCardModel(item.smartCard);
@@ -130,7 +131,7 @@ public class CompetitiveAdapter extends BaseAdapter {
         holder.rating.setRating((float) model.rating);
         holder.info.setText(Formatter.formatFileSize(context, model.fileSize) + "  "
                 + context.getString(R.string.competitive_download_count, formatCount(model.downloadCount)));
-        // 精品卡片多一段小编点评，按钮走下载的统计
+        // Quality cards get an extra editor's comment, and their button uses the download stats.
         boolean quality = model.cardType == SimpleAppModel.CARD_TYPE.QUALITY;
         String comment = TextUtils.isEmpty(model.editorComment) ? model.cardDescription : model.editorComment;
         if (quality && !TextUtils.isEmpty(comment)) {
@@ -146,7 +147,7 @@ public class CompetitiveAdapter extends BaseAdapter {
             holder.button.setOnClickListener(quality ? new CompetitiveDownloadListener(this, model, position)
                     : new CompetitiveActionListener(this, model, position));
         }
-        // 应用进详情页；没有应用的条目按它的网页或跳转链接打开
+        // Apps open the detail page; entries without an app open their web page or jump link.
         if (isApp) {
             row.setOnClickListener(new OpenDetailClickListener(this, model, position));
         } else if (!TextUtils.isEmpty(model.browserUrl)) {
@@ -158,7 +159,7 @@ public class CompetitiveAdapter extends BaseAdapter {
         }
     }
 
-    /** 下载次数：一万以上写成 "x.x万"，一百万以上写成 "x万" */
+    /** Download count: from ten thousand on, written as "x.x wan" (ten-thousands); from a million on, as "x wan". */
     private String formatCount(long count) {
         if (count < 10000) {
             return String.valueOf(count);
@@ -167,12 +168,15 @@ public class CompetitiveAdapter extends BaseAdapter {
         return context.getString(R.string.competitive_count_wan, wan);
     }
 
-    /** 第 position 行的统计位置，如 0 -> "03_001" */
+    /** The stat slot of row position, e.g. 0 -> "03_001". */
     String getStatTitle(int position) {
         return SLOT_PREFIX + String.format("%03d", position + 1);
     }
 
-    /** 状态按钮被点：按应用现在的状态下载、暂停、继续、安装或打开，之后重画列表 */
+    /**
+     * The state button was clicked: downloads, pauses, resumes, installs or opens according to the app's current state,
+     * then redraws the list.
+     */
     static void handleAppButtonClick(CompetitiveAdapter adapter, SimpleAppModel model, int position, View view) {
         AppConst.AppState state = AppStateHelper.getAppState(model);
         DownloadInfo info = DownloadManager.getInstance().getDownloadInfo(model);
@@ -184,7 +188,7 @@ public class CompetitiveAdapter extends BaseAdapter {
         MainThreadHandler.getHandler().post(new CompetitiveNotifyRunnable(adapter));
     }
 
-    /** 一行应用的视图 */
+    /** The views of one app row. */
     static class ViewHolder {
         TXImageView icon;
         TextView name;
@@ -195,7 +199,8 @@ public class CompetitiveAdapter extends BaseAdapter {
     }
 
     /**
-     * 列表的来源：来源场景、来源位置（可为 ""）和附加编号，记进详情页和下载的统计里
+     * Where the list comes from: source scene, source slot (may be "") and extra id, recorded in the stats of the
+     * detail page and of downloads.
      */
     public static class StatSource {
         private final long sourceScene;

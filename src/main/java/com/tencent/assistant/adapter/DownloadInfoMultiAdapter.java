@@ -27,25 +27,26 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 下载管理列表：两组，"正在下载"（最前面可有一行正在新建的任务）和"已下载"，组内新的在前；
- * 行显示名字、版本、进度、大小、状态和状态按钮，编辑状态下状态按钮换成删除按钮
+ * Download manager list: two groups, "Downloading" (possibly led by a row for a task being created) and "Downloaded",
+ * newest first within a group. Rows show name, version, progress, size, status and state button; in edit mode the state
+ * button becomes a delete button.
  */
 public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implements View.OnClickListener {
 
-    /** 新建下载任务（别处请求下载一个应用）的状态：没有、正在建、失败 */
+    /** State of creating a new download task (another place asked to download an app): none, creating, failed. */
     public enum CreatingTaskStatusEnum {
         NONE, CREATING, FAIL
     }
 
     public static final int GROUP_DOWNLOADING = 0;
     public static final int GROUP_DOWNLOADED = 1;
-    /** 子行的类型：下载记录、新建任务 */
+    /** Child row types: download record, new task. */
     public static final int CHILD_TYPE_DOWNLOAD = 0;
     public static final int CHILD_TYPE_CREATING = 1;
 
     final Context context;
     private final LayoutInflater inflater;
-    /** 新建失败时"重试"按钮的点击 */
+    /** Click on the "Retry" button when creating failed. */
     private final View.OnClickListener retryListener;
     private final List<DownloadInfo> downloading = new ArrayList<DownloadInfo>();
     private final List<DownloadInfo> downloaded = new ArrayList<DownloadInfo>();
@@ -61,7 +62,8 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
     }
 
     /**
-     * 重新读下载管理的记录（用户下的，不含后台预下载）分到两组；已下完、已装、安装卸载中的算"已下载"
+     * Rereads the download manager's records (the user's, without background pre-downloads) into the two groups; those
+     * downloaded, installed, or being installed or uninstalled count as "Downloaded".
      */
     public void refreshData() {
         List<DownloadInfo> all = DownloadManager.getInstance().getDownloadInfos(SimpleDownloadInfo.UIType.NORMAL);
@@ -79,7 +81,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         }
     }
 
-    /** 换新建任务的状态并重读记录（任务建好后记录多了一条） */
+    /** Changes the new-task state and rereads the records (once the task is created there is one more record). */
     public void updateCreatingStatus(CreatingTaskStatusEnum status) {
         creatingStatus = status;
         refreshData();
@@ -89,7 +91,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         return creatingStatus;
     }
 
-    /** 新建任务那一行显示的应用名 */
+    /** App name shown on the new-task row. */
     public void setCreatingName(String name) {
         creatingName = name;
     }
@@ -102,7 +104,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         return creatingStatus != CreatingTaskStatusEnum.NONE;
     }
 
-    /** 组标题，带条数 */
+    /** Group title, with the number of entries. */
     public String getGroupTitle(int groupPosition) {
         if (groupPosition == GROUP_DOWNLOADING) {
             return context.getString(R.string.download_group_downloading, downloading.size());
@@ -110,7 +112,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         return context.getString(R.string.download_group_downloaded, downloaded.size());
     }
 
-    /** 没有记录也没有正在建的任务 */
+    /** No records and no task being created. */
     @Override
     public boolean isEmpty() {
         return downloading.isEmpty() && downloaded.isEmpty() && !hasCreatingRow();
@@ -134,7 +136,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         return groupPosition == GROUP_DOWNLOADING ? downloading : downloaded;
     }
 
-    /** 这一行的下载记录；新建任务那一行和越界的位置为 null */
+    /** The download record of this row; null for the new-task row and out-of-range positions. */
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         List<DownloadInfo> list = groupPosition == GROUP_DOWNLOADING ? downloading : downloaded;
@@ -212,7 +214,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         }
         DownloadInfo info = (DownloadInfo) getChild(groupPosition, childPosition);
         AppItemViewHolder holder = pair.itemHolder;
-        // 行被点时用它找回这条记录：count 为组，position 为组里的位置
+        // Used to find this record when the row is tapped: count is the group, position the place within the group.
         holder.count = groupPosition;
         holder.position = childPosition;
         holder.key = info.downloadTicket;
@@ -220,7 +222,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         holder.nameText.setText(info.appName);
         holder.versionText.setText(TextUtils.isEmpty(info.versionName) ? "" : "v" + info.versionName);
         AppConst.AppState state = AppStateHelper.computeDownloadState(info, true, true);
-        // 还没连上服务器时（如重启后读回的暂停记录）总大小按应用的包大小算
+        // Until the server is reached (e.g. a paused record read back after restart), the total is the app's package size.
         long total = info.totalSize > 0 ? info.totalSize : info.fileSize;
         int progress = total > 0 ? (int) Math.min(100, info.downloadedSize * 100 / total) : 0;
         holder.progressBar.setVisibility(groupPosition == GROUP_DOWNLOADING ? View.VISIBLE : View.GONE);
@@ -262,7 +264,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         return convertView;
     }
 
-    /** 行右下的状态文字 */
+    /** Status text at the bottom right of the row. */
     private String getStatusText(AppConst.AppState state, int progress) {
         switch (state) {
             case QUEUING:
@@ -286,7 +288,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         }
     }
 
-    /** 编辑状态下行的删除按钮：删掉记录和文件 */
+    /** Delete button of a row in edit mode: deletes the record and the file. */
     @Override
     public void onClick(View v) {
         DownloadActions.deleteDownload((String) v.getTag());

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.assistant.activity.ApkMgrActivity;
 
 /**
- * "展开全部"一行：告诉界面（adapter.handler）把收起的旧版本安装包都列出来
+ * The "expand all" row: tells the screen (adapter.handler) to list all the collapsed old-version installers.
  */
 class ExpandAllClickListener implements View.OnClickListener {
 

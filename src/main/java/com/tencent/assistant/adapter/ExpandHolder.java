@@ -3,7 +3,7 @@ package com.tencent.assistant.adapter;
 import android.widget.TextView;
 
 /**
- * 安装包列表里"展开全部"那一行的控件
+ * Views of the "Expand all" row in the package list.
  */
 class ExpandHolder {
 

@@ -3,7 +3,7 @@ package com.tencent.assistant.adapter;
 import android.widget.TextView;
 
 /**
- * 安装包列表组标题（已安装、未安装）的控件
+ * Views of a group title (installed, not installed) in the package list.
  */
 class GroupHolder {
 

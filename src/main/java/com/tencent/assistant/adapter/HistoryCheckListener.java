@@ -3,7 +3,7 @@ package com.tencent.assistant.adapter;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 
 /**
- * 旧版本安装包一行的勾选框：同 AppCheckListener
+ * The checkbox of an old-version APK row: same as AppCheckListener.
  */
 class HistoryCheckListener extends AppCheckListener {
 

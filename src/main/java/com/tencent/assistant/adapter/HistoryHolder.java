@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 
 /**
- * 同一应用的旧版本安装包一行的控件：没有名字，只有版本、大小和勾选框
+ * Views of a row for an older-version package of the same app: no name, only version, size and checkbox.
  */
 class HistoryHolder {
 

@@ -18,14 +18,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 排行、软件和分类的应用列表：每行名次、图标、名字、大小和下载次数、状态按钮，点行进详情页
+ * App list for rankings, software and categories: each row shows rank, icon, name, size and download count, and a
+ * state button; tapping a row opens the detail page.
  */
 public class RankAppAdapter extends BaseAdapter {
 
     final Context context;
-    /** 统计的场景（所在页面编号） */
+    /** The stats scene (the id of the page it is on). */
     final int sceneId;
-    /** 热门榜的快捷入口，第一页带来的彩色卡片给它；其他列表为 null */
+    /** Quick entrances of the hot list, given the colored cards of the first page; null for other lists. */
     private final RankHotListQuickEntranceView entrance;
     private final List<SimpleAppModel> items = new ArrayList<SimpleAppModel>();
 
@@ -39,7 +40,7 @@ public class RankAppAdapter extends BaseAdapter {
         this.entrance = entrance;
     }
 
-    /** 第一页换掉原有的应用，之后的页接在后面 */
+    /** The first page replaces the existing apps; later pages are appended. */
     public void refreshData(boolean isFirstPage, List data) {
         if (isFirstPage) {
             items.clear();
@@ -50,7 +51,7 @@ public class RankAppAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    /** 同上；第一页的彩色卡片给快捷入口 */
+    /** As above; the first page's colored cards go to the quick entrances. */
     public void refreshData(boolean isFirstPage, List data, List colorCards) {
         if (isFirstPage && entrance != null) {
             entrance.setColorCards(colorCards);
@@ -78,7 +79,10 @@ public class RankAppAdapter extends BaseAdapter {
         return getRowView(context, sceneId, -1, items.get(position), position, convertView, parent);
     }
 
-    /** 一行应用：名次为 position + 1；点行进详情页，统计带上 sceneId、位置和 extraId（列表所属分类，-1 为没有） */
+    /**
+     * One app row: the rank is position + 1; tapping the row opens the detail page, with stats carrying sceneId, the
+     * position and extraId (the list's category, -1 for none).
+     */
     static View getRowView(Context context, int sceneId, long extraId, SimpleAppModel model, int position, View convertView, ViewGroup parent) {
         View row = convertView;
         if (row == null || !(row.getTag() instanceof ViewHolder)) {
@@ -102,7 +106,7 @@ public class RankAppAdapter extends BaseAdapter {
         return row;
     }
 
-    /** 一行应用的视图 */
+    /** Views of one app row. */
     static class ViewHolder {
         TextView order;
         TXImageView icon;

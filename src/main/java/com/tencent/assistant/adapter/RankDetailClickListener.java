@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 点排行、分类列表的一行：打开这个应用的详情页，上报点击的位置
+ * Tap on a row of a rank or category list: opens the app's detail page and reports the tapped position.
  */
 class RankDetailClickListener extends OnTMAParamClickListener {
 
@@ -45,7 +45,7 @@ class RankDetailClickListener extends OnTMAParamClickListener {
         context.startActivity(intent);
     }
 
-    /** 第 position 行，如 0 -> "03_001" */
+    /** Row position, e.g. 0 -> "03_001". */
     @Override
     public String getSlotId() {
         return "03_" + String.format("%03d", position + 1);

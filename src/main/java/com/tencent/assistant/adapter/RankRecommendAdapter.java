@@ -16,14 +16,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 排行的"推荐"：按分类分组的应用，组头是分类名和个数，每组的行同 RankAppAdapter 的行（名次按组内计）
+ * The "Recommended" part of the rankings: apps grouped by category; a group header shows the category name and count,
+ * and each group's rows are those of RankAppAdapter (ranks counted within the group).
  */
 public class RankRecommendAdapter extends BaseExpandableListAdapter {
 
     final Context context;
-    /** 统计的场景（所在页面编号） */
+    /** The stat scene (the id of the page it is on). */
     final int sceneId;
-    /** 列表所属的分类，进详情页的统计里带上；-1 为不属于哪个分类 */
+    /** The category the list belongs to, carried into the detail page's stats; -1 when it belongs to no category. */
     private long categoryId = -1;
     private final List<String> groups = new ArrayList<String>();
     private final Map<String, List<SimpleAppModel>> children = new HashMap<String, List<SimpleAppModel>>();
@@ -33,14 +34,14 @@ public class RankRecommendAdapter extends BaseExpandableListAdapter {
         this.sceneId = sceneId;
     }
 
-    /** 换成这些组（组名 -> SimpleAppModel 列表） */
+    /** Replaces the contents with these groups (group name -> list of SimpleAppModel). */
     public void setData(Map data, long categoryId) {
         groups.clear();
         children.clear();
         appendData(data, categoryId);
     }
 
-    /** 接上下一页：已有的组接在组里，新的组排在最后 */
+    /** Appends the next page: existing groups are extended, new groups go at the end. */
     public void appendData(Map data, long categoryId) {
         this.categoryId = categoryId;
         for (Object key : data.keySet()) {

@@ -3,7 +3,7 @@ package com.tencent.assistant.adapter;
 import android.widget.Button;
 
 /**
- * 下载行的第二部分：编辑状态下代替状态按钮显示的删除按钮
+ * The second part of a download row: the delete button shown in place of the state button in edit mode.
  */
 public class SecondaryViewHolder {
     public Button deleteButton;

@@ -14,7 +14,8 @@ import com.tencent.qrom.tms.appstore.R;
 import java.util.List;
 
 /**
- * 设置列表：每项一行，标题、说明（选择项为当前选项），开关项带勾选框
+ * Settings list: one row per item, with a title and a summary (the current option for a choice item); switch items
+ * have a checkbox.
  */
 public class SettingAdapter extends BaseAdapter {
 
@@ -26,7 +27,7 @@ public class SettingAdapter extends BaseAdapter {
         this.items = items;
     }
 
-    /** 该位置的设置项；位置超出列表时为 null */
+    /** The setting item at this position; null when the position is outside the list. */
     public SettingItemModel getSettingItem(int position) {
         return position >= 0 && position < items.size() ? items.get(position) : null;
     }

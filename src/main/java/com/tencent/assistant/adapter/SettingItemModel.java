@@ -3,7 +3,8 @@ package com.tencent.assistant.adapter;
 import com.tencent.assistant.SettingsManager;
 
 /**
- * 设置列表的一项：开关（保存在 SettingsManager 的一个布尔设置）、选择（弹出选项对话框）或进入另一个界面
+ * One item of the settings list: a switch (stored as a boolean setting in SettingsManager), a choice (opens a dialog of
+ * options) or an entry into another screen.
  */
 public class SettingItemModel {
 
@@ -13,12 +14,12 @@ public class SettingItemModel {
 
     public final int type;
     public final int titleId;
-    /** 说明文字；0 为没有（选择项显示当前选中的选项） */
+    /** Summary text; 0 for none (a choice item shows the selected option). */
     public final int summaryId;
-    /** 开关项的设置名和默认值 */
+    /** The setting name and default value of a switch item. */
     public final String key;
     public final boolean defValue;
-    /** 进入项打开的界面 */
+    /** The screen an entry item opens. */
     public final Class<?> target;
 
     private SettingItemModel(int type, int titleId, int summaryId, String key, boolean defValue, Class<?> target) {
@@ -42,12 +43,12 @@ public class SettingItemModel {
         return new SettingItemModel(TYPE_ENTRY, titleId, 0, null, false, target);
     }
 
-    /** 开关项当前是否打开 */
+    /** Whether the switch item is on now. */
     public boolean isChecked() {
         return SettingsManager.getInstance().getBoolean(key, defValue);
     }
 
-    /** 把开关项切到另一边并保存 */
+    /** Flips the switch item to the other side and saves it. */
     public void toggle() {
         SettingsManager.getInstance().put(key, !isChecked());
     }

@@ -16,8 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 本机找到的、还没装（或只装了旧版本）的安装包：每行名字、版本和大小、文件位置。
- * notifyDataSetChanged 时重新向 LocalApkManager 取列表
+ * Installers found on the device that are not installed (or only in an older version): each row has the name, version
+ * and size, and the file location.
+ * notifyDataSetChanged fetches the list again from LocalApkManager.
  */
 public class SoftwareApkAdapter extends BaseAdapter {
 

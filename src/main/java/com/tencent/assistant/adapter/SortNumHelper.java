@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import com.tencent.assistant.model.SimpleAppModel;
 
 /**
- * 应用行上的榜单名次角标
+ * The ranking badge on an app row.
  */
 public class SortNumHelper {
 
-    /** 应用模型不带榜单名次，单独一行的应用不显示角标 */
+    /** The app model carries no ranking; an app on its own row shows no badge. */
     public static void showSortNum(SimpleAppModel model, ImageView imageView) {
         imageView.setVisibility(View.GONE);
     }

@@ -1,7 +1,7 @@
 package com.tencent.assistant.adapter;
 
 /**
- * 列表行 View 的 tag：这一行的 holder，点击时从中取行的位置
+ * Tag of a list row View: the row's holder, from which a click takes the row position.
  */
 public class ViewHolderTag {
     public final ItemViewHolderPair holder;

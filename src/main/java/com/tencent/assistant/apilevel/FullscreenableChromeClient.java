@@ -9,7 +9,8 @@ import android.widget.FrameLayout;
 import com.tencent.assistant.activity.WebViewCallback;
 
 /**
- * SDK 14 起的 WebChromeClient：进度和标题交给 callback，网页要全屏显示（如视频）时把它的画面盖满整个窗口
+ * WebChromeClient for SDK 14 and later: progress and title go to the callback, and when a page asks to go fullscreen
+ * (such as a video) its view covers the whole window.
  */
 public class FullscreenableChromeClient extends WebChromeClient {
 

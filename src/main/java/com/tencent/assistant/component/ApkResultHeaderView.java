@@ -15,7 +15,8 @@ import android.widget.TextView;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 安装包管理扫描完的头：找到的个数和大小，右边的勾选框全选或全不选（handler 收到 110006，obj 为勾选后的状态）
+ * Header shown when the package manager scan finishes: the count and size found, and a checkbox on the right that
+ * selects all or none (the handler receives 110006, with obj the new checked state).
  */
 public class ApkResultHeaderView extends FrameLayout {
 
@@ -41,7 +42,7 @@ public class ApkResultHeaderView extends FrameLayout {
         content.addView(checkView, new LinearLayout.LayoutParams(size, size));
     }
 
-    /** 显示找到的个数和大小，底色从头上移到内容上 */
+    /** Shows the count and size found, and moves the background from the header to the content. */
     public void showResult(String text) {
         resultText.setText(text);
         setVisibility(VISIBLE);

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 安装包管理列表上面扫描中的头：正在扫描，点它停止扫描（handler 收到 110007）
+ * The scanning header above the APK manager list: shows scanning, and a tap stops the scan (handler gets 110007).
  */
 public class ApkScanningHeaderView extends FrameLayout {
 
     public Handler handler;
-    /** 头的底色层，背景动画结束时换上新的底色 */
+    /** The header's background layer; it takes the new background color when the background animation ends. */
     View backgroundView;
 
     public ApkScanningHeaderView(Context context, AttributeSet attrs) {
@@ -33,7 +33,7 @@ public class ApkScanningHeaderView extends FrameLayout {
         setOnClickListener(new ApkScanningClickListener(this));
     }
 
-    /** 显示出来，底色淡入扫描中的颜色 */
+    /** Shows the header, fading its background into the scanning color. */
     public void show() {
         setVisibility(VISIBLE);
         Animation animation = new AlphaAnimation(0.3f, 1f);

@@ -3,7 +3,8 @@ package com.tencent.assistant.component;
 import android.content.Context;
 
 /**
- * 应用卡片页：卡片列表（AppCardListView）、加载中和错误页，错误页的按钮重新拉第一页
+ * App card page: the card list (AppCardListView), loading view and error page; the error page's button fetches the
+ * first page again.
  */
 public class AppCardListPage extends ListPage {
 

@@ -13,15 +13,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 应用卡片页的列表：AppCardEngine 逐页拉一个专题的卡片，每页的结果经 invalidater 回到这里，列表换成已拉到的全部；
- * 点行进详情页，按钮下载
+ * List of an app card page: AppCardEngine loads a subject's cards page by page, each page's result comes back here
+ * through invalidater, and the list is replaced with all cards loaded so far.
+ * Tapping a row opens the detail page, the button downloads.
  */
 public class AppCardListView extends FrameLayout {
 
     public final AppCardEngine engine;
     final AppAdapter adapter;
     final RefreshListView refreshListView;
-    /** 结果经它回到列表；没有时结果丢掉 */
+    /** Results come back to the list through it; without it they are dropped. */
     ViewInvalidater invalidater;
     final ViewInvalidateMessageHandler invalidateTarget = new ViewInvalidateMessageHandler() {
         @Override
@@ -29,7 +30,7 @@ public class AppCardListView extends FrameLayout {
             onDataLoaded(msg.arg1, msg.arg2, (List) ((Map) msg.params).get("key_data"));
         }
     };
-    /** 所在的页，显示加载中、列表或错误页 */
+    /** The page it sits in, showing loading, the list or the error page. */
     AppCardListPage page;
 
     public AppCardListView(Context context, String subjectId) {
@@ -51,7 +52,7 @@ public class AppCardListView extends FrameLayout {
         this.invalidater = invalidater;
     }
 
-    /** 一页到了：cnt 为这一页的卡片数（小于 0 为失败），totalCount 为已拉到的卡片数，allData 为它们 */
+    /** A page arrived: cnt is its card count (below 0 on failure), totalCount the cards loaded so far, allData those. */
     void onDataLoaded(int cnt, int totalCount, List allData) {
         adapter.setData(true, allData);
         if (totalCount == 0) {

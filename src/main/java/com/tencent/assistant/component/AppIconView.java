@@ -9,7 +9,7 @@ import com.tencent.assistant.model.StatInfo;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 应用图标：显示应用模型的图标地址，加载完之前是默认图标
+ * App icon: shows the icon URL of the app model, with the default icon until it has loaded.
  */
 public class AppIconView extends TXImageView {
 
@@ -21,7 +21,7 @@ public class AppIconView extends TXImageView {
         super(context, attrs);
     }
 
-    /** 显示 model 的图标；statInfo 和 extraData 是所在行的统计信息，画图标时不用 */
+    /** Shows model's icon; statInfo and extraData are the row's stat info and are not used for drawing the icon. */
     public void setAppModel(SimpleAppModel model, StatInfo statInfo, long extraData) {
         updateImageView(model.iconUrl, R.drawable.appdetail_icon_default, TXImageViewType.NETWORK_IMAGE_ICON);
     }

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.tencent.assistant.utils.DensityUtil;
 
 /**
- * 列表行的弹出菜单：竖排的菜单项，记着打开它的那一行的数据和统计位置
+ * Popup menu of a list row: vertically stacked items; remembers the data and statistics slot of the row that opened it.
  */
 public class AppInfoPopupWindow extends PopupWindow {
 
-    /** 打开菜单的行的统计位置，菜单项上报时用 */
+    /** Statistics slot of the row that opened the menu, used when items report. */
     public String statPosition;
 
     private final Context context;
@@ -25,7 +25,7 @@ public class AppInfoPopupWindow extends PopupWindow {
     private final int itemHeight;
     private Object popupData;
 
-    /** 宽和每项的高以 dp 计 */
+    /** Width and item height are in dp. */
     public AppInfoPopupWindow(Context context, int widthDp, int itemHeightDp) {
         super(context);
         this.context = context;
@@ -39,12 +39,12 @@ public class AppInfoPopupWindow extends PopupWindow {
         setBackgroundDrawable(bg);
         setWidth(DensityUtil.dip2px(context, widthDp));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 点外面或按返回键时关上
+        // Closes on a tap outside or the back key.
         setFocusable(true);
         setOutsideTouchable(true);
     }
 
-    /** 在最后加一项 */
+    /** Adds an item at the end. */
     public AppInfoPopupWindow addItem(String text, View.OnClickListener listener) {
         TextView item = new TextView(context);
         item.setGravity(Gravity.CENTER);
@@ -56,7 +56,7 @@ public class AppInfoPopupWindow extends PopupWindow {
         return this;
     }
 
-    /** 换第 index 项的文字 */
+    /** Changes the text of the item at index. */
     public void setMenuText(int index, String text) {
         ((TextView) menuLayout.getChildAt(index)).setText(text);
     }
@@ -66,7 +66,8 @@ public class AppInfoPopupWindow extends PopupWindow {
     }
 
     /**
-     * 在 anchor 下方偏移 (xOff, yOff) 像素处打开，记下这一行的数据 data；width、height 不为 0 时换成这个大小（像素）
+     * Opens below anchor, offset by (xOff, yOff) pixels, and records this row's data; when width and height are not 0,
+     * resizes to them (pixels).
      */
     public void showPopup(View anchor, Object data, int xOff, int yOff, int width, int height) {
         popupData = data;
@@ -83,7 +84,7 @@ public class AppInfoPopupWindow extends PopupWindow {
         showPopup(anchor, null, xOff, yOff, 0, 0);
     }
 
-    /** showPopup 时记下的那一行的数据 */
+    /** The row data recorded by showPopup. */
     public Object getPopupData() {
         return popupData;
     }

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * 逐项搭出列表行的弹出菜单
+ * Builds a list row's popup menu item by item.
  */
 public class AppInfoPopupWindowBuilder {
 
     private final AppInfoPopupWindow popupWindow;
 
-    /** 菜单宽和每项的高以 dp 计 */
+    /** Menu width and item height are in dp. */
     public AppInfoPopupWindowBuilder(Context context, int widthDp, int itemHeightDp) {
         popupWindow = new AppInfoPopupWindow(context, widthDp, itemHeightDp);
     }
 
-    /** 在最后加一项 */
+    /** Appends an item at the end. */
     public AppInfoPopupWindowBuilder addItem(String text, View.OnClickListener listener) {
         popupWindow.addItem(text, listener);
         return this;

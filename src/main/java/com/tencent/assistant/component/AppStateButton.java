@@ -21,12 +21,14 @@ import com.tencent.assistant.module.AppStateHelper;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 应用状态按钮：显示应用的状态文字和下载进度，下载、安装事件来时刷新，点击时按状态操作
+ * App state button: shows the app's state text and download progress, refreshes on download and install events, and
+ * acts by the state when tapped.
  */
 public class AppStateButton extends Button implements UIEventListener, View.OnClickListener {
 
     /**
-     * 刷新按钮的界面事件：1010、1011 应用装上、卸掉，下载管理的 1012 到 1019，1022 到 1027 安装、卸载的开始和结果
+     * UI events that refresh the button: 1010, 1011 app installed, uninstalled; the download manager's 1012 to 1019;
+     * 1022 to 1027 the start and result of install and uninstall.
      */
     private static final int[] REFRESH_EVENTS = {1010, 1011, DownloadManager.UI_EVENT_DOWNLOAD_QUEUING,
             DownloadManager.UI_EVENT_DOWNLOAD_START, DownloadManager.UI_EVENT_DOWNLOAD_ADD,
@@ -36,7 +38,7 @@ public class AppStateButton extends Button implements UIEventListener, View.OnCl
 
     protected SimpleAppModel appModel;
     protected AppConst.AppState state = AppConst.AppState.DOWNLOAD;
-    /** 下载进度，0 到 100 */
+    /** Download progress, 0 to 100. */
     protected int progress;
     private String customText;
     private AppConst.AppState customTextState;
@@ -50,26 +52,26 @@ public class AppStateButton extends Button implements UIEventListener, View.OnCl
         super(context, attrs);
         progressPaint.setColor(context.getResources().getColor(R.color.appbutton_progress));
         setOnClickListener(this);
-        // 放在列表行里时不抢行的焦点
+        // Inside a list row it must not take the row's focus.
         setFocusable(false);
         setText(R.string.appbutton_download);
     }
 
-    /** 显示这个应用的状态 */
+    /** Shows this app's state. */
     public void setAppModel(SimpleAppModel model) {
         appModel = model;
         customText = null;
         updateState();
     }
 
-    /** 在现在的状态下用这段文字代替状态文字，状态变了后恢复状态文字 */
+    /** Replaces the state text with this text in the current state; the state text returns when the state changes. */
     public void setButtonText(String text) {
         customText = text;
         customTextState = state;
         setText(text);
     }
 
-    /** 重新算状态和进度，更新文字 */
+    /** Recomputes the state and progress and updates the text. */
     public void updateState() {
         if (appModel == null) {
             return;
@@ -86,7 +88,7 @@ public class AppStateButton extends Button implements UIEventListener, View.OnCl
         invalidate();
     }
 
-    /** 状态对应的文字：写的是点击后要做的事 */
+    /** The text for a state: it names what a tap will do. */
     protected String getStateText(AppConst.AppState state) {
         int resId;
         switch (state) {
@@ -171,7 +173,10 @@ public class AppStateButton extends Button implements UIEventListener, View.OnCl
         super.onDraw(canvas);
     }
 
-    /** 按应用的状态做下一步：下载、暂停、继续、安装或打开，安装卸载中只提示 */
+    /**
+     * Takes the next step for the app's state: download, pause, resume, install or open; while installing or
+     * uninstalling it only shows a tip.
+     */
     public static void act(Context context, AppConst.AppState state, DownloadInfo info) {
         switch (state) {
             case DOWNLOAD:

@@ -7,7 +7,7 @@ import com.tencent.assistant.AppConst;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 更新列表里的状态按钮：没下载时显示“更新”，点击交给列表行
+ * State button in the update list: shows "Update" when not downloaded; taps are handed to the list row.
  */
 public class AppUpdateStateButton extends AppStateButton {
 

@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 主界面底部的Tab栏：每个Tab是一个界面，选中时显示在内容区
+ * The tab bar at the bottom of the main screen: each tab is a screen, shown in the content area when selected.
  */
 public class BottomTabHost extends LinearLayout {
 
     /**
-     * Tab切换和点击的监听
+     * Listener for tab changes and clicks.
      */
     public interface OnTabChangeListener {
         void onTabChanged(String oldTabId, String newTabId);
@@ -50,7 +50,7 @@ public class BottomTabHost extends LinearLayout {
         this.listener = listener;
     }
 
-    /** 加一个Tab，intent 指向它的界面 */
+    /** Adds a tab; intent points to its screen. */
     public TabView addTab(String tag, String label, Intent intent) {
         final TabView tab = new TabView(getContext(), tag, label, intent);
         tab.setOnClickListener(new OnClickListener() {
@@ -71,7 +71,7 @@ public class BottomTabHost extends LinearLayout {
         return currentTag;
     }
 
-    /** 选中Tab：启动它的界面放进内容区；界面还没有加入应用时内容区为空 */
+    /** Selects a tab and starts its screen in the content area; empty while the app does not have that screen yet. */
     public void setCurrentTab(String tag) {
         if (tag.equals(currentTag)) {
             return;
@@ -93,7 +93,7 @@ public class BottomTabHost extends LinearLayout {
     }
 
     /**
-     * 一个Tab：文字和右上角的角标数字
+     * A tab: its text and a badge number at the top right.
      */
     public static class TabView extends FrameLayout {
         final String tag;
@@ -118,7 +118,7 @@ public class BottomTabHost extends LinearLayout {
             addView(badge, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
         }
 
-        /** 角标数字，0 时隐藏 */
+        /** The badge number, hidden at 0. */
         public void setBadgeCount(int count) {
             badge.setText(String.valueOf(count));
             badge.setVisibility(count > 0 ? VISIBLE : GONE);

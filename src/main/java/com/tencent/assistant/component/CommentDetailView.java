@@ -20,12 +20,13 @@ import com.tencent.qrom.tms.appstore.R;
 import java.util.List;
 
 /**
- * 详情页的“评论”页：评论列表和“写评论”按钮；写好提交的评论先放到列表最前（没发表成功时再拿掉），
- * 发表的结果交给 commentEngine 上注册的监听
+ * The detail page's "Comments" page: the comment list and the "Write comment" button; a written and submitted comment
+ * is first put at the top of the list (and taken out again if posting fails); the posting result goes to the listeners
+ * registered on commentEngine.
  */
 public class CommentDetailView extends AppdetailPageView implements View.OnClickListener, PopViewDialog.OnCommentListener {
 
-    /** 评论发表成功（true）或失败 */
+    /** The comment was posted successfully (true) or failed. */
     public interface CommentSucceedListener {
         void onCommentSucceed(boolean succeed);
     }
@@ -35,7 +36,7 @@ public class CommentDetailView extends AppdetailPageView implements View.OnClick
     private final TextView stateView;
     private final Button writeButton;
     private SimpleAppModel app;
-    /** 已放进列表、还没有发表结果的评论 */
+    /** The comment already put into the list whose posting result is still pending. */
     private CommentDetail pendingComment;
     /** The open comment dialog; its comment is the one sent */
     private PopViewDialog dialog;
@@ -50,18 +51,18 @@ public class CommentDetailView extends AppdetailPageView implements View.OnClick
         writeButton.setOnClickListener(this);
     }
 
-    /** 评论的是这个应用 */
+    /** The comments are on this app. */
     public void setApp(SimpleAppModel app) {
         this.app = app;
     }
 
-    /** 列表换成这些评论；没有时显示“暂无评论” */
+    /** Replaces the list with these comments; shows "No comments yet" when there are none. */
     public void setComments(List<CommentDetail> comments) {
         adapter.setData(comments);
         showState(comments.isEmpty() ? R.string.appdetail_comment_empty : 0);
     }
 
-    /** 列表上显示 resId 的文字；0 时收起 */
+    /** Shows the text resId over the list; hides it at 0. */
     public void showState(int resId) {
         stateView.setVisibility(resId == 0 ? GONE : VISIBLE);
         if (resId != 0) {
@@ -69,7 +70,10 @@ public class CommentDetailView extends AppdetailPageView implements View.OnClick
         }
     }
 
-    /** 发表的结果：没成功时拿掉列表里的这条并提示；成功后按钮显示已评论的版本，不能再写 */
+    /**
+     * The posting result: on failure removes that comment from the list and says so; on success the button shows the
+     * version commented on and can no longer be used.
+     */
     public void updateCommentState(boolean commented, AppConst.AppState state, int versionCode, String versionName) {
         if (!commented) {
             adapter.remove(pendingComment);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * 计数中的文字：开始后每隔一段时间多一个点，到三个点后从头再来，停下时清空
+ * Counting text: once started, adds a dot at each interval, starts over after three dots, and clears when stopped.
  */
 public class CountingTextView extends TextView implements Runnable {
 

@@ -19,12 +19,12 @@ import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 首页横幅：一组图片轮播，每 5 秒翻到下一张（BannerTimerHandler，消息 888）；点一张打开它的链接。
- * 默认内容是 res/values/homepage.xml 里的横幅
+ * Home page banner: a carousel of images, flipping to the next every 5 seconds (BannerTimerHandler, message 888);
+ * tapping one opens its link. The default content is the banners in res/values/homepage.xml.
  */
 public class HomePageBanner extends FrameLayout {
 
-    /** 横幅的翻页容器：最后一张之后回到第一张 */
+    /** The banner's flipping container: after the last image it goes back to the first. */
     static class BannerPager extends ViewFlipper {
 
         BannerPager(Context context) {
@@ -48,10 +48,10 @@ public class HomePageBanner extends FrameLayout {
     }
 
     Context context;
-    /** 为 false（手指按着）时定时消息照常循环，但不翻页 */
+    /** When false (a finger is down) the timer message keeps looping but does not flip. */
     boolean autoPlay = true;
     BannerPager pager;
-    /** 挂到窗口上时创建，离开窗口时置空（循环随之停止） */
+    /** Created on attaching to the window, set to null on detaching (which stops the loop). */
     Handler timerHandler;
     private String[] links = new String[0];
 
@@ -67,7 +67,7 @@ public class HomePageBanner extends FrameLayout {
 
     private void init(Context context) {
         this.context = context;
-        // 代码里创建、直接 addView 时占满宽度
+        // Fills the width when created in code and added directly with addView.
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         pager = new BannerPager(context);
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -76,7 +76,8 @@ public class HomePageBanner extends FrameLayout {
     }
 
     /**
-     * 换一组横幅：第 i 张显示 imageUrls[i]（imageUrls 为 null 或图未到时显示默认图）和 titles[i]，点击打开 links[i]
+     * Replaces the banners: image i shows imageUrls[i] (the default image when imageUrls is null or the image has not
+     * arrived) and titles[i], and a tap opens links[i].
      */
     public void setData(String[] titles, String[] imageUrls, String[] links) {
         pager.removeAllViews();
@@ -92,12 +93,12 @@ public class HomePageBanner extends FrameLayout {
         }
     }
 
-    /** 第 position 张的链接 */
+    /** The link of the image at position. */
     public String getLinkAt(int position) {
         return links[position];
     }
 
-    /** 手指按在横幅上时不自动翻页 */
+    /** No auto-flipping while a finger is on the banner. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();

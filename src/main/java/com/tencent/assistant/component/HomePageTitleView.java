@@ -14,18 +14,19 @@ import com.tencent.assistant.utils.MainThreadHandler;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 首页标题栏：标题和搜索框（点搜索框或搜索按钮打开搜索界面，带上当前热词）；
- * 标题 2 秒内连按三下显示隐藏的版本和服务器信息，2 分钟后收起
+ * Home page title bar: title and search box (tapping the search box or search button opens the search screen with
+ * the current hot word).
+ * Tapping the title three times within 2 seconds shows the hidden version and server info, folded away after 2 minutes.
  */
 public class HomePageTitleView extends LinearLayout {
 
-    /** 标题被点击（每一下都回调） */
+    /** The title was tapped (called back on every tap). */
     public interface OnTripleClickListener {
         void onTripleClick();
     }
 
     static final int MODE_NORMAL = 0;
-    /** 显示隐藏信息行 */
+    /** Shows the hidden info row. */
     static final int MODE_INFO = 1;
 
     Context context;
@@ -50,7 +51,7 @@ public class HomePageTitleView extends LinearLayout {
     private void init(Context context) {
         this.context = context;
         setOrientation(VERTICAL);
-        // 代码里创建、直接 addView 时占满宽度
+        // Fills the width when created in code and added directly with addView.
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(context).inflate(R.layout.homepage_title, this);
         searchText = (TextView) findViewById(R.id.homepage_search_text);
@@ -60,7 +61,7 @@ public class HomePageTitleView extends LinearLayout {
         findViewById(R.id.homepage_search_button).setOnClickListener(new SearchWithSourceClickListener(this));
     }
 
-    /** 搜索框里显示的热词，点搜索时带给搜索界面 */
+    /** Hot word shown in the search box, passed to the search screen when searching. */
     public void setHotWord(String word) {
         searchText.setText(word);
     }
@@ -69,19 +70,19 @@ public class HomePageTitleView extends LinearLayout {
         this.onTripleClickListener = listener;
     }
 
-    /** 展开标题：填好隐藏信息行（版本、服务器地址） */
+    /** Expands the title: fills in the hidden info row (version, server address). */
     void expandTitle() {
         expanded = true;
         String version = "";
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            // 自己的包总能找到
+            // Our own package can always be found.
         }
         infoText.setText(context.getString(R.string.homepage_title_info, version, SettingsManager.getInstance().getServerAddress()));
     }
 
-    /** 展开状态对应的显示模式 */
+    /** Display mode for the expanded state. */
     int getMode(boolean expanded) {
         return expanded ? MODE_INFO : MODE_NORMAL;
     }
@@ -90,7 +91,10 @@ public class HomePageTitleView extends LinearLayout {
         infoText.setVisibility(mode == MODE_INFO ? View.VISIBLE : View.GONE);
     }
 
-    /** 回到初始状态：收起信息行、清点击计数。可在任何线程调用（ResetClickCountTask 在 Timer 线程） */
+    /**
+     * Back to the initial state: folds the info row and clears the tap count. Callable on any thread
+     * (ResetClickCountTask runs on the Timer thread).
+     */
     void resetState() {
         MainThreadHandler.getHandler().post(new Runnable() {
             @Override

@@ -12,20 +12,21 @@ import android.widget.ListAdapter;
 import android.widget.Scroller;
 
 /**
- * 横向滚动的列表：只排出看得见的项，手指拖动和快滑都经 HorizontalGestureListener
+ * Horizontally scrolling list that lays out only the visible items; drags and flings both go through
+ * HorizontalGestureListener.
  */
 public class HorizontalListView extends AdapterView<ListAdapter> {
 
     ListAdapter adapter;
-    /** 最左边看得见的一项的前一项（-1 时从第一项起） */
+    /** The item before the leftmost visible one (-1 to start from the first item). */
     int leftViewIndex = -1;
     private int rightViewIndex;
-    /** 已排好的滚动位置 */
+    /** Scroll position already laid out. */
     int currentX;
-    /** 要滚到的位置 */
+    /** Position to scroll to. */
     int scrollOffset;
     private int maxX = Integer.MAX_VALUE;
-    /** 最左边一项的左边缘（<= 0） */
+    /** Left edge of the leftmost item (<= 0). */
     int leftOffset;
     boolean dataChanged;
     OnItemSelectedListener onItemSelectedListener;
@@ -41,7 +42,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         gestureDetector = new GestureDetector(context, new HorizontalGestureListener(this));
     }
 
-    /** 回到最左边，排好的项都去掉 */
+    /** Back to the far left, with all laid-out items removed. */
     synchronized void reset() {
         leftViewIndex = -1;
         rightViewIndex = 0;
@@ -102,7 +103,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             return;
         }
         if (dataChanged) {
-            // 数据变了：从第一项重新排
+            // The data changed: lay out again from the first item.
             leftViewIndex = -1;
             rightViewIndex = 0;
             maxX = Integer.MAX_VALUE;
@@ -175,7 +176,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         addViewInLayout(child, index, params, true);
-        // 项的宽度按它的布局参数（没给时按内容），高度是整个列表的高度
+        // An item's width follows its layout params (its content when none is given); its height is the list's height.
         int width = params.width > 0 ? MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST);
         child.measure(width, MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
         return child;

@@ -19,15 +19,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页热门分类：一排彩色卡片（标题和链接见 res/values/homepage.xml），点一张打开它的分类。
- * 首页下发的彩色卡片（topCardList）里排在快捷入口之后的，依次给它们换上图片
+ * Home page hot categories: a row of color cards (titles and links in res/values/homepage.xml); clicking one opens its
+ * category. The color cards delivered with the home page (topCardList) that follow the quick entrances' ones supply
+ * their images in turn.
  */
 public class HotCategoryView extends LinearLayout implements ThumbnailCallback {
 
     Context context;
-    /** 已下发图片的卡片（ColorCardItem），下标与 textViews 对应 */
+    /** The cards whose images were delivered (ColorCardItem), indexed like textViews. */
     List cardItems = new ArrayList();
-    /** 每个分类的卡片（TextView） */
+    /** The card of each category (TextView). */
     List textViews = new ArrayList();
     private final Handler thumbnailHandler = new ThumbnailHandler(this);
 
@@ -44,7 +45,7 @@ public class HotCategoryView extends LinearLayout implements ThumbnailCallback {
     private void init(Context context) {
         this.context = context;
         setOrientation(VERTICAL);
-        // 代码里创建、直接 addView 时占满宽度
+        // Fills the width when created in code and added directly with addView.
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.homepage_hot_category, this);
@@ -61,8 +62,8 @@ public class HotCategoryView extends LinearLayout implements ThumbnailCallback {
     }
 
     /**
-     * 首页下发的整组彩色卡片（与 QuickEntranceView.setColorCards 同一组）：跳过快捷入口用的前几张，
-     * 之后的第 i 张是第 i 个分类的图片
+     * The whole set of color cards delivered with the home page (the same set as QuickEntranceView.setColorCards):
+     * skips the first few used by the quick entrances; after them the i-th card is the image of the i-th category.
      */
     public void setCardItems(List cards) {
         cardItems.clear();

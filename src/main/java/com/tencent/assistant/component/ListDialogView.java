@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 对话框里的一列选项：每行图标、文字，和可显示的“新”标记
+ * A column of options in a dialog: each row has an icon, text and a "new" mark that can be shown.
  */
 public class ListDialogView extends ListView {
 
@@ -19,7 +19,7 @@ public class ListDialogView extends ListView {
         super(context);
     }
 
-    /** 换成这些选项；marked 为 true 时每行显示“新”标记 */
+    /** Replaces the options with these; when marked is true every row shows the "new" mark. */
     public void setItems(String[] items, boolean marked) {
         setAdapter(new ListDialogAdapter(items, marked));
     }

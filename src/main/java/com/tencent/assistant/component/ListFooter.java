@@ -10,8 +10,9 @@ import android.widget.TextView;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 分页列表的底部，也是列表的滚动监听：还有下一页时，露出来就加载一次（加载完之前不再加载）；
- * 下一页失败时点它重试；没有更多时只显示提示
+ * Footer of a paged list, also the list's scroll listener: while there is a next page, loads it once whenever it comes
+ * into view (no new load until that one finishes); when the next page fails, tapping it retries; when there is no more,
+ * it only shows a tip.
  */
 public class ListFooter extends LinearLayout implements AbsListView.OnScrollListener, View.OnClickListener {
 
@@ -25,7 +26,7 @@ public class ListFooter extends LinearLayout implements AbsListView.OnScrollList
     private int state = STATE_END;
     private boolean loading;
 
-    /** loadMore 拉下一页 */
+    /** loadMore fetches the next page. */
     public ListFooter(Context context, Runnable loadMore) {
         super(context);
         this.loadMore = loadMore;
@@ -36,7 +37,7 @@ public class ListFooter extends LinearLayout implements AbsListView.OnScrollList
         setState(STATE_END);
     }
 
-    /** 换状态；之前的加载算结束 */
+    /** Changes the state; any earlier load counts as finished. */
     public void setState(int state) {
         this.state = state;
         loading = false;
@@ -45,7 +46,7 @@ public class ListFooter extends LinearLayout implements AbsListView.OnScrollList
                 : state == STATE_ERROR ? R.string.rank_footer_error : R.string.rank_footer_end);
     }
 
-    /** 这一次加载结束了 */
+    /** This load has finished. */
     public void onRefreshComplete() {
         loading = false;
     }

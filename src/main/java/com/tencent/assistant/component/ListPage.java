@@ -9,7 +9,8 @@ import com.tencent.assistant.net.NetworkStatus;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 列表页：内容、加载中、错误页三者显示其一，开始时是加载中。错误页的按钮默认显示加载中再 reload
+ * List page: shows one of content, loading and error page, starting with loading. By default the error page's button
+ * shows loading and then calls reload.
  */
 public abstract class ListPage extends FrameLayout {
 
@@ -35,10 +36,10 @@ public abstract class ListPage extends FrameLayout {
         showLoading();
     }
 
-    /** 重新拉第一页 */
+    /** Loads the first page again. */
     public abstract void reload();
 
-    /** 只显示 view（内容、loadingView 或错误页） */
+    /** Shows only view (the content, loadingView or the error page). */
     public void showView(View view) {
         content.setVisibility(view == content ? VISIBLE : GONE);
         loadingView.setVisibility(view == loadingView ? VISIBLE : GONE);
@@ -53,18 +54,18 @@ public abstract class ListPage extends FrameLayout {
         showView(content);
     }
 
-    /** 第一页没拿到：errorCode 为 0 是没有内容，否则是加载失败（没有网络时是网络断开） */
+    /** First page not obtained: errorCode 0 is no content, else a load failure (network disconnected when offline). */
     public void showError(int errorCode) {
         showErrorPage(errorCode == 0 ? 1 : (NetworkStatus.isNetworkActive() ? 2 : 3));
     }
 
-    /** 显示错误页：type 为 NormalErrorPage 的类型（1 没有内容，2 加载失败，3 网络断开） */
+    /** Shows the error page: type is a NormalErrorPage type (1 no content, 2 load failed, 3 network disconnected). */
     public void showErrorPage(int type) {
         errorPage.setErrorType(type);
         showView(errorPage);
     }
 
-    /** 显示的是哪个：2 错误页，1 加载中，0 内容 */
+    /** Which one is shown: 2 error page, 1 loading, 0 content. */
     public int getState() {
         return errorPage.getVisibility() == VISIBLE ? 2 : loadingView.getVisibility() == VISIBLE ? 1 : 0;
     }

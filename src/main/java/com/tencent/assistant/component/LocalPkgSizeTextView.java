@@ -10,13 +10,14 @@ import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.utils.FileSizeUtils;
 
 /**
- * 已装应用占用空间的标签：先显示给定的大小，应用的占用空间算出来后（LocalApkManager 的 onFileScanned）换上
+ * Label for the space an installed app takes: shows the given size first, then the app's space once it is computed
+ * (LocalApkManager's onFileScanned).
  */
 public class LocalPkgSizeTextView extends TextView {
 
-    /** 显示的是哪个应用的大小 */
+    /** Which app's size is shown. */
     public String pkgName;
-    /** 设了时大小经它转到界面线程，没设时直接发到主线程 */
+    /** When set, the size goes to the UI thread through it; when not set, it is posted straight to the main thread. */
     public ViewInvalidater invalidater;
     public int viewId;
     private final PkgSizeListener sizeListener = new PkgSizeListener(this);
@@ -25,13 +26,13 @@ public class LocalPkgSizeTextView extends TextView {
         super(context, attrs);
     }
 
-    /** 换成 pkgName 这个应用，先显示 size */
+    /** Switches to the app pkgName, showing size first. */
     public void setPackage(String pkgName, long size) {
         this.pkgName = pkgName;
         setText(FileSizeUtils.formatSize(size));
     }
 
-    /** 大小到了：还是这个应用时显示它 */
+    /** The size arrived: shown if it is still this app. */
     public void updateSize(String pkgName, long size) {
         if (TextUtils.equals(pkgName, this.pkgName)) {
             setText(FileSizeUtils.formatSize(size));

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
 
 /**
- * 一组页面，一次显示一页；setCurrentPage 换页后告诉翻页监听
+ * A set of pages shown one at a time; setCurrentPage tells the page-turn listener after switching.
  */
 public class PageController extends FrameLayout {
 
@@ -27,13 +27,13 @@ public class PageController extends FrameLayout {
         pageListener = listener;
     }
 
-    /** 加在最后；不是当前页的先隐藏 */
+    /** Added at the end; hidden first unless it is the current page. */
     public void addPage(View page) {
         page.setVisibility(getChildCount() == currentPage ? VISIBLE : GONE);
         addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** 显示第 index 页（没有这一页时不做事），再告诉翻页监听 */
+    /** Shows page index (does nothing when there is no such page), then tells the page-turn listener. */
     public void setCurrentPage(int index) {
         if (index < 0 || index >= getChildCount()) {
             return;

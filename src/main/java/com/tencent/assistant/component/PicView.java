@@ -18,18 +18,19 @@ import com.tencent.assistant.thumbnailCache.ThumbnailEntry;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 铺满的一张图：加载时转圈，加载到后淡入，加载不到时显示默认图和提示；点一下交给 clickListener
+ * One picture filling the view: a spinner while loading, a fade-in once loaded, the default image and a tip when it
+ * cannot be loaded; a tap goes to clickListener.
  */
 public class PicView extends FrameLayout implements ThumbnailCallback {
 
-    /** 点了图 */
+    /** The picture was tapped. */
     public interface OnPicClickListener {
         void onPicClicked();
     }
 
     OnPicClickListener clickListener;
     boolean animating;
-    /** 淡入时到的图，淡入完再显示 */
+    /** A picture that arrived during the fade-in; shown once the fade-in ends. */
     ThumbnailEntry pendingPic;
     boolean pendingDefault;
     final Handler handler = new PicViewHandler(this);
@@ -61,7 +62,7 @@ public class PicView extends FrameLayout implements ThumbnailCallback {
         clickListener = listener;
     }
 
-    /** 加载并显示 url 的图 */
+    /** Loads and shows the picture at url. */
     public void load(String url) {
         loadingView.setVisibility(VISIBLE);
         ThumbnailCache.getInstance().loadThumbnail(url, this);

@@ -23,11 +23,12 @@ import com.tencent.assistant.utils.TemporaryThreadManager;
 import java.util.List;
 
 /**
- * 插件状态按钮：显示插件的下载、下载中（带进度）、暂停、安装、打开或更新，下载事件来时刷新，点击交给 PluginDownClickListener
+ * Plugin state button: shows the plugin's download, downloading (with progress), paused, install, open or update; it
+ * refreshes on download events and hands clicks to PluginDownClickListener.
  */
 public class PluginDownStateButton extends AppStateButton implements GetPluginListCallback {
 
-    /** 按钮显示的插件：插件名（在插件列表里按名字找）、包名和版本 */
+    /** The plugin the button shows: plugin name (looked up by name in the plugin list), package name and version. */
     public static class PluginItem {
         private final String pluginName;
         private final String packageName;
@@ -54,11 +55,11 @@ public class PluginDownStateButton extends AppStateButton implements GetPluginLi
 
     final Context context;
     PluginItem pluginItem;
-    /** 已安装的这个插件，没装时为 null；updateState 时重取 */
+    /** This plugin as installed, null when not installed; fetched again on updateState. */
     PluginInfo pluginInfo;
-    /** 点击还没处理：插件列表里还没有这个插件，列表到了再点一次 */
+    /** An unhandled click: the plugin is not in the plugin list yet, so it clicks again once the list arrives. */
     boolean pendingClick;
-    /** 已装的插件比列表里的旧 */
+    /** The installed plugin is older than the one in the list. */
     boolean isUpdateMode;
     private final View.OnClickListener clickListener = new PluginDownClickListener(this);
 
@@ -71,14 +72,14 @@ public class PluginDownStateButton extends AppStateButton implements GetPluginLi
         this.context = context;
     }
 
-    /** 显示这个插件的状态 */
+    /** Shows this plugin's state. */
     public void setPluginItem(PluginItem item) {
         pluginItem = item;
         pendingClick = false;
         updateState();
     }
 
-    /** 按已装的插件和插件的下载记录重算状态和进度 */
+    /** Recomputes state and progress from the installed plugin and the plugin's download record. */
     @Override
     public void updateState() {
         if (pluginItem == null) {
@@ -96,7 +97,7 @@ public class PluginDownStateButton extends AppStateButton implements GetPluginLi
             state = AppStateHelper.getPluginState(info, appInfo, pluginInfo);
             progress = AppStateHelper.getDownloadProgress(info, state);
         } else {
-            // 列表里没有或已是最新：装了就打开
+            // Not in the list, or already the latest: open it if installed.
             state = pluginInfo != null ? AppConst.AppState.INSTALLED : AppConst.AppState.DOWNLOAD;
         }
         setText(getStateText(state));
@@ -112,7 +113,7 @@ public class PluginDownStateButton extends AppStateButton implements GetPluginLi
         pendingClick = true;
         clickListener.onClick(v);
         if (pendingClick && pluginInfo != null) {
-            // 插件列表里没有，但已装：直接启动
+            // Not in the plugin list but already installed: launch it directly.
             pendingClick = false;
             TemporaryThreadManager.get().start(new PluginDownStateRunnable(this));
         }
@@ -145,7 +146,7 @@ public class PluginDownStateButton extends AppStateButton implements GetPluginLi
 
     @Override
     public void onPluginListFailed(int errorCode) {
-        // 等着列表的点击作罢，按钮像下载失败那样显示重试
+        // The click waiting for the list is dropped; the button shows retry as after a failed download.
         if (pendingClick) {
             pendingClick = false;
             state = AppConst.AppState.FAIL;
@@ -153,7 +154,10 @@ public class PluginDownStateButton extends AppStateButton implements GetPluginLi
         }
     }
 
-    /** 上报一次按钮上的操作（opType：1202 暂停、305 安装、1236/1237 下载/更新、1201 继续），附插件包名 */
+    /**
+     * Reports one action on the button (opType: 1202 pause, 305 install, 1236/1237 download/update, 1201 resume), with
+     * the plugin's package name.
+     */
     static void reportClick(PluginDownStateButton button, int opType) {
         int pageId = STConst.ST_PAGE_PLUGIN;
         int sourceScene = BaseActivity.DEFAULT_PAGE_ID;

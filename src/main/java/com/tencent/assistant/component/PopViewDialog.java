@@ -15,11 +15,12 @@ import com.tencent.assistant.protocol.jce.CommentDetail;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 写评论的对话框：打星、写字（可点常用语插入），提交时交给 commentListener 再经 commentEngine 发出
+ * Comment dialog: rate with stars and write text (common phrases can be tapped in); on submit the comment goes to
+ * commentListener and is then sent through commentEngine.
  */
 public class PopViewDialog extends Dialog {
 
-    /** 提交了一条评论 */
+    /** A comment was submitted. */
     public interface OnCommentListener {
         void onCommentSubmit(String content, float rating);
     }

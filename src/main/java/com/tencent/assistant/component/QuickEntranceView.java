@@ -27,19 +27,20 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * 首页快捷入口：一排彩色卡片（标题和链接见 res/values/homepage.xml），点一张打开它的链接。
- * 首页下发的彩色卡片（topCardList）依次给它们换上图片和角标；没点过的入口角标跳动
+ * Home page quick entrances: a row of color cards (titles and links in res/values/homepage.xml); clicking one opens its
+ * link. The color cards delivered with the home page (topCardList) supply their images and badges in turn; the badge
+ * of an entrance never clicked bounces.
  */
 public class QuickEntranceView extends LinearLayout implements ThumbnailCallback {
 
     Context context;
-    /** 每个入口的彩色卡片（ColorCardItem），没有的位置为 null */
+    /** The color card of each entrance (ColorCardItem), null where there is none. */
     List colorCards = new ArrayList();
-    /** 每个入口的卡片面（TextView） */
+    /** The card face of each entrance (TextView). */
     List textViews = new ArrayList();
-    /** 每个入口的角标（ImageView） */
+    /** The badge of each entrance (ImageView). */
     List iconViews = new ArrayList();
-    /** 角标正在跳动的入口位置 */
+    /** Positions of the entrances whose badge is bouncing. */
     Set animatingEntrances = new HashSet();
     private final Handler imageHandler = new QuickEntranceImageHandler(this);
 
@@ -56,7 +57,7 @@ public class QuickEntranceView extends LinearLayout implements ThumbnailCallback
     private void init(Context context) {
         this.context = context;
         setOrientation(HORIZONTAL);
-        // 代码里创建、直接 addView 时占满宽度
+        // Fills the width when created in code and added directly with addView.
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         String[] titles = getResources().getStringArray(R.array.homepage_entrance_titles);
         String[] links = getResources().getStringArray(R.array.homepage_entrance_links);
@@ -74,8 +75,9 @@ public class QuickEntranceView extends LinearLayout implements ThumbnailCallback
     }
 
     /**
-     * 首页下发的彩色卡片：第 i 张是第 i 个入口的图片（imageUrl）和角标（iconUrl），多出的不用。
-     * 有角标而从没点过的入口，角标跳动到第一次点击
+     * The color cards delivered with the home page: the i-th gives the i-th entrance its image (imageUrl) and badge
+     * (iconUrl); extra cards are unused. An entrance with a badge that was never clicked has its badge bounce until the
+     * first click.
      */
     public void setColorCards(List cards) {
         colorCards.clear();

@@ -3,7 +3,8 @@ package com.tencent.assistant.component;
 import android.content.Context;
 
 /**
- * 排行的"经典"页（也用于软件和分类详情的应用列表）：列表、加载中和错误页，错误页的按钮重新加载
+ * The rankings "classic" page (also used for the app lists of software and category details): list, loading and error
+ * pages; the error page's button reloads.
  */
 public class RankClassicListPage extends ListPage {
 

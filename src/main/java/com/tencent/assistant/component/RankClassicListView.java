@@ -10,18 +10,19 @@ import com.tencent.assistant.module.AppListEngine;
 import com.tencent.assistant.module.callback.ViewDataCallback;
 
 /**
- * 应用列表（排行的"经典"页，也是软件和分类详情的列表）：AppListEngine 按分类、标签和排序分页拉，
- * 每页的结果经 invalidater 到 RankClassicInvalidateHandler 放进列表
+ * App list (the "Classic" page of the ranks, also the list of software and category details): AppListEngine loads it
+ * page by page by category, tag and sort order, and each page's result goes through invalidater to
+ * RankClassicInvalidateHandler, which puts it in the list.
  */
 public class RankClassicListView extends FrameLayout {
 
     final AppListEngine engine;
     final RankAppAdapter adapter;
     final RefreshListView refreshListView;
-    /** 结果经它回到列表；没有时结果丢掉 */
+    /** Results come back to the list through it; without it they are dropped. */
     ViewInvalidater invalidater;
     final ViewInvalidateMessageHandler invalidateHandler = new RankClassicInvalidateHandler(this);
-    /** 所在的页，显示加载中、列表或错误页 */
+    /** The page it sits in, showing loading, the list or the error page. */
     RankClassicListPage page;
     private final ViewDataCallback dataListener = new RankClassicDataListener(this);
 
@@ -44,17 +45,20 @@ public class RankClassicListView extends FrameLayout {
         this.invalidater = invalidater;
     }
 
-    /** 之后只拉这个标签的应用，0 为不限 */
+    /** From now on loads only apps with this tag; 0 for any. */
     public void setTagId(long tagId) {
         engine.setTagId(tagId);
     }
 
-    /** 从第一页拉 */
+    /** Loads from the first page. */
     public void refresh() {
         engine.refresh();
     }
 
-    /** 一页的结果放好了：第一页后列表还是空的时显示错误页，否则显示列表和底部的状态 */
+    /**
+     * A page's result is in place: shows the error page when the list is still empty after the first page, otherwise the
+     * list and the footer state.
+     */
     void onLoadFinished(int seq, int errorCode, boolean isFirstPage) {
         refreshListView.onRefreshComplete();
         if (isFirstPage && adapter.getCount() == 0) {

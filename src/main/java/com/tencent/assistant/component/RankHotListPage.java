@@ -3,7 +3,7 @@ package com.tencent.assistant.component;
 import android.content.Context;
 
 /**
- * 排行的"热门"页：列表、加载中和错误页，错误页的按钮重新加载
+ * The "Popular" page of the rankings: list, loading and error views; the error view's button reloads.
  */
 public class RankHotListPage extends ListPage {
 

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 热门榜上方的一排快捷入口（文字和链接见 res/values/tabs.xml），点一个打开它的链接；
- * 服务器给的彩色卡片依次给入口换上图片
+ * A row of quick entrances above the hot list (texts and links in res/values/tabs.xml); clicking one opens its link;
+ * the color cards from the server supply the entrances' images in turn.
  */
 public class RankHotListQuickEntranceView extends LinearLayout {
 
@@ -41,7 +41,7 @@ public class RankHotListQuickEntranceView extends LinearLayout {
         }
     }
 
-    /** 第 i 张卡片的图片给第 i 个入口，多出的不用；null 不换 */
+    /** The i-th card's image goes to the i-th entrance, extra cards are unused; null changes nothing. */
     public void setColorCards(List cards) {
         for (int i = 0; cards != null && i < cards.size() && i < images.size(); i++) {
             images.get(i).updateImageView(((ColorCardItem) cards.get(i)).getImageUrl(), R.drawable.rank_entrance_default,

@@ -11,22 +11,23 @@ import com.tencent.assistant.module.HottestAppListEngine;
 import com.tencent.assistant.module.callback.ColorCardDataCallback;
 
 /**
- * 排行的"热门"页：列表头是快捷入口，下面是 HottestAppListEngine 分页拉的最热应用；
- * 每页的结果经 invalidater 到 RankHotInvalidateHandler 放进列表
+ * The "Popular" page of the rankings: the list header holds shortcut entries, below are the hottest apps that
+ * HottestAppListEngine fetches page by page; each page's result goes through invalidater to RankHotInvalidateHandler,
+ * which puts it in the list.
  */
 public class RankHotListView extends FrameLayout {
 
     final HottestAppListEngine engine;
     final RankAppAdapter adapter;
     final RefreshListView refreshListView;
-    /** 结果经它回到列表；没有时结果丢掉 */
+    /** Results return to the list through it; without it they are dropped. */
     ViewInvalidater invalidater;
     final ViewInvalidateMessageHandler invalidateHandler = new RankHotInvalidateHandler(this);
-    /** 所在的页，显示加载中、列表或错误页 */
+    /** The page holding this view, which shows loading, the list or the error view. */
     RankHotListPage page;
     private final ColorCardDataCallback dataListener = new RankHotDataListener(this);
 
-    /** header 在列表最上面（快捷入口） */
+    /** header goes at the top of the list (the shortcut entries). */
     public RankHotListView(Context context, final HottestAppListEngine engine, RankAppAdapter adapter, View header) {
         super(context);
         this.engine = engine;
@@ -47,12 +48,15 @@ public class RankHotListView extends FrameLayout {
         this.invalidater = invalidater;
     }
 
-    /** 从第一页拉 */
+    /** Fetches from the first page. */
     public void refresh() {
         engine.refresh();
     }
 
-    /** 一页的结果放好了：第一页后列表还是空的时显示错误页，否则显示列表和底部的状态 */
+    /**
+     * A page's results are in place: shows the error view when the list is still empty after the first page, otherwise
+     * the list and the footer state.
+     */
     void onLoadFinished(int seq, int errorCode, boolean isFirstPage) {
         refreshListView.onRefreshComplete();
         if (isFirstPage && adapter.getCount() == 0) {

@@ -3,7 +3,7 @@ package com.tencent.assistant.component;
 import android.content.Context;
 
 /**
- * 排行的"推荐"页：列表、加载中和错误页，错误页的按钮重新加载
+ * The "Recommended" page of the rankings: list, loading and error page; the error page's button reloads.
  */
 public class RankRecommendListPage extends ListPage {
 

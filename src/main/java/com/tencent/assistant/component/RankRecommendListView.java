@@ -11,20 +11,21 @@ import com.tencent.assistant.module.callback.RecommendDataCallback;
 import com.tencent.assistant.protocol.jce.AppCategory;
 
 /**
- * 排行的"推荐"页：RecommendTabEngine 分页拉的应用按分类分组，各组总是展开（点组头不收起）；
- * 每页的结果经 invalidater 到 RankRecommendInvalidateHandler 放进列表
+ * The ranking's "recommended" page: apps that RecommendTabEngine loads page by page are grouped by category, and the
+ * groups always stay expanded (tapping a group header does not collapse it); each page's result goes through
+ * invalidater to RankRecommendInvalidateHandler, which puts it in the list.
  */
 public class RankRecommendListView extends FrameLayout {
 
     final RecommendTabEngine engine;
     final RankRecommendAdapter adapter;
     final RefreshExpandableListView refreshListView;
-    /** 结果经它回到列表；没有时结果丢掉 */
+    /** Results return to the list through it; without it they are dropped. */
     ViewInvalidater invalidater;
     final ViewInvalidateMessageHandler invalidateHandler = new RankRecommendInvalidateHandler(this);
-    /** 列表所属的分类；排行里的推荐不属于哪个分类，为 null */
+    /** The category the list belongs to; null for the ranking's recommendations, which belong to no category. */
     AppCategory categoryInfo;
-    /** 所在的页，显示加载中、列表或错误页 */
+    /** The page holding it, which shows loading, the list or the error page. */
     RankRecommendListPage page;
     private final RecommendDataCallback dataListener = new RankRecommendDataListener(this);
 
@@ -49,7 +50,7 @@ public class RankRecommendListView extends FrameLayout {
         this.invalidater = invalidater;
     }
 
-    /** 从第一页拉 */
+    /** Loads from the first page. */
     public void refresh() {
         engine.refresh();
     }
@@ -58,7 +59,10 @@ public class RankRecommendListView extends FrameLayout {
         refreshListView.expandGroup(groupPosition);
     }
 
-    /** 一页的结果放好了：第一页后列表还是空的时显示错误页，否则显示列表和底部的状态 */
+    /**
+     * A page of results is in place: if the list is still empty after the first page, shows the error page; otherwise
+     * shows the list and the footer state.
+     */
     void onLoadFinished(int seq, int errorCode, boolean isFirstPage, boolean hasNext) {
         refreshListView.onRefreshComplete();
         if (isFirstPage && adapter.getGroupCount() == 0) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RatingBar;
 
 /**
- * 应用评分的小星星，五颗，按半颗显示，不能点
+ * Small rating stars for an app: five, shown in half-star steps, not clickable.
  */
 public class RatingView extends RatingBar {
 

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.ExpandableListView;
 
 /**
- * 分页的分组列表：底部是 ListFooter，露出来时拉下一页
+ * A paged grouped list: the footer is a ListFooter, which fetches the next page when it comes into view.
  */
 public class RefreshExpandableListView extends ExpandableListView {
 
     private final ListFooter footer;
 
-    /** loadMore 拉下一页 */
+    /** loadMore fetches the next page. */
     public RefreshExpandableListView(Context context, Runnable loadMore) {
         super(context);
         footer = new ListFooter(context, loadMore);
@@ -18,12 +18,12 @@ public class RefreshExpandableListView extends ExpandableListView {
         setOnScrollListener(footer);
     }
 
-    /** 一页加载完了 */
+    /** A page has finished loading. */
     public void onRefreshComplete() {
         footer.onRefreshComplete();
     }
 
-    /** 底部的状态，见 ListFooter */
+    /** The footer state; see ListFooter. */
     public void setFooterState(int state) {
         footer.setState(state);
     }

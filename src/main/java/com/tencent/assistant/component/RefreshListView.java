@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.ListView;
 
 /**
- * 分页的列表：底部是 ListFooter，露出来时拉下一页
+ * A paged list: the footer is a ListFooter, which fetches the next page when it comes into view.
  */
 public class RefreshListView extends ListView {
 
     private final ListFooter footer;
 
-    /** loadMore 拉下一页 */
+    /** loadMore fetches the next page. */
     public RefreshListView(Context context, Runnable loadMore) {
         super(context);
         footer = new ListFooter(context, loadMore);
@@ -18,17 +18,17 @@ public class RefreshListView extends ListView {
         setOnScrollListener(footer);
     }
 
-    /** 一页加载完了 */
+    /** A page has finished loading. */
     public void onRefreshComplete() {
         footer.onRefreshComplete();
     }
 
-    /** 一页加载完了；hasNext 为还有下一页 */
+    /** A page has finished loading; hasNext tells whether there is a next page. */
     public void onRefreshComplete(boolean hasNext) {
         footer.setState(hasNext ? ListFooter.STATE_MORE : ListFooter.STATE_END);
     }
 
-    /** 底部的状态，见 ListFooter */
+    /** The footer state; see ListFooter. */
     public void setFooterState(int state) {
         footer.setState(state);
     }

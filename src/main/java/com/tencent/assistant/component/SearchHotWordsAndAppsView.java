@@ -16,7 +16,8 @@ import com.tencent.qrom.tms.appstore.R;
 import java.util.List;
 
 /**
- * 搜索界面的热词：一页热词分两组，每行三个；词点了交给搜索界面去搜，应用点了进详情页，"换一批"翻到下一页
+ * Hot words on the search screen: a page of hot words in two groups, three per row; a tapped word goes to the search
+ * screen to be searched, a tapped app opens its detail page, and "another batch" turns to the next page.
  */
 public class SearchHotWordsAndAppsView extends LinearLayout {
 
@@ -44,12 +45,12 @@ public class SearchHotWordsAndAppsView extends LinearLayout {
         findViewById(R.id.search_hot_words_refresh).setOnClickListener(new SearchHotWordsClickListener(this));
     }
 
-    /** 点一个词时调用，被点的是显示这个词的 TextView */
+    /** Called when a word is tapped; the view tapped is the TextView showing that word. */
     public void setOnWordClickListener(View.OnClickListener listener) {
         wordClickListener = listener;
     }
 
-    /** 显示这一页热词；null（热词还在加载）时不变 */
+    /** Shows this page of hot words; null (hot words still loading) leaves it unchanged. */
     public void setHotWordsModel(HotWordsModel model) {
         if (model == null) {
             return;
@@ -58,7 +59,10 @@ public class SearchHotWordsAndAppsView extends LinearLayout {
         fillGroup(secondTitle, secondGroup, model.secondGroupTitle, model.secondGroupWords);
     }
 
-    /** 换下一页热词；还在加载时不变，加载好后经 SearchListener.onHotWordsUpdated 显示 */
+    /**
+     * Moves to the next page of hot words; unchanged while they are still loading, and shown through
+     * SearchListener.onHotWordsUpdated once loaded.
+     */
     void refreshHotWords() {
         setHotWordsModel(HotWordsManager.getInstance().nextModel());
     }
@@ -76,7 +80,8 @@ public class SearchHotWordsAndAppsView extends LinearLayout {
             }
             AdvancedHotWord word = words.get(i);
             TextView item = (TextView) LayoutInflater.from(context).inflate(R.layout.search_hot_word_item, row, false);
-            // 应用词（type 2）带着应用卡片：显示应用，点了进详情页；其余是词，点了搜索
+            // App words (type 2) carry an app card: they show the app and open its detail page when tapped. The rest
+            // are words that search when tapped.
             if (word.type == 2 && word.cardItem.appInfo != null) {
                 item.setTag(AppStateHelper.fromCardItem(word.cardItem));
                 item.setOnClickListener(appClickListener);

@@ -15,25 +15,26 @@ import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 二级页面的标题栏：返回（关掉所在界面）、标题、回首页、搜索和反馈按钮，可加一个打开浮动菜单的“更多”按钮
+ * Title bar of second-level pages: back (closes the host screen), title, home, search and feedback buttons; a "more"
+ * button that opens a floating menu can be added.
  */
 public class SecondNavigationTitleView extends LinearLayout {
 
     Context context;
-    /** 返回时关掉的界面 */
+    /** The screen closed on back. */
     Activity hostActivity;
     private final TextView titleText;
     private final View homeButton;
     private final View searchButton;
     private boolean actionButtonVisible = true;
     private boolean searchVisible = true;
-    /** “更多”按钮打开的菜单，setMenu 前为 null */
+    /** The menu the "more" button opens; null before setMenu. */
     AppdetailFloatingDialog menuDialog;
     boolean firstShow = true;
-    /** 菜单上显示的应用 */
+    /** The app shown on the menu. */
     AppDetailWithComment detailData;
     SimpleAppModel appModel;
-    /** 菜单放在它的下面 */
+    /** The menu is placed below it. */
     View titleLayout = this;
 
     public SecondNavigationTitleView(Context context) {
@@ -64,12 +65,12 @@ public class SecondNavigationTitleView extends LinearLayout {
         titleText.setText(title);
     }
 
-    /** 换掉返回的处理（默认关掉 hostActivity） */
+    /** Replaces the back handling (closing hostActivity by default). */
     public void setBackListener(View.OnClickListener listener) {
         findViewById(R.id.back_layout).setOnClickListener(listener);
     }
 
-    /** 显示“更多”按钮，点它打开选项交给 listener 的浮动菜单 */
+    /** Shows the "more" button, which opens a floating menu whose choices go to listener. */
     public void setMenu(AppdetailFloatingDialog.IOnFloatViewListener listener) {
         menuDialog = new AppdetailFloatingDialog(context, listener);
         View more = findViewById(R.id.show_more);
@@ -77,25 +78,25 @@ public class SecondNavigationTitleView extends LinearLayout {
         more.setOnClickListener(new SecondNavDialogListener(this));
     }
 
-    /** 菜单上显示这个应用 */
+    /** Shows this app on the menu. */
     public void setAppInfo(AppDetailWithComment detail, SimpleAppModel model) {
         detailData = detail;
         appModel = model;
     }
 
-    /** 回首页和搜索按钮是否显示 */
+    /** Whether the home and search buttons are shown. */
     public void setActionButtonVisible(boolean visible) {
         actionButtonVisible = visible;
         refreshView();
     }
 
-    /** 搜索按钮是否显示（按钮显示时） */
+    /** Whether the search button is shown (when the buttons are shown). */
     public void setSearchVisible(boolean visible) {
         searchVisible = visible;
         refreshView();
     }
 
-    /** 按设置显示或隐藏按钮 */
+    /** Shows or hides the buttons as set. */
     public void refreshView() {
         homeButton.setVisibility(actionButtonVisible ? VISIBLE : GONE);
         searchButton.setVisibility(actionButtonVisible && searchVisible ? VISIBLE : GONE);

@@ -17,8 +17,9 @@ import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 强制更新的提示：只能更新或退出应用。更新时显示下载进度，可取消回到提示；下载失败时可重试；
- * 下载完成交给系统安装，稍后回到提示（没装时可再点更新）
+ * The forced update prompt: the only choices are updating or leaving the app. While updating it shows the download
+ * progress, which can be cancelled back to the prompt; a failed download can be retried; a finished download goes to
+ * the system installer and the prompt returns shortly after (update can be clicked again if it was not installed).
  */
 public class SelfForceUpdateView extends LinearLayout implements UIEventListener {
 
@@ -47,7 +48,7 @@ public class SelfForceUpdateView extends LinearLayout implements UIEventListener
         findViewById(R.id.force_update_fail).setOnClickListener(new ForceUpdateRefreshSecondaryClickListener(this));
     }
 
-    /** 按新版本的下载状态显示提示、进度或失败 */
+    /** Shows the prompt, the progress or the failure according to the new version's download state. */
     void refresh() {
         DownloadInfo download = SelfUpdateManager.getInstance().getDownloadInfo();
         boolean running = SelfUpdateManager.getInstance().isUpdating();
@@ -60,7 +61,7 @@ public class SelfForceUpdateView extends LinearLayout implements UIEventListener
         }
     }
 
-    /** 停下正在进行的下载，回到提示 */
+    /** Stops the running download and returns to the prompt. */
     void cancel() {
         if (SelfUpdateManager.getInstance().isUpdating()) {
             DownloadActions.pauseDownload(SelfUpdateManager.getInstance().getDownloadInfo().downloadTicket);
@@ -74,7 +75,7 @@ public class SelfForceUpdateView extends LinearLayout implements UIEventListener
             refresh();
             return;
         }
-        // 下好了，安装器已打开：显示片刻后回到提示
+        // Downloaded and the installer is open: shown for a moment, then back to the prompt.
         offerPanel.setVisibility(GONE);
         failPanel.setVisibility(GONE);
         progressPanel.setVisibility(VISIBLE);

@@ -12,7 +12,8 @@ import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateInfo;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 普通更新的提示：新版本号、大小和新特性，立即更新或以后再说；两者都关闭所在的界面
+ * Prompt for a normal update: new version number, size and new features, with update now or later; both close the
+ * screen it is in.
  */
 public class SelfNormalUpdateView extends LinearLayout {
 
@@ -24,7 +25,7 @@ public class SelfNormalUpdateView extends LinearLayout {
         findViewById(R.id.normal_update_dismiss).setOnClickListener(new NormalUpdateDismissListener(this));
     }
 
-    /** 在 self_update_info 的两行里写新版本号、大小和新特性 */
+    /** Writes the new version number, size and new features into the two rows of self_update_info. */
     static void showInfo(LinearLayout view, SelfUpdateInfo info) {
         Context context = view.getContext();
         ((TextView) view.findViewById(R.id.self_update_version)).setText(context.getString(R.string.self_update_version,
@@ -32,7 +33,7 @@ public class SelfNormalUpdateView extends LinearLayout {
         ((TextView) view.findViewById(R.id.self_update_feature)).setText(info.newFeature);
     }
 
-    /** 下载新版本（下好后交给系统安装），关闭提示 */
+    /** Downloads the new version (handed to the system installer once downloaded) and closes the prompt. */
     void confirmUpdate() {
         if (!SelfUpdateManager.getInstance().isUpdating()) {
             SelfUpdateManager.getInstance().startUpdate();

@@ -1,7 +1,7 @@
 package com.tencent.assistant.component;
 
 /**
- * 能被屏蔽触摸的视图：屏蔽时自己不再截下拖动
+ * A view whose touches can be shielded: while shielded it no longer intercepts drags itself.
  */
 public interface Shieldable {
 

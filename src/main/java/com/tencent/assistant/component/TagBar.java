@@ -15,7 +15,7 @@ import com.tencent.qrom.tms.appstore.R;
 import java.util.List;
 
 /**
- * 一排可横向滑动的标签；每个标签视图的 tag 是它的 TagGroup，选中的标签高亮
+ * A horizontally scrollable row of tags; each tag view's tag is its TagGroup, and the selected tag is highlighted.
  */
 public class TagBar extends HorizontalScrollView {
 
@@ -28,7 +28,7 @@ public class TagBar extends HorizontalScrollView {
         addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** 换成这些标签，点击交给 listener */
+    /** Replaces the tags with these; clicks go to listener. */
     public void setTags(List<TagGroup> tags, View.OnClickListener listener) {
         row.removeAllViews();
         int padding = DensityUtil.dip2px(getContext(), 12);
@@ -43,7 +43,7 @@ public class TagBar extends HorizontalScrollView {
         }
     }
 
-    /** 高亮这个标签 */
+    /** Highlights this tag. */
     public void selectTag(long tagId) {
         for (int i = 0; i < row.getChildCount(); i++) {
             boolean selected = ((TagGroup) row.getChildAt(i).getTag()).getTagId() == tagId;

@@ -14,21 +14,22 @@ import com.tencent.assistant.utils.DensityUtil;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 页面上方的一排Tab，下面的光标跟着选中的Tab滑动。Tab 视图的编号从 136 起依次加一；点一个Tab选中它，再交给 tabClickListener
+ * A row of tabs at the top of a page, with a cursor below that slides to the selected tab. Tab view ids start at 136 and
+ * go up by one; tapping a tab selects it, then passes it to tabClickListener.
  */
 public class TotalTabLayout extends LinearLayout {
 
-    /** 第一个Tab的视图编号 */
+    /** The view id of the first tab. */
     public static final int TAB_ID_BASE = 136;
 
     Context context;
-    /** 各Tab的文字 */
+    /** The text of each tab. */
     String[] tabItems = new String[0];
     View.OnClickListener tabClickListener;
     final Handler handler = new TotalTabLayoutHandler(this);
     boolean isAnimating;
     int selectedIndex;
-    /** 光标所在（或正滑向）的Tab */
+    /** The tab the cursor is on (or sliding to). */
     int cursorIndex;
     private final LinearLayout tabRow;
     private final View cursor;
@@ -51,7 +52,7 @@ public class TotalTabLayout extends LinearLayout {
         addView(cursor, new LayoutParams(0, DensityUtil.dip2px(context, 3)));
     }
 
-    /** 换成这些Tab，选中第一个 */
+    /** Replaces the tabs with these and selects the first. */
     public void setTabs(String[] items) {
         tabItems = items;
         tabRow.removeAllViews();
@@ -71,12 +72,12 @@ public class TotalTabLayout extends LinearLayout {
         tabClickListener = listener;
     }
 
-    /** 第 index 个Tab的视图，没有时为 null */
+    /** The view of tab index, null when there is none. */
     public View getTabView(int index) {
         return index >= 0 && index < tabRow.getChildCount() ? tabRow.getChildAt(index) : null;
     }
 
-    /** 选中第 index 个Tab；animate 时光标滑过去（正在滑时，滑完再追上），否则直接放过去 */
+    /** Selects tab index; with animate the cursor slides there (if mid-slide, it catches up after), else jumps there. */
     public void selectTab(int index, boolean animate) {
         selectedIndex = index;
         for (int i = 0; i < tabRow.getChildCount(); i++) {
@@ -91,7 +92,7 @@ public class TotalTabLayout extends LinearLayout {
         }
     }
 
-    /** 光标从第 fromIndex 个Tab滑到第 index 个 */
+    /** Slides the cursor from tab fromIndex to tab index. */
     void moveCursor(int index, int fromIndex) {
         int width = getTabWidth();
         cursorIndex = index;
@@ -103,7 +104,7 @@ public class TotalTabLayout extends LinearLayout {
         cursor.startAnimation(animation);
     }
 
-    /** 光标按Tab的宽度放到 cursorIndex 上 */
+    /** Places the cursor on cursorIndex, sized to the tab width. */
     void refreshTabs() {
         int width = getTabWidth();
         cursor.getLayoutParams().width = width;
@@ -118,7 +119,7 @@ public class TotalTabLayout extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // 布局中不再请求布局：光标的宽度在下一个消息里改
+        // No layout request during layout: the cursor width is changed in the next message.
         handler.sendEmptyMessage(1);
     }
 }

@@ -1,11 +1,11 @@
 package com.tencent.assistant.component;
 
 /**
- * 触摸的种类
+ * Kinds of touch.
  */
 public class TouchAnalizer {
 
-    /** 单击、拖动、单指拖动 */
+    /** Single click, drag, single-finger drag. */
     public enum BehaviorType {
         SINGLE_CLICK,
         DRAG,

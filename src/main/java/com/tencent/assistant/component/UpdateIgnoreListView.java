@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.tencent.assistant.adapter.AppUpdateIgnoreListAdapter;
 
 /**
- * 已忽略的更新的列表
+ * The list of ignored updates.
  */
 public class UpdateIgnoreListView extends ListView {
 
@@ -24,12 +24,12 @@ public class UpdateIgnoreListView extends ListView {
         setAdapter(adapter);
     }
 
-    /** 重新读已忽略的更新：reload 为 true 时连展开、下载的记号一起重来 */
+    /** Rereads the ignored updates; when reload is true, the expanded and downloading marks start over too. */
     public void refresh(boolean reload) {
         handler.sendEmptyMessage(reload ? 1 : 2);
     }
 
-    /** 界面关掉时不再刷新 */
+    /** No more refreshing once the screen is closed. */
     public void release() {
         handler.removeCallbacksAndMessages(null);
     }

@@ -28,18 +28,19 @@ import com.tencent.qrom.tms.appstore.R;
 import java.util.List;
 
 /**
- * 更新列表：表头是可更新的个数和“全部更新”，按推荐、其他分组列出可更新的应用，表尾是已忽略的更新的入口；
- * 滚过表头后所在组的标题钉在顶上。“全部更新”时勾了推荐应用的，推荐应用也一起下载
+ * Update list: the header shows the number of updates and "Update all", the updatable apps are listed grouped into
+ * recommended and others, and the footer is the entry to ignored updates; once the header scrolls past, the current
+ * group's title is pinned at the top. On "Update all", if the recommended app was checked, it is downloaded too.
  */
 public class UpdateListView extends FrameLayout implements GetAppInfoCallback {
 
-    /** 点“全部更新”时各个更新的情况 */
+    /** The state of the updates when "Update all" is clicked. */
     public enum UpdateAllType {
-        /** 都已在下载、排队、已下好或在安装 */
+        /** All already downloading, queued, downloaded or installing. */
         ALLDOWNLOADING,
-        /** 没有要更新的 */
+        /** Nothing to update. */
         ALLUPDATED,
-        /** 有还没开始或暂停、失败的下载 */
+        /** Some downloads not started yet, paused or failed. */
         NEEDSTARTDOWNLOAD
     }
 
@@ -47,15 +48,15 @@ public class UpdateListView extends FrameLayout implements GetAppInfoCallback {
     LayoutInflater inflater;
     ExpandableListView expandableListView;
     AppUpdateListAdapter adapter;
-    /** 钉在顶上的组标题 */
+    /** The group title pinned at the top. */
     View pinnedHeader;
-    /** 最近点过的组 */
+    /** The group clicked most recently. */
     int clickedGroup = -1;
     int groupCount;
-    /** “全部更新”确认框里推荐应用的勾选，没有推荐时为 null */
+    /** The recommended app's checkbox in the "Update all" confirmation, null when there is no recommendation. */
     View extraView;
     CheckBox selectCheck;
-    /** 要随“全部更新”下载的推荐应用，详情回来后才有 */
+    /** The recommended app to download along with "Update all", set only once its detail comes back. */
     SimpleAppModel recommendApp;
     private final TextView countText;
     private final View emptyText;
@@ -96,18 +97,18 @@ public class UpdateListView extends FrameLayout implements GetAppInfoCallback {
         pinnedHeader.setOnClickListener(new UpdateListNoOpClickListener(this));
     }
 
-    /** 重新读可更新的应用：reload 为 true 时整表换掉，否则并入现在的表（正在下载、安装的行留着） */
+    /** Rereads updatable apps: reload replaces the whole list, else merges (rows downloading or installing stay). */
     public void refresh(boolean reload) {
         handler.sendEmptyMessage(reload ? 1 : 2);
     }
 
-    /** 界面关掉时：不再刷新，关掉弹出菜单 */
+    /** When the screen closes: stops refreshing and dismisses the popup menu. */
     public void release() {
         handler.removeCallbacksAndMessages(null);
         adapter.release();
     }
 
-    /** 可更新的个数；没有更新时显示说明 */
+    /** The number of updates; shows a note when there are none. */
     void refreshHeader() {
         List models = AppStateHelper.getUpdateModels();
         int count = models == null ? 0 : models.size();
@@ -115,14 +116,14 @@ public class UpdateListView extends FrameLayout implements GetAppInfoCallback {
         emptyText.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
     }
 
-    /** 已忽略的个数，没有忽略的更新时不显示入口 */
+    /** The number of ignored updates; the entry is hidden when none is ignored. */
     void refreshFooter() {
         int ignored = AppStateHelper.countIgnored();
         ignoredText.setText(context.getString(R.string.updatelist_ignored, ignored));
         ignoredText.setVisibility(ignored > 0 ? View.VISIBLE : View.GONE);
     }
 
-    /** 组总是展开着（点组标题不收起） */
+    /** Groups always stay expanded (clicking a group title does not collapse it). */
     void refreshGroups() {
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             expandableListView.expandGroup(i);
@@ -130,7 +131,7 @@ public class UpdateListView extends FrameLayout implements GetAppInfoCallback {
         updatePinnedHeader();
     }
 
-    /** 顶上第一行所在组的标题钉在顶上；顶上是表头、表尾时不钉 */
+    /** Pins the title of the top row's group at the top; nothing is pinned when the top is the header or footer. */
     void updatePinnedHeader() {
         long packed = expandableListView.getExpandableListPosition(expandableListView.getFirstVisiblePosition());
         Object group = adapter.getGroup(ExpandableListView.getPackedPositionGroup(packed));
@@ -144,7 +145,7 @@ public class UpdateListView extends FrameLayout implements GetAppInfoCallback {
         pinnedHeader.setVisibility(View.VISIBLE);
     }
 
-    /** 所有可更新的应用现在的情况 */
+    /** The current state of all updatable apps. */
     public UpdateAllType getUpdateAllType() {
         List<SimpleAppModel> models = AppStateHelper.getUpdateModels();
         UpdateAllType type = UpdateAllType.ALLUPDATED;
@@ -170,7 +171,10 @@ public class UpdateListView extends FrameLayout implements GetAppInfoCallback {
         return type;
     }
 
-    /** 每个可更新的应用：没开始的、失败的开始下载，暂停的继续；然后刷新列表。在后台线程调用 */
+    /**
+     * For each updatable app: starts the download if not started or failed, resumes it if paused; then refreshes the
+     * list. Called on a background thread.
+     */
     void startUpdateAll() {
         List<SimpleAppModel> models = AppStateHelper.getUpdateModels();
         if (models != null) {
@@ -181,7 +185,7 @@ public class UpdateListView extends FrameLayout implements GetAppInfoCallback {
         handler.sendEmptyMessage(2);
     }
 
-    /** 下载勾选的推荐应用 */
+    /** Downloads the checked recommended app. */
     void downloadRecommendApp() {
         startDownload(recommendApp, STConst.ST_PAGE_UPDATE_UPDATEALL);
     }
@@ -208,7 +212,7 @@ public class UpdateListView extends FrameLayout implements GetAppInfoCallback {
         }
     }
 
-    /** 推荐应用的详情回来了：下载它 */
+    /** The recommended app's detail came back: downloads it. */
     @Override
     public void onGetAppInfoSuccess(int requestId, int errorCode, AppSimpleDetail detail) {
         if (detail != null) {

@@ -7,15 +7,16 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * 新特性说明的文字：简要和展开的两份文字各用一个，minLines 为简要的行数。文字在简要行数内放得下时
- * 藏起展开、收起的图标；有"忽略"标签时，最后一行放不下标签就加高一个标签的高度，让标签排在文字下面
+ * Text of the new-feature notes: one view each for the brief and the expanded text, minLines being the brief line
+ * count. When the text fits within the brief lines, the expand and collapse icons are hidden; with an "Ignore" label,
+ * if the last line has no room for the label, the height grows by one label height so the label sits below the text.
  */
 public class UpdateNewFeatureTextView extends TextView {
 
     private View expandView;
     private View collapseView;
     private View ignoreView;
-    /** 简要的行数；由构造里的 minLines 属性设置，所以不给初值 */
+    /** Line count of the brief text; set by the minLines attribute in the constructor, so it has no initial value. */
     private int briefLines;
 
     public UpdateNewFeatureTextView(Context context) {
@@ -26,14 +27,14 @@ public class UpdateNewFeatureTextView extends TextView {
         super(context, attrs);
     }
 
-    /** 展开、收起图标；不需要切换时两个都藏起 */
+    /** Expand and collapse icons; both are hidden when no toggling is needed. */
     public void setToggleViews(View expand, View collapse) {
         expandView = expand;
         collapseView = collapse;
         requestLayout();
     }
 
-    /** 排在文字末尾的"忽略"标签 */
+    /** The "Ignore" label placed at the end of the text. */
     public void setIgnoreView(View view) {
         ignoreView = view;
         requestLayout();

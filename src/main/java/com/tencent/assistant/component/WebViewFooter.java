@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 内置浏览器的底栏：后退、前进、刷新
+ * The built-in browser's bottom bar: back, forward, refresh.
  */
 public class WebViewFooter extends LinearLayout {
 
-    /** 底栏按钮的去处 */
+    /** Where the bottom bar's buttons lead. */
     public interface IWebViewFooterListener {
         void onBack();
 
@@ -53,7 +53,7 @@ public class WebViewFooter extends LinearLayout {
         this.footerListener = listener;
     }
 
-    /** 三个按钮能不能点 */
+    /** Whether each of the three buttons can be tapped. */
     public void setButtonsEnabled(boolean back, boolean forward, boolean refresh) {
         setEnabled(backButton, back);
         setEnabled(forwardButton, forward);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.tencent.assistant.link.LinkJumper;
 
 /**
- * 加入页上的提示条：找不到对方的热点时，点它打开系统的 WLAN 设置
+ * The tip bar on the join page: when the other side's hotspot cannot be found, a tap opens the system WLAN settings.
  */
 public class WifiTipsView extends TextView {
 

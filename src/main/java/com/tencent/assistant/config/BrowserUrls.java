@@ -3,16 +3,16 @@ package com.tencent.assistant.config;
 import com.tencent.assistant.SettingsManager;
 
 /**
- * 内置浏览器打开的网页地址，都在应用的服务器上
+ * Web page addresses opened in the built-in browser, all on the app's server.
  */
 public class BrowserUrls {
 
-    /** 网页首页 */
+    /** The web home page. */
     public static String getDefaultUrl() {
         return SettingsManager.getInstance().getServerAddress() + "web/index.html";
     }
 
-    /** 微信登录后的网页首页，页面按微信帐号显示 */
+    /** The web home page after WeChat login, shown for the WeChat account. */
     public static String getWxLoginUrl() {
         return getDefaultUrl() + "?login=wx";
     }

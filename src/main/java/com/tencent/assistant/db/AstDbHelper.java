@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.qq.AppService.AstApp;
 
 /**
- * 应用的数据库。各个表在第一次使用时用 CREATE TABLE IF NOT EXISTS 建自己的表
+ * The app's database. Each table creates itself with CREATE TABLE IF NOT EXISTS on first use.
  */
 public class AstDbHelper extends SQLiteOpenHelper {
 
@@ -23,7 +23,7 @@ public class AstDbHelper extends SQLiteOpenHelper {
         return sInstance;
     }
 
-    /** 建表（已存在时不动）后返回可写的数据库 */
+    /** Creates the table (left alone if it exists), then returns the writable database. */
     public SQLiteDatabase getDatabase(String createTableSql) {
         SQLiteDatabase db = getWritableDatabase();
         db.execSQL(createTableSql);

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 把 JCE 结构（或结构的列表）按键存进数据库的 jce_cache 表。键可以归到一个组里，整组一起清掉；
- * 不分组的键在组 "" 里。
+ * Stores JCE structs (or lists of structs) by key in the database's jce_cache table. A key can belong to a group, and a
+ * whole group is cleared together; ungrouped keys are in group "".
  */
 public class JceCache {
 
@@ -32,17 +32,17 @@ public class JceCache {
         writeGrouped(key, "", struct);
     }
 
-    /** 没有存过、组不对或解不出时返回 null */
+    /** Returns null when nothing was stored, the group does not match, or it cannot be decoded. */
     public static JceStruct readGrouped(String key, String group, Class<? extends JceStruct> cls) {
         return JceUtils.bytesToJce(query(key, group), cls);
     }
 
-    /** 同一个键再写就替换原来的，也换到新的组 */
+    /** Writing the same key again replaces the old value and moves it to the new group. */
     public static void writeGrouped(String key, String group, JceStruct struct) {
         put(key, group, JceEncoder.toBytes(struct));
     }
 
-    /** 元素都是 cls 的列表；没有存过或解不出时返回 null */
+    /** A list whose elements are all cls; returns null when nothing was stored or it cannot be decoded. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static List readList(String key, Class<? extends JceStruct> cls) {
         byte[] data = query(key, "");
@@ -65,7 +65,7 @@ public class JceCache {
         return put(key, "", out.toByteArray());
     }
 
-    /** 删掉这个键；键本来就没有时也返回 true */
+    /** Deletes this key; also returns true when the key did not exist. */
     public static boolean delete(String key) {
         db().delete(TABLE, "cache_key=?", new String[]{key});
         return true;
@@ -75,7 +75,7 @@ public class JceCache {
         db().delete(TABLE, "cache_group=?", new String[]{group});
     }
 
-    /** 清掉所有分了组的键，不分组的留下 */
+    /** Clears all grouped keys; ungrouped ones stay. */
     public static void clearAllGroups() {
         db().delete(TABLE, "cache_group<>?", new String[]{""});
     }

@@ -1,7 +1,7 @@
 package com.tencent.assistant.download;
 
 /**
- * 游戏网页里应用按钮用的名字，都转给 DownloadActions
+ * The names used by app buttons in game web pages, all forwarded to DownloadActions.
  */
 public class DownloadActionHelper {
 

@@ -15,12 +15,14 @@ import com.tencent.assistant.utils.installuninstall.InstallUninstallHelper;
 import java.io.File;
 
 /**
- * 界面对一条下载的操作：开始、暂停、继续、删除下载，安装下好的包，打开装好的应用
+ * What the UI does with a download: start, pause, resume and delete it, install the downloaded package, open the
+ * installed app.
  */
 public class DownloadActions {
 
     /**
-     * 给记录定下载到的文件（安装包目录 FileUtil.getAPKDir 下的 任务号.apk），已有时不动
+     * Sets the file a record downloads to (ticket.apk under the package directory FileUtil.getAPKDir); leaves it alone
+     * if already set.
      */
     public static void init(DownloadInfo info) {
         if (info != null && TextUtils.isEmpty(info.filePath)) {
@@ -28,7 +30,7 @@ public class DownloadActions {
         }
     }
 
-    /** 开始下载；失败或已下完的重新下 */
+    /** Starts the download; a failed or finished one is downloaded again. */
     public static void startDownload(DownloadInfo info) {
         DownloadManager.getInstance().startDownload(info);
     }
@@ -37,18 +39,19 @@ public class DownloadActions {
         DownloadManager.getInstance().pauseDownload(ticket);
     }
 
-    /** 从已下的大小接着下 */
+    /** Continues from the size already downloaded. */
     public static void resumeDownload(DownloadInfo info) {
         DownloadManager.getInstance().startDownload(info);
     }
 
-    /** 删记录和文件 */
+    /** Deletes the record and the file. */
     public static void deleteDownload(String ticket) {
         DownloadManager.getInstance().deleteDownload(ticket);
     }
 
     /**
-     * 在后台交给安装器装；记录自己的文件不在时用本机找到的同版本安装包
+     * Hands it to the installer in the background; when the record's own file is gone, uses a package of the same
+     * version found on the device.
      */
     public static void installApk(final DownloadInfo info) {
         String path = info.getFilePath();
@@ -68,7 +71,7 @@ public class DownloadActions {
         });
     }
 
-    /** 打开装好的应用，没有启动界面时不做事 */
+    /** Opens the installed app; does nothing when it has no launch screen. */
     public static void openApp(DownloadInfo info) {
         Context context = AstApp.self();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(info.packageName);

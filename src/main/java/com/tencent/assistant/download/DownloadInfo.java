@@ -8,14 +8,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一条下载记录：下的是哪个应用的哪个版本、从哪里下、存在哪、下了多少、什么状态，以及统计信息
+ * A download record: which version of which app, where it is downloaded from and stored, how much is downloaded, its
+ * state, and statistics.
  */
 public class DownloadInfo {
 
-    /** 任务号，见 SimpleAppModel.getDownloadTicket */
+    /** Task id, see SimpleAppModel.getDownloadTicket. */
     public String downloadTicket;
 
-    // 应用
+    // App
     public long appId;
     public long apkId;
     public String packageName;
@@ -29,7 +30,7 @@ public class DownloadInfo {
     public long categoryId;
     public String extraData;
 
-    // 下载地址：整包与增量包
+    // Download URLs: full package and incremental package
     public String apkDownloadUrl;
     public List<String> apkUrlList;
     public String apkMd5;
@@ -39,9 +40,9 @@ public class DownloadInfo {
     public String diffApkMd5;
     public long diffFileSize;
 
-    // 文件、进度与状态
+    // File, progress and state
     public String filePath;
-    /** 要下的总字节数，由下载器填 */
+    /** Total bytes to download, filled in by the downloader. */
     public long totalSize;
     public long downloadedSize;
     public SimpleDownloadInfo.ProgressInfo progressInfo = new SimpleDownloadInfo.ProgressInfo();
@@ -50,10 +51,10 @@ public class DownloadInfo {
     public int downloadMode;
     public boolean autoInstall = true;
     public long createTime;
-    /** 下载完成的时间 */
+    /** When the download finished. */
     public long downloadTime;
 
-    // 本机已装的版本
+    // The version installed on the device
     public String installedAppName;
     public int installedVersionCode;
     public String installedVersionName;
@@ -64,7 +65,7 @@ public class DownloadInfo {
     public long installedFileSize;
     public long installedDate;
 
-    // 统计
+    // Statistics
     public int scene;
     public long sourceScene;
     public String slotId;
@@ -76,7 +77,7 @@ public class DownloadInfo {
     }
 
     /**
-     * 按应用的这个版本新建一条记录（状态 INIT，界面类型 NORMAL）；model 为 null 时返回 null
+     * Creates a record for this version of the app (state INIT, UI type NORMAL); returns null when model is null.
      */
     public static DownloadInfo create(SimpleAppModel model, StatInfo statInfo) {
         if (model == null) {
@@ -111,7 +112,8 @@ public class DownloadInfo {
     }
 
     /**
-     * 记下发起下载的页面和统计信息；statInfo 里的 recommendId、extraData 为 null 时保留原值
+     * Records the page that started the download and the statistics; keeps the old values when recommendId or extraData
+     * in statInfo is null.
      */
     public void updateStatInfo(int scene, StatInfo statInfo) {
         this.scene = scene;
@@ -131,7 +133,8 @@ public class DownloadInfo {
     }
 
     /**
-     * 记录不是应用现在这个版本的（versionCode、灰度版本或 apkId 不同），要删了重建
+     * The record is not for the app's current version (versionCode, gray version or apkId differ) and must be deleted
+     * and recreated.
      */
     public boolean isChanged(SimpleAppModel model) {
         if (model == null) {
@@ -146,14 +149,14 @@ public class DownloadInfo {
     }
 
     /**
-     * 字节已下完且文件还在
+     * All bytes are downloaded and the file still exists.
      */
     public boolean isFinished() {
         return totalSize > 0 && downloadedSize >= totalSize && fileExists();
     }
 
     /**
-     * 下好的文件在、不为空，且已知整包大小时长度与之相等
+     * The downloaded file exists, is not empty, and matches the full package size when that is known.
      */
     public boolean isFileValid() {
         if (!fileExists()) {
@@ -164,14 +167,14 @@ public class DownloadInfo {
     }
 
     /**
-     * 记录有包名和任务号
+     * The record has a package name and a task id.
      */
     public boolean isValid() {
         return packageName != null && packageName.length() > 0 && downloadTicket != null && downloadTicket.length() > 0;
     }
 
     /**
-     * 后台预下载（非 NORMAL）的界面类型
+     * UI types for background pre-download (not NORMAL).
      */
     public static boolean isPreDownloadType(SimpleDownloadInfo.UIType uiType) {
         return uiType != null && uiType != SimpleDownloadInfo.UIType.NORMAL;

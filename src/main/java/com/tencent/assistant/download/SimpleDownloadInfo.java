@@ -3,34 +3,34 @@ package com.tencent.assistant.download;
 import com.tencent.assistant.AppConst;
 
 /**
- * 下载记录的状态、界面类型和进度的类型，以及按状态算进度的方法
+ * The state, UI type and progress types of a download record, and methods that work out progress by state.
  */
 public class SimpleDownloadInfo {
 
     /**
-     * 下载任务的状态：COMPLETE 为字节已下完，SUCC 为下载成功、文件可用
+     * Download task state: COMPLETE when all bytes are in, SUCC when the download succeeded and the file is usable.
      */
     public enum DownloadState {
         INIT, QUEUING, DOWNLOADING, PAUSED, FAIL, COMPLETE, SUCC, INSTALLING, INSTALLED, ILLEGAL
     }
 
     /**
-     * 下载从哪里来：NORMAL 为用户点的下载，其余为后台预下载
+     * Where a download comes from: NORMAL is a download the user clicked, the rest are background pre-downloads.
      */
     public enum UIType {
         NORMAL, WISE_APP_UPDATE, WISE_SELF_UPDAET, WISE_NEW_DOWNLOAD, PLUGIN_PREDOWNLOAD
     }
 
     /**
-     * 下载器最近报告的进度
+     * The progress the downloader last reported.
      */
     public static class ProgressInfo {
-        /** 百分比，0 到 100 */
+        /** Percentage, 0 to 100. */
         public int progress;
     }
 
     /**
-     * 记录自己的状态就是界面要的状态时为 true，这时用记录里下载器报告的进度
+     * True when the record's own state is the one the UI wants; the downloader's progress in the record is then used.
      */
     public static boolean isStateMatch(DownloadInfo info, AppConst.AppState state) {
         if (info == null || info.downloadState == null || state == null) {
@@ -58,7 +58,7 @@ public class SimpleDownloadInfo {
     }
 
     /**
-     * 已下字节占总字节的百分比，0 到 100；总字节未知时为 0
+     * Downloaded bytes as a percentage of total bytes, 0 to 100; 0 when the total is unknown.
      */
     public static int getProgress(DownloadInfo info) {
         if (info == null || info.totalSize <= 0 || info.downloadedSize <= 0) {

@@ -3,7 +3,7 @@ package com.tencent.assistant.event;
 import android.os.Message;
 
 /**
- * 接收EventDispatcher分发的所有消息
+ * Receives every message that EventDispatcher dispatches.
  */
 public interface MessageEventListener {
     void handleEvent(Message msg);

@@ -13,20 +13,24 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * 网页调用 jsb:// 接口的授权：应用自己的服务器和 webview 配置白名单里的域名可信，
- * 界面在可信地址上打开时，它里面可信的页面可以调用给出的接口（"ALL" 为全部，或逗号分隔的接口名）
+ * Authorization for web pages calling jsb:// interfaces: the app's own server and the domains in the webview config
+ * whitelist are trusted. When a screen is opened on a trusted address, the trusted pages in it may call the given
+ * interfaces ("ALL" for all, or comma-separated interface names).
  */
 public class JsAuthorizer {
 
     public static final String ALL = "ALL";
 
-    /** 服务器下发的 webview 配置（{"whitelist":["域名", ...]}）在设置里的键 */
+    /** The settings key of the webview config sent by the server ({"whitelist":["domain", ...]}). */
     static final String KEY_WEBVIEW_CONFIG = "key_webview_config_json";
 
-    /** 各界面得到授权的接口范围 */
+    /** The interface scope each screen has been authorized for. */
     private static final Map<Activity, String> filters = new WeakHashMap<Activity, String>();
 
-    /** 界面打开 url 之前调用：url 可信时授权 filter 里的接口（空为 ALL），否则这个界面不能调用接口 */
+    /**
+     * Called before a screen opens url: if url is trusted, authorizes the interfaces in filter (empty for ALL), otherwise
+     * this screen may call no interface.
+     */
     public static void authorize(Activity activity, String url, String filter) {
         synchronized (filters) {
             if (isTrusted(url)) {
@@ -37,14 +41,14 @@ public class JsAuthorizer {
         }
     }
 
-    /** 界面里的页面 url 可以调用的接口范围；界面没有授权或页面不可信时为 null */
+    /** The interface scope page url in the screen may call; null if the screen is unauthorized or the page untrusted. */
     public static String getAllowed(Activity activity, String url) {
         synchronized (filters) {
             return isTrusted(url) ? filters.get(activity) : null;
         }
     }
 
-    /** 接口 name 在范围 filter 里吗 */
+    /** Whether interface name is within scope filter. */
     public static boolean isAllowed(String filter, String name) {
         if (filter == null || name == null) {
             return false;
@@ -60,7 +64,7 @@ public class JsAuthorizer {
         return false;
     }
 
-    /** http(s) 地址的域名是应用的服务器，或在白名单里（含子域名） */
+    /** The http(s) address's domain is the app's server or is in the whitelist (subdomains included). */
     static boolean isTrusted(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;

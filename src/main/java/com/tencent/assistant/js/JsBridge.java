@@ -16,22 +16,24 @@ import com.tencent.assistant.net.NetworkStatus;
 import org.json.JSONObject;
 
 /**
- * 网页和应用之间的桥：页面打开 jsb://<接口>?<参数>&callback=<函数名>，应用执行后调用 函数名(结果码, "结果")，
- * 结果码 0 成功、-1 没有授权、-2 没有这个接口。接口：getVersion、getNetworkType、openUrl(url)、toast(text)、
- * close、setClickCallback（注册界面按钮的点击回调）。事件通过 jsbEvent(名字, 值) 告诉页面：load（加载用时毫秒）、
- * resume、pause。只有得到授权（JsAuthorizer）的页面能调用接口、收到事件
+ * Bridge between web pages and the app: the page opens jsb://<interface>?<params>&callback=<function>, and after
+ * running it the app calls function(resultCode, "result"), result code 0 for success, -1 for not authorized, -2 for no
+ * such interface. Interfaces: getVersion, getNetworkType, openUrl(url), toast(text), close, setClickCallback
+ * (registers the click callback of a button on the screen). Events are told to the page through jsbEvent(name, value):
+ * load (load time in milliseconds), resume, pause. Only authorized pages (JsAuthorizer) can call interfaces and receive
+ * events.
  */
 public class JsBridge {
 
-    /** 桥的版本，加在 User-Agent 后面让页面知道 */
+    /** The bridge version, appended to the User-Agent so the page knows it. */
     public static final int VERSION = 1;
 
     final Activity activity;
     final WebView webView;
 
-    /** 当前页面可以调用的接口范围，null 为没有授权 */
+    /** The range of interfaces the current page may call, null when it is not authorized. */
     private String allowed;
-    /** 页面注册的点击回调函数名 */
+    /** Function name of the click callback registered by the page. */
     private String clickCallback;
     private long startLoadTime;
     private long loadedTime;
@@ -53,34 +55,37 @@ public class JsBridge {
         fireEvent("pause", "");
     }
 
-    /** 开始加载页面的时间 */
+    /** Time the page started loading. */
     public void updateStartLoadTime() {
         startLoadTime = SystemClock.elapsedRealtime();
     }
 
-    /** 页面加载完的时间 */
+    /** Time the page finished loading. */
     public void updateLoadedTime() {
         loadedTime = SystemClock.elapsedRealtime();
     }
 
-    /** 页面加载完：把加载用时告诉页面 */
+    /** The page has finished loading: tells the page the load time. */
     public void doPageLoadFinished() {
         fireEvent("load", String.valueOf(loadedTime - startLoadTime));
     }
 
-    /** 新页面开始加载：按它的地址重新确定能调用的接口，旧页面的点击回调作废 */
+    /**
+     * A new page starts loading: the interfaces it may call are decided again from its address, and the old page's
+     * click callback is dropped.
+     */
     public void loadAuthorization(String url) {
         allowed = JsAuthorizer.getAllowed(activity, url);
         clickCallback = null;
     }
 
-    /** 执行页面的 jsb:// 调用 */
+    /** Executes a jsb:// call from the page. */
     public void invoke(String url) {
         Uri uri = Uri.parse(url);
         String name = uri.getHost();
         String callback = uri.getQueryParameter("callback");
         if (callback != null && !callback.matches("[\\w.$]+")) {
-            // 回调只能是函数名，不能夹带别的脚本
+            // The callback can only be a function name; no other script may be smuggled in.
             callback = null;
         }
         if (!JsAuthorizer.isAllowed(allowed, name)) {
@@ -108,7 +113,7 @@ public class JsBridge {
         }
     }
 
-    /** 界面上的按钮被点：调用页面注册的点击回调 */
+    /** A button on the screen was clicked: calls the click callback registered by the page. */
     public void clickCallback() {
         if (!TextUtils.isEmpty(clickCallback)) {
             runScript(clickCallback + "()");

@@ -38,20 +38,21 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 链接跳转：tmast://<host>?<参数> 打开应用内的界面，http(s) 打开内置浏览器，其他协议交给能处理的应用
+ * Link jumps: tmast://<host>?<params> opens a screen in the app, http(s) opens the built-in browser, and other schemes
+ * go to an app that can handle them.
  */
 public class LinkJumper {
 
     static final String SCHEME = "tmast";
     static final String ACTIVITY_PACKAGE = "com.tencent.assistant.activity.";
     static final String BROWSER_URL = "com.tencent.assistant.BROWSER_URL";
-    /** 打开主界面时要切到的 Tab（"tab0".."tab4"） */
+    /** Tab to switch to when opening the main screen ("tab0".."tab4"). */
     public static final String TAB = "com.tencent.assistant.TAB";
 
-    /** 主界面各 Tab 的 host，下标即 Tab 序号（与 MainActivity.TAB_ACTIVITIES 同序） */
+    /** Hosts of the main screen's tabs, the index being the tab number (same order as MainActivity.TAB_ACTIVITIES). */
     static final List<String> TABS = Arrays.asList("competitive", "rank", "category", "software", "assistant");
 
-    /** tmast 链接的 host -> 界面的类名 */
+    /** Host of a tmast link -> class name of its screen. */
     static final Map<String, String> SCREENS = new HashMap<String, String>();
 
     static {
@@ -86,7 +87,10 @@ public class LinkJumper {
         return !TextUtils.isEmpty(url) && jump(context, Uri.parse(url), bundle);
     }
 
-    /** 打开链接；没有界面能打开时返回 false。bundle 里的附加数据（preActivityTagName、ACTION_URL 等）随 Intent 传给目标 */
+    /**
+     * Opens the link; returns false when no screen can open it. The extras in bundle (preActivityTagName, ACTION_URL,
+     * etc.) go to the target with the Intent.
+     */
     public static boolean jump(Context context, Uri uri, Bundle bundle) {
         Intent intent = getIntent(context, uri);
         if (!canHandle(context, intent)) {
@@ -102,7 +106,7 @@ public class LinkJumper {
         return true;
     }
 
-    /** 有界面能打开这个 Intent；tmast 链接看它对应的应用内界面 */
+    /** True when a screen can open this Intent; a tmast link is judged by its in-app screen. */
     public static boolean canHandle(Context context, Intent intent) {
         if (intent != null && SCHEME.equals(intent.getScheme())) {
             intent = getIntent(context, intent.getData());
@@ -111,7 +115,7 @@ public class LinkJumper {
                 && context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null;
     }
 
-    /** 链接对应的 Intent；未知的 tmast host 返回 null */
+    /** The Intent for a link; null for an unknown tmast host. */
     static Intent getIntent(Context context, Uri uri) {
         String scheme = uri.getScheme();
         if ("http".equals(scheme) || "https".equals(scheme)) {
@@ -123,7 +127,7 @@ public class LinkJumper {
         }
         String host = uri.getHost();
         if (TABS.contains(host)) {
-            // 已开着的主界面在 onNewIntent 里切 Tab，不再另开一个
+            // A main screen already open switches tabs in onNewIntent, so no second one is opened.
             return screen(context, "MainActivity").putExtra(TAB, "tab" + TABS.indexOf(host))
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
@@ -132,7 +136,7 @@ public class LinkJumper {
             return null;
         }
         Intent intent = new Intent().setClassName(context, name);
-        // 参数原样带上，再按目标界面读的键补上它们的附加数据
+        // The parameters are passed as they are, then the extras are added under the keys the target screen reads.
         for (String key : uri.getQueryParameterNames()) {
             intent.putExtra(key, uri.getQueryParameter(key));
         }

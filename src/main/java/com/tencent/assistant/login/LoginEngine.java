@@ -7,17 +7,18 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.AppConst;
 
 /**
- * 登录引擎的基类：持有拉起登录时的参数，登录结果以界面事件 1091（成功）/1092（失败）通知，arg1 为引擎类型序号，obj 为参数
+ * Base class of login engines: holds the parameters from when login was started; the login result is announced as UI
+ * event 1091 (success) / 1092 (failure), with arg1 the engine type ordinal and obj the parameters.
  */
 public abstract class LoginEngine {
 
     private Bundle bundle;
 
-    /** 启动时已有保存的凭证时调用 */
+    /** Called at startup when saved credentials already exist. */
     public void init() {
     }
 
-    /** 注销时清除引擎状态 */
+    /** Clears the engine state on logout. */
     public void clear() {
         bundle = null;
     }
@@ -32,7 +33,7 @@ public abstract class LoginEngine {
         return bundle;
     }
 
-    /** 发出登录结果事件 */
+    /** Sends the login result event. */
     protected void notifyResult(boolean success, AppConst.LoginEgnineType type) {
         Message msg = AstApp.getInstance().getEventHandler().obtainMessage(success ? 1091 : 1092);
         msg.arg1 = type.ordinal();

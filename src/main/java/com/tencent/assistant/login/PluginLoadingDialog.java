@@ -9,7 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * 需要手Q登录插件时显示的等待框：转圈提示，带一个安装插件的按钮
+ * Waiting dialog shown when the mobile QQ login plugin is needed: a spinner with a hint, and a button that installs
+ * the plugin.
  */
 public class PluginLoadingDialog extends Dialog {
 
@@ -34,7 +35,7 @@ public class PluginLoadingDialog extends Dialog {
         setContentView(layout);
     }
 
-    /** 停止转圈 */
+    /** Stops the spinner. */
     public void stopLoading() {
         progressBar.setVisibility(View.GONE);
     }

@@ -13,7 +13,7 @@ import com.tencent.assistant.net.NetworkStatus;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * 监听系统的网络连接广播，接入类型变了时告诉各个 ApnListener
+ * Listens to the system's connectivity broadcasts and tells each ApnListener when the access type changes.
  */
 public class ApnManager {
 
@@ -21,7 +21,7 @@ public class ApnManager {
 
     private final CopyOnWriteArrayList<ApnListener> listeners = new CopyOnWriteArrayList<ApnListener>();
 
-    /** 上一次广播时的接入类型 */
+    /** The access type at the last broadcast. */
     private APN apn;
 
     private ApnManager() {
@@ -51,7 +51,10 @@ public class ApnManager {
         listeners.remove(listener);
     }
 
-    /** 主线程上收到广播；类型没变（比如注册时的粘性广播）就不通知 */
+    /**
+     * Receives the broadcast on the main thread; does not notify when the type has not changed (such as the sticky
+     * broadcast at registration).
+     */
     void onConnectivityChanged() {
         APN oldApn = apn;
         APN newApn = NetworkStatus.getApn();

@@ -42,18 +42,19 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 下载管理：下载记录（存在数据库里，重启后读回）、用 HTTP 把包下到应用目录、暂停继续删除，变化用界面事件通知
+ * Download management: download records (stored in the database and read back after a restart), fetching packages
+ * over HTTP into the app directory, pause, resume and delete, with changes announced through UI events.
  */
 public class DownloadManager {
 
-    // 界面事件号，obj 都是那条 DownloadInfo
+    // UI event ids; obj is always the DownloadInfo concerned.
     public static final int UI_EVENT_DOWNLOAD_QUEUING = 1012;
     public static final int UI_EVENT_DOWNLOAD_START = 1013;
-    /** 新加了一条下载（开始下载时记录还不在） */
+    /** A new download was added (the record was not there yet when the download started). */
     public static final int UI_EVENT_DOWNLOAD_ADD = 1014;
     public static final int UI_EVENT_DOWNLOAD_DELETE = 1015;
     public static final int UI_EVENT_DOWNLOAD_PAUSE = 1016;
-    /** 下载中的进度，至多每 500 毫秒一次 */
+    /** Progress while downloading, at most once every 500 ms. */
     public static final int UI_EVENT_DOWNLOAD_PROGRESS = 1017;
     public static final int UI_EVENT_DOWNLOAD_SUCC = 1018;
     public static final int UI_EVENT_DOWNLOAD_FAIL = 1019;
@@ -64,9 +65,9 @@ public class DownloadManager {
     private static DownloadManager instance;
 
     private final SQLiteDatabase db = AstDbHelper.getInstance().getDatabase(CREATE_SQL);
-    /** 任务号 -> 记录，按创建时间排 */
+    /** Ticket -> record, in creation order. */
     private final Map<String, DownloadInfo> records = new LinkedHashMap<String, DownloadInfo>();
-    /** 任务号 -> 在排队或在下的任务 */
+    /** Ticket -> task that is queued or downloading. */
     private final Map<String, DownloadTask> running = new HashMap<String, DownloadTask>();
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
 
@@ -75,7 +76,7 @@ public class DownloadManager {
     }
 
     /**
-     * 第一次用时从数据库读回记录，再在后台清理失效的记录
+     * On first use reads the records back from the database, then cleans up invalid records in the background.
      */
     public static synchronized DownloadManager getInstance() {
         if (instance == null) {
@@ -97,12 +98,12 @@ public class DownloadManager {
         return getDownloadInfo(packageName + "_" + versionCode);
     }
 
-    /** 所有记录的副本 */
+    /** A copy of all records. */
     public synchronized List<DownloadInfo> getAllDownloadInfos() {
         return new ArrayList<DownloadInfo>(records.values());
     }
 
-    /** 这个包名各个版本的记录 */
+    /** The records of every version of this package name. */
     public synchronized List<DownloadInfo> getDownloadInfos(String packageName) {
         List<DownloadInfo> list = new ArrayList<DownloadInfo>();
         for (DownloadInfo info : records.values()) {
@@ -134,7 +135,7 @@ public class DownloadManager {
     }
 
     /**
-     * 加入或替换这条记录并存库，不发事件、不开始下载
+     * Adds or replaces this record and saves it, without sending events or starting a download.
      */
     public void saveDownloadInfo(DownloadInfo info) {
         if (info == null) {
@@ -147,7 +148,8 @@ public class DownloadManager {
     }
 
     /**
-     * 开始或继续下载。记录不在时加进来并发 1014；暂停、失败的从已下的大小接着下，其余（新的、已下完的）从头下
+     * Starts or resumes a download. A missing record is added and 1014 sent; paused and failed ones continue from the
+     * size already downloaded, the rest (new or finished ones) start over.
      */
     public void startDownload(DownloadInfo info) {
         if (info == null) {
@@ -184,7 +186,7 @@ public class DownloadManager {
     }
 
     /**
-     * 停下传输，留着已下的部分
+     * Stops the transfer, keeping the part already downloaded.
      */
     public void pauseDownload(String ticket) {
         DownloadInfo info;
@@ -204,7 +206,7 @@ public class DownloadManager {
         MessageSender.send(UI_EVENT_DOWNLOAD_PAUSE, info);
     }
 
-    /** 删记录和文件 */
+    /** Deletes the record and the file. */
     public void deleteDownload(String ticket) {
         deleteDownload(ticket, true, true);
     }
@@ -214,7 +216,8 @@ public class DownloadManager {
     }
 
     /**
-     * 停下并删掉记录。没下完的文件总是删；下完的包只在 deleteApk 时删。notify 时发 1015
+     * Stops and deletes the record. An unfinished file is always deleted; a finished package only with deleteApk. Sends
+     * 1015 when notify is set.
      */
     public void deleteDownload(String ticket, boolean deleteApk, boolean notify) {
         DownloadInfo info;
@@ -238,7 +241,7 @@ public class DownloadManager {
     }
 
     /**
-     * 记录无效，或下载成功了但文件已不在的，删掉记录
+     * Deletes the record if it is invalid, or if the download succeeded but the file is gone.
      */
     public void cleanUp(String ticket) {
         DownloadInfo info = getDownloadInfo(ticket);
@@ -249,7 +252,8 @@ public class DownloadManager {
     }
 
     /**
-     * 记下这条的安装已被处理过：flag 为 true 时下好后不再自动安装
+     * Records that the install of this download has been handled: when flag is true it is not installed automatically
+     * once downloaded.
      */
     public void setInstallFlag(String ticket, boolean flag) {
         synchronized (this) {
@@ -266,7 +270,10 @@ public class DownloadManager {
                 || state == DownloadState.INSTALLING || state == DownloadState.INSTALLED;
     }
 
-    /** 任务结束：还是当前任务（没被暂停、删除）时记下成功或失败并通知，成功的包交给 LocalApkManager，要自动安装的去安装 */
+    /**
+     * Task ended: if it is still the current task (not paused or deleted), records success or failure and notifies; a
+     * successful package goes to LocalApkManager, and is installed if it should be installed automatically.
+     */
     private void finish(DownloadTask task, boolean succ) {
         DownloadInfo info = task.info;
         synchronized (this) {
@@ -293,7 +300,10 @@ public class DownloadManager {
         }
     }
 
-    /** 读回所有记录；上次停止时在排队或在下的变成暂停，没下完的进度按文件大小算 */
+    /**
+     * Reads back all records; ones queued or downloading at the last stop become paused, and the progress of unfinished
+     * ones is computed from the file size.
+     */
     private void load() {
         Cursor cursor = db.rawQuery("SELECT info FROM download_info ORDER BY create_time", null);
         try {
@@ -326,7 +336,7 @@ public class DownloadManager {
         }
     }
 
-    /** 记录的公有字段存成 JSON（进度不存，读回时重算） */
+    /** The record's public fields stored as JSON (progress is not stored; it is recomputed on reading). */
     private static String toJson(DownloadInfo info) throws Exception {
         JSONObject json = new JSONObject();
         for (Field field : DownloadInfo.class.getFields()) {
@@ -389,7 +399,8 @@ public class DownloadManager {
     }
 
     /**
-     * 一次传输：文件已有一部分时带 Range 从那里接着下；服务器不认 Range（回 200）就从头下
+     * One transfer: when part of the file exists, sends Range to continue from there; if the server ignores Range
+     * (answers 200), starts over.
      */
     private class DownloadTask implements Runnable {
         final DownloadInfo info;
@@ -425,7 +436,7 @@ public class DownloadManager {
                 }
                 int code = conn.getResponseCode();
                 if (code == 416) {
-                    // 已有的部分不对，下次从头下
+                    // The existing part is wrong, so the next attempt starts over.
                     file.delete();
                 }
                 if (code != 200 && code != 206) {
@@ -481,7 +492,10 @@ public class DownloadManager {
         }
     }
 
-    /** 有任务在下时，下载通知（DownloadingService）显示在下的个数和第一个的进度；都停了时去掉通知 */
+    /**
+     * While tasks are downloading, the download notification (DownloadingService) shows how many there are and the
+     * progress of the first; once all have stopped, the notification is removed.
+     */
     private void updateNotification() {
         Context context = AstApp.getAppContext();
         DownloadInfo first;

@@ -18,8 +18,9 @@ import com.tencent.assistant.utils.TemporaryThreadManager;
 import java.util.List;
 
 /**
- * 插件的下载：插件按钮开始、暂停下载；插件列表到了（或网络变了）就在 Wi-Fi 下预下载已装插件的新版本；
- * 用户下好的插件交给插件管理器安装
+ * Plugin downloads: plugin buttons start and pause downloads; when the plugin list arrives (or the network changes),
+ * newer versions of installed plugins are pre-downloaded on Wi-Fi; plugins the user has downloaded are handed to the
+ * plugin manager to install.
  */
 public class DownloadManagerHolder implements GetPluginListCallback, UIEventListener, ApnListener {
 
@@ -48,7 +49,8 @@ public class DownloadManagerHolder implements GetPluginListCallback, UIEventList
     }
 
     /**
-     * 按插件这个版本新建一条记录（不加进下载管理）；插件不走系统安装，autoInstall 为 false
+     * Creates a new record for this version of the plugin (not added to the download manager); plugins are not
+     * installed by the system, so autoInstall is false.
      */
     public DownloadInfo createDownloadInfo(PluginAppInfo appInfo) {
         DownloadInfo info = new DownloadInfo();
@@ -65,7 +67,8 @@ public class DownloadManagerHolder implements GetPluginListCallback, UIEventList
     }
 
     /**
-     * 用户点的下载：已预下载好的直接装，否则作为普通下载开始或继续
+     * A download the user tapped: installs directly if already pre-downloaded, otherwise starts or resumes it as a
+     * normal download.
      */
     public void startDownload(PluginAppInfo appInfo) {
         DownloadInfo info = getDownloadInfo(appInfo);
@@ -85,7 +88,7 @@ public class DownloadManagerHolder implements GetPluginListCallback, UIEventList
     }
 
     /**
-     * 在 Wi-Fi 下预下载列表里已装但版本旧的插件；暂停或失败的预下载接着下
+     * On Wi-Fi, pre-downloads listed plugins that are installed but outdated; paused or failed pre-downloads resume.
      */
     static void postList(DownloadManagerHolder holder, List list) {
         if (list == null || !NetworkStatus.isWifi()) {
@@ -123,7 +126,7 @@ public class DownloadManagerHolder implements GetPluginListCallback, UIEventList
     public void onPluginListFailed(int errorCode) {
     }
 
-    /** 用户下好的插件（任务号对得上列表里的插件）去安装 */
+    /** Installs plugins the user has downloaded (when the ticket matches a plugin in the list). */
     @Override
     public void handleUIEvent(Message msg) {
         DownloadInfo info = (DownloadInfo) msg.obj;

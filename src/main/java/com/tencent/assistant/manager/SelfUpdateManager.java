@@ -17,13 +17,15 @@ import com.tencent.assistant.st.STConst;
 import com.tencent.assistant.utils.XLog;
 
 /**
- * 应用自身的更新：向服务器检查新版本（CheckSelfUpdateRequest），记住比本机新的版本并发消息 10086 让界面提示，
- * 用下载管理下载并安装它的 APK；另记用户对更新提示的回应和本次运行是否已显示过更新卡片
+ * Updates of the app itself: checks the server for a new version (CheckSelfUpdateRequest), remembers a version newer
+ * than the installed one and sends message 10086 so the UI prompts, and downloads and installs its APK through the
+ * download manager. Also records the user's response to the update prompt and whether the update card has been shown
+ * in this run.
  */
 public class SelfUpdateManager extends BaseRequestEngine {
 
     /**
-     * 服务器给出的、比本机新的版本
+     * A version from the server that is newer than the installed one.
      */
     public static class SelfUpdateInfo {
         public int versionCode;
@@ -32,7 +34,7 @@ public class SelfUpdateManager extends BaseRequestEngine {
         public String apkMd5;
         public long fileSize;
         public String newFeature;
-        /** 强制更新：不更新就只能退出 */
+        /** Forced update: without updating, the only option is to exit. */
         public boolean forceUpdate;
     }
 
@@ -43,7 +45,7 @@ public class SelfUpdateManager extends BaseRequestEngine {
     private volatile boolean updateCardShown;
 
     private SelfUpdateManager() {
-        // 第一次使用时检查一次新版本
+        // Checks once for a new version on first use.
         checkSelfUpdate();
     }
 
@@ -55,7 +57,7 @@ public class SelfUpdateManager extends BaseRequestEngine {
     }
 
     /**
-     * 向服务器检查新版本，返回请求号
+     * Checks the server for a new version; returns the request id.
      */
     public int checkSelfUpdate() {
         CheckSelfUpdateRequest request = new CheckSelfUpdateRequest();
@@ -89,26 +91,26 @@ public class SelfUpdateManager extends BaseRequestEngine {
 
     @Override
     protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response) {
-        // 失败时保留上次的结果
+        // On failure the previous result is kept.
         XLog.w("SelfUpdateManager", "self update check failed: " + errorCode);
     }
 
     /**
-     * 比本机新的版本；没有新版本或还没查到时为 null
+     * The version newer than the installed one; null when there is none or it has not been checked yet.
      */
     public SelfUpdateInfo getSelfUpdateInfo() {
         return selfUpdateInfo;
     }
 
     /**
-     * 用户对更新提示的最近一次回应，从不为 null
+     * The user's latest response to the update prompt; never null.
      */
     public SelfUpdateState getUpdateRecord() {
         return updateRecord;
     }
 
     /**
-     * 没有新版本，或新版本正在下载时，不显示更新卡片
+     * No update card is shown when there is no new version or the new version is downloading.
      */
     public boolean shouldSkipUpdateCard() {
         return selfUpdateInfo == null || isUpdating();
@@ -123,7 +125,7 @@ public class SelfUpdateManager extends BaseRequestEngine {
     }
 
     /**
-     * 新版本的 APK 正在排队或下载
+     * The new version's APK is queued or downloading.
      */
     public boolean isUpdating() {
         DownloadInfo download = getDownloadInfo();
@@ -132,7 +134,7 @@ public class SelfUpdateManager extends BaseRequestEngine {
     }
 
     /**
-     * 新版本 APK 的下载记录；没有新版本或还没开始下载时为 null
+     * Download record of the new version's APK; null when there is no new version or its download has not started.
      */
     public DownloadInfo getDownloadInfo() {
         SelfUpdateInfo info = selfUpdateInfo;
@@ -140,7 +142,8 @@ public class SelfUpdateManager extends BaseRequestEngine {
     }
 
     /**
-     * 下载新版本的 APK（记录不在时由下载管理加入）；已下好时直接安装。没有新版本时不做事
+     * Downloads the new version's APK (the download manager adds the record when it is missing); installs it right away
+     * when already downloaded. Does nothing when there is no new version.
      */
     public void startUpdate() {
         SelfUpdateInfo info = selfUpdateInfo;

@@ -3,11 +3,11 @@ package com.tencent.assistant.manager;
 import com.tencent.assistant.SettingsManager;
 
 /**
- * 用户对自更新提示的最近一次回应：接受还是忽略，以及回应的时间，存在设置里
+ * The user's latest response to the self-update prompt: accepted or ignored, and when, kept in the settings.
  */
 public class SelfUpdateState {
 
-    /** 回应的时间（毫秒），0 表示还没有回应过 */
+    /** Time of the response (milliseconds), 0 when there has been no response yet. */
     public long time;
     public boolean accepted;
 

@@ -14,7 +14,8 @@ import com.tencent.assistant.st.StatisticsEvent;
 import java.util.ArrayList;
 
 /**
- * 收集发到事件分发器的统计事件（消息 6），存在本地，report() 时一次上报给服务器；上报失败的留到下次
+ * Collects the statistics events sent to the event dispatcher (message 6), stores them locally and reports them to the
+ * server all at once on report(); those whose report fails are kept for next time.
  */
 public class StatReportManager extends BaseEngine implements UIEventListener {
 
@@ -55,7 +56,7 @@ public class StatReportManager extends BaseEngine implements UIEventListener {
         JceCache.write(CACHE_KEY, saved);
     }
 
-    /** 把攒下的统计发给服务器 */
+    /** Sends the accumulated statistics to the server. */
     public void report() {
         StatReportRequest request = new StatReportRequest();
         synchronized (pending) {

@@ -4,7 +4,7 @@ import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 
 /**
- * 一个应用的详情：服务器给的应用信息和它的安装包
+ * One app's details: the app info from the server and its APK.
  */
 public class AppDetailModel {
 
@@ -14,7 +14,7 @@ public class AppDetailModel {
         this.detailWithComment = detailWithComment;
     }
 
-    /** 应用信息（名字、图标、版本、大小、说明、分类、下载地址） */
+    /** App info (name, icon, version, size, description, category, download URL). */
     public AppSimpleDetail getAppInfo() {
         return detailWithComment.appDetail.appInfo;
     }

@@ -3,7 +3,7 @@ package com.tencent.assistant.model;
 import com.tencent.assistant.model.smartcard.CardItem;
 
 /**
- * 首页列表的一项：type 1 为应用（appModel），type 2 为智能卡片（smartCard）
+ * An item of the home page list: type 1 is an app (appModel), type 2 a smart card (smartCard).
  */
 public class AppListItem {
 

@@ -1,7 +1,7 @@
 package com.tencent.assistant.model;
 
 /**
- * 列表里的一项，带着它的应用（没有应用时为 null）
+ * An item in a list, carrying its app (null when it has none).
  */
 public class ModelWrapper {
     public SimpleAppModel appModel;

@@ -3,7 +3,7 @@ package com.tencent.assistant.model;
 import com.qq.taf.jce.JceStruct;
 
 /**
- * 等待服务器结果的一个请求：调用方的序号、已重试次数和请求本身
+ * A request waiting for the server's result: the caller's sequence number, the retries so far and the request itself.
  */
 public class PendingRequest {
 

@@ -1,13 +1,13 @@
 package com.tencent.assistant.model;
 
 /**
- * 服务器插件列表里的一个插件；按 displayOrder 排序
+ * A plugin in the server's plugin list; sorted by displayOrder.
  */
 public class PluginAppInfo implements Comparable<PluginAppInfo> {
 
     public int pluginId;
     public String packageName;
-    /** 插件的版本号，与已安装插件的 PluginInfo.getVersion() 比较 */
+    /** The plugin's version number, compared with PluginInfo.getVersion() of the installed plugin. */
     public int version;
     public String title;
     public String description;
@@ -17,7 +17,7 @@ public class PluginAppInfo implements Comparable<PluginAppInfo> {
     public String fileMd5;
     public int minApiLevel;
     public int minHostVersion;
-    /** 0 表示不限 */
+    /** 0 means no limit. */
     public int maxHostVersion;
     public String entryClass;
     public long updateTime;
@@ -25,7 +25,7 @@ public class PluginAppInfo implements Comparable<PluginAppInfo> {
     public String name;
     public int launchType;
 
-    /** 插件名：没有单独的名字时用标题 */
+    /** Plugin name: the title when there is no separate name. */
     public String getName() {
         return name != null ? name : title;
     }

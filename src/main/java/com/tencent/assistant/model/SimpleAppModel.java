@@ -10,27 +10,28 @@ import com.tencent.assistant.protocol.jce.ActionUrl;
 import java.util.ArrayList;
 
 /**
- * 列表、详情页和下载按钮用的一个应用：服务器给的应用与下载数据、卡片数据、本机已装版本和当前状态
+ * An app as used by lists, the detail page and download buttons: the server's app and download data, card data, the
+ * installed version and the current state.
  */
 public class SimpleAppModel implements Parcelable {
 
     /**
-     * 卡片样式：服务器的卡片类型 1/2/3 对应 NORMAL/QUALITY/SIMPLE，其他为 UNKNOWN
+     * Card style: server card types 1/2/3 map to NORMAL/QUALITY/SIMPLE, anything else to UNKNOWN.
      */
     public enum CARD_TYPE {
         NORMAL, QUALITY, SIMPLE, UNKNOWN
     }
 
-    // 应用本身
+    // The app itself
     public long appId;
-    /** -99 表示任意 apk */
+    /** -99 means any apk. */
     public long apkId;
     public String packageName;
     public String appName;
-    /** -1 表示任意版本 */
+    /** -1 means any version. */
     public int versionCode;
     public String versionName;
-    /** 同一 versionCode 下的灰度版本号，0 表示没有 */
+    /** The gray-release version within the same versionCode; 0 means none. */
     public int subVersionCode;
     public String channelId;
     public int actionFlag;
@@ -58,7 +59,7 @@ public class SimpleAppModel implements Parcelable {
     public String recommendText;
     public String browserUrl;
 
-    // 下载：整包与增量包
+    // Download: full package and patch
     public String apkDownloadUrl;
     public String apkMd5;
     public long fileSize;
@@ -72,7 +73,7 @@ public class SimpleAppModel implements Parcelable {
     public String updateVersionName;
     public String newFeature;
 
-    // 本机已装的版本
+    // The version installed on the device
     public String localAppName;
     public int localVersionCode;
     public String localVersionName;
@@ -85,7 +86,7 @@ public class SimpleAppModel implements Parcelable {
     public int installedLaunchCount;
     public long installedLastLaunchTime;
 
-    // 卡片
+    // Card
     public String cardTitle;
     public String cardDescription;
     public String cardImageUrl;
@@ -105,21 +106,22 @@ public class SimpleAppModel implements Parcelable {
     }
 
     /**
-     * 有增量包且本机装有可打补丁的版本
+     * Has a patch, and the device has a version installed that it can patch.
      */
     public boolean hasPatch() {
         return patchSize > 0 && localVersionCode > 0;
     }
 
     /**
-     * 这个应用这个版本的下载任务号：包名_versionCode，DownloadInfo.create 用它作 downloadTicket
+     * The download ticket of this version of this app: packageName_versionCode, which DownloadInfo.create uses as
+     * downloadTicket.
      */
     public String getDownloadTicket() {
         return packageName + "_" + versionCode;
     }
 
     /**
-     * 记下本机已装版本的信息（包名不变）；null 不做事
+     * Records the info of the installed version (the package name is unchanged); null does nothing.
      */
     public void setLocalInfo(LocalApkInfo info) {
         if (info == null) {

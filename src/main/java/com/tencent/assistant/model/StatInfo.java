@@ -3,7 +3,7 @@ package com.tencent.assistant.model;
 import java.io.Serializable;
 
 /**
- * 下载和详情页带着走的统计信息：应用、场景、来源场景、位置及附加数据
+ * Statistics carried along by downloads and the detail page: app, scene, source scene, position and extra data.
  */
 public class StatInfo implements Serializable {
 
@@ -14,7 +14,7 @@ public class StatInfo implements Serializable {
     public long sourceScene;
     public String slotId;
     public long extraId;
-    /** 列表里的位置，如 "05_001" */
+    /** Position in the list, e.g. "05_001". */
     public String statParams;
     public String extraData;
     public String tmaParams;

@@ -10,11 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 拉全部分类（GetAppCategoryRequest），结果交给注册的 AppCategoryCallback
+ * Loads all categories (GetAppCategoryRequest) and hands the result to the registered AppCategoryCallback.
  */
 public class AppCategoryEngine extends BaseCallbackEngine {
 
-    /** 本引擎的请求都用这个编号：新请求发出后，还没回来的旧请求的结果作废 */
+    /** Every request of this engine uses this id: once a new one is sent, results of older pending ones are void. */
     private int seq = -1;
 
     public int refresh() {

@@ -3,7 +3,8 @@ package com.tencent.assistant.module;
 import com.tencent.assistant.model.AppDetailModel;
 
 /**
- * 发出一个详情请求后马上得到的：请求号，和本次运行里已经拿到过的这个应用的详情（没有时为 null）
+ * What a detail request gives back at once: the request number, and this app's details if already fetched during
+ * this run (null otherwise).
  */
 public class AppDetailResult {
 

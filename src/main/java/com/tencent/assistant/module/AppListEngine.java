@@ -9,14 +9,15 @@ import com.tencent.assistant.protocol.jce.GetAppListResponse;
 import java.util.List;
 
 /**
- * 按分类、标签和排序分页拉应用列表（GetAppListRequest），每页的应用（SimpleAppModel）交给注册的 ViewDataCallback
+ * Fetches app lists page by page by category, tag and sort order (GetAppListRequest); each page's apps (SimpleAppModel)
+ * go to the registered ViewDataCallback.
  */
 public class AppListEngine extends BaseCallbackEngine {
 
-    /** 分类：全部、软件（非游戏）；其他值是一个分类的编号（-2 为游戏） */
+    /** Category: all, or software (not games); any other value is a category id (-2 for games). */
     public static final long CATEGORY_ALL = 0;
     public static final long CATEGORY_SOFTWARE = -1;
-    /** 排序：按排名、按下载次数 */
+    /** Sort order: by rank, or by download count. */
     public static final int SORT_RANK = 1;
     public static final int SORT_DOWNLOAD = 2;
     private static final int PAGE_SIZE = 20;
@@ -26,7 +27,10 @@ public class AppListEngine extends BaseCallbackEngine {
     private long tagId;
     private volatile byte[] nextContext;
     private volatile boolean hasNext;
-    /** 本引擎的请求都用这个编号：新请求发出后，还没回来的旧请求的结果作废 */
+    /**
+     * All of this engine's requests use this id: once a new request is sent, the results of older requests not yet back
+     * are discarded.
+     */
     private int seq = -1;
 
     public AppListEngine(long categoryId, int sortType) {
@@ -34,17 +38,17 @@ public class AppListEngine extends BaseCallbackEngine {
         this.sortType = sortType;
     }
 
-    /** 之后的请求只要这个标签的应用，0 为不限 */
+    /** Later requests only want apps with this tag; 0 for no limit. */
     public void setTagId(long tagId) {
         this.tagId = tagId;
     }
 
-    /** 从第一页拉 */
+    /** Fetches from the first page. */
     public int refresh() {
         return request(categoryId, tagId, null);
     }
 
-    /** 拉下一页；没有下一页时不发，返回 -1 */
+    /** Fetches the next page; sends nothing and returns -1 when there is none. */
     public int getNextPage() {
         return hasNext ? request(categoryId, tagId, nextContext) : -1;
     }
@@ -53,7 +57,7 @@ public class AppListEngine extends BaseCallbackEngine {
         return hasNext;
     }
 
-    /** 拉分类 categoryId、标签 tagId 的一页，contextData 为 null 时是第一页 */
+    /** Fetches one page of category categoryId and tag tagId; a null contextData means the first page. */
     public int request(long categoryId, long tagId, byte[] contextData) {
         this.categoryId = categoryId;
         this.tagId = tagId;

@@ -9,30 +9,31 @@ import com.tencent.assistant.protocol.jce.GetAuthorAppsResponse;
 import java.util.List;
 
 /**
- * 一个作者的应用（GetAuthorAppsRequest，按作者编号）分页拉，每页的应用（SimpleAppModel）交给注册的 ViewDataCallback
+ * Fetches one author's apps (GetAuthorAppsRequest, by author id) page by page; each page's apps (SimpleAppModel) go to
+ * the registered ViewDataCallback.
  */
 public class AuthorAppsEngine extends BaseCallbackEngine {
 
-    /** 应用商店自己（出品方）的作者编号 */
+    /** The author id of the app store itself (the publisher). */
     public static final long OWN_AUTHOR_ID = 1;
     private static final int PAGE_SIZE = 10;
 
     private final long authorId;
     private volatile byte[] nextContext;
     private volatile boolean hasNext;
-    /** 新请求发出后，还没回来的旧请求的结果作废 */
+    /** Once a new request is sent, results of older requests not yet back are discarded. */
     private int seq = -1;
 
     public AuthorAppsEngine(long authorId) {
         this.authorId = authorId;
     }
 
-    /** 从第一页拉 */
+    /** Fetches from the first page. */
     public int refresh() {
         return request(null);
     }
 
-    /** 拉下一页；没有下一页时不发，返回 -1 */
+    /** Fetches the next page; when there is none, sends nothing and returns -1. */
     public int getNextPage() {
         return hasNext ? request(nextContext) : -1;
     }

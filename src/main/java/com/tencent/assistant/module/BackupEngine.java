@@ -6,7 +6,7 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.activity.PhotoBackupNewActivity;
 
 /**
- * 照片备份的入口：打开照片备份界面（PhotoBackupNewActivity），在那里连上电脑后备份
+ * Entry to photo backup: opens the photo backup screen (PhotoBackupNewActivity), which backs up once a PC is connected.
  */
 public class BackupEngine {
 
@@ -19,7 +19,7 @@ public class BackupEngine {
         return instance;
     }
 
-    /** 打开照片备份界面 */
+    /** Opens the photo backup screen. */
     public void startBackup() {
         AstApp.getAppContext().startActivity(new Intent(AstApp.getAppContext(), PhotoBackupNewActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

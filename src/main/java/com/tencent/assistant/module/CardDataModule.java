@@ -13,9 +13,10 @@ import com.tencent.assistant.protocol.jce.GetSmartCardsResponse;
 import java.util.ArrayList;
 
 /**
- * 卡片页的数据：先取智能卡片（GetSmartCardsRequest），卡片有了结果（成功或失败）后再取第一页应用
- * （GetHomepageRequest），所以这一页到时卡片已在。结果在主线程交给注册的 CardRequestCallback（卡片）
- * 和 CardDataCallback（应用页）
+ * Data of the card page: first fetches the smart cards (GetSmartCardsRequest), and once the cards have a result
+ * (success or failure) fetches the first page of apps (GetHomepageRequest), so the cards are in place when that page
+ * arrives. Results are handed on the main thread to the registered CardRequestCallback (cards) and CardDataCallback
+ * (app pages).
  */
 public class CardDataModule extends BaseCallbackEngine {
 
@@ -27,7 +28,7 @@ public class CardDataModule extends BaseCallbackEngine {
     private TopicModel pageData = new TopicModel();
 
     /**
-     * 从头取：先取卡片，再取第一页应用。返回卡片请求的请求号
+     * Fetches from the start: the cards first, then the first page of apps. Returns the card request's request number.
      */
     public int sendRequest() {
         totalCount = 0;
@@ -36,7 +37,7 @@ public class CardDataModule extends BaseCallbackEngine {
         return sendRequest(new GetSmartCardsRequest());
     }
 
-    /** 已取到的应用数 */
+    /** The number of apps fetched so far. */
     public int getTotalCount() {
         return totalCount;
     }
@@ -45,12 +46,12 @@ public class CardDataModule extends BaseCallbackEngine {
         return hasNext;
     }
 
-    /** 已取到的页数 */
+    /** The number of pages fetched so far. */
     public int getPageCount() {
         return pageCount;
     }
 
-    /** 最近一页：应用列表（SimpleAppModel）和版本 */
+    /** The latest page: its app list (SimpleAppModel) and revision. */
     public TopicModel getPageData() {
         return pageData;
     }
@@ -110,7 +111,7 @@ public class CardDataModule extends BaseCallbackEngine {
                     ((CardRequestCallback) listener).onRequestFailed(errorCode, seq);
             }
         });
-        // 没有卡片也照样取应用
+        // Fetch the apps even without cards.
         if (request instanceof GetSmartCardsRequest)
             sendPageRequest();
     }

@@ -3,11 +3,11 @@ package com.tencent.assistant.module;
 import com.tencent.assistant.module.update.AppUpdateManager;
 
 /**
- * 马上检查一次已安装应用的更新（调试界面用）
+ * Checks installed apps for updates right away (used by the debug screen).
  */
 public class CheckEngine {
 
-    /** 返回请求号；还没读到已安装应用时为 -1 */
+    /** Returns the request id; -1 when the installed apps have not been read yet. */
     public int check() {
         return AppUpdateManager.getInstance().checkUpdate();
     }

@@ -8,7 +8,8 @@ import com.tencent.assistant.protocol.jce.CommentAppResponse;
 import com.tencent.assistant.protocol.jce.CommentDetail;
 
 /**
- * 发表评论：CommentAppRequest，结果（服务器存下了为 true）交给注册的 CommentDetailView.CommentSucceedListener
+ * Posts a comment: CommentAppRequest; the result (true when the server stored it) goes to the registered
+ * CommentDetailView.CommentSucceedListener.
  */
 public class CommentEngine extends BaseCallbackEngine {
 

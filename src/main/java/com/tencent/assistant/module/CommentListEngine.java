@@ -9,13 +9,14 @@ import com.tencent.assistant.protocol.jce.GetCommentListResponse;
 import java.util.ArrayList;
 
 /**
- * 一个应用的评论：GetCommentListRequest 拉最新的一页，结果交给注册的 GetCommentListCallback
+ * An app's comments: GetCommentListRequest fetches the latest page, and the result goes to the registered
+ * GetCommentListCallback.
  */
 public class CommentListEngine extends BaseCallbackEngine {
 
     static final int PAGE_SIZE = 20;
 
-    /** 拉 appId 的评论，返回请求号 */
+    /** Fetches the comments of appId; returns the request id. */
     public int loadComments(long appId, long apkId) {
         GetCommentListRequest request = new GetCommentListRequest();
         request.appId = appId;

@@ -9,11 +9,12 @@ import com.tencent.assistant.protocol.jce.GetDesktopShortcutResponse;
 import java.util.ArrayList;
 
 /**
- * 向服务器取要创建的桌面快捷方式（GetDesktopShortcutRequest），结果在主线程交给注册的 GetDesktopShortCutCallback
+ * Asks the server for the desktop shortcuts to create (GetDesktopShortcutRequest); the result goes to the registered
+ * GetDesktopShortCutCallback on the main thread.
  */
 public class DesktopShortCutEngine extends BaseCallbackEngine {
 
-    /** 发出请求，返回请求号 */
+    /** Sends the request and returns the request id. */
     public int getShortCuts() {
         return sendRequest(new GetDesktopShortcutRequest());
     }

@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 分页拉最热的应用（GetTheHottestAppListRequest），每页的应用和快捷入口的彩色卡片交给注册的 ColorCardDataCallback
+ * Fetches the hottest apps page by page (GetTheHottestAppListRequest); each page's apps and the colored cards of the
+ * quick entrances go to the registered ColorCardDataCallback.
  */
 public class HottestAppListEngine extends BaseCallbackEngine {
 
@@ -18,15 +19,18 @@ public class HottestAppListEngine extends BaseCallbackEngine {
 
     private volatile byte[] nextContext;
     private volatile boolean hasNext;
-    /** 本引擎的请求都用这个编号：新请求发出后，还没回来的旧请求的结果作废 */
+    /**
+     * All of this engine's requests use this id: once a new request is sent, the results of older requests not yet back
+     * are discarded.
+     */
     private int seq = -1;
 
-    /** 从第一页拉 */
+    /** Fetches from the first page. */
     public int refresh() {
         return request(null);
     }
 
-    /** 拉下一页；没有下一页时不发，返回 -1 */
+    /** Fetches the next page; sends nothing and returns -1 when there is none. */
     public int getNextPage() {
         return hasNext ? request(nextContext) : -1;
     }

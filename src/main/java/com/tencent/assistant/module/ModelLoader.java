@@ -15,23 +15,24 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 应用详情的请求（详情页、分享）：经 AppDetailManager 拉应用的详情，包成 AppDetailModel 交给注册的
- * GetAppDetailCallback；拿到的详情按包名留到本次运行结束，再请求同一个应用时随请求号先给出
+ * App detail requests (detail page, sharing): fetches the app's detail through AppDetailManager, wraps it in an
+ * AppDetailModel and hands it to the registered GetAppDetailCallback; fetched details are kept by package name until
+ * this run ends, and a new request for the same app gives them first along with the request id.
  */
 public class ModelLoader extends BaseCallbackEngine implements GetAppInfoCallback {
 
-    /** 本次运行里拿到过的详情，按包名 */
+    /** Details fetched during this run, by package name. */
     private static final Map<String, AppDetailModel> loaded = Collections.synchronizedMap(new HashMap<String, AppDetailModel>());
 
     private final AppDetailManager detailManager = new AppDetailManager();
-    /** 还没回来的请求号 -> 请求时给的来源 */
+    /** Request id of a request not yet answered -> the source given with it. */
     private final Map<Integer, Byte> sources = new HashMap<Integer, Byte>();
 
     public ModelLoader() {
         detailManager.register(this);
     }
 
-    /** 发出 model 的详情请求，返回请求号；结果带着 source 交给 onAppDetailLoaded */
+    /** Sends model's detail request and returns the request id; the result goes with source to onAppDetailLoaded. */
     public synchronized int sendRequest(SimpleAppModel model, byte source) {
         int seq = detailManager.requestAppSimpleDetail(model);
         sources.put(seq, source);
@@ -42,7 +43,7 @@ public class ModelLoader extends BaseCallbackEngine implements GetAppInfoCallbac
         return new AppDetailResult(sendRequest(model, source), loaded.get(model.packageName));
     }
 
-    /** 本机装着的版本记进 model，渠道号、版本号和附加数据按给的发出 */
+    /** Records the installed version in model, and sends the channel, version and extra data as given. */
     public AppDetailResult requestWithLocalApk(SimpleAppModel model, LocalApkInfo localApk, byte source, String channelId, int versionCode, String extraData) {
         model.setLocalInfo(localApk);
         model.channelId = channelId;
@@ -54,7 +55,7 @@ public class ModelLoader extends BaseCallbackEngine implements GetAppInfoCallbac
     @Override
     public void onGetAppInfoSuccess(int requestId, int errorCode, AppSimpleDetail detail) {
         AppDetailModel model = null;
-        // 服务器没有这个应用时 detail 为 null
+        // detail is null when the server does not have this app.
         if (detail != null) {
             AppDetailWithComment detailWithComment = new AppDetailWithComment();
             detailWithComment.appDetail = new AppDetailWithComment.AppDetail();
@@ -82,7 +83,7 @@ public class ModelLoader extends BaseCallbackEngine implements GetAppInfoCallbac
         });
     }
 
-    /** 请求都经 detailManager 发出，结果从它的回调来 */
+    /** All requests go out through detailManager and their results come from its callbacks. */
     @Override
     protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response) {
     }

@@ -13,7 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 分页拉推荐（GetRecommendTabPageRequest）：每页的应用按分类名分组（保持服务器给的顺序），交给注册的 RecommendDataCallback
+ * Fetches recommendations page by page (GetRecommendTabPageRequest): each page's apps are grouped by category name
+ * (keeping the server's order) and handed to the registered RecommendDataCallback.
  */
 public class RecommendTabEngine extends BaseCallbackEngine {
 
@@ -21,15 +22,15 @@ public class RecommendTabEngine extends BaseCallbackEngine {
 
     private volatile byte[] nextContext;
     private volatile boolean hasNext;
-    /** 本引擎的请求都用这个编号：新请求发出后，还没回来的旧请求的结果作废 */
+    /** This engine's requests all use this id: after a new one is sent, older ones' results not yet back are void. */
     private int seq = -1;
 
-    /** 从第一页拉 */
+    /** Fetches from the first page. */
     public int refresh() {
         return request(null);
     }
 
-    /** 拉下一页；没有下一页时不发，返回 -1 */
+    /** Fetches the next page; sends nothing and returns -1 when there is no next page. */
     public int getNextPage() {
         return hasNext ? request(nextContext) : -1;
     }

@@ -10,14 +10,14 @@ import com.tencent.assistant.protocol.jce.GetAuthorAppsResponse;
 import java.util.List;
 
 /**
- * 详情页"相关"Tab 的应用：同一作者的其他应用（GetAuthorAppsRequest，按包名）的第一页，
- * 转成 SimpleAppModel 交给注册的 GetRelatedAppsCallback
+ * Apps of the detail page's "Related" tab: the first page of the same author's other apps (GetAuthorAppsRequest, by
+ * package name), turned into SimpleAppModel and handed to the registered GetRelatedAppsCallback.
  */
 public class RelatedAppsEngine extends BaseCallbackEngine {
 
     static final int PAGE_SIZE = 20;
 
-    /** 拉 model 的相关应用，返回请求号 */
+    /** Loads the related apps of model; returns the request id. */
     public int load(SimpleAppModel model) {
         GetAuthorAppsRequest request = new GetAuthorAppsRequest();
         request.packageName = model.packageName;
@@ -40,7 +40,7 @@ public class RelatedAppsEngine extends BaseCallbackEngine {
         notifyLoaded(seq, errorCode, null, false, null);
     }
 
-    /** 只拉第一页，isFirstPage 总是 true */
+    /** Only the first page is loaded, so isFirstPage is always true. */
     private void notifyLoaded(final int seq, final int errorCode, final List apps, final boolean hasNext, final byte[] contextData) {
         notifyListeners(new AppEvent() {
             @Override

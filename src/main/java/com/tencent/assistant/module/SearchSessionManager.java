@@ -1,7 +1,8 @@
 package com.tencent.assistant.module;
 
 /**
- * 当前搜索会话：发起搜索的界面记下会话号，统计上报时带上（没有搜索时为 ""）
+ * The current search session: the screen that starts a search records the session id, and stat reports carry it (""
+ * when there is no search).
  */
 public class SearchSessionManager {
 
@@ -19,12 +20,12 @@ public class SearchSessionManager {
         return instance;
     }
 
-    /** 当前搜索会话的编号，没有时为 "" */
+    /** Id of the current search session; "" when there is none. */
     public String getSearchPreId() {
         return searchPreId;
     }
 
-    /** 发起搜索时记下会话编号；null 记为 "" */
+    /** Records the session id when a search starts; null is recorded as "". */
     public void setSearchPreId(String searchPreId) {
         this.searchPreId = searchPreId == null ? "" : searchPreId;
     }

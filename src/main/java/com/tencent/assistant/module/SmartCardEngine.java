@@ -7,12 +7,13 @@ import com.tencent.assistant.protocol.jce.GetSmartCardsRequest;
 import com.tencent.assistant.protocol.jce.GetSmartCardsResponse;
 
 /**
- * 向服务器取智能卡片（GetSmartCardsRequest），结果在主线程交给注册的 SmartCardCallback
+ * Fetches smart cards from the server (GetSmartCardsRequest); the results go to the registered SmartCardCallback on
+ * the main thread.
  */
 public class SmartCardEngine extends BaseCallbackEngine {
 
     /**
-     * 请求从列表位置 position 起的卡片，返回请求号
+     * Requests the cards from list position position on; returns the request id.
      */
     public int load(int position) {
         GetSmartCardsRequest request = new GetSmartCardsRequest();

@@ -9,23 +9,24 @@ import com.tencent.assistant.protocol.jce.GetCollectionResponse;
 import java.util.List;
 
 /**
- * 专题列表（GetCollectionRequest）分页拉，每页的专题（protocol.jce.AppGroup）交给注册的 ViewDataCallback
+ * Fetches the topic list (GetCollectionRequest) page by page; each page's topics (protocol.jce.AppGroup) go to the
+ * registered ViewDataCallback.
  */
 public class TopicListEngine extends BaseCallbackEngine {
 
     private int pageSize;
     private volatile byte[] nextContext;
     private volatile boolean hasNext;
-    /** 新请求发出后，还没回来的旧请求的结果作废 */
+    /** Once a new request is sent, results of older requests still pending are discarded. */
     private int seq = -1;
 
-    /** 从第一页拉，每页 pageSize 个 */
+    /** Fetches from the first page, pageSize per page. */
     public int sendRequest(int pageSize) {
         this.pageSize = pageSize;
         return request(null);
     }
 
-    /** 拉下一页；没有下一页时不发，返回 -1 */
+    /** Fetches the next page; sends nothing and returns -1 when there is no next page. */
     public int getNextPage() {
         return hasNext ? request(nextContext) : -1;
     }

@@ -1,7 +1,7 @@
 package com.tencent.assistant.net;
 
 /**
- * 当前网络的接入类型
+ * The access type of the current network.
  */
 public enum APN {
     NO_NETWORK, WIFI, MOBILE, OTHER

@@ -7,11 +7,11 @@ import android.net.NetworkInfo;
 import com.qq.AppService.AstApp;
 
 /**
- * 从 ConnectivityManager 读当前网络状态
+ * Reads the current network state from ConnectivityManager.
  */
 public class NetworkStatus {
 
-    /** 当前活动网络的接入类型，没有连上的网络时为 NO_NETWORK */
+    /** Access type of the current active network; NO_NETWORK when no network is connected. */
     public static APN getApn() {
         ConnectivityManager cm = (ConnectivityManager) AstApp.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();

@@ -1,12 +1,12 @@
 package com.tencent.assistant.params;
 
 /**
- * 打开界面时带的附加参数的键
+ * Keys of the extras passed when opening a screen.
  */
 public class ExtraKeys {
 
-    /** 从哪里来（统计的 via） */
+    /** Where it came from (the stats via). */
     public static final String KEY_VIA = "via";
-    /** 分享者的号码（统计的 uin） */
+    /** The sharer's number (the stats uin). */
     public static final String KEY_UIN = "uin";
 }

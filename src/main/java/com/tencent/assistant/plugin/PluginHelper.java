@@ -6,13 +6,13 @@ import com.tencent.assistant.module.PluginListManager;
 import com.tencent.assistant.plugin.mgr.PluginManager;
 
 /**
- * 插件的简便操作
+ * Convenience operations for plugins.
  */
 public class PluginHelper {
 
     /**
-     * 要求某插件已安装：已安装返回 0；服务器插件列表里有它则开始下载（下载完由下载方安装）并返回 1；
-     * 列表里没有返回 -1
+     * Requires a plugin to be installed: returns 0 if installed; if the server's plugin list has it, starts the
+     * download (the downloader installs it when done) and returns 1; returns -1 if the list does not have it.
      */
     public static int requireInstall(String packageName) {
         if (PluginManager.getInstance().getPluginInfo(packageName) != null) {

@@ -1,7 +1,7 @@
 package com.tencent.assistant.plugin;
 
 /**
- * 一个已安装的插件：包名、版本、服务器插件列表里的编号与启动类型
+ * An installed plugin: package name, version, and its id and launch type in the server's plugin list.
  */
 public class PluginInfo {
 
@@ -25,7 +25,7 @@ public class PluginInfo {
         return version;
     }
 
-    /** 不在插件列表里时为 0 */
+    /** 0 when not in the plugin list. */
     public int getPluginId() {
         return pluginId;
     }
@@ -34,7 +34,10 @@ public class PluginInfo {
         return launchType;
     }
 
-    /** 插件不另开进程（本工程只安装插件文件，不加载插件代码），总在宿主进程 */
+    /**
+     * A plugin gets no process of its own (this project only installs plugin files and does not load plugin code); it is
+     * always in the host process.
+     */
     public boolean getInProcess() {
         return true;
     }

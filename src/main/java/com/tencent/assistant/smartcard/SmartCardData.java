@@ -21,12 +21,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 服务器下发的智能卡片，按列表位置（槽位）存放，同一槽位的卡片按下发顺序即优先级排列。
+ * Smart cards sent by the server, stored by list position (slot); the cards of a slot are ordered as sent, which is
+ * their priority.
  * <p>
- * GetSmartCardsResponse.cards 中每项是一张卡片的 JCE 编码：tag 0 int 类型，1 int 位置，2 String 名字，
- * 3 list&lt;CardItem&gt; 应用（类型 2、3、4、5、7、8），4 list&lt;SmartCardLibaoItem&gt; 礼包（类型 1），
- * 5 long uin（类型 7），6 int 每页个数（类型 3），7 int 每天上限、8 int 每周上限、9 int 权重、
- * 10 int 选项（类型 0）。
+ * Each entry of GetSmartCardsResponse.cards is the JCE encoding of one card: tag 0 int type, 1 int position, 2 String
+ * name, 3 list&lt;CardItem&gt; apps (types 2, 3, 4, 5, 7, 8), 4 list&lt;SmartCardLibaoItem&gt; gift packs (type 1),
+ * 5 long uin (type 7), 6 int count per page (type 3), 7 int daily limit, 8 int weekly limit, 9 int weight,
+ * 10 int options (type 0).
  */
 public class SmartCardData {
 
@@ -36,7 +37,7 @@ public class SmartCardData {
     private final Map<Integer, List<CardItem>> slots = new HashMap<Integer, List<CardItem>>();
 
     /**
-     * 加入一次应答中的卡片，排在同槽位已有卡片之后
+     * Adds the cards of one response, after the cards already in the same slot.
      */
     public synchronized void setResponse(GetSmartCardsResponse response) {
         if (response == null || response.cards == null)
@@ -60,7 +61,7 @@ public class SmartCardData {
     }
 
     /**
-     * 该槽位的卡片，没有时为 null
+     * The cards of that slot; null when there are none.
      */
     public synchronized List<CardItem> getCards(int slot) {
         List<CardItem> list = slots.get(slot);
@@ -68,7 +69,7 @@ public class SmartCardData {
     }
 
     /**
-     * 解码一张卡片；未知类型或数据损坏时返回 null
+     * Decodes one card; returns null for an unknown type or corrupt data.
      */
     @SuppressWarnings("unchecked")
     static CardItem decode(byte[] data) {

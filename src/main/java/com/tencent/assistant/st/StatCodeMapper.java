@@ -6,11 +6,12 @@ import com.tencent.assistant.utils.MessageSender;
 import java.util.Map;
 
 /**
- * 统计上报入口：把应用状态换成点击的动作编号，把行为统计发给事件分发器（消息6）
+ * Entry for statistics reports: maps app states to click action codes and sends behavior statistics to the event
+ * dispatcher (message 6).
  */
 public class StatCodeMapper {
 
-    /** 统计事件的消息号 */
+    /** Message id of statistics events. */
     public static final int MSG_STATISTICS = 6;
 
     private static StatCodeMapper sInstance;
@@ -26,8 +27,8 @@ public class StatCodeMapper {
     }
 
     /**
-     * 按钮在该状态下被点击时的动作：下载、更新、重试为900，下载中和排队为暂停1202，暂停为继续1201，
-     * 已下载为安装305，其他为普通点击200
+     * The action when the button is clicked in this state: 900 for download, update and retry, pause 1202 for
+     * downloading and queued, resume 1201 for paused, install 305 for downloaded, and a plain click 200 otherwise.
      */
     public int getActionCode(AppConst.AppState state) {
         if (state == null) {
@@ -67,7 +68,7 @@ public class StatCodeMapper {
         return getActionCode(state);
     }
 
-    /** 上报一次用户行为；extras 可为null */
+    /** Reports one user action; extras may be null. */
     public void report(int pageId, int sourceScene, String slotId, int actionId, byte extraDataType, Map<String, ?> extras) {
         StatisticsEvent event = new StatisticsEvent(pageId, sourceScene, slotId, actionId, null);
         event.extraDataType = extraDataType;

@@ -3,7 +3,7 @@ package com.tencent.assistant.st;
 import java.util.Map;
 
 /**
- * 一条用户行为统计：页面、来源页面、位置、动作，以及附加数据
+ * One user action stat: page, source page, slot, action, and extra data.
  */
 public class StatisticsEvent {
 
@@ -16,11 +16,11 @@ public class StatisticsEvent {
     public String via;
     public String uin;
     public String hostVersionCode;
-    /** 为 true 时立即上报，不等攒批 */
+    /** When true, reported at once without waiting for a batch. */
     public boolean reportImmediately;
-    /** 附加数据的类型，见 STConst.ST_USER_ACTION_EXTRADATA_TYPE_* */
+    /** The type of the extra data, see STConst.ST_USER_ACTION_EXTRADATA_TYPE_*. */
     public byte extraDataType;
-    /** 附加的上报字段，如 tma_st_appid */
+    /** Extra report fields, e.g. tma_st_appid. */
     public Map<String, ?> extras;
 
     public StatisticsEvent(int pageId, int sourceScene, String slotId, int actionId, String extraData) {

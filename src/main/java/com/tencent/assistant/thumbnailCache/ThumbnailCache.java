@@ -18,7 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 缩略图缓存：在工作线程按地址下载图片并解码成 Bitmap，放进内存缓存，在主线程回调 ThumbnailCallback
+ * Thumbnail cache: downloads pictures by URL on a worker thread, decodes them into Bitmaps, keeps them in a memory
+ * cache, and calls back ThumbnailCallback on the main thread.
  */
 public class ThumbnailCache {
 
@@ -26,7 +27,7 @@ public class ThumbnailCache {
 
     private static ThumbnailCache instance;
 
-    /** 内存缓存，按 KB 计，最多占可用内存的 1/8 */
+    /** Memory cache, counted in KB, taking at most 1/8 of the available memory. */
     private final LruCache<String, Bitmap> memoryCache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 1024 / 8)) {
         @Override
         protected int sizeOf(String key, Bitmap value) {
@@ -34,7 +35,7 @@ public class ThumbnailCache {
         }
     };
 
-    /** 正在下载的地址 -> 等这张图的回调；同一地址只下载一次 */
+    /** URL being downloaded -> callbacks waiting for that picture; each URL is downloaded only once. */
     private final HashMap<String, List<ThumbnailCallback>> pending = new HashMap<String, List<ThumbnailCallback>>();
 
     public static synchronized ThumbnailCache getInstance() {
@@ -44,12 +45,15 @@ public class ThumbnailCache {
         return instance;
     }
 
-    /** 内存缓存里的图，没有时返回 null */
+    /** The picture in the memory cache; null when absent. */
     public Bitmap getCachedBitmap(String url) {
         return TextUtils.isEmpty(url) ? null : memoryCache.get(url);
     }
 
-    /** 取一张图：缓存里有就直接回调，没有就在工作线程下载；回调都在主线程。空地址不处理 */
+    /**
+     * Gets a picture: calls back right away when it is cached, otherwise downloads it on a worker thread; callbacks
+     * always run on the main thread. An empty URL is ignored.
+     */
     public void loadThumbnail(final String url, ThumbnailCallback callback) {
         if (TextUtils.isEmpty(url)) {
             return;
@@ -87,7 +91,7 @@ public class ThumbnailCache {
         });
     }
 
-    /** HTTP GET 并解码；失败返回 null */
+    /** HTTP GET and decode; null on failure. */
     static Bitmap download(String url) {
         HttpURLConnection conn = null;
         try {
@@ -114,7 +118,7 @@ public class ThumbnailCache {
         }
     }
 
-    /** 在主线程逐个回调：有图 onLoadSucceed，没图 onLoadFailed */
+    /** Calls back one by one on the main thread: onLoadSucceed with a picture, onLoadFailed without. */
     private static void deliver(final ThumbnailEntry entry, final List<ThumbnailCallback> callbacks) {
         MainThreadHandler.getHandler().post(new Runnable() {
             @Override

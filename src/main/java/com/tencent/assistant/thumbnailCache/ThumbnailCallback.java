@@ -1,7 +1,7 @@
 package com.tencent.assistant.thumbnailCache;
 
 /**
- * ThumbnailCache 的加载结果，在主线程回调
+ * Load results of ThumbnailCache, called back on the main thread.
  */
 public interface ThumbnailCallback {
 

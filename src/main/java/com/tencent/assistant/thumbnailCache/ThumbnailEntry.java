@@ -3,7 +3,7 @@ package com.tencent.assistant.thumbnailCache;
 import android.graphics.Bitmap;
 
 /**
- * 一张缩略图：图片地址和加载到的 Bitmap（加载失败时为 null）
+ * A thumbnail: the image URL and the loaded Bitmap (null when loading failed).
  */
 public class ThumbnailEntry {
 

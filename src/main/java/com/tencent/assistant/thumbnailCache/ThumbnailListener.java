@@ -1,7 +1,7 @@
 package com.tencent.assistant.thumbnailCache;
 
 /**
- * 缩略图请求的结果（ShareEngine 实现）
+ * The result of a thumbnail request (implemented by ShareEngine).
  */
 public interface ThumbnailListener {
 

@@ -5,11 +5,11 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
 /**
- * 界面动画
+ * UI animations.
  */
 public class AnimationUtil {
 
-    /** 开始下载时图标放大一下再回原样；view 为 null 时不做事 */
+    /** When a download starts, the icon grows briefly, then returns to normal; does nothing when view is null. */
     public static void playDownloadAnimation(ImageView view) {
         if (view == null) {
             return;

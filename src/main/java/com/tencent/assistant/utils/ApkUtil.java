@@ -9,11 +9,11 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 
 /**
- * 读本机已装应用和 APK 文件的信息
+ * Reads information about apps installed on the device and about APK files.
  */
 public class ApkUtil {
 
-    /** APK 清单 meta-data 里的灰度版本号 */
+    /** The gray version number in the APK manifest's meta-data. */
     private static final String META_SUB_VERSION = "subVersionCode";
 
     /**

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页列表的过滤
+ * Filtering of the home page list.
  */
 public class AppFilterUtils {
 

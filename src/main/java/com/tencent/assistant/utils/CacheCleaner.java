@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 应用自己的缓存目录：列出来给 APK 扫描用，也可以一次清空
+ * The app's own cache directory: listed for the APK scan, and can also be cleared in one go.
  */
 public class CacheCleaner {
 

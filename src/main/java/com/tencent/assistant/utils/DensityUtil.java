@@ -6,7 +6,7 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.activity.BaseActivity;
 
 /**
- * dp 与像素的换算、屏幕宽度，以及统计用页面编号的选择
+ * Conversion between dp and pixels, the screen width, and the choice of page id for stats.
  */
 public class DensityUtil {
 
@@ -22,7 +22,7 @@ public class DensityUtil {
         return dip2px(AstApp.self(), dp);
     }
 
-    /** 直接乘以 density，不四舍五入 */
+    /** Multiplies by density directly, without rounding. */
     public static int dip2pxByDensity(int dp) {
         return (int) (dp * AstApp.self().getResources().getDisplayMetrics().density);
     }
@@ -32,8 +32,8 @@ public class DensityUtil {
     }
 
     /**
-     * 统计用的页面编号：scene 有效（大于0）且不要求用界面的编号时返回 scene；否则返回 context
-     * 所在界面的页面编号，context 不是界面时返回 scene，scene 也无效时为 2000
+     * Page id for stats: scene when it is valid (greater than 0) and the screen's id is not required; otherwise the page
+     * id of the screen context belongs to, scene when context is not a screen, and 2000 when scene is invalid too.
      */
     public static int getSourceScene(Context context, int scene, boolean useActivityPage) {
         if (scene > 0 && !useActivityPage) {

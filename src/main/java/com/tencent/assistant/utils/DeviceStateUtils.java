@@ -8,15 +8,16 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.net.NetworkStatus;
 
 /**
- * 设备当前的状态，按位组合：连着网络、屏幕亮着、没有锁屏。三者都满足（7）时用户正在用手机，可以联网刷新界面
+ * The device's current state, as combined bits: network connected, screen on, not locked. When all three hold (7) the
+ * user is using the phone and the UI may refresh over the network.
  */
 public class DeviceStateUtils {
 
-    /** 连着网络 */
+    /** Network connected. */
     public static final int STATE_NETWORK = 1;
-    /** 屏幕亮着 */
+    /** Screen on. */
     public static final int STATE_SCREEN_ON = 2;
-    /** 没有锁屏 */
+    /** Not locked. */
     public static final int STATE_UNLOCKED = 4;
 
     public static int getCurrentState() {

@@ -3,16 +3,16 @@ package com.tencent.assistant.utils;
 import android.os.Build;
 
 /**
- * 设备信息
+ * Device information.
  */
 public class DeviceUtil {
 
-    /** 系统的 SDK 版本号 */
+    /** The system's SDK version. */
     public static int getSdkVersion() {
         return Build.VERSION.SDK_INT;
     }
 
-    /** 文字形式的 SDK 版本号（如 "14"）转成数字；空或不是数字时为 0 */
+    /** Converts an SDK version in text form (such as "14") to a number; 0 when empty or not a number. */
     public static int parseSdkVersion(String version) {
         try {
             return Integer.parseInt(version.trim());

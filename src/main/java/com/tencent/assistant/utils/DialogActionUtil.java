@@ -3,7 +3,7 @@ package com.tencent.assistant.utils;
 import com.tencent.assistant.st.StatCodeMapper;
 
 /**
- * 安装、卸载确认框里用户点了确认后的行为上报：安装为动作305，卸载为动作1001
+ * Reports a confirm tap in the install or uninstall confirmation dialog: action 305 for install, 1001 for uninstall.
  */
 public class DialogActionUtil {
 

@@ -11,11 +11,11 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * 打开文件的 Intent，和把收到的图片登记到媒体库
+ * Intents for opening files, and registering received pictures with the media library.
  */
 public class FileIntentUtils {
 
-    /** 按扩展名找类型的 ACTION_VIEW；文件不在时为 null */
+    /** ACTION_VIEW with the type found by file extension; null when the file does not exist. */
     public static Intent getOpenFileIntent(String path) {
         if (path == null || !new File(path).exists()) {
             return null;

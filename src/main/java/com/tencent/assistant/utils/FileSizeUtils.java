@@ -3,11 +3,11 @@ package com.tencent.assistant.utils;
 import java.util.Locale;
 
 /**
- * 文件大小
+ * File sizes.
  */
 public class FileSizeUtils {
 
-    /** 字节数写成 B、KB、MB、GB，如 1536 -> "1.5KB" */
+    /** Writes a byte count as B, KB, MB or GB, e.g. 1536 -> "1.5KB". */
     public static String formatSize(long size) {
         if (size < 1024) {
             return size + "B";
@@ -21,7 +21,7 @@ public class FileSizeUtils {
         return String.format(Locale.US, "%.1fGB", size / (1024.0 * 1024 * 1024));
     }
 
-    /** 收文件的存储（手机内部存储）还能用的字节数 */
+    /** Bytes still available in the storage that receives files (the phone's internal storage). */
     public static long getAvailableSize() {
         return StorageUtil.getAvailableInternalSize();
     }

@@ -14,11 +14,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 文件和目录：APK 目录、按扩展名找文件、已装应用 apk 的文件记录、Wi-Fi 收到的文件
+ * Files and directories: the APK directory, finding files by extension, file records of installed apps' apks,
+ * files received over Wi-Fi.
  */
 public class FileUtil {
 
-    /** 记下的文件记录写到这个文件，一行一个：包名=记录 */
+    /** Kept file records are written to this file, one per line: package name=record. */
     private static final String FILE_RECORDS = "file_records";
 
     /** packageName -> record, written out by flushFileRecords */

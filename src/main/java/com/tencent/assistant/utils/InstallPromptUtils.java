@@ -14,13 +14,13 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * 提示安装本机找到的还没装的安装包：一个对话框列出这些应用，"安装"逐个交给 InstallUninstallHelper。
- * 同一个文件在一次运行里只提示一次
+ * Prompts to install APKs found on the device that are not installed yet: a dialog lists these apps, and "Install"
+ * hands them one by one to InstallUninstallHelper. The same file is prompted for only once per run.
  */
 public class InstallPromptUtils {
 
     private static Dialog promptDialog;
-    /** 已经提示过的安装包文件路径 */
+    /** File paths of the APKs already prompted for. */
     private static final Set<String> promptedFiles = new HashSet<String>();
 
     public static boolean isPromptShowing() {
@@ -35,9 +35,9 @@ public class InstallPromptUtils {
     }
 
     /**
-     * @param all    true 时列出全部安装包，false 时只列出还没提示过的
-     * @param pageId 弹出提示的页面编号
-     * @param apks   找到的安装包（LocalApkInfo）
+     * @param all    true to list all APKs, false to list only those not prompted for yet
+     * @param pageId the id of the page where the prompt pops up
+     * @param apks   the APKs found (LocalApkInfo)
      */
     public static void showPrompt(Context context, boolean all, int pageId, List apks) {
         final List<LocalApkInfo> list = new ArrayList<LocalApkInfo>();

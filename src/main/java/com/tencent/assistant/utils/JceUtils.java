@@ -4,11 +4,11 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceStruct;
 
 /**
- * 字节与 JCE 结构之间的转换
+ * Conversion between bytes and JCE structs.
  */
 public class JceUtils {
 
-    /** 按 cls 的结构解出 data；data 为 null 或解不出时返回 null */
+    /** Decodes data as the struct of cls; returns null when data is null or cannot be decoded. */
     public static JceStruct bytesToJce(byte[] data, Class<? extends JceStruct> cls) {
         try {
             JceStruct struct = cls.newInstance();

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 /**
- * 主线程的 Handler，以及一个后台线程的 Handler
+ * The main thread's Handler, and a background thread's Handler.
  */
 public class MainThreadHandler {
 
@@ -25,7 +25,7 @@ public class MainThreadHandler {
         return sMainHandler;
     }
 
-    /** 后台线程第一次用到时启动 */
+    /** The background thread starts on first use. */
     public static synchronized Handler getBackgroundHandler() {
         if (sBackgroundHandler == null) {
             HandlerThread thread = new HandlerThread("background");

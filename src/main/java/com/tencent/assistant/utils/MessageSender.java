@@ -3,7 +3,7 @@ package com.tencent.assistant.utils;
 import com.qq.AppService.AstApp;
 
 /**
- * 把消息发给应用的事件分发器，由它在主线程按消息号分发
+ * Sends messages to the app's event dispatcher, which dispatches them by message id on the main thread.
  */
 public class MessageSender {
 

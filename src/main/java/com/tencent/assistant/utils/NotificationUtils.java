@@ -13,15 +13,16 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 import java.util.List;
 
 /**
- * 状态栏通知：手机上有可以安装的安装包
+ * Status bar notification: there are APKs on the phone that can be installed.
  */
 public class NotificationUtils {
 
     private static final String CHANNEL_ID = "local_apk";
 
     /**
-     * 发出一条列出 localApks 应用名的通知，点击打开应用；type 同时是通知的 id，同一 type 的新通知替换旧的。
-     * ongoing 为 true 时通知不能被划掉。
+     * Posts a notification listing the app names of localApks; clicking it opens the app. type is also the notification
+     * id, so a new notification of the same type replaces the old one.
+     * When ongoing is true the notification cannot be swiped away.
      */
     public static void sendNotification(Context context, boolean ongoing, int type, List localApks) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

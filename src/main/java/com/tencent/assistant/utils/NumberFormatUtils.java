@@ -3,16 +3,19 @@ package com.tencent.assistant.utils;
 import java.util.Locale;
 
 /**
- * 数字的文字形式
+ * Numbers as text.
  */
 public class NumberFormatUtils {
 
-    /** 统计位置里的序号，三位：1 -> "001" */
+    /** The sequence number in a stat position, three digits: 1 -> "001". */
     public static String formatNumber(int number) {
         return String.format(Locale.US, "%03d", number);
     }
 
-    /** 下载次数：一万以下照写，一万起写成 "x万"，一亿起写成 "x亿"，decimals 为小数位数 */
+    /**
+     * Download count: below ten thousand written as is, from ten thousand on as "x ten-thousand", from a hundred
+     * million on as "x hundred-million"; decimals is the number of decimal places.
+     */
     public static String formatDownloadTimes(long count, int decimals) {
         if (count < 10000) {
             return String.valueOf(count);
@@ -23,7 +26,7 @@ public class NumberFormatUtils {
         return String.format(Locale.US, "%." + decimals + "f亿", count / 100000000.0);
     }
 
-    /** 文字转成整数，不是整数时为 defValue */
+    /** Text to int; defValue when it is not an integer. */
     public static int parseInt(String text, int defValue) {
         try {
             return Integer.parseInt(text);
@@ -32,7 +35,7 @@ public class NumberFormatUtils {
         }
     }
 
-    /** 文字转成长整数，不是整数时为 0 */
+    /** Text to long; 0 when it is not an integer. */
     public static long toLong(String text) {
         try {
             return Long.parseLong(text);

@@ -3,7 +3,7 @@ package com.tencent.assistant.utils;
 import java.security.MessageDigest;
 
 /**
- * 签名摘要：和服务器下发的 signatureMd5 比较用
+ * Signature digests, for comparing with the signatureMd5 sent by the server.
  */
 public class SignatureUtils {
 

@@ -4,11 +4,11 @@ import android.os.Environment;
 import android.os.StatFs;
 
 /**
- * 存储空间
+ * Storage space.
  */
 public class StorageUtil {
 
-    /** 手机内部存储（应用数据分区）的可用字节数 */
+    /** Available bytes of the phone's internal storage (the app data partition). */
     public static long getAvailableInternalSize() {
         StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
         return statFs.getAvailableBytes();

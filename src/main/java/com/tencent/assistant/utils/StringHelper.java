@@ -6,7 +6,7 @@ import android.os.Build;
 import java.util.Locale;
 
 /**
- * 字符串处理：名字的排序键
+ * String handling: sort keys for names.
  */
 public class StringHelper {
 

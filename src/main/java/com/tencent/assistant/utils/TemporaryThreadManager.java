@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 在一个小线程池里执行临时的后台任务
+ * Runs temporary background tasks in a small thread pool.
  */
 public class TemporaryThreadManager {
 

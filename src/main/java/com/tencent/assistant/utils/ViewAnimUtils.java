@@ -10,11 +10,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 /**
- * 视图动画
+ * View animations.
  */
 public class ViewAnimUtils {
 
-    /** image 放进 container 的中间，缩小着飞到 target 上，飞到后拿掉 */
+    /** Puts image in the middle of container, flies it shrinking onto target, and removes it on arrival. */
     public static void startFlyAnimation(final ViewGroup container, View target, final ImageView image) {
         container.addView(image, new FrameLayout.LayoutParams(container.getWidth() / 2, container.getHeight() / 2, android.view.Gravity.CENTER));
         int[] from = new int[2];

@@ -7,12 +7,13 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.SettingsManager;
 
 /**
- * 点亮屏幕，以及二级页菜单“新”提示是否已显示过
+ * Lights the screen, and whether the "new" hint of the secondary page menu has been shown.
  */
 public class WindowUtils {
 
     /**
-     * 点亮屏幕几秒，让随后打开的系统安装、卸载界面能被看到。清单里没有 WAKE_LOCK 权限时系统拒绝，这时不点亮
+     * Lights the screen for a few seconds so that the system install and uninstall screens opened next can be seen.
+     * When the manifest lacks the WAKE_LOCK permission the system refuses, and the screen is not lit.
      */
     public static void wakeUpScreen() {
         PowerManager pm = (PowerManager) AstApp.self().getSystemService(Context.POWER_SERVICE);

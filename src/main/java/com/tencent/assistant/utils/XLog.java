@@ -3,7 +3,7 @@ package com.tencent.assistant.utils;
 import android.util.Log;
 
 /**
- * 日志输出，转给 android.util.Log
+ * Log output, passed on to android.util.Log.
  */
 public class XLog {
 

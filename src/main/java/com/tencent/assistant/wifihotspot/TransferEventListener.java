@@ -5,7 +5,7 @@ import com.tencent.assistant.wifihotspot.wifisocket.jce.UserInfo;
 import java.util.ArrayList;
 
 /**
- * 引擎报给传输界面的事件
+ * Events the engine reports to the transfer screen.
  */
 public interface TransferEventListener {
 
@@ -13,15 +13,15 @@ public interface TransferEventListener {
 
     void onHotspotStateChanged(boolean enabled);
 
-    /** 和热点的连接断了（false） */
+    /** The connection to the hotspot was lost (false). */
     void onConnectionStateChanged(boolean connected);
 
-    /** 连上了创建热点的手机，收到了它的暗号 */
+    /** Connected to the phone that created the hotspot and received its secret code. */
     void onLinkStateChanged(boolean linked);
 
     void onReceiveStart(String fileId, String remotePath, String localName);
 
-    /** 对方回答不收我们的文件：2 对方空间不足，4 对方已经有了 */
+    /** The other side declined our file: 2 it lacks space, 4 it already has it. */
     void onReceiveFailed(String fileId, String remotePath, String localName, byte operateType);
 
     void onReceiveSuccess(String fileId, String savePath, String fileName, String fileExt, String fromUser);
@@ -30,12 +30,12 @@ public interface TransferEventListener {
 
     void onReceiveCancelled(String fileId);
 
-    /** 对方要发来文件：返回 1 接收，2 空间不足，4 已经收过 */
+    /** The other side wants to send a file: returns 1 to accept, 2 for no space, 4 if already received. */
     byte onReceiveRequest(String fileId, String remotePath, String fileName, String category, String fromUser, long fileSize);
 
     void onConnectedUsersChanged(ArrayList<UserInfo> users);
 
-    /** 加入的请求被同意（true）或拒绝 */
+    /** The join request was accepted (true) or rejected. */
     void onInviteResult(boolean accepted);
 
     void onReceiveError(String fileId, String netError);

@@ -5,14 +5,14 @@ import com.tencent.assistant.wifihotspot.wifisocket.jce.UserInfo;
 import java.util.ArrayList;
 
 /**
- * 传输协议（FileTransferHandler、UserManager）报给引擎的事件
+ * Events the transfer protocol (FileTransferHandler, UserManager) reports to the engine.
  */
 public interface WifiTransferCallback {
 
-    /** 对方要发来一个文件：返回 1 接收，2 空间不足，4 已经有了 */
+    /** The other side wants to send a file: returns 1 to accept, 2 for no space, 4 if already present. */
     byte onFileRequest(String fileId, String filePath, String fileName, String category, String userId, long fileSize);
 
-    /** 对方对我们发的文件的回答（2 空间不足，4 已经有了） */
+    /** The other side's answer to a file we sent (2 no space, 4 already has it). */
     void onFileStateChanged(String fileId, String filePath, String userId, byte msgType);
 
     void onFileSending(String fileId, String filePath, String userId);

@@ -45,9 +45,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * 两台手机互传文件的引擎。创建热点的一方是服务端：在热点上等对方连接，发暗号、同意或拒绝加入、
- * 查心跳超时；加入的一方是客户端：连上热点的网关，回暗号请求加入，同意后发心跳。两边都能发文件。
- * 收到的消息在主线程交给 UserManager / FileTransferHandler，它们的回调再转给界面。
+ * Engine for transferring files between two phones. The side that creates the hotspot is the server: it waits on the
+ * hotspot for the other side to connect, sends the watchword, accepts or rejects joining, and checks heartbeat timeouts;
+ * the joining side is the client: it connects to the hotspot's gateway, answers the watchword to ask to join, and sends
+ * heartbeats once accepted. Both sides can send files. Received messages go to UserManager / FileTransferHandler on the
+ * main thread, whose callbacks pass them on to the UI.
  */
 public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutListener {
 
@@ -61,9 +63,9 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
     private final UserManager userManager;
     private final FileTransferHandler fileHandler = new FileTransferHandler();
     final HeartbeatManager heartbeatManager = new HeartbeatManager(this);
-    /** 连接、发送都在这一个线程上（闲了就退出），一个连接上的帧不会交错 */
+    /** All connecting and sending runs on this one thread (exits when idle), so frames on one connection never interleave */
     private final ExecutorService sender = new ThreadPoolExecutor(0, 1, 5, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
-    /** 报过身份的连接，按对方的用户编号 */
+    /** Connections that have reported their identity, by the other side's user id */
     private final Map<String, Peer> peers = new ConcurrentHashMap<String, Peer>();
     private final Set<Peer> connections = ConcurrentHashMap.newKeySet();
     /** Files accepted for receiving and not yet whole: file id -> the user sending it */
@@ -82,7 +84,8 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
     }
 
     /**
-     * 开热点并在热点上等对方连接。热点和 Wi-Fi 不能同时开：关不掉 Wi-Fi 或设不了热点的手机返回 false
+     * Opens the hotspot and waits on it for the other side to connect. Hotspot and Wi-Fi cannot be on at once: returns
+     * false on a phone that cannot turn Wi-Fi off or cannot set up the hotspot
      */
     public boolean createHotspot(String ssid, String password) {
         if (serverSocket != null) {
@@ -112,7 +115,7 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
                         open(server.accept());
                     }
                 } catch (IOException e) {
-                    // 热点关了
+                    // The hotspot was closed
                 }
             }
         }.start();
@@ -120,7 +123,8 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
     }
 
     /**
-     * 加入对方的热点，连它的网关（DHCP 给的）。连接本身在后台进行，失败时报 onConnectionStateChanged(false)
+     * Joins the other side's hotspot and connects to its gateway (given by DHCP). The connection itself happens in the
+     * background; a failure is reported as onConnectionStateChanged(false)
      */
     public boolean connectHotspot(String ssid, String password) {
         if (wifiManager == null) {
@@ -181,7 +185,7 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
         userCount = count;
     }
 
-    /** 不再等对方的回答，也不再发心跳 */
+    /** Stops waiting for the other side's answer and stops sending heartbeats */
     public void cancelInvite() {
         heartbeatManager.stopTimer();
     }
@@ -192,7 +196,7 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
         userCount = 0;
     }
 
-    /** 关掉热点上的等待和所有连接；自己断开的连接不再报给界面 */
+    /** Closes the hotspot wait and all connections; connections this side closes are no longer reported to the UI */
     public void disconnect() {
         heartbeatManager.stopTimer();
         if (serverSocket != null) {
@@ -225,7 +229,7 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
         }
     }
 
-    /** 写完一个附件后报给界面：这个文件发完了 */
+    /** After writing an attachment, tells the UI that this file has been sent */
     public void sendTo(final WifiSocketMessage message, String userId) {
         final Peer peer = userId != null ? peers.get(userId) : null;
         if (peer == null) {
@@ -253,12 +257,12 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
         });
     }
 
-    /** 服务端：这个连接在另一端是用户 userId；客户端：连着热点就算 */
+    /** Server: a connection whose other end is user userId; client: being connected to the hotspot is enough */
     public boolean isClientConnected(String userId) {
         return role == EWifiTransferRole.EWifiTransferClient ? !peers.isEmpty() : peers.containsKey(userId);
     }
 
-    /** 同意加入的用户从此要按时发心跳 */
+    /** A user accepted to join must send heartbeats on time from now on */
     public void registerClient(String userId) {
         heartbeatManager.onHeartbeat(userId);
     }
@@ -341,7 +345,7 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
         listener.onInviteResult(accepted);
     }
 
-    /** 新连接：先报自己的身份，再在它自己的线程上读 */
+    /** A new connection: first reports this side's identity, then reads on its own thread */
     private void open(Socket socket) throws IOException {
         final Peer peer = new Peer(socket);
         connections.add(peer);
@@ -397,11 +401,11 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
         try {
             closeable.close();
         } catch (IOException e) {
-            // 已经关了
+            // Already closed
         }
     }
 
-    /** 一个连接：读到的身份、心跳当场处理，其余的交给主线程 */
+    /** A connection: the identity and heartbeats read from it are handled on the spot, the rest goes to the main thread */
     private class Peer implements Runnable {
         final Socket socket;
         final DataOutputStream out;
@@ -441,7 +445,7 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
                     }
                 }
             } catch (IOException e) {
-                // 对方断开或被关掉
+                // The other side disconnected, or the connection was closed
                 error = e.getMessage();
             }
             close(socket);

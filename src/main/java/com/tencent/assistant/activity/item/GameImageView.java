@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 
 /**
- * 游戏页的横幅图（布局 game_topic_head 里的 title_img）：网络图片，先显示默认图
+ * The game page's banner image (title_img in layout game_topic_head): a network image, showing the default image first.
  */
 public class GameImageView extends TXImageView {
 

@@ -13,8 +13,10 @@ import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 标题栏下一个分页列表的游戏界面（布局 game_list_activity）。子类依次 initTitleView、initDataSource（建 engine、登记监听）、
- * initAdapter（listView 已有）；然后拉第一页，滚到底拉下一页。监听把每页放进 adapter 后调 onDataLoaded
+ * A game screen with a paged list under the title bar (layout game_list_activity). Subclasses run initTitleView,
+ * initDataSource (creates the engine and registers listeners) and initAdapter (listView exists by then) in turn; then
+ * the first page is fetched, and scrolling to the bottom fetches the next. Listeners put each page into the adapter,
+ * then call onDataLoaded.
  */
 public abstract class GameListBaseActivity extends BaseActivity {
 
@@ -42,13 +44,13 @@ public abstract class GameListBaseActivity extends BaseActivity {
 
     public abstract void initTitleView();
 
-    /** 建 adapter 并设给 listView */
+    /** Creates the adapter and sets it on listView. */
     public abstract void initAdapter();
 
-    /** 建 engine 并登记结果的监听 */
+    /** Creates the engine and registers the result listener. */
     public abstract void initDataSource();
 
-    /** 一页的结果已放进 adapter：显示列表（列表空时错误页）和底部状态 */
+    /** A page's results are in the adapter: shows the list (the error page when it is empty) and the footer state. */
     public void onDataLoaded(int seq, int errorCode, boolean isFirstPage) {
         page.onDataLoaded(seq, errorCode, isFirstPage);
     }

@@ -15,12 +15,13 @@ import com.tencent.assistant.component.invalidater.ViewInvalidater;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 
 /**
- * 游戏的一页分页列表：PagedEngine 拉第一页，滚到底（PULL_FROM_END 时）拉下一页；
- * 每页的结果由监听放进 adapter 后调 onDataLoaded，列表空时显示错误页，错误页的按钮重拉第一页
+ * One paged game list: PagedEngine fetches the first page, and scrolling to the bottom (with PULL_FROM_END) fetches the
+ * next; listeners put each page's results into the adapter and call onDataLoaded. An empty list shows the error page,
+ * whose button fetches the first page again.
  */
 public class GameListPage extends ListPage {
 
-    /** 一页加载完后发给 pageListener 的消息：arg1 错误码，arg2 请求序号，params 本页 */
+    /** Sent to pageListener when a page has loaded: arg1 the error code, arg2 the request seq, params this page. */
     public static final int MSG_PAGE_LOADED = 1;
 
     final PagedEngine engine;
@@ -29,7 +30,7 @@ public class GameListPage extends ListPage {
     ViewInvalidater pageListener;
     private boolean loaded;
 
-    /** listener 为 null 时不登记（结果由别处收） */
+    /** A null listener is not registered (the results are received elsewhere). */
     public GameListPage(Activity activity, TXScrollViewBase.ScrollMode scrollMode, PagedEngine engine,
             FlaggedListCallback listener) {
         this(activity, new RefreshListView(activity, nextPage(engine)), scrollMode, engine, listener);
@@ -55,7 +56,7 @@ public class GameListPage extends ListPage {
         };
     }
 
-    /** 每页加载完后通知它（多为所在界面的翻页监听） */
+    /** Notified after each page loads (usually the host screen's page-turn listener). */
     public void setPageListener(ViewInvalidater listener) {
         pageListener = listener;
     }
@@ -68,12 +69,12 @@ public class GameListPage extends ListPage {
         return listView;
     }
 
-    /** 显示结果的视图，即本页 */
+    /** The view that shows the results, that is, this page. */
     public GameListPage getPageView() {
         return this;
     }
 
-    /** 第一次调用时显示加载中并拉第一页，之后不再拉 */
+    /** The first call shows loading and fetches the first page; later calls fetch nothing. */
     public void refresh() {
         if (!loaded) {
             loaded = true;
@@ -88,7 +89,10 @@ public class GameListPage extends ListPage {
         engine.loadFirstPage();
     }
 
-    /** 一页的结果已放进 adapter（errorCode 非 0 为失败）：列表还空时显示错误页，否则显示列表和底部的状态 */
+    /**
+     * A page's results are in the adapter (a nonzero errorCode is a failure): shows the error page while the list is
+     * still empty, otherwise the list and the footer state.
+     */
     public void onDataLoaded(int seq, int errorCode, boolean isFirstPage) {
         listView.onRefreshComplete();
         if (getDataCount() == 0) {
@@ -106,7 +110,7 @@ public class GameListPage extends ListPage {
         }
     }
 
-    /** adapter 里的条数（不算列表头尾） */
+    /** The number of items in the adapter (list headers and footers not counted). */
     private int getDataCount() {
         ListAdapter adapter = listView.getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {

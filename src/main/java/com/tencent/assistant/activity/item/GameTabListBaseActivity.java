@@ -17,8 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 标题栏、一排Tab、下面同序的页面的游戏界面（布局 game_tab_list）。子类在 initTabPages 里放好 pages、adapters、
- * tabTitleIds 和 currentTab；点Tab翻到那一页，翻页时Tab跟着选中并调 onPageChanged。页面发来的刷新消息交给 onInvalidateMessage
+ * A game screen with a title bar, a row of tabs and the pages below in the same order (layout game_tab_list). Subclasses
+ * set up pages, adapters, tabTitleIds and currentTab in initTabPages; tapping a tab turns to that page, and turning a page
+ * selects its tab and calls onPageChanged. Refresh messages sent by the pages go to onInvalidateMessage.
  */
 public abstract class GameTabListBaseActivity extends BaseActivity {
 
@@ -26,13 +27,13 @@ public abstract class GameTabListBaseActivity extends BaseActivity {
     TotalTabLayout tabView;
     PageController viewPager;
     protected final List<View> pages = new ArrayList<View>();
-    /** 各页的 adapter；AppAdapter 随界面暂停、恢复 */
+    /** The adapter of each page; an AppAdapter pauses and resumes with the screen. */
     protected final List<BaseAdapter> adapters = new ArrayList<BaseAdapter>();
-    /** 各Tab文字的资源，与 pages 同序 */
+    /** The text resource of each tab, in the same order as pages. */
     protected int[] tabTitleIds = new int[0];
     protected int currentTab;
 
-    /** 翻页监听，也是各页的刷新消息的中转 */
+    /** Page-turn listener, which also relays the pages' refresh messages. */
     protected final ViewPageScrollListener pageListener = new ViewPageScrollListener() {
         @Override
         public void onPageSelected(int position) {
@@ -73,7 +74,7 @@ public abstract class GameTabListBaseActivity extends BaseActivity {
         viewPager.setCurrentPage(currentTab);
     }
 
-    /** 标题栏：返回关掉本界面，搜索按钮按 isSearchEnabled */
+    /** Title bar: back closes this screen; the search button follows isSearchEnabled. */
     protected void setupToolbar() {
         titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
         titleView.setActivity(this);
@@ -84,14 +85,14 @@ public abstract class GameTabListBaseActivity extends BaseActivity {
         return true;
     }
 
-    /** 放好 pages、adapters、tabTitleIds 和 currentTab */
+    /** Sets up pages, adapters, tabTitleIds and currentTab. */
     protected abstract void initTabPages();
 
-    /** 换到了第 page 页（currentTab 已经是它） */
+    /** Switched to the page at index page (currentTab is already that index). */
     protected void onPageChanged(int page) {
     }
 
-    /** 页面发来的刷新消息 */
+    /** A refresh message sent by a page. */
     protected void onInvalidateMessage(ViewInvalidateMessage msg) {
     }
 

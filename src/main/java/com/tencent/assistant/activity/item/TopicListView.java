@@ -25,19 +25,21 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 专题页：头部的横幅和说明（TopicEngine 第一页带来），专题的游戏分页列表（cmd 501，滚到底拉下一页），
- * 底部其他专题的链接（OtherLinkEngine，cmd 511）和"全部专题"。列表的结果经 viewInvalidater 到 TopicInvalidateHandler 放进 adapter
+ * Topic page: the header banner and description (brought by TopicEngine's first page), the topic's paged game list
+ * (cmd 501, the next page is fetched on scrolling to the bottom), and at the bottom links to the other topics
+ * (OtherLinkEngine, cmd 511) and "All topics". List results go through viewInvalidater to TopicInvalidateHandler, which
+ * puts them into the adapter.
  */
 public class TopicListView extends ListPage {
 
-    /** 其他专题到了：重排底部的链接 */
+    /** The other topics have arrived: rebuild the links at the bottom. */
     static final int MSG_MORE_ITEMS = 2;
 
     final TopicEngine engine;
     final OtherLinkEngine otherLinkEngine;
     final TopicList listView;
     final AppAdapter adapter;
-    /** 其他专题（GameSubjectItemInfo），还没有时为 null */
+    /** The other topics (GameSubjectItemInfo), null until they arrive. */
     List moreItems;
     final ViewInvalidater viewInvalidater = new ViewInvalidater();
     final ViewInvalidateMessageHandler invalidateHandler = new TopicInvalidateHandler(this);
@@ -61,7 +63,7 @@ public class TopicListView extends ListPage {
         listView.refresh();
         View head = LayoutInflater.from(context).inflate(R.layout.game_topic_head, listView, false);
         headerIcon = (TXImageView) head.findViewById(R.id.title_img);
-        // 横幅按屏宽 270:690
+        // The banner's height is 270:690 of the screen width.
         headerIcon.getLayoutParams().height = 270 * DensityUtil.getScreenWidth() / 690;
         headerIcon.setImageResource(R.drawable.game_banner_tencent);
         headerText = (TextView) head.findViewById(R.id.title_content);
@@ -80,7 +82,7 @@ public class TopicListView extends ListPage {
         });
     }
 
-    /** 显示加载中，拉专题的第一页和其他专题 */
+    /** Shows loading and fetches the topic's first page and the other topics. */
     public void start() {
         showLoading();
         engine.start2();
@@ -92,12 +94,12 @@ public class TopicListView extends ListPage {
         engine.loadFirstPage();
     }
 
-    // 让同一个包里的类告诉本视图一页的结果已放进 adapter
+    // Lets classes in the same package tell this view that a page's results are in the adapter.
     static void access$800(TopicListView view, int seq, int errorCode, boolean isFirstPage) {
         view.onLoadFinished(seq, errorCode, isFirstPage);
     }
 
-    /** 一页的结果已放进 adapter：列表还空时显示错误页，否则显示列表和底部的状态 */
+    /** A page is in the adapter: the error page while the list is still empty, else the list and the footer state. */
     void onLoadFinished(int seq, int errorCode, boolean isFirstPage) {
         listView.onRefreshComplete();
         if (adapter.getCount() == 0) {
@@ -109,7 +111,7 @@ public class TopicListView extends ListPage {
                 : engine.hasMore() ? ListFooter.STATE_MORE : ListFooter.STATE_END);
     }
 
-    /** 专题的游戏列表，最下面是其他专题的链接和"全部专题" */
+    /** The topic's game list, with the links to the other topics and "All topics" at the very bottom. */
     static class TopicList extends RefreshListView {
         TopicListView owner;
         final LinearLayout links;
@@ -125,7 +127,7 @@ public class TopicListView extends ListPage {
             links.setOrientation(LinearLayout.VERTICAL);
         }
 
-        /** 按 owner.moreItems 重排其他专题的链接，最后是"全部专题" */
+        /** Rebuilds the links to the other topics from owner.moreItems, with "All topics" last. */
         void refresh() {
             links.removeAllViews();
             int padding = DensityUtil.dip2px(getContext(), 12);

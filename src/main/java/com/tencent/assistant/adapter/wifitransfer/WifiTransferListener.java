@@ -1,7 +1,7 @@
 package com.tencent.assistant.adapter.wifitransfer;
 
 /**
- * 媒体列表适配器的监听：条目数变了，和适配器要数据
+ * Listener of the media list adapter: the item count changed, and the adapter asks for data.
  */
 public interface WifiTransferListener {
 

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 可以选来发送的本机文件的格子列表：每格一个图标和文件名。数据由监听者在 onRequestLoad 里
- * 加载后用 setItems 交回，条目数每次变化都报给监听者
- * 条目类型 T：这里是文件路径，照片备份的子类是 LocalMediaItem
+ * Grid of local files that can be picked for sending: each cell an icon and a file name. The listener loads the data in
+ * onRequestLoad and hands it back with setItems; every change in the item count is reported to the listener.
+ * Item type T: here a file path; the photo backup subclass uses LocalMediaItem.
  */
 public class WifiTransferMediaAdapter<T> extends BaseAdapter {
 
@@ -32,7 +32,7 @@ public class WifiTransferMediaAdapter<T> extends BaseAdapter {
         this.listener = listener;
     }
 
-    /** 请监听者重新加载 */
+    /** Asks the listener to reload. */
     public void refresh() {
         if (listener != null) {
             listener.onRequestLoad();

@@ -6,7 +6,8 @@ import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
 /**
- * 详情页的内容：头部、Tab 和翻页区上下排；翻页区（最后一个子视图）的高度变了、头部滚动了、有触摸时告诉监听
+ * Content of the detail page: header, tabs and the paging area stacked vertically; tells the listener when the paging
+ * area's (the last child's) height changes, the header scrolls, or there is a touch.
  */
 public class AppDetailLinearLayout extends LinearLayout {
 

@@ -9,11 +9,15 @@ import com.tencent.assistant.component.ListDialogView;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 标题栏的浮动菜单：四项（详情页是权限、分享给QQ好友、分享到QQ空间、分享给微信好友），点一项先关菜单再交给监听
+ * Floating menu of the title bar: four items (on the detail page: permissions, share to QQ friends, share to Qzone,
+ * share to WeChat friends); tapping one closes the menu first, then hands the item to the listener.
  */
 public class AppdetailFloatingDialog extends Dialog implements AdapterView.OnItemClickListener {
 
-    /** 四项依次是 first 到 fourth；详情页的监听用权限和三种分享的名字，它们是同四项 */
+    /**
+     * The four items are first to fourth; the detail page's listener uses the names permission and the three shares,
+     * which are the same four items.
+     */
     public interface IOnFloatViewListener {
         default void onFirstAction() {
             onPermissionClick();
@@ -58,7 +62,7 @@ public class AppdetailFloatingDialog extends Dialog implements AdapterView.OnIte
         setShowNewTip(false);
     }
 
-    /** 是否在各项上显示“新”标记 */
+    /** Whether to show the "new" mark on the items. */
     public void setShowNewTip(boolean show) {
         showNewTip = show;
         listView.setItems(getContext().getResources().getStringArray(R.array.appdetail_menu_items), show);
@@ -68,7 +72,7 @@ public class AppdetailFloatingDialog extends Dialog implements AdapterView.OnIte
         return showNewTip;
     }
 
-    /** 菜单标题是应用的名字 */
+    /** The menu title is the app's name. */
     public void setAppInfo(String appName, long appId) {
         setTitle(appName);
     }

@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * 详情页翻页里的一页：跟着头部的滚动移动，高度不小于翻页区的高度，详情加载好（状态 3）才显示内容
+ * One page in the detail page's pager: moves with the header's scrolling, is at least as tall as the pager area, and
+ * shows its content only once the detail has loaded (state 3).
  */
 public class AppdetailPageView extends FrameLayout {
 
@@ -13,7 +14,7 @@ public class AppdetailPageView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** 头部滚动了 -offset：页面内容跟着滚 */
+    /** The header scrolled by -offset: the page content scrolls with it. */
     public void setScrollOffset(int offset) {
         scrollTo(0, Math.max(0, -offset));
     }
@@ -26,7 +27,7 @@ public class AppdetailPageView extends FrameLayout {
         requestLayout();
     }
 
-    /** 3：详情已加载，显示内容；其他：内容先藏起 */
+    /** 3: the detail has loaded, the content shows; anything else: the content stays hidden for now. */
     public void updateState(int state) {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setVisibility(state == 3 ? VISIBLE : INVISIBLE);

@@ -8,19 +8,20 @@ import com.tencent.assistant.module.RelatedAppsEngine;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 
 /**
- * 详情页的“相关”页：第一次显示时经 engine 拉同一作者的其他应用，结果交给 engine 上注册的监听
+ * The detail page's "Related" page: the first time it shows, fetches the author's other apps through engine; the
+ * results go to the listeners registered on engine.
  */
 public class AppdetailRelatedView extends AppdetailPageView {
 
     public final RelatedAppsEngine engine = new RelatedAppsEngine();
-    /** 已拉过；拉不到时由结果的处理清掉，下次显示再拉 */
+    /** Already fetched; cleared by the result handling when nothing came back, so the next show fetches again. */
     public boolean loaded;
 
     public AppdetailRelatedView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** 拉 info 这个应用的作者的其他应用（拉过就不再拉） */
+    /** Fetches the other apps by the author of the app info (not again once fetched). */
     public void loadRecommend(AppSimpleDetail info) {
         if (loaded) {
             return;

@@ -9,7 +9,7 @@ import com.tencent.assistant.component.MyViewPager;
 import java.util.List;
 
 /**
- * 详情页的翻页：页面都是 AppdetailPageView
+ * Pager of the detail page; every page is an AppdetailPageView.
  */
 public class AppdetailViewPager extends MyViewPager {
 

@@ -20,11 +20,12 @@ import com.tencent.qrom.tms.appstore.R;
 import java.util.List;
 
 /**
- * 详情页的一排截图：横向滚动，点一张铺满全屏显示（PicView），点全屏的图关掉；开关时告诉 IShowPictureListener
+ * Row of screenshots on the detail page: scrolls horizontally, tapping one shows it full screen (PicView) and tapping
+ * the full-screen picture closes it; IShowPictureListener is told of opening and closing.
  */
 public class HorizonScrollPicViewer extends FrameLayout implements AdapterView.OnItemClickListener, PicView.OnPicClickListener, DialogInterface.OnDismissListener {
 
-    /** 全屏的图显示（true）或关掉（false） */
+    /** The full-screen picture is shown (true) or closed (false). */
     public interface IShowPictureListener {
         void onShowPicture(boolean show);
     }
@@ -45,7 +46,7 @@ public class HorizonScrollPicViewer extends FrameLayout implements AdapterView.O
         showPictureListener = listener;
     }
 
-    /** 换成这些图片地址；没有图时整排收起 */
+    /** Replaces the pictures with these URLs; the whole row folds away when there are none. */
     public void setPictures(List<String> urls) {
         setVisibility(urls.isEmpty() ? GONE : VISIBLE);
         adapter = new ArrayAdapter<String>(getContext(), 0, urls) {

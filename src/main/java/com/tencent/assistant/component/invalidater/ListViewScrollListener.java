@@ -3,7 +3,7 @@ package com.tencent.assistant.component.invalidater;
 import android.widget.AbsListView;
 
 /**
- * 列表滚动监听的基类，两个回调默认不做事，子类覆盖要用的
+ * Base class of list scroll listeners: both callbacks do nothing by default; subclasses override the ones they need.
  */
 public class ListViewScrollListener implements AbsListView.OnScrollListener {
 

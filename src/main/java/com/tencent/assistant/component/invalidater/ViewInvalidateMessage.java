@@ -1,7 +1,7 @@
 package com.tencent.assistant.component.invalidater;
 
 /**
- * 界面刷新消息：what、两个整数参数、附带的数据（多为 Map），和处理它的 target
+ * A view refresh message: what, two integer arguments, attached data (mostly a Map), and the target that handles it.
  */
 public class ViewInvalidateMessage {
 
@@ -9,7 +9,7 @@ public class ViewInvalidateMessage {
     public int arg1;
     public int arg2;
     public Object params;
-    /** 发出消息的视图的编号 */
+    /** The id of the view that sent the message. */
     public int viewId;
     public ViewInvalidateMessageHandler target;
 

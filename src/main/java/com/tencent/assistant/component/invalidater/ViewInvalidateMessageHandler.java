@@ -1,7 +1,7 @@
 package com.tencent.assistant.component.invalidater;
 
 /**
- * 在主线程上处理发给它的界面刷新消息
+ * Handles, on the main thread, the UI refresh messages sent to it.
  */
 public abstract class ViewInvalidateMessageHandler {
 

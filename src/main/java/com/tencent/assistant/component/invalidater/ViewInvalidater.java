@@ -3,7 +3,8 @@ package com.tencent.assistant.component.invalidater;
 import com.tencent.assistant.utils.MainThreadHandler;
 
 /**
- * 界面刷新消息的中转：sendMessage 排进主线程的队列，轮到时 dispatchMessage 交给消息的 target
+ * Relay for screen refresh messages: sendMessage queues them on the main thread, and when its turn comes
+ * dispatchMessage hands each to the message's target.
  */
 public class ViewInvalidater {
 
@@ -16,7 +17,7 @@ public class ViewInvalidater {
         });
     }
 
-    /** 立刻处理：没有 target 的消息丢掉 */
+    /** Handles it at once; a message without a target is dropped. */
     public void dispatchMessage(ViewInvalidateMessage msg) {
         if (msg.target != null) {
             msg.target.handleInvalidateMessage(msg);

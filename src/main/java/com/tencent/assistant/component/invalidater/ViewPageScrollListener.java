@@ -1,15 +1,16 @@
 package com.tencent.assistant.component.invalidater;
 
 /**
- * 翻页的监听，同时是页面里各列表的 ViewInvalidater：列表发来的刷新消息轮到时交给 onInvalidate
+ * Page-change listener, and also the ViewInvalidater of the lists on the pages: a list's refresh message is handed to
+ * onInvalidate when its turn comes.
  */
 public abstract class ViewPageScrollListener extends ViewInvalidater {
 
-    /** 选中了第 position 页（再次选中同一页也会调） */
+    /** The page at position was selected (also called when the same page is selected again). */
     public void onPageSelected(int position) {
     }
 
-    /** 列表的刷新消息；子类决定交给谁处理 */
+    /** A refresh message from a list; the subclass decides who handles it. */
     public void onInvalidate(ViewInvalidateMessage msg) {
     }
 

@@ -15,7 +15,7 @@ import com.tencent.assistant.model.smartcard.UpdateItem;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 自更新卡片（类型 6）：新版本号和大小、可展开的新特性说明和更新按钮
+ * Self-update card (type 6): the new version number and size, expandable new-feature notes and an update button.
  */
 public class SmartCardSelfUpdateItem extends SmartcardBaseItem {
 
@@ -57,7 +57,7 @@ public class SmartCardSelfUpdateItem extends SmartcardBaseItem {
         String feature = info.newFeature == null ? "" : info.newFeature.replace("\r\n", "\n");
         fullView.setText(feature);
         outlineView.setText(feature.replace("\n", " "));
-        // 每次显示都从简要说明开始
+        // Each time it is shown, start from the short notes.
         int shown = feature.length() > 0 ? VISIBLE : GONE;
         outlineView.setVisibility(shown);
         arrowView.setVisibility(shown);
@@ -65,7 +65,7 @@ public class SmartCardSelfUpdateItem extends SmartcardBaseItem {
         closeView.setVisibility(GONE);
     }
 
-    /** 更新按钮：下载新版本（已下好时安装），记一次卡片点击 */
+    /** Update button: downloads the new version (installs it when already downloaded) and records a card click. */
     private void startUpdate() {
         if (!SelfUpdateManager.getInstance().isUpdating())
             SelfUpdateManager.getInstance().startUpdate();

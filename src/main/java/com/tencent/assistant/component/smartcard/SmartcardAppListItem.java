@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 应用列表卡片（类型 2、4 的 AppItem，类型 5、7、8 的 ListItem）：每个应用一行，带状态按钮
+ * App list card (AppItem of types 2 and 4, ListItem of types 5, 7 and 8): one row per app, with a state button.
  */
 public class SmartcardAppListItem extends SmartcardBaseItem {
 
@@ -32,7 +32,7 @@ public class SmartcardAppListItem extends SmartcardBaseItem {
         }
     }
 
-    /** 卡片里的应用：AppItem 的 items，或 ListItem 各条目的应用 */
+    /** The apps in the card: the AppItem's items, or the app of each ListItem entry. */
     private static List getApps(CardItem card) {
         List apps = new ArrayList();
         if (card instanceof AppItem && ((AppItem) card).items != null) {

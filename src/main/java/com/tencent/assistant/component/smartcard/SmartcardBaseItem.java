@@ -25,20 +25,21 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * 首页列表里的一张智能卡片：标题、"更多"链接（有链接时）和内容区，子类按卡片类型填内容。直接 new 出来的
- * SmartcardBaseItem 是通用的卡片行，里面放该类型的卡片视图。每张卡片第一次显示时通过 StatusListener
- * 记一次展示，点击卡片记一次点击
+ * One smart card in the homepage list: title, a "more" link (when there is a link) and a content area that subclasses
+ * fill by card type. A SmartcardBaseItem created directly with new is the generic card row, holding the card view of
+ * that type. Each card records one impression through StatusListener the first time it is shown, and a tap on the card
+ * records a click.
  */
 public class SmartcardBaseItem extends LinearLayout {
 
-    /** 视图里卡片的标识：类型、编号（卡片的槽位）和"更多"的链接 */
+    /** Identifies the card in the view: type, id (the card's slot) and the "more" link. */
     static class CardModel {
         int cardType;
         int cardId;
         String actionUrl;
     }
 
-    /** 已记过展示的卡片，同一张卡片只记一次 */
+    /** Cards whose impression has been recorded; each card is recorded only once. */
     private static final Set<CardItem> shownCards = Collections.newSetFromMap(new WeakHashMap<CardItem, Boolean>());
 
     Context context;
@@ -48,7 +49,7 @@ public class SmartcardBaseItem extends LinearLayout {
     TextView titleView;
     TextView linkView;
     LinearLayout contentView;
-    /** 通用卡片行里放的卡片视图 */
+    /** The card view held by a generic card row. */
     private SmartcardBaseItem typedItem;
 
     public SmartcardBaseItem(Context context) {
@@ -65,7 +66,7 @@ public class SmartcardBaseItem extends LinearLayout {
         }
     }
 
-    /** 该类型的卡片视图：1 礼包，3 个性化推荐，6 自更新，其他为应用列表 */
+    /** The card view for the type: 1 gift pack, 3 personalized recommendations, 6 self-update, others an app list. */
     static SmartcardBaseItem create(Context context, int type) {
         switch (type) {
             case 1:
@@ -80,11 +81,11 @@ public class SmartcardBaseItem extends LinearLayout {
     }
 
     /**
-     * 显示一张卡片（AppListItem.smartCard）
+     * Shows a card (AppListItem.smartCard).
      */
     public void setCardModel(CardItem card) {
         if (getClass() == SmartcardBaseItem.class) {
-            // 通用的卡片行：类型变了就换一个该类型的卡片视图
+            // Generic card row: when the type changes, it switches to a card view of the new type.
             if (typedItem == null || typedItem.card.type != card.type) {
                 removeAllViews();
                 typedItem = create(context, card.type);
@@ -105,22 +106,22 @@ public class SmartcardBaseItem extends LinearLayout {
             cardListener.recordShow(card.type, card.position);
     }
 
-    /** 所在页面的编号，作为下一个页面的 preActivityTagName */
+    /** The id of the page it is on, used as the next page's preActivityTagName. */
     int getActivityTagName() {
         return context instanceof BaseActivity ? ((BaseActivity) context).getPageId() : BaseActivity.DEFAULT_PAGE_ID;
     }
 
-    /** 卡片第 position 行的统计位置 */
+    /** The stats slot of row position on the card. */
     String getSlotId(int position) {
         return String.format("03_%03d", position + 1);
     }
 
-    /** 统计的附加数据：卡片类型|槽位|行 */
+    /** Extra stats data: card type|slot|row. */
     String getExtraData(int index) {
         return cardModel.cardType + "|" + cardModel.cardId + "|" + index;
     }
 
-    /** 上报卡片上的一次点击 */
+    /** Reports one tap on the card. */
     void reportStat(String slotId, int actionId) {
         Map<String, String> extras = new HashMap<String, String>();
         extras.put("tma_st_extradata", getExtraData(0));
@@ -128,7 +129,10 @@ public class SmartcardBaseItem extends LinearLayout {
                 STConst.ST_USER_ACTION_EXTRADATA_TYPE_DEFAULT, extras);
     }
 
-    /** 在 parent 里加一行应用：图标、名字、简介和状态按钮（按钮的 tag 是应用，点击交给 action），返回这一行 */
+    /**
+     * Adds an app row to parent: icon, name, summary and state button (the button's tag is the app, and taps go to
+     * action); returns the row.
+     */
     View addAppRow(ViewGroup parent, SimpleAppModel app, View.OnClickListener action) {
         View row = LayoutInflater.from(context).inflate(R.layout.smartcard_app_row, parent, false);
         ((TextView) row.findViewById(R.id.smartcard_app_name)).setText(app.appName);
@@ -141,7 +145,10 @@ public class SmartcardBaseItem extends LinearLayout {
         return row;
     }
 
-    /** 应用的状态按钮被按下：按应用现在的状态下载、暂停、继续、安装或打开 */
+    /**
+     * The app's state button was pressed: downloads, pauses, resumes, installs or opens according to the app's current
+     * state.
+     */
     void onAppAction(SimpleAppModel app) {
         AppStateButton button = (AppStateButton) findViewWithTag(app);
         if (button != null)

@@ -12,7 +12,7 @@ import com.tencent.qrom.tms.appstore.R;
 import java.util.List;
 
 /**
- * 礼包卡片（类型 1）：每个礼包一行，点击打开它的链接
+ * Gift pack card (type 1): one row per gift pack; a tap opens its link.
  */
 public class SmartcardLibaoItem extends SmartcardBaseItem {
 

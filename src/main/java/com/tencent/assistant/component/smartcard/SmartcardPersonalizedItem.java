@@ -13,11 +13,11 @@ import com.tencent.qrom.tms.appstore.R;
 import java.util.List;
 
 /**
- * 个性化推荐卡片（类型 3）：每页 pageSize 个应用，应用多于一页时可"换一批"
+ * Personalized recommendation card (type 3): pageSize apps per page, with "Next batch" when the apps fill more than a page.
  */
 public class SmartcardPersonalizedItem extends SmartcardBaseItem {
 
-    /** 这一页第一个应用在 appList 中的位置 */
+    /** The position in appList of this page's first app. */
     int pageOffset;
     private LinearLayout rowsView;
     private TextView switchView;
@@ -41,7 +41,7 @@ public class SmartcardPersonalizedItem extends SmartcardBaseItem {
         refreshPage();
     }
 
-    /** 显示从 pageOffset 起的一页应用，到表尾时接着表头 */
+    /** Shows one page of apps from pageOffset, wrapping from the end of the list to its start. */
     void refreshPage() {
         rowsView.removeAllViews();
         PersonalizedCardModel model = (PersonalizedCardModel) card;

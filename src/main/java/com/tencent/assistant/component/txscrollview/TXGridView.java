@@ -7,7 +7,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 /**
- * 格子列表：一个 GridView，没有内容时盖上空视图
+ * Grid list: a GridView, covered by the empty view when there is no content.
  */
 public class TXGridView extends TXScrollViewBase {
 
@@ -31,7 +31,7 @@ public class TXGridView extends TXScrollViewBase {
         grid.setAdapter(adapter);
     }
 
-    /** 点格子时回调 */
+    /** Called back when a cell is tapped. */
     public void setScrollListener(AdapterView.OnItemClickListener listener) {
         grid.setOnItemClickListener(listener);
     }

@@ -11,11 +11,14 @@ import com.tencent.assistant.thumbnailCache.ThumbnailCallback;
 import com.tencent.assistant.thumbnailCache.ThumbnailEntry;
 
 /**
- * 显示网络图片的 ImageView：先显示默认图，ThumbnailCache 加载到图后换上
+ * ImageView showing a network image: shows the default image first, then the image once ThumbnailCache loads it.
  */
 public class TXImageView extends ImageView implements ThumbnailCallback {
 
-    /** 图片的种类：网络图标、网络中图（横幅等）；两种都经 ThumbnailCache 加载，显示方式由布局的 scaleType 决定 */
+    /**
+     * Kinds of image: network icon, network medium image (banners and such); both load through ThumbnailCache, and how
+     * they are shown is up to the layout's scaleType.
+     */
     public enum TXImageViewType {
         NETWORK_IMAGE_ICON,
         NETWORK_IMAGE_MIDDLE
@@ -36,8 +39,9 @@ public class TXImageView extends ImageView implements ThumbnailCallback {
     }
 
     /**
-     * 显示 url 的图片。缓存里有就立即显示；否则先显示 defaultResId（<=0 时保留当前图片），再加载。
-     * 列表复用时只有最后一次设置的地址的结果会显示。
+     * Shows the image at url. If it is in the cache it shows at once; otherwise defaultResId is shown first (the
+     * current image is kept when it is <= 0) and then the image is loaded.
+     * When reused in a list, only the result for the last address set is shown.
      */
     public void updateImageView(String url, int defaultResId, TXImageViewType type) {
         this.imageUrl = url;
@@ -63,6 +67,6 @@ public class TXImageView extends ImageView implements ThumbnailCallback {
 
     @Override
     public void onLoadFailed(ThumbnailEntry entry) {
-        // 保留默认图
+        // Keeps the default image.
     }
 }

@@ -5,11 +5,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * 可滚动列表视图的基类：滚动方式（拉到哪一端时加载更多），没有内容时盖在上面的空视图
+ * Base class of scrollable list views: the scroll mode (which end loads more when pulled to), and an empty view that
+ * covers the content when there is none.
  */
 public abstract class TXScrollViewBase extends FrameLayout {
 
-    /** 滚动方式：NONE 不加载更多，PULL_FROM_END 拉到底部时加载下一页 */
+    /** Scroll mode: NONE loads nothing more, PULL_FROM_END loads the next page when pulled to the bottom. */
     public enum ScrollMode {
         NONE,
         PULL_FROM_END
@@ -23,7 +24,7 @@ public abstract class TXScrollViewBase extends FrameLayout {
         this.scrollMode = scrollMode;
     }
 
-    /** 换上空视图，盖在内容上；null 为去掉 */
+    /** Sets the empty view, covering the content; null removes it. */
     public void setEmptyView(View view) {
         if (emptyView != null) {
             removeView(emptyView);

@@ -13,7 +13,7 @@ import com.tencent.qrom.tms.appstore.R;
 import java.util.ArrayList;
 
 /**
- * 上面一排标签、下面一次显示一页；点标签换页，换页前后告诉监听者
+ * Tabs in a row on top, one page at a time below; tapping a tab switches pages, telling the listener before and after.
  */
 public class TXTabViewPage extends LinearLayout implements View.OnClickListener {
 

@@ -33,14 +33,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * 互传界面的内容，三页：开始（创建热点，或从搜到的热点里选一个加入）、等对方同意、传输。
- * 传输页的标签：传输记录（发出和收到的文件及其状态，点收到的打开），then pictures, video and music, and install
- * packages (a tap sends one to the others)
+ * Content of the transfer screen, in three pages: start (create a hotspot, or join one of those found), waiting for the
+ * other side to accept, and transfer. Tabs on the transfer page: the transfer records (files sent and received with
+ * their state; tap a received one to open it), then pictures, video and music, and install packages (a tap sends one
+ * to the others)
  */
 public class WifiTransferContentView extends FrameLayout implements WifiTransferListener, AdapterView.OnItemClickListener {
 
     public interface IWifiTransferContentViewListener {
-        /** 发一个文件，返回文件编号，发不了时为 null */
+        /** Sends a file and returns its id, or null when it cannot be sent. */
         String onSendFile(WifiTransferContentView view, View itemView, String url, String qua, byte type);
 
         void onOpenFile(WifiTransferContentView view, String url, String name, String pkgname);
@@ -50,7 +51,7 @@ public class WifiTransferContentView extends FrameLayout implements WifiTransfer
         void onCreateHotspotClick(WifiTransferContentView view);
     }
 
-    /** 安装包页在标签里的位置 */
+    /** The position of the packages page among the tabs. */
     private static final int APP_PAGE = 3;
     /**
      * Types of the files on the tabs after the records: pictures (LocalImageLoader's type), video and music
@@ -69,7 +70,7 @@ public class WifiTransferContentView extends FrameLayout implements WifiTransfer
     private final TXTabViewPage tabs;
     /** The file tab shown last */
     private int shownPage;
-    /** 文件编号 -> {名称, 路径, 状态} */
+    /** File id -> {name, path, state} */
     private final Map<String, String[]> records = new LinkedHashMap<String, String[]>();
     private IWifiTransferContentViewListener listener;
 
@@ -128,7 +129,7 @@ public class WifiTransferContentView extends FrameLayout implements WifiTransfer
         }
     }
 
-    /** 回到开始页，重新列出搜到的互传热点 */
+    /** Back to the start page, listing the transfer hotspots found again. */
     public void reset() {
         ArrayList<String> ssids = new ArrayList<String>();
         WifiManager wifi = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -143,7 +144,7 @@ public class WifiTransferContentView extends FrameLayout implements WifiTransfer
         showPage(startPage);
     }
 
-    /** 等 name 同意加入 */
+    /** Waits for name to accept the join. */
     public void connectUser(String name) {
         waitPage.setText(getContext().getString(R.string.wifi_wait_accept, name));
         showPage(waitPage);
@@ -161,12 +162,12 @@ public class WifiTransferContentView extends FrameLayout implements WifiTransfer
         users.setText(getContext().getString(R.string.wifi_users, names));
     }
 
-    /** 传输页的页号从 1 数起：安装包页是标签 APP_PAGE */
+    /** Transfer page numbers count from 1: the packages page is tab APP_PAGE. */
     public int getAppPageIndex() {
         return APP_PAGE + 1;
     }
 
-    /** 标签换好后：换到一个文件页时重新列出它的文件 */
+    /** After the tab has switched: switching to a file page lists its files again. */
     public void onPageShown(int pageIndex) {
         if (pageIndex > 0) {
             shownPage = pageIndex;
@@ -210,13 +211,13 @@ public class WifiTransferContentView extends FrameLayout implements WifiTransfer
         }
     }
 
-    /** 收到了，存在 path */
+    /** Received and stored at path. */
     public void markReceived(String fileId, String path) {
         setItemPath(fileId, path);
         setState(fileId, getContext().getString(R.string.wifi_state_received));
     }
 
-    /** 对方不收：2 对方空间不足，4 对方已经有了 */
+    /** The other side refused it: 2 its storage is full, 4 it already has the file. */
     public void markFailed(String fileId, byte type) {
         setState(fileId, getContext().getString(type == 2 ? R.string.wifi_state_peer_full
                 : type == 4 ? R.string.wifi_state_peer_has : R.string.wifi_state_failed));

@@ -13,7 +13,8 @@ import com.tencent.qrom.tms.appstore.R;
 import java.util.ArrayList;
 
 /**
- * 互传界面的标题栏：返回、连接状态、正在接收的标记；断开后可以重新创建热点
+ * Title bar of the transfer screen: back, connection state, a receiving mark; once disconnected, the hotspot can be
+ * created again.
  */
 public class WifiTransferTitleView extends LinearLayout implements View.OnClickListener {
 
@@ -59,7 +60,7 @@ public class WifiTransferTitleView extends LinearLayout implements View.OnClickL
         show(R.string.wifi_state_connected, false);
     }
 
-    /** 断开了：可以重新创建热点 */
+    /** Disconnected: the hotspot can be created again. */
     public void showDisconnected() {
         show(R.string.wifi_state_disconnected, true);
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 智能卡片配置表：每种卡片类型一条
+ * Smart card config table: one row per card type.
  */
 public class ConfigDao {
 
@@ -25,7 +25,7 @@ public class ConfigDao {
     }
 
     /**
-     * 保存配置，同类型的旧配置被替换；返回行号，失败为 -1
+     * Saves a config, replacing the old one of the same type; returns the row id, -1 on failure.
      */
     public long insert(ConfigEntry entry) {
         ContentValues values = new ContentValues();

@@ -11,7 +11,7 @@ import com.tencent.assistant.protocol.jce.DesktopShortCut;
 import java.util.ArrayList;
 
 /**
- * 已经创建过的桌面快捷方式，一个快捷方式一行
+ * Desktop shortcuts already created, one row per shortcut.
  */
 public class DesktopShortCutTable {
 
@@ -25,7 +25,7 @@ public class DesktopShortCutTable {
         return AstDbHelper.getInstance().getDatabase(CREATE_SQL);
     }
 
-    /** 存着的全部快捷方式，按存入的先后 */
+    /** All stored shortcuts, in the order they were saved. */
     public ArrayList<DesktopShortCut> getShortCuts() {
         ArrayList<DesktopShortCut> list = new ArrayList<DesktopShortCut>();
         Cursor c = getDb().query(TABLE, null, null, null, null, null, "_id");
@@ -45,7 +45,7 @@ public class DesktopShortCutTable {
         return list;
     }
 
-    /** 存入一个快捷方式 */
+    /** Saves a shortcut. */
     public void save(DesktopShortCut s) {
         ContentValues v = new ContentValues();
         v.put("icon_url", s.iconUrl);

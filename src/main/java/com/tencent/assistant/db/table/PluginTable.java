@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 插件列表表：服务器下发的插件，一个 pluginId 一行
+ * Plugin list table: plugins sent by the server, one row per pluginId.
  */
 public class PluginTable {
 
@@ -27,7 +27,7 @@ public class PluginTable {
         return AstDbHelper.getInstance().getDatabase(CREATE_SQL);
     }
 
-    /** 全部插件，按 displayOrder 排序 */
+    /** All plugins, sorted by displayOrder. */
     public List<PluginAppInfo> queryAll() {
         List<PluginAppInfo> list = new ArrayList<PluginAppInfo>();
         Cursor c = getDb().query(TABLE, null, null, null, null, null, "display_order");
@@ -59,7 +59,7 @@ public class PluginTable {
         return list;
     }
 
-    /** 新增或按 pluginId 覆盖 */
+    /** Inserts, or overwrites by pluginId. */
     public void save(PluginAppInfo p) {
         ContentValues v = new ContentValues();
         v.put("plugin_id", p.pluginId);

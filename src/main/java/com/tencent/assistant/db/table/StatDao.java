@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 智能卡片展示/点击记录表，时间以秒计
+ * Table of smart card show/click records; times are in seconds.
  */
 public class StatDao {
 
@@ -35,7 +35,7 @@ public class StatDao {
     }
 
     /**
-     * 按时间先后读出全部记录
+     * Reads all records in time order.
      */
     public List<StatRecord> loadAll() {
         List<StatRecord> list = new ArrayList<StatRecord>();
@@ -58,7 +58,7 @@ public class StatDao {
     }
 
     /**
-     * 删除 time（秒）之前的记录，返回删除的条数
+     * Deletes the records before time (in seconds) and returns how many were deleted.
      */
     public int deleteBefore(long time) {
         return db().delete(TABLE, "time < ?", new String[] { String.valueOf(time) });

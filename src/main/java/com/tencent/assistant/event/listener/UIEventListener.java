@@ -3,7 +3,7 @@ package com.tencent.assistant.event.listener;
 import android.os.Message;
 
 /**
- * 界面事件监听：通过EventDispatcher按消息号注册
+ * UI event listener: registered through EventDispatcher by message id.
  */
 public interface UIEventListener {
     void handleUIEvent(Message msg);

@@ -1,7 +1,7 @@
 package com.tencent.assistant.localres.model;
 
 /**
- * 本机的一个应用：已安装的应用，或存储卡上找到的 APK 文件
+ * An app on the device: an installed app, or an APK file found on the storage card.
  */
 public class LocalApkInfo {
 
@@ -11,17 +11,17 @@ public class LocalApkInfo {
     public String sortKey;
     public int versionCode;
     public String versionName;
-    /** 同一 versionCode 下的灰度版本号，0 表示没有 */
+    /** Gray version number within the same versionCode, 0 when there is none. */
     public int subVersionCode;
     public String signature;
 
-    /** 已装应用的 apk（sourceDir）或找到的 APK 文件的路径 */
+    /** Path of the installed app's apk (sourceDir) or of the APK file found. */
     public String filePath;
     public long fileSize;
-    /** 代码加数据占用的空间 */
+    /** Space taken by code plus data. */
     public long occupySize;
     public long lastModified;
-    /** 第一次扫到的时间，-1 表示还没有 */
+    /** Time it was first scanned, -1 when not yet. */
     public long firstSeenTime = -1;
     public long installTime;
     public long lastLaunchTime;
@@ -36,16 +36,16 @@ public class LocalApkInfo {
     public int sourceType;
     public boolean systemApp;
 
-    // APK 文件
-    /** 这个包已装在本机 */
+    // APK file
+    /** This package is installed on the device. */
     public boolean installed;
     public boolean pendingInstall;
-    /** 本机已装版本不比这个文件旧 */
+    /** The installed version is not older than this file. */
     public boolean installedNewerOrSame;
-    /** 由默认目录（含额外目录）的扫描器找到，否则来自外部存储 */
+    /** Found by the scanner of the default directories (including extra ones), otherwise from external storage. */
     public boolean inDefaultStore;
 
-    // 列表显示
+    // List display
     public boolean checked;
     public boolean isExpandItem;
     public boolean isHistoryItem;

@@ -3,11 +3,11 @@ package com.tencent.assistant.login.model;
 import com.tencent.assistant.AppConst;
 
 /**
- * 生成未登录时使用的默认身份
+ * Creates the default identity used when not logged in.
  */
 public class IdentityFactory {
 
-    /** 类型为 NONE、票据无内容的身份 */
+    /** An identity of type NONE with an empty ticket. */
     public static LoginIdentity createDefault() {
         return new DefaultIdentity();
     }

@@ -13,16 +13,16 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 一个帐号身份：类型、随请求带上的票据，以及请求包体的加解密
+ * An account identity: its type, the ticket carried with requests, and encryption and decryption of request bodies.
  */
 public abstract class LoginIdentity {
 
     public abstract AppConst.IdentityType getType();
 
-    /** 票据内容，由各类身份自己编码；没有内容时为 null */
+    /** The ticket content, encoded by each kind of identity itself; null when there is none. */
     protected abstract byte[] getTicketValue();
 
-    /** 票据：type 为身份类型的序号，value 为身份自己编码的内容 */
+    /** The ticket: type is the ordinal of the identity type, value is the content the identity encodes itself. */
     public Ticket getTicket() {
         Ticket ticket = new Ticket();
         ticket.type = getType().ordinal();
@@ -30,12 +30,15 @@ public abstract class LoginIdentity {
         return ticket;
     }
 
-    /** 包体以 AES 加密，密钥取自票据（类型与内容）的 SHA-256；密文前 16 字节为随机 IV */
+    /**
+     * The body is AES-encrypted with a key taken from the SHA-256 of the ticket (type and content); the first 16 bytes
+     * of the ciphertext are a random IV.
+     */
     public byte[] encryptBody(byte[] data) {
         return crypt(Cipher.ENCRYPT_MODE, data);
     }
 
-    /** 解不开（密钥不符或包体残缺）时抛 IllegalStateException */
+    /** Throws IllegalStateException when the body cannot be decrypted (wrong key or truncated body). */
     public byte[] decryptBody(byte[] data) {
         return crypt(Cipher.DECRYPT_MODE, data);
     }

@@ -6,7 +6,8 @@ import com.tencent.assistant.protocol.ProtocolClient;
 import com.tencent.assistant.utils.XLog;
 
 /**
- * 登录相关的持久数据（存在 SettingsManager 里）：登录凭证、最近登录帐号、用户资料、登录来源；及错误码的登录侧处理
+ * Persistent login data (kept in SettingsManager): login credentials, last logged-in account, user profile, login
+ * source; and the login side's handling of error codes.
  */
 public class LoginPrefs {
 
@@ -20,12 +21,12 @@ public class LoginPrefs {
     private static final String KEY_NICK_NAME = "login_user_nick_name";
     private static final String KEY_LOGIN_FROM = "login_from";
 
-    /** 保存的凭证：微信为 accessToken，手Q为 sKey；没有时为 null */
+    /** The saved credential: accessToken for WeChat, sKey for Mobile QQ; null when there is none. */
     public static String getSavedToken() {
         return SettingsManager.getInstance().getString(KEY_TOKEN, null);
     }
 
-    /** 保存的微信 openId；手Q登录没有 */
+    /** The saved WeChat openId; Mobile QQ login has none. */
     public static String getSavedOpenId() {
         return SettingsManager.getInstance().getString(KEY_OPEN_ID, null);
     }
@@ -34,7 +35,7 @@ public class LoginPrefs {
         return SettingsManager.getInstance().getString(KEY_REFRESH_TOKEN, null);
     }
 
-    /** 保存微信登录凭证；传 null 即清除 */
+    /** Saves the WeChat login credentials; passing null clears them. */
     public static void saveWxLogin(String token, String openId, String refreshToken) {
         SettingsManager settings = SettingsManager.getInstance();
         settings.put(KEY_TOKEN, token);
@@ -43,8 +44,8 @@ public class LoginPrefs {
     }
 
     /**
-     * 保存手Q登录：帐号与 uin 记为最近登录，sKey 记为凭证（没有 openId，下次启动即选手Q引擎）；
-     * 原来保存的微信凭证被替换
+     * Saves a Mobile QQ login: account and uin recorded as the last login, sKey as the credential (no openId, so the
+     * next start picks the Mobile QQ engine); the previously saved WeChat credentials are replaced.
      */
     public static void saveMobileQLogin(String account, long uin, String sKey, String sid) {
         SettingsManager settings = SettingsManager.getInstance();
@@ -56,7 +57,7 @@ public class LoginPrefs {
         settings.put(KEY_SID, sid);
     }
 
-    /** 记下最近登录的帐号；null 清除最近登录记录 */
+    /** Records the last logged-in account; null clears the last login record. */
     public static void saveLastLogin(String account) {
         SettingsManager settings = SettingsManager.getInstance();
         settings.put(KEY_LAST_ACCOUNT, account);
@@ -69,7 +70,7 @@ public class LoginPrefs {
         return SettingsManager.getInstance().getString(KEY_PROFILE, null) != null;
     }
 
-    /** 没有保存的资料时为 null */
+    /** Null when no profile is saved. */
     public static UserProfile getUserProfile() {
         String profile = SettingsManager.getInstance().getString(KEY_PROFILE, null);
         if (profile == null) {
@@ -78,7 +79,7 @@ public class LoginPrefs {
         return new UserProfile(profile, SettingsManager.getInstance().getString(KEY_NICK_NAME, null));
     }
 
-    /** 保存用户资料；null 清除 */
+    /** Saves the user profile; null clears it. */
     public static void setUserProfile(UserProfile userProfile) {
         SettingsManager settings = SettingsManager.getInstance();
         if (userProfile == null) {
@@ -90,7 +91,7 @@ public class LoginPrefs {
         }
     }
 
-    /** 发起登录的来源：1 为分享，0 为无 */
+    /** Where the login was started from: 1 for sharing, 0 for none. */
     public static void setLoginFrom(int from) {
         SettingsManager.getInstance().put(KEY_LOGIN_FROM, from);
     }
@@ -99,16 +100,19 @@ public class LoginPrefs {
         return SettingsManager.getInstance().getInt(KEY_LOGIN_FROM, 0);
     }
 
-    /** 传输层的失败（断网超时、HTTP 错误、包体解不出）值得重试；服务器明确回的错误码重试也一样 */
+    /**
+     * Transport failures (network down or timeout, HTTP error, undecodable body) are worth retrying; an error code the
+     * server returned explicitly would come back the same on retry.
+     */
     public static boolean shouldRetry(int errorCode) {
         return errorCode == ProtocolClient.ERROR_NETWORK || errorCode == ProtocolClient.ERROR_HTTP
                 || errorCode == ProtocolClient.ERROR_BODY;
     }
 
-    /** 服务器的错误码：请求所带票据的登录态已失效（或未登录） */
+    /** Server error code: the login state of the ticket the request carried has expired (or there is no login). */
     public static final int ERROR_LOGIN_EXPIRED = -5;
 
-    /** 请求失败时登录侧的处理：登录态失效则注销 */
+    /** The login side's handling of a failed request: logs out when the login state has expired. */
     public static void handleErrorCode(int errorCode) {
         XLog.i("LoginPrefs", "request failed, errorCode=" + errorCode);
         if (errorCode == ERROR_LOGIN_EXPIRED) {

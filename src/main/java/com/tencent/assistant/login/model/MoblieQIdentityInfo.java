@@ -4,7 +4,8 @@ import com.qq.taf.jce.JceOutputStream;
 import com.tencent.assistant.AppConst;
 
 /**
- * 手Q帐号身份：帐号、uin 与会话的 sKey、sid、vkey。票据内容为 uin、sKey 的 JCE 编码（tag 0、1）
+ * Mobile QQ account identity: account, uin, and the session's sKey, sid and vkey. The ticket is the JCE encoding of
+ * uin and sKey (tags 0, 1).
  */
 public class MoblieQIdentityInfo extends LoginIdentity {
 
@@ -57,7 +58,7 @@ public class MoblieQIdentityInfo extends LoginIdentity {
         return vkey;
     }
 
-    /** 同一个 uin 即同一用户 */
+    /** The same uin means the same user. */
     @Override
     public boolean equals(Object o) {
         return o instanceof MoblieQIdentityInfo && uin == ((MoblieQIdentityInfo) o).uin;

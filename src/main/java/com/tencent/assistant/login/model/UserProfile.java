@@ -1,7 +1,7 @@
 package com.tencent.assistant.login.model;
 
 /**
- * 已登录用户的资料：头像地址与昵称
+ * Profile of the logged-in user: avatar URL and nickname.
  */
 public class UserProfile {
 

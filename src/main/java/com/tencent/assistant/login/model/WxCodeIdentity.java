@@ -5,7 +5,8 @@ import com.tencent.assistant.AppConst;
 import java.nio.charset.Charset;
 
 /**
- * 微信授权码身份：登录进行中，服务器用授权码换回微信票据；isBackgroundLogin 为后台登录，换到票据不通知界面
+ * WeChat auth code identity: a login in progress, where the server exchanges the code for a WeChat ticket;
+ * isBackgroundLogin marks a background login, which does not notify the UI once the ticket is obtained.
  */
 public class WxCodeIdentity extends LoginIdentity {
 
@@ -22,7 +23,7 @@ public class WxCodeIdentity extends LoginIdentity {
         return AppConst.IdentityType.WXCODE;
     }
 
-    /** 票据内容为授权码的 UTF-8 字节 */
+    /** The ticket content is the auth code's UTF-8 bytes. */
     @Override
     protected byte[] getTicketValue() {
         return code == null ? null : code.getBytes(Charset.forName("UTF-8"));

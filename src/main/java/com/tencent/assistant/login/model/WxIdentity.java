@@ -7,7 +7,7 @@ import com.qq.taf.jce.JceOutputStream;
 import com.tencent.assistant.AppConst;
 
 /**
- * 微信帐号身份：openId、accessToken、refreshToken。票据内容为三者的 JCE 编码（tag 0、1、2）
+ * WeChat account identity: openId, accessToken, refreshToken. The ticket content is their JCE encoding (tags 0, 1, 2).
  */
 public class WxIdentity extends LoginIdentity {
 
@@ -21,7 +21,7 @@ public class WxIdentity extends LoginIdentity {
         this.refreshToken = refreshToken;
     }
 
-    /** 解析微信票据内容；解不出或缺 openId、accessToken 时返回 null */
+    /** Parses WeChat ticket content; returns null when it cannot be decoded or lacks openId or accessToken. */
     public static WxIdentity fromBytes(byte[] data) {
         try {
             JceInputStream in = new JceInputStream(data);
@@ -65,7 +65,7 @@ public class WxIdentity extends LoginIdentity {
         return refreshToken;
     }
 
-    /** 同一个微信用户（openId 相同）即相等，换了 token 不算换人 */
+    /** Equal for the same WeChat user (same openId); a changed token does not make a different user. */
     @Override
     public boolean equals(Object o) {
         return o instanceof WxIdentity && TextUtils.equals(openId, ((WxIdentity) o).openId);

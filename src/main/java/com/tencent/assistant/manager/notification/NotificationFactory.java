@@ -8,13 +8,13 @@ import android.content.Context;
 import android.os.Build;
 
 /**
- * 建状态栏通知：标题、正文、滚动提示和点击时发出的 PendingIntent
+ * Builds status bar notifications: title, text, ticker and the PendingIntent sent on a tap.
  */
 public class NotificationFactory {
 
     private static final String CHANNEL_ID = "app_store";
 
-    /** autoCancel 为 true 时点击后通知消失；ongoing 为 true 时通知不能被划掉 */
+    /** With autoCancel true the notification goes away when tapped; with ongoing true it cannot be swiped away. */
     public static Notification createNotification(Context context, boolean autoCancel, String title, String content,
             String ticker, PendingIntent intent, boolean ongoing) {
         Notification.Builder builder;

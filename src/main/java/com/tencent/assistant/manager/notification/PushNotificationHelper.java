@@ -12,7 +12,7 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.protocol.jce.PushInfo;
 
 /**
- * 把推送消息显示成状态栏通知，点击经 TMSNotificationService 打开应用
+ * Shows push messages as status bar notifications; clicking one opens the app through TMSNotificationService.
  */
 public class PushNotificationHelper {
 
@@ -25,7 +25,7 @@ public class PushNotificationHelper {
         return instance;
     }
 
-    /** 以 notificationId 发出 info 的通知（同一 id 的新通知替换旧的）；icon 不为 null 时作大图标 */
+    /** Posts info as notification notificationId (replacing one with that id); a non-null icon is the large icon. */
     public void showPushNotification(int notificationId, PushInfo info, Bitmap icon, boolean ongoing) {
         Context context = AstApp.getAppContext();
         Intent click = new Intent(context, TMSNotificationService.class).putExtra("notification_id", notificationId);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * 通知被点击：去掉这条通知（extra notification_id），打开应用
+ * A notification was tapped: removes that notification (extra notification_id) and opens the app.
  */
 public class TMSNotificationService extends Service {
 

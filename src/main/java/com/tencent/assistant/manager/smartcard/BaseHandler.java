@@ -14,27 +14,29 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 一种卡片的处理器：按类型保存配置和展示统计，判断卡片能否显示，并按配置填充卡片
+ * Handler for one kind of card: keeps configs and impression stats by type, decides whether a card can show, and fills
+ * cards from the config.
  */
 public abstract class BaseHandler {
 
-    /** 类型 -> StatEntry */
+    /** Type -> StatEntry */
     Map stats = new HashMap();
-    /** 类型 -> ConfigEntry */
+    /** Type -> ConfigEntry */
     Map configs = new HashMap();
 
     /**
-     * 卡片能否显示：有配置，且未超过每周、每天的展示次数，条目数不少于 minItems
+     * Whether a card can show: it has a config, has not passed the weekly or daily impression limits, and has at least
+     * minItems items.
      */
     public abstract boolean check(CardItem card);
 
     /**
-     * 按配置为卡片填入权重、最少条目数等
+     * Fills in the card's weight, minimum item count and so on from the config.
      */
     public abstract void fill(CardItem card);
 
     /**
-     * 计入一次展示或点击：展示按今天、本周和总数累加
+     * Counts one impression or click: impressions add to today's, this week's and the total counts.
      */
     public void updateStat(StatRecord record) {
         if (record == null)
@@ -48,7 +50,7 @@ public abstract class BaseHandler {
         if (record.clicked)
             stat.clicked = true;
         if (record.shown) {
-            // record.time 是秒，DateUtils 要毫秒
+            // record.time is in seconds; DateUtils wants milliseconds.
             if (DateUtils.isSameDay(record.time * 1000L))
                 stat.dailyShows++;
             if (DateUtils.isThisWeek(record.time * 1000L))
@@ -59,14 +61,14 @@ public abstract class BaseHandler {
     }
 
     /**
-     * 同类型的新配置替换旧的
+     * A new config of the same type replaces the old one.
      */
     public void registerConfig(ConfigEntry config) {
         configs.put(config.type, config);
     }
 
     /**
-     * 上报卡片没能显示的原因，reason 形如 "名字||类型|原因码"
+     * Reports why a card could not be shown; reason looks like "name||type|reason code".
      */
     protected void recordFilter(int position, String reason, int type) {
         XLog.i("SmartCard", "filtered at " + position + ": " + reason);

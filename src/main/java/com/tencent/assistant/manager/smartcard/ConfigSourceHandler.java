@@ -3,7 +3,7 @@ package com.tencent.assistant.manager.smartcard;
 import com.tencent.assistant.model.smartcard.CardItem;
 
 /**
- * 类型 0 的卡片只携带配置（由 SmartCardManager.addConfigItem 保存），自己从不显示
+ * Cards of type 0 only carry configuration (saved by SmartCardManager.addConfigItem) and are never shown themselves.
  */
 public class ConfigSourceHandler extends BaseHandler {
 

@@ -3,7 +3,7 @@ package com.tencent.assistant.manager.smartcard;
 import com.tencent.assistant.model.smartcard.StatRecord;
 
 /**
- * 在后台线程把一条展示/点击记录存入数据库
+ * Saves one impression/click record to the database on a background thread.
  */
 class SaveStatTask implements Runnable {
 

@@ -1,7 +1,7 @@
 package com.tencent.assistant.manager.smartcard;
 
 /**
- * 卡片被展示、被点击时由卡片视图通知
+ * Notified by the card view when a card is shown or tapped.
  */
 public interface StatusListener {
 

@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 判断类型 3 的个性化推荐卡片能否显示：去掉已安装的应用后按展示次数和最少条目数判断
+ * Decides whether a type 3 personalized recommendation card can be shown: after installed apps are removed, by show
+ * count and minimum number of items.
  */
 public class TagHandler extends BaseHandler {
 
@@ -51,7 +52,7 @@ public class TagHandler extends BaseHandler {
     }
 
     /**
-     * 从 appList 中去掉没有应用信息或本机已安装的应用
+     * Removes from appList the apps without app info or already installed on this device.
      */
     private void removeInstalled(PersonalizedCardModel item) {
         if (item.appList == null || item.appList.size() == 0)

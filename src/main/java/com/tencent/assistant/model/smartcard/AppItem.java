@@ -7,18 +7,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 应用卡片（类型 2、4）：一组推荐应用
+ * App card (types 2, 4): a group of recommended apps.
  */
 public class AppItem extends CardItem {
 
-    /** SimpleAppModel 列表 */
+    /** A list of SimpleAppModel. */
     public List items;
     public int minItems;
 
     /**
-     * 刷新条目：去掉没有应用信息或本机已安装的应用，之后 items 里只剩可以推荐的应用
+     * Refreshes the items: removes apps without app info or already installed on this device, so that items then holds
+     * only apps that can be recommended.
      *
-     * @param type 卡片类型
+     * @param type the card type
      */
     public void refresh(int type) {
         if (items == null || items.size() == 0) {

@@ -3,11 +3,11 @@ package com.tencent.assistant.model.smartcard;
 import java.util.List;
 
 /**
- * 横幅卡片（类型 1）：一组礼包条目（SmartCardLibaoItem），各带一个跳转链接
+ * Banner card (type 1): a group of gift pack items (SmartCardLibaoItem), each with a jump link.
  */
 public class BannerItem extends CardItem {
 
-    /** SmartCardLibaoItem 列表 */
+    /** List of SmartCardLibaoItem. */
     public List items;
     public int minItems;
 }

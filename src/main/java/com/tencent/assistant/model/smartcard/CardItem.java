@@ -1,15 +1,15 @@
 package com.tencent.assistant.model.smartcard;
 
 /**
- * 智能卡片的基类：类型、名字、在列表中的位置（槽位）和权重
+ * Base class of smart cards: type, name, position in the list (slot) and weight.
  */
 public class CardItem {
 
-    /** 卡片类型，SmartCardManager 按它找处理器 */
+    /** Card type, by which SmartCardManager finds the handler. */
     public int type;
     public String name;
-    /** 卡片要插入的列表位置 */
+    /** The list position where the card is to be inserted. */
     public int position;
-    /** 由配置填入 */
+    /** Filled in from the config. */
     public int weight;
 }

@@ -3,7 +3,8 @@ package com.tencent.assistant.model.smartcard;
 import com.tencent.assistant.protocol.jce.SmartCardCfg;
 
 /**
- * 一类卡片的配置：每周、每天最多展示几次，至少几个条目，权重和选项
+ * Configuration of one kind of card: the most times it is shown per week and per day, the fewest items, the weight and
+ * the options.
  */
 public class ConfigEntry {
 

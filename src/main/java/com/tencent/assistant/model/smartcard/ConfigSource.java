@@ -1,7 +1,7 @@
 package com.tencent.assistant.model.smartcard;
 
 /**
- * 携带配置的卡片（类型 0）：列表中下发的某类卡片的展示限制，本身不显示
+ * A card carrying config (type 0): display limits for one kind of card, delivered in the list; not shown itself.
  */
 public class ConfigSource extends CardItem {
 

@@ -3,7 +3,7 @@ package com.tencent.assistant.model.smartcard;
 import com.tencent.assistant.model.SimpleAppModel;
 
 /**
- * 列表卡片中的一条：一个应用
+ * One entry of a list card: an app.
  */
 public class ListEntry {
 

@@ -3,14 +3,14 @@ package com.tencent.assistant.model.smartcard;
 import java.util.List;
 
 /**
- * 列表卡片（类型 5、7、8）：一组应用条目；类型 7 只给 uin 对应的手机 QQ 用户看
+ * List card (types 5, 7, 8): a group of app entries; type 7 is shown only to the Mobile QQ user of uin.
  */
 public class ListItem extends CardItem {
 
     public List<ListEntry> items;
     public int minItems;
-    /** 过滤后可显示的条目数，由配置填充时写入 */
+    /** Number of entries displayable after filtering, written when the config is filled in. */
     public int count;
-    /** 卡片所属的手机 QQ 号 */
+    /** The Mobile QQ number the card belongs to. */
     public long uin;
 }

@@ -3,11 +3,11 @@ package com.tencent.assistant.model.smartcard;
 import java.util.List;
 
 /**
- * 个性化推荐卡片（类型 3）：一组应用，每页显示 pageSize 个，可换一批
+ * Personalized recommendation card (type 3): a set of apps, pageSize shown per page, which can switch to another batch.
  */
 public class PersonalizedCardModel extends CardItem {
 
     public int pageSize;
-    /** SimpleAppModel 列表 */
+    /** List of SimpleAppModel */
     public List appList;
 }

@@ -1,7 +1,7 @@
 package com.tencent.assistant.model.smartcard;
 
 /**
- * 一类卡片在内存中的展示统计：本周、今天展示次数，总次数，是否点过
+ * In-memory display stats for one kind of card: shows this week and today, total shows, and whether it was clicked.
  */
 public class StatEntry {
 

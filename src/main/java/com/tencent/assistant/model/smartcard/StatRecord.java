@@ -1,7 +1,7 @@
 package com.tencent.assistant.model.smartcard;
 
 /**
- * 一次卡片展示或点击的记录，存入数据库
+ * A record of one card being shown or clicked, stored in the database.
  */
 public class StatRecord {
 
@@ -9,6 +9,6 @@ public class StatRecord {
     public int type;
     public boolean shown;
     public boolean clicked;
-    /** 秒 */
+    /** Seconds. */
     public long time;
 }

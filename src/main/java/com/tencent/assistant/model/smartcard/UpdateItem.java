@@ -4,7 +4,7 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateInfo;
 
 /**
- * 自更新卡片（类型 6）：本机安装的版本和服务器给出的新版本
+ * Self-update card (type 6): the installed version and the new version given by the server.
  */
 public class UpdateItem extends CardItem {
 

@@ -3,15 +3,15 @@ package com.tencent.assistant.module.appcard;
 import java.util.List;
 
 /**
- * 接收应用卡片页的一页
+ * Receives one page of app cards.
  */
 public interface AppCardCallback {
 
     /**
-     * @param totalCount 已拉到的卡片数
-     * @param cnt 这一页的卡片数；小于 0 时这一页失败，是错误码
-     * @param allData 已拉到的全部应用（SimpleAppModel）
-     * @param list 这一页的应用，失败时为 null
+     * @param totalCount the number of cards fetched so far
+     * @param cnt the number of cards on this page; below 0 the page failed and this is the error code
+     * @param allData all apps fetched so far (SimpleAppModel)
+     * @param list this page's apps, null on failure
      */
     void onDataLoaded(int totalCount, int cnt, boolean isFirstPage, List allData, List list);
 }

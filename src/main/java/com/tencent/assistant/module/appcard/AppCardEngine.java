@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 应用卡片页的数据：一个专题的卡片由 AppGroupManager 逐页拉，每页连同已拉到的全部交给注册的 AppCardCallback
+ * Data of the app card page: a topic's cards are fetched page by page by AppGroupManager, and each page, together with
+ * everything fetched so far, goes to the registered AppCardCallback.
  */
 public class AppCardEngine implements GetSubjectCallback {
 
@@ -24,12 +25,12 @@ public class AppCardEngine implements GetSubjectCallback {
         listeners.add(listener);
     }
 
-    /** 拉第一页 */
+    /** Fetches the first page. */
     public int sendRequest() {
         return manager.sendRequest();
     }
 
-    /** 拉下一页；没有时返回 -1 */
+    /** Fetches the next page; returns -1 when there is none. */
     public int getNextPage() {
         return manager.hasMore() ? manager.requestIfCached() : -1;
     }

@@ -3,7 +3,7 @@ package com.tencent.assistant.module.callback;
 import java.util.List;
 
 /**
- * 接收全部分类（AppCategory）；errorCode 不为 0 时 categories 为 null
+ * Receives all categories (AppCategory); categories is null when errorCode is not 0.
  */
 public interface AppCategoryCallback extends BaseCallback {
 

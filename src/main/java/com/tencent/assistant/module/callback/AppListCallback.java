@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 接收 AppListManager 合成好的首页列表（AppListItem）和首页标志的变化
+ * Receives the homepage list (AppListItem) combined by AppListManager, and changes of the homepage flag.
  */
 public interface AppListCallback extends BaseCallback {
 

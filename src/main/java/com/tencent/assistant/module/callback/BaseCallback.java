@@ -3,7 +3,7 @@ package com.tencent.assistant.module.callback;
 import com.tencent.assistant.module.event.EventListener;
 
 /**
- * 可以注册到 EventDispatcher2 派发者上的回调
+ * A callback that can be registered on an EventDispatcher2 dispatcher.
  */
 public interface BaseCallback extends EventListener {
 }

@@ -4,16 +4,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 接收 CardDataModule 取到的一页应用
+ * Receives a page of apps fetched by CardDataModule.
  */
 public interface CardDataCallback {
 
     /**
-     * @param startIndex 这一页第一个应用在整个列表中的位置
-     * @param pageSize 这一页的应用数
-     * @param extraData 取下一页用的上下文
-     * @param cardItems 服务器给的卡片（protocol.jce.CardItem）
-     * @param dataList 由卡片转成的应用（SimpleAppModel）
+     * @param startIndex position of this page's first app in the whole list
+     * @param pageSize number of apps on this page
+     * @param extraData context for fetching the next page
+     * @param cardItems the cards from the server (protocol.jce.CardItem)
+     * @param dataList the apps converted from the cards (SimpleAppModel)
      */
     void onCardDataLoaded(int startIndex, int pageSize, boolean hasNext, byte[] extraData, boolean isFirstPage,
             ArrayList cardItems, List dataList);

@@ -5,20 +5,20 @@ import com.qq.taf.jce.JceStruct;
 import java.util.List;
 
 /**
- * 接收 CardDataModule 的智能卡片请求的结果
+ * Receives the results of CardDataModule's smart card requests.
  */
 public interface CardRequestCallback {
 
     /**
-     * @param startIndex 请求的起始位置
-     * @param pageSize 卡片数
-     * @param dataList 卡片的编码（GetSmartCardsResponse.cards）
+     * @param startIndex the start position of the request
+     * @param pageSize the number of cards
+     * @param dataList the encoded cards (GetSmartCardsResponse.cards)
      * @param extraData GetSmartCardsResponse
      */
     void onRequestSuccess(int startIndex, int pageSize, List dataList, int seq, JceStruct extraData);
 
     /**
-     * 请求失败，resultCode 为错误码
+     * Request failed; resultCode is the error code.
      */
     void onRequestFailed(int resultCode, int seq);
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 接收一页列表数据和它的色块卡片；可注册到 EventDispatcher2 派发者上
+ * Receives a page of list data and its color block cards; can be registered with an EventDispatcher2 dispatcher.
  */
 public interface ColorCardDataCallback extends BaseCallback {
 

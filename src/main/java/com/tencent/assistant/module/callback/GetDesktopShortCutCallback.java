@@ -3,14 +3,14 @@ package com.tencent.assistant.module.callback;
 import java.util.ArrayList;
 
 /**
- * 接收 DesktopShortCutEngine 取到的桌面快捷方式列表
+ * Receives the desktop shortcut list fetched by DesktopShortCutEngine.
  */
 public abstract class GetDesktopShortCutCallback implements EventListener {
 
     /**
-     * @param type 请求号
-     * @param ret  0 为成功，否则为服务器的 ret 或请求的错误码
-     * @param list 服务器给的快捷方式（protocol.jce.DesktopShortCut），失败时为 null
+     * @param type the request number
+     * @param ret  0 on success, otherwise the server's ret or the request's error code
+     * @param list the shortcuts from the server (protocol.jce.DesktopShortCut), null on failure
      */
     public abstract void onGetShortCutsFinish(int type, int ret, ArrayList list);
 }

@@ -7,14 +7,15 @@ import com.tencent.assistant.module.listener.SearchListener;
 import java.util.ArrayList;
 
 /**
- * 只关心搜索框热词的监听：注册到 HotWordsManager，热词页更新时收到 onHotWordsLoaded
+ * A listener for the search box's hot words only: registered with HotWordsManager, it gets onHotWordsLoaded when the
+ * hot word page updates.
  */
 public abstract class HotWordsCallback implements SearchListener {
 
     /**
-     * @param words     附带的热词列表，HotWordsManager 给 null
-     * @param hotWord   新的一页热词，失败时为 null
-     * @param errorCode 0 为成功
+     * @param words     the attached hot word list; HotWordsManager passes null
+     * @param hotWord   the new page of hot words, null on failure
+     * @param errorCode 0 on success
      */
     public abstract void onHotWordsLoaded(ArrayList words, HotWord hotWord, int errorCode);
 

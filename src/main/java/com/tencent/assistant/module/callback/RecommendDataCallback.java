@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * 接收一页推荐：分组名 -> 这组的应用（SimpleAppModel 列表），和这一页各应用的编号；errorCode 不为 0 时 data 为 null
+ * Receives a page of recommendations: group name -> the group's apps (a SimpleAppModel list), and the ids of this
+ * page's apps; data is null when errorCode is not 0.
  */
 public interface RecommendDataCallback extends BaseCallback {
 

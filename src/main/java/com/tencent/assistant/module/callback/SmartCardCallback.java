@@ -5,19 +5,19 @@ import com.qq.taf.jce.JceStruct;
 import java.util.List;
 
 /**
- * 接收 SmartCardEngine 取到的智能卡片
+ * Receives the smart cards fetched by SmartCardEngine.
  */
 public interface SmartCardCallback {
 
     /**
-     * @param cards 卡片的编码（GetSmartCardsResponse.cards）
-     * @param position 请求的起始位置
+     * @param cards the encoded cards (GetSmartCardsResponse.cards)
+     * @param position the start position of the request
      * @param response GetSmartCardsResponse
      */
     void onSmartCardResponse(int requestId, int errorCode, List cards, int position, JceStruct response);
 
     /**
-     * 没有卡片，或请求失败（errorCode 非 0）
+     * No cards, or the request failed (nonzero errorCode).
      */
     void onNoData(int requestId, int errorCode);
 }

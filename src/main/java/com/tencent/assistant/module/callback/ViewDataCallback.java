@@ -3,7 +3,7 @@ package com.tencent.assistant.module.callback;
 import java.util.List;
 
 /**
- * 接收一页应用列表（SimpleAppModel）；errorCode 不为 0 时 data 为 null
+ * Receives a page of an app list (SimpleAppModel); data is null when errorCode is not 0.
  */
 public interface ViewDataCallback extends BaseCallback {
 

@@ -3,7 +3,8 @@ package com.tencent.assistant.module.nac;
 import com.tencent.assistant.SettingsManager;
 
 /**
- * 网络接入配置：设置界面里选中的接入项（SettingsManager.saveChoice 保存的序号），refresh 时从设置重读
+ * Network access configuration: the access option chosen in settings (the index saved by SettingsManager.saveChoice),
+ * reread from the settings on refresh.
  */
 public class NetworkConfigManager {
 
@@ -22,12 +23,12 @@ public class NetworkConfigManager {
         return instance;
     }
 
-    /** 重读保存的接入项 */
+    /** Rereads the saved access option. */
     public void refresh() {
         choice = SettingsManager.getInstance().getInt("network_choice", 0);
     }
 
-    /** 当前的接入项序号，0 为自动选择 */
+    /** The current access option index, 0 for automatic. */
     public int getChoice() {
         return choice;
     }

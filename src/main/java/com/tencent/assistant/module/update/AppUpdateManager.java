@@ -30,25 +30,25 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * 已安装应用的更新信息（按更新类型1到3分组；先取缓存，已装应用读完后和每隔 app_update_check_interval 秒
- * 向服务器检查一次）和用户忽略的更新
+ * Update info of installed apps (grouped by update type 1 to 3; loaded from the cache first, then checked with the
+ * server once the installed apps are read and every app_update_check_interval seconds) and user-ignored updates.
  */
 public class AppUpdateManager extends BaseRequestEngine {
 
     private static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS update_ignore (packageName TEXT, versionName TEXT, versionCode INTEGER, PRIMARY KEY (packageName, versionName, versionCode))";
 
-    /** 界面事件：检查更新有了新结果（obj 为空），角标和"管理"Tab的个数据此重算 */
+    /** UI event: a new update check result (obj null); badges and the "Manage" tab's count are recomputed from it. */
     public static final int UI_EVENT_UPDATE_CHANGED = 1020;
 
     private static AppUpdateManager sInstance;
 
-    /** 更新类型 -> 该类型的更新信息，按类型从小到大 */
+    /** Update type -> the update info of that type, types in ascending order. */
     private final Map<Integer, List<AppUpdateInfo>> updateInfos = new TreeMap<Integer, List<AppUpdateInfo>>();
     private final Set<UpdateKey> ignoredUpdates = new HashSet<UpdateKey>();
-    /** 最近一次读到的已安装应用，读到前为 null */
+    /** The installed apps read most recently, null until first read. */
     private volatile List<LocalApkInfo> installedApps;
 
-    /** 已安装应用读完后检查更新 */
+    /** Checks for updates once the installed apps are read. */
     private final ApkScanListenerAdapter scanListener = new ApkScanListenerAdapter() {
         @Override
         public void onApkListLoaded(List<LocalApkInfo> apkList) {
@@ -57,7 +57,7 @@ public class AppUpdateManager extends BaseRequestEngine {
         }
     };
 
-    /** 定时检查 */
+    /** Periodic check. */
     private final Runnable checkTask = new Runnable() {
         @Override
         public void run() {
@@ -91,8 +91,8 @@ public class AppUpdateManager extends BaseRequestEngine {
     }
 
     /**
-     * 把已安装的应用发给服务器检查更新（还没读到已安装应用时不发，返回 -1），并在 app_update_check_interval
-     * 秒（大于 0 时）后再查一次。返回请求号
+     * Sends the installed apps to the server for an update check (not sent, returning -1, while the installed apps are
+     * not read yet), and checks again after app_update_check_interval seconds (when above 0). Returns the request id.
      */
     public int checkUpdate() {
         List<LocalApkInfo> apps = installedApps;
@@ -117,7 +117,7 @@ public class AppUpdateManager extends BaseRequestEngine {
         return sendRequest(request);
     }
 
-    /** 服务器的分组替换现有的并存入缓存 */
+    /** The server's groups replace the current ones and are saved to the cache. */
     @Override
     protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response) {
         Map<Integer, ArrayList<AppUpdateInfo>> groups = ((GetAppUpdateResponse) response).appUpdateInfoGroup;
@@ -133,12 +133,13 @@ public class AppUpdateManager extends BaseRequestEngine {
 
     @Override
     protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response) {
-        // 失败时保留现有的更新信息
+        // On failure the current update info is kept.
         XLog.w("AppUpdateManager", "app update check failed: " + errorCode);
     }
 
     /**
-     * 该包的更新信息（不管本机已装的是哪个版本），几个类型里都有时取类型小的；没有时为 null
+     * The package's update info (whichever version is installed here); the lowest type's when several types have it;
+     * null when there is none.
      */
     public synchronized AppUpdateInfo getUpdateInfo(String packageName) {
         for (List<AppUpdateInfo> infos : updateInfos.values()) {
@@ -152,7 +153,7 @@ public class AppUpdateManager extends BaseRequestEngine {
     }
 
     /**
-     * 包已安装，且有比已装版本新的更新信息
+     * The package is installed and there is update info newer than the installed version.
      */
     public synchronized boolean isUpdatable(String packageName) {
         AppUpdateInfo info = getUpdateInfo(packageName);
@@ -164,7 +165,7 @@ public class AppUpdateManager extends BaseRequestEngine {
     }
 
     /**
-     * 现在可更新的应用的更新信息，每个包一条，含已忽略的
+     * Update info of the apps updatable now, one per package, including ignored ones.
      */
     public synchronized List<AppUpdateInfo> getUpdatableInfos() {
         List<AppUpdateInfo> list = new ArrayList<AppUpdateInfo>();
@@ -181,7 +182,7 @@ public class AppUpdateManager extends BaseRequestEngine {
     }
 
     /**
-     * 该包出现在哪些更新类型里（1到3），不在任何类型里时为空表
+     * The update types (1 to 3) the package appears in; an empty list when it is in none.
      */
     public synchronized ArrayList<Integer> getUpdateTypes(String packageName) {
         ArrayList<Integer> types = new ArrayList<Integer>();
@@ -196,14 +197,15 @@ public class AppUpdateManager extends BaseRequestEngine {
         return types;
     }
 
-    /** 忽略的更新的副本 */
+    /** A copy of the ignored updates. */
     public synchronized Set<UpdateKey> getIgnoredUpdates() {
         return new HashSet<UpdateKey>(ignoredUpdates);
     }
 
     /**
-     * 忽略应用的这个更新版本并存下。返回 false 表示已忽略、列表不会自己重建，由调用者把这一行移出列表；
-     * 应用为 null 或没有包名时什么也不做，返回 true
+     * Ignores this update version of the app and saves it. Returning false means it is ignored and the list does not
+     * rebuild itself, so the caller removes that row from the list; does nothing and returns true when the app is null
+     * or has no package name.
      */
     public synchronized boolean removeUpdate(SimpleAppModel model) {
         if (model == null || TextUtils.isEmpty(model.packageName)) {

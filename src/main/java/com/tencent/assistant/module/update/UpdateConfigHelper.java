@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 服务器下发的更新配置（设置类型4），按子类型保存
+ * Update configuration delivered by the server (settings type 4), kept by subtype.
  */
 public class UpdateConfigHelper {
 

@@ -3,7 +3,7 @@ package com.tencent.assistant.module.update;
 import android.text.TextUtils;
 
 /**
- * 一个应用的一个更新版本（包名、版本名、版本号），忽略更新集合的键
+ * One update version of an app (package name, version name, version code), the key of the ignored-updates set.
  */
 public class UpdateKey {
     public String packageName;

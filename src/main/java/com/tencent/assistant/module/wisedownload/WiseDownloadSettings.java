@@ -11,27 +11,28 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 自动下载条件读的设置：服务器的自动下载配置、用户的总开关、可信的 Wi-Fi（BSSID 列表）
+ * Settings read by the auto-download conditions: the server's auto-download config, the user's master switch, and the
+ * trusted Wi-Fi networks (a BSSID list).
  */
 public class WiseDownloadSettings {
 
-    /** 服务器下发的配置；还没下发时为 null */
+    /** Config sent by the server; null until it is sent. */
     public AutoDownloadCfg getAutoDownloadCfg() {
         return ServerConfigManager.getInstance().getAutoDownloadCfg();
     }
 
-    /** 用户的自动下载总开关，默认开 */
+    /** The user's master switch for auto-download, on by default. */
     public boolean isSwitchOpen() {
         return SettingsManager.getInstance().getBoolean("key_wise_download_switch", true);
     }
 
-    /** 可信 Wi-Fi 的 BSSID，从不为 null */
+    /** BSSIDs of trusted Wi-Fi networks; never null. */
     public List<String> getReliableWifiList() {
         String list = SettingsManager.getInstance().getString("key_reliable_wifi_list", "");
         return TextUtils.isEmpty(list) ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(list.split(",")));
     }
 
-    /** 记下一个可信的 Wi-Fi，已有的（不分大小写）不重复记 */
+    /** Records a trusted Wi-Fi network; one already recorded (ignoring case) is not recorded again. */
     void addReliableWifi(String bssid) {
         List<String> list = getReliableWifiList();
         for (String wifi : list) {

@@ -5,11 +5,12 @@ import android.content.Intent;
 import com.qq.AppService.AstApp;
 
 /**
- * 把帐号变化同步给插件：插件的界面（PluginProxyActivity）收到注销广播后关闭，不再显示旧帐号
+ * Syncs account changes to plugins: plugin screens (PluginProxyActivity) close on the logout broadcast, so they no
+ * longer show the old account.
  */
 public class PluginAccountSync {
 
-    /** 注销的广播，只发给本应用 */
+    /** The logout broadcast, sent only to this app. */
     public static final String ACTION_LOGOUT = "com.tencent.assistant.plugin.ACTION_LOGOUT";
 
     public static void onLogout() {

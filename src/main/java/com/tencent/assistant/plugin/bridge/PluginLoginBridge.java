@@ -8,13 +8,14 @@ import com.tencent.assistant.login.model.LoginPrefs;
 import com.tencent.assistant.login.model.UserProfile;
 
 /**
- * 插件取宿主登录信息的入口：按命令字返回一个 Bundle
+ * Entry through which plugins get the host's login info: returns a Bundle for the command.
  */
 public class PluginLoginBridge {
 
     /**
-     * "start_login_process"：发起手Q登录，返回当前登录信息；"get_user_info"：返回当前登录信息；
-     * 其他命令返回空 Bundle。登录信息：logged_in、identity_type，以及手Q的 uin 或微信的 open_id、用户资料
+     * "start_login_process": starts a QQ login and returns the current login info; "get_user_info": returns the current
+     * login info; other commands return an empty Bundle. Login info: logged_in, identity_type, and the QQ uin or the
+     * WeChat open_id, plus the user profile.
      */
     public static Object getUserLoginInfo(String command) {
         if ("start_login_process".equals(command)) {

@@ -6,11 +6,14 @@ import com.tencent.assistant.Global;
 import com.tencent.assistant.model.PluginAppInfo;
 
 /**
- * 判断插件能否在本机、本版本宿主上使用
+ * Decides whether a plugin can be used on this device and this host version.
  */
 public class PluginCompatChecker {
 
-    /** 系统版本不低于 minApiLevel，宿主版本号在 [minHostVersion, maxHostVersion] 内（maxHostVersion 为 0 不限） */
+    /**
+     * The system version is at least minApiLevel and the host version code is within [minHostVersion, maxHostVersion]
+     * (no limit when maxHostVersion is 0).
+     */
     public static boolean isCompatible(PluginAppInfo plugin) {
         int hostVersion = Global.getAppVersionCode();
         return plugin.minApiLevel <= Build.VERSION.SDK_INT && hostVersion >= plugin.minHostVersion

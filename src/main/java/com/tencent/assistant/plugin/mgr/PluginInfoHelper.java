@@ -6,11 +6,11 @@ import com.tencent.assistant.protocol.jce.MAPlugin;
 import java.util.ArrayList;
 
 /**
- * 把已安装插件整理成请求插件列表时上报的形式
+ * Puts the installed plugins in the form reported when requesting the plugin list.
  */
 public class PluginInfoHelper {
 
-    /** 每个已安装插件一项：插件编号、包名、版本号 */
+    /** One entry per installed plugin: plugin id, package name, version code. */
     public static ArrayList<MAPlugin> getInstalledPlugins() {
         ArrayList<MAPlugin> list = new ArrayList<MAPlugin>();
         for (PluginInfo info : PluginManager.getInstance().getInstalledPlugins()) {

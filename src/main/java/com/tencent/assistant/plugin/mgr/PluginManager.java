@@ -21,7 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 插件管理：安装即把插件 APK 复制到应用的插件目录（app_plugins/包名.apk）并记录，不加载插件代码
+ * Plugin management: installing copies the plugin APK into the app's plugin directory (app_plugins/packageName.apk)
+ * and records it; plugin code is not loaded.
  */
 public class PluginManager {
 
@@ -39,12 +40,12 @@ public class PluginManager {
         return instance;
     }
 
-    /** 安装记录：包名 -> "版本,插件编号,启动类型" */
+    /** Install records: package name -> "version,plugin id,launch type". */
     private SharedPreferences records() {
         return AstApp.self().getSharedPreferences("installed_plugins", Context.MODE_PRIVATE);
     }
 
-    /** 按服务器插件列表里的编号安装；列表里没有这个插件时返回 false */
+    /** Installs by the id in the server's plugin list; returns false when the list does not have this plugin. */
     public boolean install(Context context, String path, int pluginId) throws IOException {
         PluginAppInfo appInfo = PluginListManager.getInstance().getPluginById(pluginId);
         if (appInfo == null) {
@@ -54,7 +55,8 @@ public class PluginManager {
     }
 
     /**
-     * 把 path 处的插件 APK 复制到插件目录并记录；版本取 APK 里的 versionCode，APK 解析不出时取插件列表里的版本
+     * Copies the plugin APK at path into the plugin directory and records it; the version is the APK's versionCode, or
+     * the plugin list's version when the APK cannot be parsed.
      */
     public boolean installPlugin(Context context, String path, String packageName) throws IOException {
         File target = new File(context.getDir("plugins", Context.MODE_PRIVATE), packageName + ".apk");
@@ -88,12 +90,12 @@ public class PluginManager {
         }
     }
 
-    /** 已安装的插件；没装时为 null */
+    /** The installed plugin; null when it is not installed. */
     public PluginInfo getPluginInfo(String packageName) {
         return toPluginInfo(packageName, records().getString(packageName, null));
     }
 
-    /** 全部已安装插件 */
+    /** All installed plugins. */
     public List<PluginInfo> getInstalledPlugins() {
         List<PluginInfo> list = new ArrayList<PluginInfo>();
         for (Map.Entry<String, ?> entry : records().getAll().entrySet()) {
@@ -102,7 +104,7 @@ public class PluginManager {
         return list;
     }
 
-    /** 启动类型为 launchType 的已安装插件 */
+    /** The installed plugins whose launch type is launchType. */
     public List<PluginInfo> getPluginList(int launchType) {
         List<PluginInfo> list = new ArrayList<PluginInfo>();
         for (PluginInfo info : getInstalledPlugins()) {
@@ -114,7 +116,8 @@ public class PluginManager {
     }
 
     /**
-     * 启动插件。插件代码不加载，所以不会真正运行插件：只记日志，返回该版本的插件是否已安装
+     * Starts a plugin. Plugin code is not loaded, so the plugin never really runs: this only logs and returns whether
+     * that version of the plugin is installed.
      */
     public boolean startPlugin(Context context, String packageName, int versionCode) {
         PluginInfo info = getPluginInfo(packageName);

@@ -13,7 +13,8 @@ import com.tencent.assistant.plugin.mgr.PluginManager;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 插件界面的宿主。插件代码不加载（见 PluginManager），所以只显示要打开的插件和界面，并经 PluginManager.startPlugin 记下这次启动
+ * Host of plugin screens. Plugin code is not loaded (see PluginManager), so it only shows the plugin and screen to
+ * open, and records this launch through PluginManager.startPlugin.
  */
 public class PluginProxyActivity extends Activity {
 
@@ -21,7 +22,7 @@ public class PluginProxyActivity extends Activity {
     static final String EXTRA_VERSION = "plugin_version";
     static final String EXTRA_ACTIVITY = "plugin_activity";
 
-    /** 打开插件 packageName（版本 version）里的界面 activityClass */
+    /** Opens the screen activityClass in plugin packageName (version version). */
     public static void startPluginActivity(Context context, String packageName, int version, String activityClass,
             boolean inProcess, Bundle extras, Integer flags) {
         Intent intent = new Intent(context, PluginProxyActivity.class).putExtra(EXTRA_PACKAGE, packageName)
@@ -46,7 +47,7 @@ public class PluginProxyActivity extends Activity {
         registerReceiver(logoutReceiver, new IntentFilter(PluginAccountSync.ACTION_LOGOUT), Context.RECEIVER_NOT_EXPORTED);
     }
 
-    /** 帐号注销时插件的界面关闭 */
+    /** The plugin screen closes when the account logs out. */
     private final BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

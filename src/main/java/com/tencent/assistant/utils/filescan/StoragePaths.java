@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 本机挂载的存储卷的根目录
+ * The root directories of the storage volumes mounted on this device.
  */
 public class StoragePaths {
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.tencent.assistant.db.AstDbHelper;
 
 /**
- * 交给系统安装、卸载界面的应用的记录，存在应用数据库的 install_record 表里
+ * Records of apps handed to the system install and uninstall screens, kept in the app database's install_record table.
  */
 public class InstallRecordStore {
 

@@ -1,7 +1,7 @@
 package com.tencent.assistant.utils.installuninstall;
 
 /**
- * 一次 pm 安装、卸载命令的结果：是否成功，以及命令最后输出的错误行
+ * The result of one pm install or uninstall command: whether it succeeded, and the last error line the command printed.
  */
 public class InstallResult {
     public boolean success;

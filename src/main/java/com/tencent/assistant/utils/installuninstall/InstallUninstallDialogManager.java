@@ -12,20 +12,22 @@ import com.tencent.assistant.utils.installuninstall.InstallUninstallHelper.TaskB
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 安装线程里要用户答复的对话框（阻塞时等答复，非阻塞时答复为继续则重新执行任务）
+ * Dialogs in the install thread that need the user's answer (blocking: waits for it; non-blocking: reruns the task when
+ * the answer is to continue).
  */
 public class InstallUninstallDialogManager {
 
     /**
-     * 对话框的种类：存储空间不足、静默安装因空间不足失败、系统版本太低、本机已装更新的版本
+     * Kinds of dialog: not enough storage, silent install failed for lack of space, system version too low, a newer
+     * version already installed on this device.
      */
     public enum DIALOG_DEALWITH_TYPE {
         SPACE_NOT_ENOUGH, SILENT_INSTALL_SPACE_NOT_ENOUGH, ROM_UNSUPPORT, VERSION_LOWER
     }
 
-    /** 用户的答复，由对话框的回调写 */
+    /** The user's answer, written by the dialog callbacks. */
     volatile boolean result;
-    /** 对话框显示在的界面；没有界面时为 null */
+    /** The screen the dialog is shown on; null when there is none. */
     volatile Activity hostActivity;
     private volatile boolean blocking;
     private boolean answered;
@@ -37,7 +39,8 @@ public class InstallUninstallDialogManager {
     }
 
     /**
-     * 在主线程显示对话框。没有前台界面时对话框显示不出来，答复为 false。不能在主线程上以阻塞方式调用
+     * Shows the dialog on the main thread. With no foreground screen the dialog cannot be shown and the answer is false.
+     * Must not be called in blocking mode on the main thread.
      */
     public boolean showDialog(DIALOG_DEALWITH_TYPE type, TaskBean task) {
         final DialogConfig config = createDialog(type, task);
@@ -72,7 +75,8 @@ public class InstallUninstallDialogManager {
     }
 
     /**
-     * 用户已答复：唤醒等答复的安装线程；非阻塞方式下答复为继续时重新执行任务
+     * The user has answered: wakes the install thread waiting for the answer; in non-blocking mode reruns the task when the
+     * answer is to continue.
      */
     public void notifyResult() {
         TaskBean task;
@@ -88,12 +92,12 @@ public class InstallUninstallDialogManager {
         }
     }
 
-    /** 用户不装了：给这个下载记上已处理安装的标记 */
+    /** The user declined to install: marks this download's install as handled. */
     public void onTaskDeclined(String downloadTicket) {
         MainThreadHandler.getMainHandler().post(new SetInstallFlagRunnable(this, downloadTicket));
     }
 
-    /** 用户同意删掉装不上的安装包：删除这个下载 */
+    /** The user agreed to delete the package that cannot be installed: deletes this download. */
     public void onTaskAccepted(String downloadTicket) {
         MainThreadHandler.getMainHandler().post(new DownloadDeleteRunnable(this, downloadTicket));
     }

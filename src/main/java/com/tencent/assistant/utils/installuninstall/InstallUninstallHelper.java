@@ -23,49 +23,53 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
- * 安装、卸载任务的入口：有root权限时静默安装、卸载，否则打开系统安装、卸载界面
+ * Entry for install and uninstall tasks: installs and uninstalls silently with root permission, otherwise opens the
+ * system install or uninstall screen.
  */
 public class InstallUninstallHelper {
 
     private static final String TAG = "InstallUninstallHelper";
 
-    /** 静默队列的锁，静默线程在它上面等新任务 */
+    /** Lock of the silent queue; the silent thread waits on it for new tasks. */
     public static final Object silentTaskLock = new Object();
 
     private static InstallUninstallHelper sInstance;
 
-    /** 安装、卸载开始和结果的消息（1022 安装开始、1023 成功、1024 失败，1025 卸载开始、1026 成功、1027 失败，obj 为任务）发给应用的事件分发器 */
+    /**
+     * Carries install and uninstall start and result messages (1022 install started, 1023 succeeded, 1024 failed,
+     * 1025 uninstall started, 1026 succeeded, 1027 failed; obj is the task) to the app's event dispatcher.
+     */
     Handler resultHandler;
-    /** 系统队列线程交给系统界面的任务的记录，第一次用时建 */
+    /** Record of the tasks the system queue thread handed to the system screen; created on first use. */
     InstallRecordStore recordStore;
 
     private final LinkedList<TaskBean> silentTasks = new LinkedList<TaskBean>();
     private final LinkedList<TaskBean> systemTasks = new LinkedList<TaskBean>();
     private final Object systemTaskLock = new Object();
-    /** 在主线程显示任务的确认框 */
+    /** Shows a task's confirmation dialog on the main thread. */
     private final Handler taskDialogHandler = new TaskResultHandler(Looper.getMainLooper());
     private final InstallUninstallDialogManager dialogManager = new InstallUninstallDialogManager();
 
     /**
-     * 一个安装或卸载任务
+     * An install or uninstall task.
      */
     public static class TaskBean {
-        /** 1 安装，-1 卸载 */
+        /** 1 install, -1 uninstall. */
         public int action;
         public String packageName;
         public String appName;
-        /** 安装包的版本号，不知道时为 0 */
+        /** The package's version code, 0 when unknown. */
         public long versionCode;
         public long appId;
         public long apkId;
-        /** 安装包的路径 */
+        /** The package's path. */
         public String filePath;
         public String downloadTicket;
-        /** 为 true 时安装前不再检查条件 */
+        /** When true, the conditions are not checked before installing. */
         public boolean forceInstall;
-        /** 0 可以执行，1 在等用户答复root权限请求 */
+        /** 0 can run, 1 waiting for the user's answer to the root permission request. */
         public int state;
-        /** 安装失败的原因 */
+        /** Why the install failed. */
         public String failReason;
     }
 
@@ -86,24 +90,24 @@ public class InstallUninstallHelper {
         systemThread.start();
     }
 
-    /** 在工作线程把下载好的应用加为安装任务 */
+    /** Adds a downloaded app as an install task on a worker thread. */
     public void installApk(DownloadInfo downloadInfo) {
         TemporaryThreadManager.get().start(new InstallTaskRunnable(this, downloadInfo, false));
     }
 
-    /** 在工作线程把几个下载好的应用加为安装任务 */
+    /** Adds several downloaded apps as install tasks on a worker thread. */
     public void installApks(ArrayList downloadInfos) {
         TemporaryThreadManager.get().start(new InstallTaskListRunnable(this, downloadInfos, false));
     }
 
-    /** 在工作线程安装一个安装包文件，本机已装这个或更新的版本时不装 */
+    /** Installs a package file on a worker thread, unless this or a newer version is already installed on this device. */
     public void installApk(String packageName, long versionCode, String filePath, String appName) {
         TemporaryThreadManager.get().start(new InstallRunnable(this, packageName, versionCode, filePath, appName));
     }
 
     /**
-     * 加一个安装任务。第7个参数调用者都再传一次包名，不另外用；forceInstall 为 true 时不检查安装条件。
-     * 安装包不在时只提示
+     * Adds an install task. Callers all pass the package name again as the 7th argument, which is not otherwise used;
+     * when forceInstall is true the install conditions are not checked. When the package is missing, only shows a notice.
      */
     public void addInstallTask(String packageName, long versionCode, String appName, String filePath, long apkId, long appId, String installPackageName, String downloadTicket, boolean forceInstall) {
         if (TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {
@@ -127,14 +131,15 @@ public class InstallUninstallHelper {
         addInstallTask(packageName, 0, appName, filePath, 0, 0, packageName, null, false);
     }
 
-    /** 本机已装这个包的这个或更新的版本 */
+    /** This or a newer version of this package is installed on this device. */
     public boolean isInstalled(String packageName, long versionCode) {
         LocalApkInfo localApkInfo = LocalApkManager.getInstance().getLocalApkInfo(packageName);
         return localApkInfo != null && localApkInfo.versionCode >= versionCode;
     }
 
     /**
-     * 卸载一个已装的应用。走静默卸载时先问用户确认；走系统卸载界面时由系统界面确认
+     * Uninstalls an installed app. A silent uninstall asks the user to confirm first; the system uninstall screen confirms
+     * by itself.
      */
     public void uninstallApp(Context context, String appId, String packageName, int versionCode, String filePath) {
         TaskBean task = new TaskBean();
@@ -152,7 +157,8 @@ public class InstallUninstallHelper {
     }
 
     /**
-     * 执行任务：给过root权限时进静默队列；没问过时先问（问一次），等答复；其余进系统队列
+     * Runs a task: into the silent queue when root permission was granted; if never asked, asks first (once) and waits
+     * for the answer; otherwise into the system queue.
      */
     public void executeTask(final TaskBean task) {
         if (isRootGranted()) {
@@ -171,7 +177,7 @@ public class InstallUninstallHelper {
         }
     }
 
-    /** 问用户要不要给root权限以静默安装；对话框显示不出来时走系统界面 */
+    /** Asks the user whether to grant root for silent install; uses the system screen when the dialog cannot show. */
     private void requestRoot(TaskBean task) {
         AstApp app = AstApp.self();
         RootRequestCallback config = new RootRequestCallback(this, task);
@@ -188,7 +194,7 @@ public class InstallUninstallHelper {
         return SettingsManager.getInstance().getBoolean("root_granted", false);
     }
 
-    /** 任务的确认框：右键执行任务 */
+    /** A task's confirmation dialog: the right button runs the task. */
     public DialogConfig createTaskDialog(TaskBean task) {
         AstApp app = AstApp.self();
         UninstallCancelCallback config = new UninstallCancelCallback(dialogManager);
@@ -207,8 +213,9 @@ public class InstallUninstallHelper {
     }
 
     /**
-     * 安装前的检查，不满足时用对话框告诉用户：安装包要的系统版本比本机高、本机已装更新的版本时不装；
-     * 存储空间不足时由用户决定是否继续
+     * Checks before installing, telling the user in a dialog when one fails: does not install when the package needs a
+     * higher system version than this device or a newer version is already installed; when storage is short the user
+     * decides whether to continue.
      */
     public boolean checkInstallConditions(InstallUninstallDialogManager manager, TaskBean task) {
         if (!PackageInstallUtils.hasEnoughSpace(task.filePath)) {
@@ -229,7 +236,7 @@ public class InstallUninstallHelper {
         return true;
     }
 
-    /** 记下静默安装、卸载的结果 */
+    /** Records the result of a silent install or uninstall. */
     public void reportTaskResult(int action, boolean success, TaskBean task) {
         XLog.i(TAG, (action == 1 ? "install " : "uninstall ") + task.packageName + (success ? " ok" : " failed: " + task.failReason));
     }
@@ -265,7 +272,7 @@ public class InstallUninstallHelper {
         }
     }
 
-    /** 系统队列为空时等到有新任务 */
+    /** Waits for a new task while the system queue is empty. */
     public void waitForSystemTask() {
         synchronized (systemTaskLock) {
             if (systemTasks.isEmpty()) {

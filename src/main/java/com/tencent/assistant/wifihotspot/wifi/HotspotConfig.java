@@ -5,13 +5,14 @@ import android.os.Build;
 import com.tencent.assistant.SettingsManager;
 
 /**
- * 互传热点的名称、密码和端口。热点名是前缀加机型，加入的一方从热点名看出对方是谁
+ * Name, password and port of the transfer hotspot. The hotspot name is a prefix plus the device model, so the joining
+ * side can tell from it who the other side is.
  */
 public class HotspotConfig {
 
     public static final String SSID_PREFIX = "TMSWifi_";
 
-    /** 创建热点的手机在这个端口等对方连接（设置 wifi_transfer_port） */
+    /** The phone creating the hotspot waits on this port for the other side to connect (setting wifi_transfer_port). */
     public static final String PORT_KEY = "wifi_transfer_port";
 
     public static String getSsid() {
@@ -22,7 +23,7 @@ public class HotspotConfig {
         return "tms20140601";
     }
 
-    /** 热点名里对方的名字 */
+    /** The other side's name within the hotspot name. */
     public static String getBssid(String ssid) {
         return ssid.startsWith(SSID_PREFIX) ? ssid.substring(SSID_PREFIX.length()) : ssid;
     }

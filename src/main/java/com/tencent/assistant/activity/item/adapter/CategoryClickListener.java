@@ -7,7 +7,7 @@ import com.tencent.assistant.activity.protocol.jce.MiniGame.MixedCategoryDetail;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * 点一个分类格子：打开这个分类的游戏列表（类型 1，同首页的分类链接），名字作标题
+ * Tapping a category cell opens its game list (type 1, like the home page category links), titled with its name.
  */
 class CategoryClickListener implements View.OnClickListener {
     final GameCategoryAdapter adapter;

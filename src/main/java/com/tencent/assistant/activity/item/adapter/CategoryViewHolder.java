@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * 分类格子的一行：左右两格的视图
+ * One row of the category grid: the views of its left and right cells.
  */
 class CategoryViewHolder {
     ViewGroup leftItem;

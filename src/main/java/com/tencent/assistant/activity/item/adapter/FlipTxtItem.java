@@ -1,7 +1,7 @@
 package com.tencent.assistant.activity.item.adapter;
 
 /**
- * 滚动文字的一行
+ * One line of scrolling text.
  */
 public class FlipTxtItem {
     public String text;

@@ -8,7 +8,8 @@ import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 import com.tencent.assistant.link.LinkJumper;
 
 /**
- * 点一条资讯：打开资讯详情页（标题为资讯标题，网页为资讯的地址），上报点击的位置，如第一条 "03_001"
+ * A click on a news item: opens the news detail page (titled with the news title, showing the news URL) and reports the
+ * clicked slot, e.g. "03_001" for the first item.
  */
 class InfoItemClickListener extends OnTMAParamClickListener {
     final InfoListAdapter adapter;

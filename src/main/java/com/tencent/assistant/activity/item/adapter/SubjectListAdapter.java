@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 游戏专题的列表：每行标题、说明和游戏数，点行打开专题页
+ * List of game subjects: each row shows title, description and game count; tapping a row opens the subject page.
  */
 public class SubjectListAdapter extends BaseAdapter {
     final Context context;
@@ -26,7 +26,7 @@ public class SubjectListAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    /** 第一页换掉原有的专题，之后的页接在后面 */
+    /** The first page replaces the existing subjects; later pages are appended. */
     public void setData(boolean isFirstPage, List data) {
         if (isFirstPage) {
             items.clear();

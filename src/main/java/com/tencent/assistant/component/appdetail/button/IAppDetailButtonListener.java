@@ -3,7 +3,7 @@ package com.tencent.assistant.component.appdetail.button;
 import android.graphics.drawable.Drawable;
 
 /**
- * 详情页下载按钮栏：进度、状态、文字、图标和提示
+ * The detail page's download button bar: progress, state, text, icon and tips.
  */
 public interface IAppDetailButtonListener {
 

@@ -4,8 +4,8 @@ import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.utils.MainThreadHandler;
 
 /**
- * 定时任务：start 后马上做一次，之后每隔设置 intervalKey 的秒数（没有时用 defaultInterval）再做一次。
- * 间隔在每次做完后重新读取。
+ * A timed job: runs once right after start, then again every intervalKey setting's seconds (defaultInterval when unset).
+ * The interval is read again after each run.
  */
 abstract class BaseTimerJob implements Runnable {
 
@@ -18,7 +18,7 @@ abstract class BaseTimerJob implements Runnable {
         this.defaultInterval = defaultInterval;
     }
 
-    /** 只有第一次调用起作用 */
+    /** Only the first call has an effect. */
     public synchronized void start() {
         if (!started) {
             started = true;

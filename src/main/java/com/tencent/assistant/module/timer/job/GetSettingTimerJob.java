@@ -3,7 +3,7 @@ package com.tencent.assistant.module.timer.job;
 import com.tencent.assistant.module.AppSettingManager;
 
 /**
- * 定时拉取服务器配置（间隔由服务器的 TimerCfg 类型 2 下发）
+ * Periodically fetches the server settings (the interval comes from the server as TimerCfg type 2).
  */
 public class GetSettingTimerJob extends BaseTimerJob {
 

@@ -3,7 +3,7 @@ package com.tencent.assistant.module.timer.job;
 import com.tencent.assistant.module.UnionUpdateManager;
 
 /**
- * 定时查询各类数据的版本（间隔由服务器的 TimerCfg 类型 1 下发）
+ * Periodically queries the versions of each kind of data (at an interval sent by the server as TimerCfg type 1).
  */
 public class GetUnionUpdateInfoTimerJob extends BaseTimerJob {
 

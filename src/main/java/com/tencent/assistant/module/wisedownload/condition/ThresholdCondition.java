@@ -12,22 +12,23 @@ import com.tencent.assistant.module.wisedownload.WiseDownloadSettings;
 import com.tencent.assistant.net.NetworkStatus;
 
 /**
- * 自动下载的一个条件：refreshData 读入配置，isMet 判断现在是否满足，没满足时 getResultCode 说明原因
+ * One condition for automatic download: refreshData reads the config, isMet tells whether it is met now, and when it is
+ * not, getResultCode gives the reason.
  */
 public abstract class ThresholdCondition {
 
-    /** ConditionFactory 能构造的条件 */
+    /** The conditions ConditionFactory can build. */
     public enum CONDITION_TYPE {
         CONDITION_SWITCH, CONDITION_PRIMARY, CONDITION_TIME
     }
 
-    /** 判断的结果：OK，或没满足的原因 */
+    /** The result of the check: OK, or the reason it is not met. */
     public enum CONDITION_RESULT_CODE {
         OK, FAIL_OTHER_SPACE, FAIL_OTHER_NO_APP, FAIL_OTHER_PHONE, FAIL_OTHER_WEEK, FAIL_PRIMARY_SCREEN,
         FAIL_PRIMARY_WIFI, FAIL_PRIMARY_RELIABLE_WIFI, FAIL_PRIMARY_CHARGING, FAIL_PRIMARY_UNCHARGING
     }
 
-    /** 最近一次电量广播的值："battery_level"（0-100）、"battery_charging_status"；没收到过时为 null */
+    /** Latest battery broadcast values: "battery_level" (0-100), "battery_charging_status"; null if none received yet. */
     protected Bundle extras;
 
     private CONDITION_RESULT_CODE resultCode = CONDITION_RESULT_CODE.OK;
@@ -48,7 +49,7 @@ public abstract class ThresholdCondition {
         this.resultCode = resultCode;
     }
 
-    /** 下载目录（应用的 files 目录）所在分区还有 bytes 字节可用 */
+    /** The partition of the download directory (the app's files directory) still has bytes bytes available. */
     protected boolean isSpaceEnough(long bytes) {
         return new StatFs(AstApp.getInstance().getFilesDir().getPath()).getAvailableBytes() >= bytes;
     }
@@ -62,7 +63,7 @@ public abstract class ThresholdCondition {
         return NetworkStatus.isWifi();
     }
 
-    /** 当前 Wi-Fi 连接的信息（BSSID 等） */
+    /** Info on the current Wi-Fi connection (BSSID and so on). */
     protected WifiInfo getWifiInfo() {
         WifiManager wm = (WifiManager) AstApp.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wm.getConnectionInfo();

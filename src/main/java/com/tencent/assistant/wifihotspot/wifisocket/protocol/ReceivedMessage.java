@@ -1,7 +1,7 @@
 package com.tencent.assistant.wifihotspot.wifisocket.protocol;
 
 /**
- * 收到一条消息时的上下文：从哪个连接（对方的用户编号）来的
+ * The context of a received message: the connection it came from (the peer's user id).
  */
 public class ReceivedMessage {
 

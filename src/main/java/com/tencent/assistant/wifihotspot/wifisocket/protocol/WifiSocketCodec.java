@@ -20,9 +20,9 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * 两台手机之间一帧的格式：4 字节长度 + ClientWifiSocketData 的 JCE 字节；带附件时再跟 8 字节的
- * 文件长度和文件内容。ClientWifiSocketData 的 cmdData 是按 cmdId（ClientWifiCmd）编码的结构，
- * 会话身份（0）是发送方的用户编号（UTF-8）。
+ * Format of one frame between two phones: a 4-byte length + the JCE bytes of ClientWifiSocketData; with an annex,
+ * an 8-byte file length and the file content follow. The cmdData of ClientWifiSocketData is a structure encoded by
+ * cmdId (ClientWifiCmd); for the session identity (0) it is the sender's user id (UTF-8).
  */
 public class WifiSocketCodec {
 
@@ -33,7 +33,7 @@ public class WifiSocketCodec {
         write(out, cmd.value(), JceEncoder.toBytes(struct), message.annexPath);
     }
 
-    /** annexPath 不为 null 时把这个文件作为附件跟在后面，对方按它的文件名保存 */
+    /** When annexPath is not null, that file follows as an annex, which the other side saves under its file name. */
     public static void write(DataOutputStream out, int cmdId, byte[] cmdData, String annexPath) throws IOException {
         ClientWifiSocketData data = new ClientWifiSocketData();
         data.cmdId = cmdId;
@@ -54,7 +54,8 @@ public class WifiSocketCodec {
     }
 
     /**
-     * 读一帧；附件存到 saveDir 下同名的文件，annexSavePath 换成存下的完整路径
+     * Reads one frame; an annex is saved to the file of the same name under saveDir, and annexSavePath is replaced by
+     * the full path it was saved to.
      */
     public static ClientWifiSocketData read(DataInputStream in, File saveDir) throws IOException {
         byte[] bytes = new byte[in.readInt()];
@@ -73,7 +74,7 @@ public class WifiSocketCodec {
         return data;
     }
 
-    /** cmdData 按 cmdId 解出的结构；会话身份解出对方的用户编号（String） */
+    /** The structure decoded from cmdData by cmdId; a session identity decodes to the other side's user id (String). */
     public static Object decode(ClientWifiSocketData data) {
         if (data.cmdId == ClientWifiCmd.sessionIdentity.value()) {
             return new String(data.cmdData, StandardCharsets.UTF_8);

@@ -3,12 +3,12 @@ package com.tencent.assistant.wifihotspot.wifisocket.protocol;
 import com.qq.taf.jce.JceStruct;
 
 /**
- * 发给对方的一条消息：一个 JCE 结构（FileOption、Heartbeat 或 UserInfo），可带一个文件附件
+ * A message to the other side: one JCE structure (FileOption, Heartbeat or UserInfo), optionally with a file annex.
  */
 public class WifiSocketMessage {
 
     public final JceStruct struct;
-    /** 附件文件的路径，没有附件时为 null */
+    /** Path of the annex file; null when there is no annex. */
     public final String annexPath;
 
     public WifiSocketMessage(JceStruct struct) {
