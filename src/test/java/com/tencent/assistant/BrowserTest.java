@@ -44,6 +44,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,8 @@ public class BrowserTest {
         assertTrue(LinkJumper.jump(main, url, null));
         ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         BrowserActivity browser = controller.get();
+        assertNotEquals("the page's action and the menu read apart", ((TextView) browser.findViewById(R.id.browser_action)).getText().toString(),
+                ((TextView) browser.findViewById(R.id.show_more)).getText().toString());
         WebView webView = (WebView) browser.findViewById(R.id.browser_webview);
         String title;
         try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {

@@ -9,6 +9,7 @@ import android.content.pm.Signature;
 import android.os.Build;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -139,7 +140,8 @@ public class DebugPluginTest {
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertNotEquals("one dialog however many requests are refused", ForbiddenDialogActivity.class.getName(), i.getComponent().getClassName());
         }
-        forbidden.findViewById(R.id.forbidden_ok).performClick();
+        assertEquals("exit is the dialog's one control", 1, ((ViewGroup) forbidden.findViewById(R.id.forbidden_exit).getParent()).getChildCount());
+        forbidden.findViewById(R.id.forbidden_message).performClick();
         assertFalse(forbidden.isFinishing());
         forbidden.findViewById(R.id.forbidden_exit).performClick();
         assertTrue(main.isFinishing());

@@ -8,8 +8,8 @@ import com.tencent.qrom.tms.appstore.R;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * The forbidden-use dialog: shown when the server refuses this app (HTTP 403); "Exit" quits the whole app, "Got it"
- * does nothing
+ * The forbidden-use dialog: shown when the server refuses this app (HTTP 403); "Exit" quits the whole app, taps on the
+ * message are absorbed, and Back closes the dialog
  */
 public class ForbiddenDialogActivity extends Activity {
 
@@ -21,7 +21,7 @@ public class ForbiddenDialogActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forbidden_dialog);
         findViewById(R.id.forbidden_exit).setOnClickListener(new ForbiddenDialogClickListener(this));
-        findViewById(R.id.forbidden_ok).setOnClickListener(new ForbiddenDialogNoOpClickListener(this));
+        findViewById(R.id.forbidden_message).setOnClickListener(new ForbiddenDialogNoOpClickListener(this));
     }
 
     @Override
