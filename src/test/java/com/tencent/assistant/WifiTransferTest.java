@@ -21,13 +21,11 @@ import android.widget.TextView;
 
 import com.tencent.assistant.activity.AssistantTabActivity;
 import com.tencent.assistant.activity.WifiTransferActivity;
-import com.tencent.assistant.protocol.JceEncoder;
 import com.tencent.assistant.server.StandInServer;
 import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.wifihotspot.transfer.HeartbeatManager;
 import com.tencent.assistant.wifihotspot.wifi.HotspotConfig;
 import com.tencent.assistant.wifihotspot.wifisocket.jce.ClientWifiCmd;
-import com.tencent.assistant.wifihotspot.wifisocket.jce.ClientWifiSocketData;
 import com.tencent.assistant.wifihotspot.wifisocket.jce.FileOption;
 import com.tencent.assistant.wifihotspot.wifisocket.jce.UserInfo;
 import com.tencent.assistant.wifihotspot.wifisocket.protocol.WifiSocketCodec;
@@ -61,6 +59,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -122,8 +121,12 @@ public class WifiTransferTest {
         return a;
     }
 
-    /** Phone b picks the hotspot; phone a's request dialog shows the watchword and a answers it. */
     private static void join(WifiTransferActivity b, boolean accept) throws Exception {
+        join(b, accept, 0);
+    }
+
+    /** Phone b picks the hotspot; phone a's request dialog shows the watchword and a answers it after millis. */
+    private static void join(WifiTransferActivity b, boolean accept, long millis) throws Exception {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         ListView hotspots = b.findViewById(R.id.wifi_hotspot_list);
         assertEquals(HotspotConfig.getSsid(), hotspots.getItemAtPosition(0));
@@ -135,6 +138,8 @@ public class WifiTransferTest {
         String[] words = b.getResources().getStringArray(R.array.wifitransfer_watchword);
         assertTrue(title, Arrays.stream(words).anyMatch(title::contains));
         assertTrue(shadowOf(request).getMessage().toString().contains(Build.MODEL));
+        long later = System.currentTimeMillis() + millis;
+        Host.await(() -> System.currentTimeMillis() >= later);
         request.getButton(accept ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
     }
 
@@ -245,7 +250,7 @@ public class WifiTransferTest {
     }
 
     @Test
-    public void mediaPagesSendWithTheirTypesACutReceiveFailsAndAFileOfferedWhileAwayArrivesOnReturn() throws Exception {
+    public void mediaPagesSendWithTheirTypesACutReceiveFailsAndAGoneFileIsTakenBack() throws Exception {
         byte[] picture = media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/p.jpg", 3000, "date_added", 1);
         byte[] video = media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/v.mp4", 4000, "duration", 9000, "date_added", 2);
         byte[] song = media(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Music/s.mp3", 5000, "duration", 3000, "date_added", 3);
@@ -270,12 +275,12 @@ public class WifiTransferTest {
 
         // a sends a picture, the video and the song (videos list first), and a package
         send(a, 1, 0);
-        Host.await("b's receiving marker", () -> b.findViewById(R.id.wifi_title_receiving).getVisibility() == View.VISIBLE);
         send(a, 2, 0);
         send(a, 2, 1);
         send(a, 3, 0);
         String received = b.getString(R.string.wifi_state_received);
         Host.await("all four arrived", () -> records(b).length == 4 && Arrays.stream(records(b)).allMatch(r -> r.endsWith(received)));
+        assertEquals("no receive under way", View.GONE, b.findViewById(R.id.wifi_title_receiving).getVisibility());
         assertReceived(picture, "p.jpg");
         assertReceived(video, "v.mp4");
         assertReceived(song, "s.mp3");
@@ -287,7 +292,7 @@ public class WifiTransferTest {
             assertEquals("the received picture is among the phone's pictures", 1, pictures.getCount());
         }
 
-        // the third phone offers a file; a accepts, and the link drops in the middle of the file
+        // the third phone offers a file; a accepts, and the link drops before the file comes
         FileOption offer = new FileOption();
         offer.fileId = "cut";
         offer.fileName = "cut.bin";
@@ -296,21 +301,12 @@ public class WifiTransferTest {
         offer.userId = "third";
         WifiSocketCodec.write(out, new WifiSocketMessage(offer));
         Host.await("a accepts", () -> !files(heard(in, heard), 1).isEmpty());
-        offer.msgType = 3;
-        ClientWifiSocketData frame = new ClientWifiSocketData();
-        frame.cmdId = ClientWifiCmd.fileOption.value();
-        frame.cmdData = JceEncoder.toBytes(offer);
-        frame.haveAnnex = true;
-        frame.annexSavePath = offer.fileName;
-        byte[] header = JceEncoder.toBytes(frame);
-        out.writeInt(header.length);
-        out.write(header);
-        out.writeLong(offer.fileSize);
-        out.write(new byte[100]);
-        out.flush();
-        third.close();
+        assertEquals("a's receiving marker", View.VISIBLE, a.findViewById(R.id.wifi_title_receiving).getVisibility());
+        third.shutdownOutput();
         String failed = a.getString(R.string.wifi_state_failed);
-        Host.await("the cut receive failed", () -> Arrays.asList(records(a)).stream().anyMatch(r -> r.startsWith("cut.bin  " + failed)));
+        Host.await("the cut receive failed", () -> Arrays.asList(records(a)).contains("cut.bin  " + failed));
+        third.close();
+        assertEquals(View.GONE, a.findViewById(R.id.wifi_title_receiving).getVisibility());
 
         // a package a offers and deletes before b asks for it is taken back
         File gone = new File(FileUtil.getAPKDir(), "gone.apk");
@@ -319,16 +315,6 @@ public class WifiTransferTest {
         assertTrue(Arrays.stream(records(a)).anyMatch(r -> r.startsWith("gone.apk")));
         gone.delete();
         Host.await("taken back", () -> Arrays.stream(records(a)).noneMatch(r -> r.startsWith("gone.apk")));
-
-        // b drops out; a package a offers meanwhile reaches b when b joins again
-        HeartbeatManager heartbeat = ReflectionHelpers.getField(ReflectionHelpers.getField(b, "transferManager"), "heartbeatManager");
-        heartbeat.stopTimer();
-        Host.await("dropped", () -> !text(a, R.id.wifi_users).contains(Build.MODEL) && shown(b, R.id.wifi_start_page));
-        Files.write(new File(FileUtil.getAPKDir(), "later.apk").toPath(), new byte[] {5, 6});
-        send(a, 3, 0);
-        join(b, true);
-        Host.await("the file offered while b was away", () -> Arrays.asList(records(b)).contains("later.apk  " + received));
-        assertReceived(new byte[] {5, 6}, "later.apk");
     }
 
     @Test
@@ -345,6 +331,49 @@ public class WifiTransferTest {
         heartbeat.stopTimer();
         Host.await("dropped", () -> !text(a, R.id.wifi_users).contains(Build.MODEL) && shown(b, R.id.wifi_start_page));
         assertEquals(b.getString(R.string.wifi_connect_close), ShadowToast.getTextOfLatestToast());
+        // the hotspot stays open, and a's title says so; once a leaves and closes it, the title offers to create it again
+        assertEquals(a.getString(R.string.wifi_state_hotspot_created), text(a, R.id.wifi_title_status));
+        assertEquals(View.GONE, a.findViewById(R.id.wifi_title_create).getVisibility());
+        a.findViewById(R.id.wifi_title_back).performClick();
+        assertEquals(a.getString(R.string.wifi_state_disconnected), text(a, R.id.wifi_title_status));
+        Host.await("the closed hotspot's port is free", () -> {
+            try (ServerSocket free = new ServerSocket(port)) {
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        a.findViewById(R.id.wifi_title_create).performClick();
+        assertEquals(a.getString(R.string.wifi_state_hotspot_created), text(a, R.id.wifi_title_status));
+        new Socket("127.0.0.1", port).close();
+        a.findViewById(R.id.wifi_title_back).performClick();
+    }
+
+    @Test
+    public void phoneBackSoonAfterACutLinkIsAcceptedAndGetsTheFileOfferedWhileAway() throws Exception {
+        WifiTransferActivity a = createGroup(phone());
+        WifiTransferActivity b = phone();
+        join(b, true);
+        Host.await("accepted", () -> text(a, R.id.wifi_users).contains(Build.MODEL) && shown(b, R.id.wifi_transfer_page));
+
+        // b's link is cut; a offers a package meanwhile
+        Set<?> links = ReflectionHelpers.getField(ReflectionHelpers.getField(b, "transferManager"), "connections");
+        for (Object link : links) {
+            ((Socket) ReflectionHelpers.getField(link, "socket")).close();
+        }
+        Host.await("cut", () -> !text(a, R.id.wifi_users).contains(Build.MODEL) && shown(b, R.id.wifi_start_page));
+        Files.write(new File(FileUtil.getAPKDir(), "later.apk").toPath(), new byte[] {5, 6});
+        send(a, 3, 0);
+        assertArrayEquals(new String[] {"later.apk  " + a.getString(R.string.wifi_state_waiting)}, records(a));
+
+        // b asks again at once; a agrees after the old link's heartbeats would have run out
+        join(b, true, 6000);
+        String received = b.getString(R.string.wifi_state_received);
+        Host.await("the file offered while b was away", () -> Arrays.asList(records(b)).contains("later.apk  " + received));
+        assertReceived(new byte[] {5, 6}, "later.apk");
+        Host.await("a's row follows the resent offer", () -> records(a)[0].equals("later.apk  " + a.getString(R.string.wifi_state_sent)));
+        assertTrue(text(a, R.id.wifi_users).contains(Build.MODEL));
+        assertEquals(View.GONE, a.findViewById(R.id.wifi_title_create).getVisibility());
     }
 
     @Test

@@ -29,7 +29,9 @@ class WifiTransferSocketListener implements TransferEventListener {
 
 	@Override
 	public void onHotspotStateChanged(boolean enabled) {
-		if (!enabled && activity.titleView != null) {
+		if (enabled && activity.titleView != null) {
+			activity.titleView.showHotspotCreated();
+		} else if (activity.titleView != null) {
 			activity.titleView.showDisconnected();
 		}
 	}
@@ -88,6 +90,7 @@ class WifiTransferSocketListener implements TransferEventListener {
 		if (activity.transferView != null) {
 			activity.transferView.markReceived(strFileId, strFileName);
 		}
+		activity.titleView.setReceiving(activity.transferManager.isReceiving());
 		// Case-sensitive match, so "JPG" is not added. The mime type reuses the extension, giving
 		// "image/jpg". fileExt must be non-null.
 		if (fileExt.equals("jpg") || fileExt.equals("gif")
@@ -110,6 +113,7 @@ class WifiTransferSocketListener implements TransferEventListener {
 		if (activity.transferView != null) {
 			activity.transferView.markCancelled(strFileId);
 		}
+		activity.titleView.setReceiving(activity.transferManager.isReceiving());
 	}
 	@Override
 	public byte onReceiveRequest(String strFileId, String strFilePath,
@@ -156,8 +160,9 @@ class WifiTransferSocketListener implements TransferEventListener {
 		if (activity.titleView != null) {
 			activity.transferManager.setUserCount(statusList.size());
 			activity.titleView.setUsers(statusList);
+			// Only the hotspot's owner is left with no link, and its hotspot is still open
 			if (!activity.transferManager.isConnected()) {
-				activity.titleView.showDisconnected();
+				activity.titleView.showHotspotCreated();
 			}
 		}
 	}
@@ -185,6 +190,7 @@ class WifiTransferSocketListener implements TransferEventListener {
 		if (activity.transferView != null) {
 			activity.transferView.markError(fileid, neterror);
 		}
+		activity.titleView.setReceiving(activity.transferManager.isReceiving());
 	}
 
 	@Override

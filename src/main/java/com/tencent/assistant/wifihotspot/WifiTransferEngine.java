@@ -181,6 +181,11 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
         return !peers.isEmpty();
     }
 
+    /** True while a file accepted for receiving has not arrived whole */
+    public boolean isReceiving() {
+        return !receiving.isEmpty();
+    }
+
     public void setUserCount(int count) {
         userCount = count;
     }
@@ -386,6 +391,7 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
             listener.onReceiveError(fileId, peer.error);
         }
         if (role == EWifiTransferRole.EWifiTransferServer) {
+            heartbeatManager.removeClient(peer.id);
             userManager.removeUser(peer.id, this, role);
         } else {
             userManager.clearUsers(role);

@@ -233,7 +233,7 @@ public class WifiTransferContentView extends FrameLayout implements WifiTransfer
     }
 
     public void markError(String fileId, String error) {
-        setState(fileId, getContext().getString(R.string.wifi_state_failed) + " " + error);
+        setState(fileId, getContext().getString(R.string.wifi_state_failed) + (error != null ? " " + error : ""));
     }
 
     public void removeItem(String fileId) {

@@ -37,7 +37,7 @@ public class FileTransferHandler
     {
       // The type goes in the extra info, which every reply and the file itself carry on
       localFileOption.extInfo = String.valueOf(type);
-      addPendingFile(filePath, userId, engine.getLocalId());
+      addPendingFile(filePath, userId, engine.getLocalId()).fileId = localFileOption.fileId;
 
       WifiSocketMessage message = new WifiSocketMessage(localFileOption, null);
 
@@ -49,13 +49,16 @@ public class FileTransferHandler
     return fileId;
   }
 
-  public String sendFileToUser(WifiTransferEngine engine, String filePath, String userId, String receivedId, String extData)
+  public String sendFileToUser(WifiTransferEngine engine, String filePath, String userId, String receivedId, String extData, String firstId)
   {
     String fileId = null;
 
     FileOption localFileOption = buildFileOption(filePath, userId, (byte) 0, receivedId);
     if (localFileOption != null)
     {
+      // A file this side offered that no one has taken keeps the offer's id, so its row on the screen follows
+      if (firstId != null)
+        localFileOption.fileId = firstId;
       WifiSocketMessage message = new WifiSocketMessage(localFileOption, null);
 
       engine.sendTo(message, extData);
@@ -90,7 +93,7 @@ public class FileTransferHandler
     while (localIterator.hasNext())
     {
       PendingFileEntry localPendingFileEntry = (PendingFileEntry)localIterator.next();
-      sendFileToUser(engine, localPendingFileEntry.filePath, localPendingFileEntry.fileName, localPendingFileEntry.userId, receivedId);
+      sendFileToUser(engine, localPendingFileEntry.filePath, localPendingFileEntry.fileName, localPendingFileEntry.userId, receivedId, localPendingFileEntry.fileId);
     }
   }
 
@@ -165,6 +168,11 @@ public class FileTransferHandler
 
       if (this.callback != null)
         this.callback.onFileSending(localFileOption1.fileId, localFileOption1.filePath, localFileOption1.userId);
+
+      // Taken once: a later resend is a new offer, and the row keeps this one's state
+      for (Object entry : this.pendingFiles)
+        if (localFileOption1.fileId.equals(((PendingFileEntry) entry).fileId))
+          ((PendingFileEntry) entry).fileId = null;
     }
   }
 
@@ -226,7 +234,7 @@ public class FileTransferHandler
     return localFileOption;
   }
 
-  private void addPendingFile(String filePath, String fileName, String userId)
+  private PendingFileEntry addPendingFile(String filePath, String fileName, String userId)
   {
     PendingFileEntry entry = new PendingFileEntry();
     entry.filePath = filePath;
@@ -234,6 +242,7 @@ public class FileTransferHandler
     entry.userId = userId;
 
     this.pendingFiles.add(entry);
+    return entry;
   }
 
   public void setCallback(WifiTransferCallback callback)

@@ -77,7 +77,7 @@ public class HeartbeatManager
     }
   }
 
-  protected synchronized void removeClient(String clientId)
+  public synchronized void removeClient(String clientId)
   {
     if (clientId == null)
       return;
