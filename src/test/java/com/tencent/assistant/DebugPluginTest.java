@@ -45,7 +45,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -77,9 +76,7 @@ public class DebugPluginTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String[] s : SINGLETONS) {
-            ReflectionHelpers.setStaticField(Class.forName("com.tencent.assistant." + s[0]), s[1], null);
-        }
+        Host.clearSingletons(SINGLETONS);
         Host.prepare();
         server = Host.startServer();
         app = RuntimeEnvironment.getApplication();

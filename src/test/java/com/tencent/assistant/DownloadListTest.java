@@ -60,9 +60,7 @@ public class DownloadListTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String[] s : SINGLETONS) {
-            ReflectionHelpers.setStaticField(Class.forName("com.tencent.assistant." + s[0]), s[1], null);
-        }
+        Host.clearSingletons(SINGLETONS);
         Host.prepare();
         server = Host.startServer();
         app = RuntimeEnvironment.getApplication();

@@ -49,6 +49,13 @@ public final class Host {
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create(MediaStore.AUTHORITY);
     }
 
+    /** Forgets the app's singletons, each {class under com.tencent.assistant, its static field}. */
+    public static void clearSingletons(String[][] singletons) throws Exception {
+        for (String[] s : singletons) {
+            ReflectionHelpers.setStaticField(Class.forName("com.tencent.assistant." + s[0]), s[1], null);
+        }
+    }
+
     /** Starts the stand-in server on a free port and points the app's server setting at it. */
     public static StandInServer startServer() throws Exception {
         StandInServer server = new StandInServer(0);

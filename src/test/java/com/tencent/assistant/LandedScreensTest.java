@@ -43,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URL;
@@ -75,9 +74,7 @@ public class LandedScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String[] s : SINGLETONS) {
-            ReflectionHelpers.setStaticField(Class.forName("com.tencent.assistant." + s[0]), s[1], null);
-        }
+        Host.clearSingletons(SINGLETONS);
         Host.prepare();
         server = Host.startServer();
         cat = server.getCatalogue();

@@ -52,9 +52,7 @@ public class ShareTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String[] s : SINGLETONS) {
-            ReflectionHelpers.setStaticField(Class.forName("com.tencent.assistant." + s[0]), s[1], null);
-        }
+        Host.clearSingletons(SINGLETONS);
         // the share engines' wait dialogs of an earlier test belong to its finished window
         ReflectionHelpers.setStaticField(ShareEngine.class, "dialogs", new ArrayList<Object>());
         Host.prepare();

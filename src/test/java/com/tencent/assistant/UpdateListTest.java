@@ -41,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -63,9 +62,7 @@ public class UpdateListTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String[] s : SINGLETONS) {
-            ReflectionHelpers.setStaticField(Class.forName("com.tencent.assistant." + s[0]), s[1], null);
-        }
+        Host.clearSingletons(SINGLETONS);
         Host.prepare();
         server = Host.startServer();
         cat = server.getCatalogue();
