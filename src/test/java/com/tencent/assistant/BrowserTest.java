@@ -127,8 +127,15 @@ public class BrowserTest {
         assertEquals("onVersion(0,\"1\")", web(browser).getLastEvaluatedJavascript());
         assertTrue(client.shouldOverrideUrlLoading(webView, "jsb://getVersion?callback=alert(1);x"));
         assertEquals("a callback is a name, not a script", "onVersion(0,\"1\")", web(browser).getLastEvaluatedJavascript());
+        View action = browser.findViewById(R.id.browser_action);
+        assertEquals("no click callback, no action", View.GONE, action.getVisibility());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "jsb://setClickCallback?callback=onAction"));
+        assertEquals(View.VISIBLE, action.getVisibility());
+        action.performClick();
+        assertEquals("onAction()", web(browser).getLastEvaluatedJavascript());
 
         visit(webView, "http://elsewhere.example/page.html");
+        assertEquals("a new page drops the old one's callback", View.GONE, action.getVisibility());
         assertTrue(client.shouldOverrideUrlLoading(webView, "jsb://getVersion?callback=onVersion"));
         assertEquals("another host gets no answer", "onVersion(-1,\"\")", web(browser).getLastEvaluatedJavascript());
 
@@ -178,7 +185,9 @@ public class BrowserTest {
     private static void tapMenu(Activity browser, int position) {
         browser.findViewById(R.id.show_more).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
-        ((ListView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, position, position);
+        ListView items = (ListView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("no app, no permissions: the three shares", 3, items.getAdapter().getCount());
+        items.performItemClick(null, position, position);
         assertFalse(menu.isShowing());
     }
 
@@ -192,6 +201,7 @@ public class BrowserTest {
         BrowserActivity browser = controller.get();
         assertNotEquals("the page's action and the menu read apart", ((TextView) browser.findViewById(R.id.browser_action)).getText().toString(),
                 ((TextView) browser.findViewById(R.id.show_more)).getText().toString());
+        assertEquals("the page registered no click callback", View.GONE, browser.findViewById(R.id.browser_action).getVisibility());
         WebView webView = (WebView) browser.findViewById(R.id.browser_webview);
         String title;
         try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
@@ -199,22 +209,22 @@ public class BrowserTest {
         }
         web(browser).getWebChromeClient().onReceivedTitle(webView, title);
 
-        tapMenu(browser, 1);
+        tapMenu(browser, 0);
         Intent qq = shadowOf(browser).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq/com.tencent.mobileqq.activity.JumpActivity", qq.getComponent().flattenToString());
         assertEquals(url, qq.getStringExtra(Intent.EXTRA_TEXT));
-        tapMenu(browser, 3);
+        tapMenu(browser, 2);
         Intent wx = shadowOf(browser).getNextStartedActivity();
         assertEquals("com.tencent.mm/com.tencent.mm.ui.tools.ShareImgUI", wx.getComponent().flattenToString());
         assertEquals(url, wx.getStringExtra(Intent.EXTRA_TEXT));
 
         // Qzone without a QQ login: the login screen comes and goes (the browser pauses and resumes) and fails
-        tapMenu(browser, 2);
+        tapMenu(browser, 1);
         controller.pause().resume();
         Host.idle(10);
         assertEquals(app.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
         LoginProxy.getInstance().setIdentity(new MoblieQIdentityInfo("10001", 10001L, "skey", "sid", "vkey"));
-        tapMenu(browser, 2);
+        tapMenu(browser, 1);
         Dialog form = ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.share_qz_content)).setText("a good read");
         form.findViewById(R.id.btn_submit).performClick();

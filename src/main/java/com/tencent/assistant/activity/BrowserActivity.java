@@ -63,6 +63,7 @@ public class BrowserActivity extends ShareBaseActivity {
         footer = (WebViewFooter) findViewById(R.id.browser_footer);
         footer.setWebViewFooterListener(new BrowserFooterListener(this));
         jsBridge = new JsBridge(this, webView);
+        jsBridge.setClickButton(findViewById(R.id.browser_action));
 
         setupWebView();
         updateFooterButtons();
@@ -160,7 +161,7 @@ public class BrowserActivity extends ShareBaseActivity {
         return model;
     }
 
-    /** The floating menu's (BrowserFloatViewListener) second to fourth items share the page to a QQ friend, Qzone and WeChat */
+    /** The floating menu's three items (BrowserFloatViewListener's second to fourth actions) share the page to a QQ friend, Qzone and WeChat */
     void onFloatSecondAction() {
         getDefaultShareEngine().shareBaseModelViaMobileQQ(this, buildShareModel());
     }

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -35,12 +36,19 @@ public class JsBridge {
     private String allowed;
     /** Function name of the click callback registered by the page. */
     private String clickCallback;
+    /** The screen's button that runs the click callback; shown only while the page has registered one. */
+    private View clickButton;
     private long startLoadTime;
     private long loadedTime;
 
     public JsBridge(Activity activity, WebView webView) {
         this.activity = activity;
         this.webView = webView;
+    }
+
+    public void setClickButton(View button) {
+        clickButton = button;
+        updateClickButton();
     }
 
     public int getVersion() {
@@ -77,6 +85,7 @@ public class JsBridge {
     public void loadAuthorization(String url) {
         allowed = JsAuthorizer.getAllowed(activity, url);
         clickCallback = null;
+        updateClickButton();
     }
 
     /** Executes a jsb:// call from the page. */
@@ -108,6 +117,7 @@ public class JsBridge {
             activity.finish();
         } else if ("setClickCallback".equals(name)) {
             clickCallback = callback;
+            updateClickButton();
         } else {
             callback(callback, -2, "");
         }
@@ -117,6 +127,12 @@ public class JsBridge {
     public void clickCallback() {
         if (!TextUtils.isEmpty(clickCallback)) {
             runScript(clickCallback + "()");
+        }
+    }
+
+    private void updateClickButton() {
+        if (clickButton != null) {
+            clickButton.setVisibility(TextUtils.isEmpty(clickCallback) ? View.GONE : View.VISIBLE);
         }
     }
 

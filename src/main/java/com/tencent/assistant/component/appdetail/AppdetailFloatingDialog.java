@@ -8,9 +8,12 @@ import android.widget.AdapterView;
 import com.tencent.assistant.component.ListDialogView;
 import com.tencent.qrom.tms.appstore.R;
 
+import java.util.Arrays;
+
 /**
  * Floating menu of the title bar: four items (on the detail page: permissions, share to QQ friends, share to Qzone,
- * share to WeChat friends); tapping one closes the menu first, then hands the item to the listener.
+ * share to WeChat friends; without an app, as in the browser, only the three shares); tapping one closes the menu first,
+ * then hands the item to the listener.
  */
 public class AppdetailFloatingDialog extends Dialog implements AdapterView.OnItemClickListener {
 
@@ -51,6 +54,8 @@ public class AppdetailFloatingDialog extends Dialog implements AdapterView.OnIte
     private final IOnFloatViewListener listener;
     private final ListDialogView listView;
     private boolean showNewTip;
+    /** Set with the app (setAppInfo); without one (the browser) the permission item is left off. */
+    private boolean hasApp;
 
     public AppdetailFloatingDialog(Context context, IOnFloatViewListener listener) {
         super(context);
@@ -65,22 +70,25 @@ public class AppdetailFloatingDialog extends Dialog implements AdapterView.OnIte
     /** Whether to show the "new" mark on the items. */
     public void setShowNewTip(boolean show) {
         showNewTip = show;
-        listView.setItems(getContext().getResources().getStringArray(R.array.appdetail_menu_items), show);
+        String[] items = getContext().getResources().getStringArray(R.array.appdetail_menu_items);
+        listView.setItems(hasApp ? items : Arrays.copyOfRange(items, 1, items.length), show);
     }
 
     public boolean isShowNewTip() {
         return showNewTip;
     }
 
-    /** The menu title is the app's name. */
+    /** The menu title is the app's name; the menu lists the app's permissions first. */
     public void setAppInfo(String appName, long appId) {
         setTitle(appName);
+        hasApp = true;
+        setShowNewTip(showNewTip);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dismiss();
-        switch (position) {
+        switch (hasApp ? position : position + 1) {
             case 0:
                 listener.onFirstAction();
                 break;
