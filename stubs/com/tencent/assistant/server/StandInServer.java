@@ -345,6 +345,7 @@ public class StandInServer {
             case "GetTheHottestAppListRequest": return hottest((GetTheHottestAppListRequest) q);
             case "GetRecommendTabPageRequest": return recommendTab((GetRecommendTabPageRequest) q);
             case "GetAppCategoryRequest": return categories();
+            case "GetAutoDownloadRequest": return autoDownload();
             default: throw new Fail(-1, "no handler for " + name);
         }
     }
@@ -446,7 +447,8 @@ public class StandInServer {
     }
 
     /** A SettingCfg per catalogue setting, typed as AppSettingManager reads them: 1 timer, 2 stat, 3 download, 5 webview, 9 common,
-     *  7 the smart-card configs (per card type: show limits a day and a week, minItems, weight). */
+     *  7 the smart-card configs (per card type: show limits a day and a week, minItems, weight), 6 the background
+     *  download's config (its policies' time windows by key), 8 the download advice entries. */
     GetSettingResponse settings() {
         JSONObject s = c.root.optJSONObject("settings"), extra = s.optJSONObject("extraInfo");
         GetSettingResponse r = new GetSettingResponse();
@@ -463,12 +465,44 @@ public class StandInServer {
         SmartCardCfgList cards = new SmartCardCfgList();
         cards.cfgList = map(list(smartCardSection().optJSONArray("configs")), t -> fill(new SmartCardCfg(), t));
         cfg(l, 7, cards);
+        JSONObject auto = s.optJSONObject("autoDownload"), policies = auto.optJSONObject("policies");
+        AutoDownloadCfg autoCfg = fill(new AutoDownloadCfg(), auto);
+        autoCfg.policyMap = new HashMap<>();
+        for (Iterator<String> k = policies.keys(); k.hasNext(); ) {
+            String key = k.next();
+            autoCfg.policyMap.put(Integer.valueOf(key), fill(new AutoDownloadPolicy(), policies.optJSONObject(key)));
+        }
+        cfg(l, 6, autoCfg);
+        DownloadAdviceCfgList advice = new DownloadAdviceCfgList();
+        advice.cfgList = map(list(s.optJSONArray("advice")), t -> {
+            DownloadAdviceCfg d = fill(new DownloadAdviceCfg(), t);
+            d.matchAppIds = new ArrayList<>();
+            for (int i = 0; i < t.optJSONArray("matchAppIds").length(); i++) {
+                d.matchAppIds.add(t.optJSONArray("matchAppIds").optLong(i));
+            }
+            return d;
+        });
+        cfg(l, 8, advice);
         r.serverTime = System.currentTimeMillis();
         r.extraInfo = new HashMap<>();
         for (Iterator<String> k = extra.keys(); k.hasNext(); ) {
             String key = k.next();
             r.extraInfo.put(key, extra.optString(key));
         }
+        return r;
+    }
+
+    /** The background download's new apps: the catalogue's autoDownload apps, each with its file; no updates of its own. */
+    GetAutoDownloadResponse autoDownload() {
+        GetAutoDownloadResponse r = new GetAutoDownloadResponse();
+        r.setting = new AutoDownloadUserInfo();
+        r.autoDownloadUpdateList = new ArrayList<>();
+        r.autoDownloadNewAppList = map(c.topicApps(c.root.optJSONObject("settings").optJSONObject("autoDownload")), a -> {
+            AutoDownloadInfo i = fill(new AutoDownloadInfo(), a);
+            i.apkMd5 = c.apkMd5(a);
+            i.apkDownUrls = c.simpleInfo(a).apkDownUrls;
+            return i;
+        });
         return r;
     }
 

@@ -11,6 +11,7 @@ import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.activity.MainActivity;
 import com.tencent.assistant.event.EventDispatcher;
 import com.tencent.assistant.manager.DownloadManager;
+import com.tencent.assistant.manager.RecommendDownloadManager;
 import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.manager.StatReportManager;
 import com.tencent.assistant.module.PluginListManager;
@@ -42,7 +43,8 @@ public class AstApp extends Application {
 
     /**
      * Runs on a worker thread once the main screen starts: loads the download records, checks for a self-update,
-     * checks for app updates after the installed apps are read, and loads the plugin list when the config allows it.
+     * checks for app updates after the installed apps are read, watches added downloads for download advice, and loads
+     * the plugin list when the config allows it.
      */
     private static final Runnable sInitTask = new Runnable() {
         @Override
@@ -50,6 +52,7 @@ public class AstApp extends Application {
             DownloadManager.getInstance();
             SelfUpdateManager.getInstance();
             AppUpdateManager.getInstance();
+            RecommendDownloadManager.getInstance();
             if (SettingsManager.getInstance().getPluginListLoadFlag() != 0) {
                 PluginListManager.getInstance();
             }

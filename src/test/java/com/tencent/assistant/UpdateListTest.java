@@ -2,19 +2,28 @@ package com.tencent.assistant;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Message;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.activity.AssistantTabActivity;
+import com.tencent.assistant.activity.MainActivity;
+import com.tencent.assistant.activity.SplashActivity;
 import com.tencent.assistant.activity.UpdateIgnoreListActivity;
 import com.tencent.assistant.activity.UpdateListActivity;
 import com.tencent.assistant.adapter.AppUpdateListAdapter;
@@ -23,10 +32,14 @@ import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.link.LinkJumper;
 import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.manager.DownloadManager;
+import com.tencent.assistant.manager.RecommendDownloadManager;
+import com.tencent.assistant.manager.ServerConfigManager;
 import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.module.autodownload.AutoDownloadManager;
 import com.tencent.assistant.module.update.AppUpdateManager;
 import com.tencent.assistant.server.Catalogue;
 import com.tencent.assistant.server.StandInServer;
+import com.tencent.assistant.service.WiseDownloadService;
 import com.tencent.assistant.utils.FileSizeUtils;
 import com.tencent.qrom.tms.appstore.R;
 
@@ -39,8 +52,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -54,7 +70,9 @@ public class UpdateListTest {
 
     /** The app's singletons; Robolectric keeps static fields from test to test, a new process has none. */
     private static final String[][] SINGLETONS = {{"manager.DownloadManager", "instance"}, {"localres.LocalApkManager", "instance"},
-            {"module.update.AppUpdateManager", "sInstance"}, {"SettingsManager", "sInstance"}, {"db.AstDbHelper", "sInstance"}};
+            {"module.update.AppUpdateManager", "sInstance"}, {"manager.RecommendDownloadManager", "instance"}, {"module.timer.job.GetSettingTimerJob", "instance"},
+            {"manager.ServerConfigManager", "instance"}, {"module.autodownload.AutoDownloadManager", "instance"},
+            {"service.WiseDownloadService", "conditionController"}, {"SettingsManager", "sInstance"}, {"db.AstDbHelper", "sInstance"}};
 
     private StandInServer server;
     private Catalogue cat;
@@ -102,6 +120,21 @@ public class UpdateListTest {
         Host.await(() -> AppUpdateManager.getInstance().getUpdateInfo(camera) != null);
         assertTrue(LinkJumper.jump(app, "tmast://update", null));
         UpdateListActivity a = Robolectric.buildActivity(UpdateListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Host.idle(10);
+        return a;
+    }
+
+    /** As on the phone: the launcher's splash opens the main screen, whose start-up reads the settings and checks for updates. */
+    private MainActivity start(String older) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, Host.launcherIntent()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Host.nextStarted(splash)).setup().get();
+        Host.await(() -> AppUpdateManager.getInstance().getUpdateInfo(older) != null && ServerConfigManager.getInstance().getAutoDownloadCfg() != null);
+        return main;
+    }
+
+    private static UpdateListActivity updateList(MainActivity main) {
+        assertTrue(LinkJumper.jump(main, "tmast://update", null));
+        UpdateListActivity a = Robolectric.buildActivity(UpdateListActivity.class, Host.nextStarted(main)).setup().get();
         Host.idle(10);
         return a;
     }
@@ -160,6 +193,63 @@ public class UpdateListTest {
         a.findViewById(R.id.updatelist_update_all).performClick();
         assertEquals(app.getString(R.string.toast_all_updating), ShadowToast.getTextOfLatestToast());
         assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void theServersAdviceShowsInUpdateAllAndADownloadOfAMatchingAppSuggestsAnotherThatItsButtonDownloads() throws Exception {
+        String camera = install(1014, -1);
+        UpdateListActivity a = updateList(start(camera));
+        Host.await("advice loaded", () -> ReflectionHelpers.getStaticField(RecommendDownloadManager.class, "instance") != null
+                && RecommendDownloadManager.getInstance().getDefaultAdvice() != null);
+        a.findViewById(R.id.updatelist_update_all).performClick();
+        AlertDialog updateAll = ShadowAlertDialog.getLatestAlertDialog();
+        CheckBox recommended = (CheckBox) updateAll.findViewById(R.id.select_check);
+        assertEquals("Also install Phone Cleaner to free space after the updates", recommended.getText().toString());
+        updateAll.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        row(a, 0, 0).findViewById(R.id.app_rightlayout).performClick();
+        Host.await("the advice dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != updateAll);
+        AlertDialog advice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.rec_install_title), shadowOf(advice).getTitle().toString());
+        assertEquals("People who get Snap Camera also edit their shots with Photo Studio.", shadowOf(advice).getMessage().toString());
+        assertEquals("也装上", advice.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        advice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.await("the suggested app downloads", () -> DownloadManager.getInstance().getDownloadInfo("com.standin.photoeditor",
+                cat.app(1015).optInt("versionCode")) != null);
+    }
+
+    @Test
+    public void onTrustedWifiWhileChargingAnUpdateAndANewAppDownloadInTheBackground() throws Exception {
+        String camera = install(1014, -1);
+        // the phone: free space where downloads go, on a Wi-Fi network, charging at 80 %, screen on
+        ShadowStatFs.registerStats(app.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setBSSID("02:00:00:00:00:01");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        MainActivity main = start(camera);
+        // the phone runs the service that the start asked for
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(WiseDownloadService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(WiseDownloadService.class, service).create().startCommand(0, 1);
+        Host.await("the new-app list", () -> !AutoDownloadManager.getInstance().getAllInfos().isEmpty()
+                && ReflectionHelpers.getStaticField(WiseDownloadService.class, "conditionController") != null);
+        // the user joins this Wi-Fi while the app is in front: it becomes trusted, and the conditions are checked
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        JSONObject fresh = cat.app(1016);
+        Host.await("both downloaded", () -> done(camera, cat.app(1014).optInt("versionCode"))
+                && done(fresh.optString("packageName"), fresh.optInt("versionCode")));
+
+        View row = row(updateList(main), 0, 0);
+        assertEquals(app.getString(R.string.update_info_zero), text(row, R.id.app_size_text));
+    }
+
+    private static boolean done(String pkg, int versionCode) {
+        DownloadInfo info = DownloadManager.getInstance().getDownloadInfo(pkg, versionCode);
+        return info != null && info.downloadState == DownloadState.SUCC;
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.tencent.assistant.module.autodownload;
 
+import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.manager.DownloadManager;
 import com.tencent.assistant.manager.ServerConfigManager;
+import com.tencent.assistant.module.BaseRequestEngine;
 import com.tencent.assistant.module.wisedownload.WiseDownloadHelper;
 import com.tencent.assistant.module.wisedownload.WiseDownloadUtil;
 import com.tencent.assistant.protocol.jce.AutoDownloadInfo;
+import com.tencent.assistant.protocol.jce.GetAutoDownloadRequest;
 import com.tencent.assistant.protocol.jce.GetAutoDownloadResponse;
 import com.tencent.assistant.utils.ApkUtil;
 
@@ -16,9 +19,9 @@ import java.util.List;
 /**
  * The recommended new apps to download in the background: the new-app list of the saved
  * GetAutoDownloadResponse, without the apps the user chose to ignore. Removals are written back
- * into that response by saveAutoDownloadInfos.
+ * into that response by saveAutoDownloadInfos. start asks the server for the list; its answer is saved and replaces it.
  */
-public class AutoDownloadManager {
+public class AutoDownloadManager extends BaseRequestEngine {
 
     private static AutoDownloadManager instance;
 
@@ -27,8 +30,13 @@ public class AutoDownloadManager {
 
     private final List<AutoDownloadInfo> infos = new ArrayList<AutoDownloadInfo>();
 
-    @SuppressWarnings("unchecked")
     private AutoDownloadManager() {
+        load();
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized void load() {
+        infos.clear();
         response = ServerConfigManager.getInstance().loadAutoDownloadResponse();
         if (response != null && response.getAutoDownloadNewAppList() != null) {
             infos.addAll(response.getAutoDownloadNewAppList());
@@ -50,11 +58,24 @@ public class AutoDownloadManager {
 
     /**
      * Run once after startup on a worker thread: cancels the auto downloads older than the
-     * configured valid days and deletes background update packages that are no longer newer.
+     * configured valid days, deletes background update packages that are no longer newer, and asks for the list.
      */
     public void start() {
         WiseDownloadUtil.cancelExpiredAutoDownloads();
         WiseDownloadHelper.deleteOlderDownloads();
+        GetAutoDownloadRequest request = new GetAutoDownloadRequest();
+        request.appInfoForUpdateList = new ArrayList();
+        sendRequest(request);
+    }
+
+    @Override
+    protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response) {
+        ServerConfigManager.getInstance().saveAutoDownloadResponse((GetAutoDownloadResponse) response);
+        load();
+    }
+
+    @Override
+    protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response) {
     }
 
     public synchronized List<AutoDownloadInfo> getAllInfos() {

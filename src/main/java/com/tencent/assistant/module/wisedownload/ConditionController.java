@@ -112,6 +112,7 @@ public class ConditionController {
             WifiInfo wifiInfo = wm.getConnectionInfo();
             if (wifiInfo != null && !TextUtils.isEmpty(wifiInfo.getBSSID())) {
                 settings.addReliableWifi(wifiInfo.getBSSID());
+                primaryCondition.refreshData(settings);
             }
         }
         TemporaryThreadManager.get().start(checkTask);
