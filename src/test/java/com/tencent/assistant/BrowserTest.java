@@ -18,8 +18,6 @@ import com.tencent.assistant.activity.GameGiftActivity;
 import com.tencent.assistant.activity.MainActivity;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.link.LinkJumper;
-import com.tencent.assistant.login.LoginProxy;
-import com.tencent.assistant.login.model.MoblieQIdentityInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.protocol.jce.ShareRequest;
 import com.tencent.assistant.server.StandInServer;
@@ -35,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URL;
@@ -218,13 +215,9 @@ public class BrowserTest {
         assertEquals("com.tencent.mm/com.tencent.mm.ui.tools.ShareImgUI", wx.getComponent().flattenToString());
         assertEquals(url, wx.getStringExtra(Intent.EXTRA_TEXT));
 
-        // Qzone without a QQ login: the login screen comes and goes (the browser pauses and resumes) and fails
+        // Qzone without a QQ login: the tap signs in the stand-in QQ user, then the form opens
         tapMenu(browser, 1);
-        controller.pause().resume();
         Host.idle(10);
-        assertEquals(app.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
-        LoginProxy.getInstance().setIdentity(new MoblieQIdentityInfo("10001", 10001L, "skey", "sid", "vkey"));
-        tapMenu(browser, 1);
         Dialog form = ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.share_qz_content)).setText("a good read");
         form.findViewById(R.id.btn_submit).performClick();

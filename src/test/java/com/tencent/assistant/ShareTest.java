@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.tencent.assistant.activity.AppDetailActivity;
 import com.tencent.assistant.login.LoginProxy;
-import com.tencent.assistant.login.model.LoginPrefs;
 import com.tencent.assistant.login.model.MoblieQIdentityInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.protocol.jce.ShareRequest;
@@ -36,7 +35,6 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Sharing an app from the detail screen's title-bar menu: it hands the link to QQ or WeChat, or posts to Qzone. */
@@ -111,13 +109,14 @@ public class ShareTest {
     }
 
     @Test
-    public void qzoneNeedsAQQLoginThenPostsTheTypedTextAndToastsTheOutcome() throws Exception {
-        assertNull("without a QQ login there is no form", tapQzone());
-        assertEquals("a login for the share was asked for", 1, LoginPrefs.getLoginFrom());
+    public void qzoneSignsInThroughQQThenPostsTheTypedTextAndToastsTheOutcome() throws Exception {
+        // not signed in: the tap signs in the stand-in QQ user, then the form opens
+        assertFalse(LoginProxy.getInstance().isLoggedIn());
+        Dialog first = tapQzone();
+        assertTrue(LoginProxy.getInstance().isMobileQLogin());
         assertTrue(server.getShares().isEmpty());
 
-        LoginProxy.getInstance().setIdentity(new MoblieQIdentityInfo("10001", 10001L, "skey", "sid", "vkey"));
-        tapQzone().findViewById(R.id.btn_submit).performClick();
+        first.findViewById(R.id.btn_submit).performClick();
         Host.await("blank form posted", () -> server.getShares().size() == 1);
         ShareRequest posted = server.getShares().get(0);
         assertEquals(1003, posted.appId);

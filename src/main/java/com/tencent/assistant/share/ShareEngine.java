@@ -96,6 +96,8 @@ public class ShareEngine extends BaseEngine
   public ShareEngine(int type)
   {
     register(this.engineCallback);
+    // Listens from creation: a screen may create its engine after it resumed.
+    registerUIListener();
     ShareStat.setSourceScene(type);
     ShareStat.setSlotId("");
   }
