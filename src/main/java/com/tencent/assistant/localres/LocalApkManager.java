@@ -127,7 +127,8 @@ public class LocalApkManager extends EventDispatcher2 {
                 }
                 synchronized (apkInfoMap) {
                     apkInfoMap.putAll(result);
-                    apkInfoMap.keySet().retainAll(result.keySet());
+                    // only what the scan found gone: a package installed while it ran stays
+                    apkInfoMap.values().removeAll(removed);
                 }
                 List<LocalApkInfo> list = getInstalledApkList();
                 for (ApkScanListener l : scanListeners) {
