@@ -43,6 +43,7 @@ import java.util.function.Function;
  * HTTP on 127.0.0.1. POST /: JCE tag 0 request class simple name, 1 request id, 2 request struct; answer: tag 0
  * ret (0 ok, -1 unknown request, -2 undecodable, -3 handler error, -4 not found), 1 response struct if ret is 0.
  * GET /apk/&lt;appId&gt;.apk: the app's download file. GET /img/&lt;name&gt;.png: a small one-colour picture (Catalogue.png).
+ * GET a news item's or a gift item's page: a gift page's title is its game's package name.
  */
 public class StandInServer {
     private final int port;
@@ -168,10 +169,11 @@ public class StandInServer {
                 JSONObject self = c.selfUpdate();
                 apk(ex, self != null && self.optLong("appId") == id ? self : c.app(id));
             } else if (path.startsWith("/news/") && news(path) != null) {
-                byte[] page = ("<html><body><h1>" + news(path).title + "</h1><p>" + news(path).description + "</p></body></html>").getBytes("UTF-8");
-                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-                ex.sendResponseHeaders(200, page.length);
-                ex.getResponseBody().write(page);
+                page(ex, "<html><body><h1>" + news(path).title + "</h1><p>" + news(path).description + "</p></body></html>");
+            } else if (path.startsWith("/gifts/") && gift(path) != null) {
+                JSONObject game = gift(path);
+                page(ex, "<html><head><title>" + game.optString("packageName") + "</title></head><body><h1>" + game.optString("appName")
+                        + "</h1><p>Gift pack</p></body></html>");
             } else if (path.matches("/img/\\w{1,64}\\.png") && "GET".equals(method)) {
                 byte[] png = Catalogue.png(path);
                 ex.getResponseHeaders().set("Content-Type", "image/png");
@@ -183,6 +185,13 @@ public class StandInServer {
         } finally {
             ex.close();
         }
+    }
+
+    private static void page(HttpExchange ex, String html) throws IOException {
+        byte[] page = html.getBytes("UTF-8");
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, page.length);
+        ex.getResponseBody().write(page);
     }
 
     /** Decodes the envelope, finds the request class by name in the two struct packages, runs its handler. */
@@ -373,11 +382,18 @@ public class StandInServer {
         return out;
     }
 
-    /** All apps in rank order, pageSize cards from the offset in contextData. */
+    /** All apps in rank order, pageSize cards from the offset in contextData; the first page also holds the catalogue's
+     *  home links (cards without an app that open their actionUrl), each at its position. */
     GetHomepageResponse homepage(GetHomepageRequest q) {
         int[] w = window(q.contextData, q.pageSize, 20, c.apps.size());
         GetHomepageResponse r = new GetHomepageResponse();
         r.cardList = map(c.apps.subList(w[0], w[1]), c::card);
+        for (JSONObject l : list(w[0] == 0 ? c.root.optJSONArray("homeLinks") : null)) {
+            CardItem card = fill(new CardItem(), l);
+            card.imageUrl = c.url(card.imageUrl);
+            card.actionUrl = new ActionUrl(c.url(l.optString("actionUrl")), 0);
+            r.cardList.add(Math.min(l.optInt("position"), r.cardList.size()), card);
+        }
         r.topCardList = map(list(c.root.optJSONArray("topCards")), t -> {
             ColorCardItem card = fill(new ColorCardItem(), t);
             card.imageUrl = c.url(card.imageUrl);
@@ -506,12 +522,12 @@ public class StandInServer {
         return r;
     }
 
-    /** For each asked type the catalogue has, the catalogue's version. */
+    /** For each asked type the catalogue has, the catalogue's version; and the catalogue's notices. */
     GetUnionUpdateInfoResponse versions(GetUnionUpdateInfoRequest q) {
         JSONObject v = c.root.optJSONObject("dataVersions");
         GetUnionUpdateInfoResponse r = new GetUnionUpdateInfoResponse();
         r.updateInfos = new ArrayList<>();
-        r.notifyInfos = new ArrayList<>();
+        r.notifyInfos = map(list(c.root.optJSONArray("notices")), n -> fill(new NotifyInfo(), n));
         for (DataUpdateInfo d : q.updateInfos == null ? new ArrayList<DataUpdateInfo>() : q.updateInfos) {
             if (v.has(String.valueOf(d.type))) {
                 d.version = v.optLong(String.valueOf(d.type));
@@ -642,7 +658,8 @@ public class StandInServer {
     }
 
     /** The catalogue's smart cards at the asked position or later, in catalogue order, each encoded as SmartCardData
-     *  decodes it: 0 type, 1 position, 2 name, 3 app cards (catalogue apps), 4 gift items, 5 uin, 6 page size. */
+     *  decodes it: 0 type, 1 position, 2 name, 3 app cards (catalogue apps), 4 gift items (each a link to the gift
+     *  page, its full address here), 5 uin, 6 page size. */
     GetSmartCardsResponse smartCards(GetSmartCardsRequest q) {
         GetSmartCardsResponse r = new GetSmartCardsResponse();
         r.cards = new ArrayList<>();
@@ -653,13 +670,29 @@ public class StandInServer {
                 out.write(s.optInt("position"), 1);
                 out.write(s.optString("name"), 2);
                 out.write(s.has("apps") ? map(c.topicApps(s), c::card) : new ArrayList<CardItem>(), 3);
-                out.write(map(list(s.optJSONArray("gifts")), g -> fill(new SmartCardLibaoItem(), g)), 4);
+                out.write(map(list(s.optJSONArray("gifts")), g -> {
+                    SmartCardLibaoItem item = new SmartCardLibaoItem();
+                    item.actionUrl = "tmast://gamegift?url=" + c.url(g.optString("url"));
+                    return item;
+                }), 4);
                 out.write(s.optLong("uin"), 5);
                 out.write(s.optInt("pageSize"), 6);
                 r.cards.add(out.toByteArray());
             }
         }
         return r;
+    }
+
+    /** The game of the gift item whose page is at path, or null. */
+    private JSONObject gift(String path) {
+        for (JSONObject s : list(smartCardSection().optJSONArray("cards"))) {
+            for (JSONObject g : list(s.optJSONArray("gifts"))) {
+                if (path.equals("/" + g.optString("url"))) {
+                    return c.app(g.optLong("appId"));
+                }
+            }
+        }
+        return null;
     }
 
     private JSONObject category(long id) {

@@ -2,19 +2,25 @@ package com.tencent.assistant;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.tencent.assistant.activity.AppDetailActivity;
+import com.tencent.assistant.activity.GameGiftActivity;
 import com.tencent.assistant.activity.MainActivity;
 import com.tencent.assistant.activity.SplashActivity;
 import com.tencent.assistant.adapter.CompetitiveAdapter;
@@ -22,15 +28,19 @@ import com.tencent.assistant.component.HomePageBanner;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.db.table.StatDao;
 import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.event.EventDispatcher;
 import com.tencent.assistant.link.LinkJumper;
+import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.manager.AppListManager;
 import com.tencent.assistant.manager.DownloadManager;
+import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppSettingManager;
 import com.tencent.assistant.module.HomepageManager;
 import com.tencent.assistant.server.Catalogue;
 import com.tencent.assistant.server.StandInServer;
 import com.tencent.assistant.smartcard.SmartCardData;
+import com.tencent.assistant.utils.FileUtil;
 import com.tencent.qrom.tms.appstore.R;
 
 import org.json.JSONArray;
@@ -42,13 +52,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -56,7 +71,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab (MainActivity's "tab0", CompetitiveTabActivity): feed, paging, error page, banner, rows, smart cards. */
+/** The home tab (MainActivity's "tab0", CompetitiveTabActivity): feed, paging, error page, banner, rows, smart cards, notices, refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -86,11 +101,12 @@ public class HomeTabTest {
         server.stop();
     }
 
-    /** Drops the singletons, as a new run of the app does; on the same phone settings and database stay. */
+    /** Drops the singletons and their UI event listeners, as a new run of the app does; on the same phone settings and database stay. */
     private static void restart(boolean newPhone) throws Exception {
         for (int i = 0; i < SINGLETONS.length - (newPhone ? 0 : 2); i++) {
             ReflectionHelpers.setStaticField(Class.forName("com.tencent.assistant." + SINGLETONS[i][0]), SINGLETONS[i][1], null);
         }
+        ReflectionHelpers.<Map<?, ?>>getField(EventDispatcher.getInstance(null), "mUIListeners").clear();
     }
 
 
@@ -124,7 +140,7 @@ public class HomeTabTest {
     private static List<Long> appIds(CompetitiveAdapter feed) {
         List<Long> ids = new ArrayList<Long>();
         for (int i = 0; i < feed.getCount(); i++) {
-            if (feed.getItem(i).appModel != null) {
+            if (feed.getItem(i).appModel != null && feed.getItem(i).appModel.appId != 0) { // the link rows have no app
                 ids.add(feed.getItem(i).appModel.appId);
             }
         }
@@ -274,6 +290,82 @@ public class HomeTabTest {
         assertNotNull("the banner's link " + banner.getLinkAt(1) + " opened nothing", intent);
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("tab1", intent.getStringExtra(LinkJumper.TAB));
+    }
+
+    /** The gift card's first item opens the gift page; the page's title finds its game, whose row's button downloads it. */
+    @Test
+    public void giftCardItemOpensTheGiftPageWithTheGamesRow() throws Exception {
+        Activity tab = openTab();
+        Host.await(() -> feed(tab).getCount() > 0);
+        AppSettingManager.getInstance().requestSettings(); // the settings sync brings the card configs
+        rebuildUntilCard(feed(tab), 10, 1);
+        ((ViewGroup) scrollTo(tab, 10).findViewById(R.id.smartcard_content)).getChildAt(0).performClick();
+        Activity gift = Robolectric.buildActivity(GameGiftActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) gift.findViewById(R.id.my_webview);
+        Host.idle(10);
+        String url = shadowOf(web).getLastLoadedUrl(), page;
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            page = in.useDelimiter("\\A").next();
+        }
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, page.replaceAll("(?s).*<title>(.*)</title>.*", "$1"));
+        Host.await("the game's row", () -> gift.findViewById(R.id.app_item).getVisibility() == View.VISIBLE);
+        JSONObject game = server.getCatalogue().app(1019);
+        assertEquals(game.optString("appName"), ((TextView) gift.findViewById(R.id.app_name_txt)).getText().toString());
+        gift.findViewById(R.id.state_app_btn).performClick();
+        Host.await("the game downloads", () -> DownloadManager.getInstance().getDownloadInfo(game.optString("packageName"), game.optInt("versionCode")) != null);
+    }
+
+    /** At the start the type-1 notice shows as a toast and the type-2 one as the tips bar, which 关闭 hides. */
+    @Test
+    public void noticesShowAsAToastAndATipsBarThatCloses() throws Exception {
+        Host.clearSingletons(new String[][] {{"module.timer.job.GetUnionUpdateInfoTimerJob", "instance"}}); // this run's timer
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, Host.launcherIntent()).setup().get();
+        Host.idle(2000);
+        Activity tab = tab(Robolectric.buildActivity(MainActivity.class, Host.nextStarted(splash)).setup().get());
+        String notice = server.getCatalogue().root.getJSONArray("notices").getJSONObject(0).getString("data");
+        Host.await("toast", () -> notice.equals(ShadowToast.getTextOfLatestToast()));
+        View tips = tab.findViewById(R.id.competitive_tips);
+        Host.await("tips bar", () -> tips.getVisibility() == View.VISIBLE);
+        TextView close = (TextView) tab.findViewById(R.id.competitive_tips_close);
+        assertEquals("关闭", close.getText().toString());
+        close.performClick();
+        assertEquals(View.GONE, tips.getVisibility());
+    }
+
+    /**
+     * With a short home interval, coming back to the main screen refreshes the list: the APK file on the phone (the
+     * offered version of the app) is notified, and the self-update card, judged anew, is at its row.
+     */
+    @Test
+    public void comingBackToAStaleListRefreshesItWithTheApkNotificationAndTheSelfUpdateCard() throws Exception {
+        JSONArray timers = server.getCatalogue().root.getJSONObject("settings").getJSONArray("timers");
+        for (int i = 0; i < timers.length(); i++) {
+            if (timers.getJSONObject(i).getInt("type") == 5) {
+                timers.getJSONObject(i).put("interval", 1);
+            }
+        }
+        PackageInfo p = new PackageInfo();
+        p.packageName = app.getPackageName();
+        p.versionCode = server.getCatalogue().selfUpdate().getInt("versionCode");
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = p.packageName;
+        File apk = new File(FileUtil.getAPKDir(), "update.apk");
+        Files.write(apk.toPath(), new byte[100]);
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), p);
+        Host.clearSingletons(new String[][] {{"manager.SelfUpdateManager", "instance"}}); // this run's check for a new version
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        CompetitiveAdapter feed = feed(tab(main.get()));
+        AppSettingManager.getInstance().requestSettings(); // the settings sync brings the interval and the card configs
+        Host.await("interval, offer and the APK scan in", () -> SettingsManager.getInstance().getInt("home_page_interval", 0) == 1
+                && SelfUpdateManager.getInstance().getSelfUpdateInfo() != null && LocalApkManager.getInstance().getLocalApkList().size() == 1);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
+        assertTrue("judged before the offer came", cardType(feed, 14) != 6);
+
+        Thread.sleep(1100); // the list is older than the interval
+        main.pause().stop().restart().start().resume();
+        Host.await("the APK notification", () -> shadowOf(notifications).getNotification(0x7d1) != null);
+        Host.await("the self-update card", () -> cardType(feed, 14) == 6);
     }
 
     /**

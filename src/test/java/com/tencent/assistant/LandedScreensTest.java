@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.assistant.activity.AppDetailActivity;
@@ -25,6 +26,7 @@ import com.tencent.assistant.activity.HelperFeedbackActivity;
 import com.tencent.assistant.activity.MainActivity;
 import com.tencent.assistant.activity.item.adapter.GameCategoryAdapter;
 import com.tencent.assistant.adapter.AppAdapter;
+import com.tencent.assistant.adapter.CompetitiveAdapter;
 import com.tencent.assistant.adapter.SoftwareApkAdapter;
 import com.tencent.assistant.link.LinkJumper;
 import com.tencent.assistant.localres.LocalApkManager;
@@ -57,9 +59,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Mends found by use, each from the app's start: a game category cell opens its games, a news item its page, a topic
- * link its topic (and the title bar the feedback screen); the APK page fills when the start-up scan ends; a downloaded
- * package goes after its install; ignoring an update updates the screen's count and ignored entry.
+ * Mends found by use, each from the app's start: a game category cell opens its games, a news item its page, the home
+ * feed's topic link row its topic (and the title bar the feedback screen); the APK page fills when the start-up scan
+ * ends; a downloaded package goes after its install; ignoring an update updates the screen's count and ignored entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandedScreensTest {
@@ -181,7 +183,23 @@ public class LandedScreensTest {
 
     @Test
     public void topicLinkShowsThatTopicsGamesUnderATitleBarWithFeedback() throws Exception {
-        GameTopicActivity topic = jump("tmast://gametopic?topic_id=21&topic_title=Puzzle%20time", GameTopicActivity.class);
+        // the home feed's link row of the topic
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get().getLocalActivityManager().getActivity("tab0");
+        ListView list = (ListView) home.findViewById(R.id.competitive_list);
+        Host.await("feed", () -> adapter(home) instanceof CompetitiveAdapter && adapter(home).getCount() > 0);
+        CompetitiveAdapter feed = (CompetitiveAdapter) adapter(home);
+        String title = cat.root.getJSONArray("homeLinks").getJSONObject(0).getString("title");
+        int row = 0;
+        while (feed.getItem(row).appModel == null || !title.equals(feed.getItem(row).appModel.cardTitle)) {
+            row++;
+        }
+        list.setSelection(row + list.getHeaderViewsCount());
+        Host.idle(100);
+        View link = list.getChildAt(row + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertEquals(title, ((TextView) link.findViewById(R.id.competitive_item_name)).getText().toString());
+        link.performClick();
+        GameTopicActivity topic = opened(GameTopicActivity.class);
+        assertEquals(title, ((TextView) topic.findViewById(R.id.second_nav_title)).getText().toString());
         assertEquals("topic 21's games", Arrays.asList(1022L, 1023L, 1024L, 1029L), ids(topic, 4));
         topic.findViewById(R.id.second_nav_feedback).performClick(); // the title bar's feedback control
         assertEquals(HelperFeedbackActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

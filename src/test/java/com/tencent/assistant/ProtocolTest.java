@@ -114,7 +114,7 @@ public class ProtocolTest {
     private static void assertRankPage(List<?> items, int from, int to) throws Exception {
         List<Long> shown = new ArrayList<Long>();
         for (Object item : items) {
-            if (((AppListItem) item).appModel != null) {
+            if (((AppListItem) item).appModel != null && ((AppListItem) item).appModel.appId != 0) { // the home links have no app
                 shown.add(((AppListItem) item).appModel.appId);
             }
         }
