@@ -146,7 +146,7 @@ public class DebugPluginTest {
     }
 
     @Test
-    public void pluginFromTheListDownloadsAndInstallsUnderTheDownloadNotification() throws Exception {
+    public void pluginFromTheListDownloadsPausesResumesAndInstallsUnderTheDownloadNotification() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the start-up work asks for the plugin list because the settings' flag allows it
         Host.await("no plugin list", () -> server.getRequestCount("GetPluginListRequest") > 0
@@ -155,31 +155,37 @@ public class DebugPluginTest {
         PluginDetailActivity detail = open(PluginDetailActivity.class, main, "tmast://plugindetail?pname=" + pkg);
         assertEquals("Torch tool", ((TextView) detail.findViewById(R.id.plugin_title)).getText().toString());
         Button button = (Button) detail.findViewById(R.id.plugin_button);
+        assertEquals(app.getString(R.string.appbutton_download), button.getText().toString());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // the network drops: the server's port takes the download's request and never answers
+        // the network drops: the server's port takes the download's requests and never answers
         int port = server.getPort();
         server.stop();
         try (ServerSocket silent = new ServerSocket()) {
             silent.setReuseAddress(true);
             silent.bind(new InetSocketAddress("127.0.0.1", port));
             button.performClick();
-            assertFalse(button.isEnabled());
             Socket held = silent.accept();
             Host.await("download notification", () -> runServiceCommands() && shadowOf(notifications).size() == 1);
             assertEquals(app.getString(R.string.downloading_title, 1),
                     shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
+            Host.await("downloading", () -> app.getString(R.string.appbutton_pause).equals(button.getText().toString()));
+            button.performClick();
+            Host.await("paused", () -> app.getString(R.string.appbutton_continuing).equals(button.getText().toString()));
+            button.performClick();
+            Socket resumed = silent.accept();
+            Host.await("resumed", () -> app.getString(R.string.appbutton_pause).equals(button.getText().toString()));
             held.close();
+            resumed.close();
         }
-        Host.await("a failed download can be tried again", () -> runServiceCommands() && button.isEnabled());
+        Host.await("a failed download can be tried again", () -> runServiceCommands()
+                && app.getString(R.string.appbutton_retry).equals(button.getText().toString()));
         assertNull(PluginManager.getInstance().getPluginInfo(pkg));
-        assertEquals(app.getString(R.string.plugin_download), button.getText().toString());
 
         server = new StandInServer(port);
         server.start();
         button.performClick();
-        Host.await("installed", () -> runServiceCommands() && app.getString(R.string.plugin_installed).equals(button.getText().toString()));
-        assertTrue(button.isEnabled());
+        Host.await("installed once downloaded", () -> runServiceCommands() && app.getString(R.string.appbutton_open).equals(button.getText().toString()));
         assertNotNull(PluginManager.getInstance().getPluginInfo(pkg));
         Host.await("the notification goes when no download runs", () -> runServiceCommands() && !DownloadingService.started);
         assertEquals(0, shadowOf(notifications).size());

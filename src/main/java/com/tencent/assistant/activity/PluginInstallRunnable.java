@@ -20,11 +20,10 @@ class PluginInstallRunnable implements Runnable {
     public void run() {
         try {
             // Installs from the downloaded file's path under the plugin's package name, using the
-            // application context. Failures are only printed; the screen then shows what is installed.
+            // application context. Failures are only printed and never reach the UI.
             PluginManager.getInstance().installPlugin(AstApp.getAppContext(), downloadTask.getFilePath(), pluginInfo.packageName);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.runOnUiThread(activity::onInstallDone);
     }
 }

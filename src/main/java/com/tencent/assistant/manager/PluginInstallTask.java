@@ -4,6 +4,7 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.model.PluginAppInfo;
 import com.tencent.assistant.plugin.mgr.PluginManager;
+import com.tencent.assistant.utils.MessageSender;
 
 /**
  * Worker task that hands a downloaded file to the plugin manager.
@@ -26,6 +27,8 @@ class PluginInstallTask implements Runnable {
     	try{
     		PluginManager pluginManager = PluginManager.getInstance();
     		pluginManager.installPlugin(AstApp.self(), downloadInfo.getFilePath(), appModel.packageName);
+    		// The install result refreshes the state buttons, as an app's install result does.
+    		MessageSender.send(1023, downloadInfo);
     	}
     	catch(Exception ex){
     		ex.printStackTrace();
