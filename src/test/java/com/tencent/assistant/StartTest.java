@@ -1,15 +1,22 @@
 package com.tencent.assistant;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.activity.MainActivity;
 import com.tencent.assistant.activity.SelfUpdateActivity;
 import com.tencent.assistant.activity.SplashActivity;
+import com.tencent.assistant.activity.StartPopWindowActivity;
 import com.tencent.assistant.component.BottomTabHost;
 import com.tencent.assistant.event.listener.UIEventListener;
+import com.tencent.assistant.manager.DownloadManager;
 import com.tencent.assistant.manager.SelfUpdateManager;
+import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.server.StandInServer;
 import com.tencent.qrom.tms.appstore.R;
 
@@ -18,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,9 +96,57 @@ public class StartTest {
         assertEquals(1, got.size());
     }
 
+    /** The app's process starts anew, as the phone starts it: the Application is created and reads the settings. */
+    private static void newProcess() throws Exception {
+        Host.clearSingletons(new String[][] {{"SettingsManager", "sInstance"}});
+        AstApp app = new AstApp();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, app, "attachBaseContext",
+                ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
+        app.onCreate();
+    }
+
+    /** Starts the main screen and waits for the home list; returns the screen the start opened over it, or null. */
+    private static Intent startMain(String screen) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = (ListView) main.getLocalActivityManager().getActivity("tab0").findViewById(R.id.competitive_list);
+        Host.await("home list", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        for (Intent next; (next = Host.nextStarted(main)) != null; ) {
+            if (screen.equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** A fresh install's first start shows the popup with the home apps, 下载 takes the ticked ones; later starts show none. */
+    @Test
+    public void firstStartPopupDownloadsTheTickedHomeAppsAndLaterStartsShowNone() throws Exception {
+        newProcess();
+        StandInServer server = Host.startServer();
+        Intent intent = startMain(StartPopWindowActivity.class.getName());
+        Activity popup = Robolectric.buildActivity(StartPopWindowActivity.class, intent).setup().get();
+        GridView grid = (GridView) popup.findViewById(R.id.startpop_grid);
+        SimpleAppModel first = (SimpleAppModel) grid.getAdapter().getItem(0);
+        SimpleAppModel second = (SimpleAppModel) grid.getAdapter().getItem(1);
+        assertEquals(server.getCatalogue().app(first.appId).optString("appName"), first.appName);
+        grid.performItemClick(null, 0, 0);
+        popup.findViewById(R.id.startpop_download).performClick();
+        Host.idle(10);
+        assertTrue(popup.isFinishing());
+        assertNull("unticked", DownloadManager.getInstance().getDownloadInfo(first));
+        assertNotNull(DownloadManager.getInstance().getDownloadInfo(second));
+
+        Host.await("the first start's work", () -> !SettingsManager.getInstance().getBoolean("first_use", true));
+        newProcess();
+        assertNull(startMain(StartPopWindowActivity.class.getName()));
+        server.stop();
+    }
+
     /** The exit of the forced self-update view (the stand-in offers a forced update). */
     @Test
     public void exitClosesEveryScreen() throws Exception {
+        // an earlier test's start has checked for an update already
+        Host.clearSingletons(new String[][] {{"manager.SelfUpdateManager", "instance"}});
         StandInServer server = Host.startServer();
         server.getCatalogue().selfUpdate().put("forceUpdate", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

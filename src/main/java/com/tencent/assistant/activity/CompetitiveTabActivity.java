@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -10,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qq.AppService.AstApp;
 import com.tencent.assistant.adapter.CompetitiveAdapter;
 import com.tencent.assistant.component.HomePageBanner;
 import com.tencent.assistant.component.HomePageTitleView;
@@ -65,6 +67,8 @@ public class CompetitiveTabActivity extends BaseActivity implements AppListCallb
     private boolean hasMore;
     private byte[] contextData;
     private boolean loadingMore;
+    /** The start-up popup has been opened over this main screen. */
+    private boolean startPopShown;
     private final CompetitiveLocalResListener localResListener = new CompetitiveLocalResListener(this);
     private final CompetitiveHotWordsListener hotWordsListener = new CompetitiveHotWordsListener(this);
 
@@ -192,6 +196,11 @@ public class CompetitiveTabActivity extends BaseActivity implements AppListCallb
             }
             errorView.setVisibility(View.GONE);
             listAdapter.setData(items);
+            // On the first start the start-up popup recommends the home list's apps, once.
+            if (AstApp.self().isFirstRun() && !startPopShown) {
+                startPopShown = true;
+                startActivity(new Intent(this, StartPopWindowActivity.class));
+            }
         } else {
             if (errorCode != 0) {
                 setFooterState(FOOTER_ERROR);
