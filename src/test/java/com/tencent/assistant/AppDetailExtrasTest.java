@@ -82,6 +82,7 @@ public class AppDetailExtrasTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity detail = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
         Host.await("detail shown", () -> detail.findViewById(R.id.appdetail_content).getVisibility() == View.VISIBLE);
+        Host.closeShareDialog();
         return detail;
     }
 

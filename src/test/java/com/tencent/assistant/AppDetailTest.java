@@ -89,6 +89,7 @@ public class AppDetailTest {
         SimpleAppModel model = row(1003);
         Activity detail = open(model);
         Host.await("detail shown", () -> detail.findViewById(R.id.appdetail_content).getVisibility() == View.VISIBLE);
+        Host.closeShareDialog();
         assertEquals(View.GONE, detail.findViewById(R.id.appdetail_loading).getVisibility());
         assertEquals(entry.optString("appName"), text(detail, R.id.appdetail_name));
         assertTrue(text(detail, R.id.appdetail_info).contains(entry.optString("versionName")));
@@ -106,6 +107,7 @@ public class AppDetailTest {
     public void tabsLoadTheCommentsAndTheRelatedAppsWhichOpenTheirOwnDetails() throws Exception {
         Activity detail = open(row(1001));
         Host.await("detail shown", () -> detail.findViewById(R.id.appdetail_content).getVisibility() == View.VISIBLE);
+        Host.closeShareDialog();
         assertEquals(0, server.getRequestCount("GetCommentListRequest"));
         detail.findViewById(137).performClick();
         ListView comments = (ListView) detail.findViewById(R.id.appdetail_comment_list);

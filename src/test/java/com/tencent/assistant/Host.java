@@ -1,6 +1,7 @@
 package com.tencent.assistant;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
@@ -10,10 +11,12 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.android.providers.media.MediaStoreStandIn;
+import com.tencent.assistant.component.ShareAppDialog;
 import com.tencent.assistant.server.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -92,6 +95,14 @@ public final class Host {
     /** The next activity that {@code from} started, or null. */
     public static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The share dialog that the first detail page to load shows once: the user closes it with Back, when it shows. */
+    public static void closeShareDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof ShareAppDialog && dialog.isShowing()) {
+            dialog.onBackPressed();
+        }
     }
 
     /** Draws the activity's window into target/screens/NAME.png and returns the file. */

@@ -223,6 +223,7 @@ public class LandedScreensTest {
         shadowOf(app.getPackageManager()).setPackageArchiveInfo(file.getAbsolutePath(), p);
         AppDetailActivity detail = jump("tmast://appdetails?appid=1005", AppDetailActivity.class);
         Host.await("detail", () -> detail.findViewById(R.id.appdetail_content).getVisibility() == View.VISIBLE);
+        Host.closeShareDialog();
         detail.findViewById(R.id.appdetail_button).performClick();
         Host.await("downloaded into the APK folder and known there", () -> LocalApkManager.getInstance().getLocalApkList().stream()
                 .anyMatch(x -> x.filePath.equals(file.getAbsolutePath())));

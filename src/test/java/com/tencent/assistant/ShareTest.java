@@ -3,12 +3,18 @@ package com.tencent.assistant;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.tencent.assistant.activity.AppDetailActivity;
+import com.tencent.assistant.component.ShareAppDialog;
 import com.tencent.assistant.login.LoginProxy;
 import com.tencent.assistant.login.model.MoblieQIdentityInfo;
 import com.tencent.assistant.model.SimpleAppModel;
@@ -32,10 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Sharing an app from the detail screen's title-bar menu: it hands the link to QQ or WeChat, or posts to Qzone. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,8 +101,54 @@ public class ShareTest {
         return sent.getStringExtra(Intent.EXTRA_TEXT);
     }
 
+    /** Back on the share dialog that the first detail page shows: it closes and its image flies to 更多. */
+    private void backFromShareDialog() {
+        List<View> flown = new ArrayList<View>();
+        ((ViewGroup) detail.findViewById(R.id.appdetail_frame)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                flown.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.onBackPressed();
+        Host.idle(10);
+        assertFalse(share.isShowing());
+        assertTrue("the image flies", flown.get(0) instanceof ImageView);
+    }
+
+    @Test
+    public void firstDetailPageShowsTheShareDialogOnceWhoseTimelineEntryHandsWeChatTheLink() throws Exception {
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareAppDialog && share.isShowing());
+        // WeChat comes onto the phone: its entries enable
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.sourceDir = "/data/app/com.tencent.mm/base.apk";
+        wx.signatures = new Signature[] {new Signature(new byte[] {1})};
+        shadowOf(app.getPackageManager()).installPackage(wx);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.tencent.mm")));
+        View timeline = share.findViewById(R.id.tv_share_timeline);
+        Host.await("timeline entry", timeline::isEnabled);
+        timeline.performClick();
+        assertFalse(share.isShowing());
+        Intent sent = Host.nextStarted(detail);
+        assertEquals("com.tencent.mm/com.tencent.mm.ui.tools.ShareImgUI", sent.getComponent().flattenToString());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("appid=1003&from=wx&isTimeline=true"));
+
+        AppDetailActivity second = Robolectric.buildActivity(AppDetailActivity.class, detail.getIntent()).setup().get();
+        Host.await("second detail shown", () -> second.findViewById(R.id.appdetail_content).getVisibility() == View.VISIBLE);
+        assertEquals("no second share dialog", 1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShareAppDialog).count());
+    }
+
     @Test
     public void qqAndWeChatItemsHandTheAppLinkToThoseApps() throws Exception {
+        backFromShareDialog();
         String qq = shareTo(1, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
         assertTrue(qq, qq.contains("appid=1003&from=mqq&actionFlag=0"));
         String wx = shareTo(3, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
@@ -110,6 +164,7 @@ public class ShareTest {
 
     @Test
     public void qzoneSignsInThroughQQThenPostsTheTypedTextAndToastsTheOutcome() throws Exception {
+        backFromShareDialog();
         // not signed in: the tap signs in the stand-in QQ user, then the form opens
         assertFalse(LoginProxy.getInstance().isLoggedIn());
         Dialog first = tapQzone();

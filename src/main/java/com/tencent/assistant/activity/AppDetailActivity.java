@@ -14,10 +14,12 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.tencent.assistant.AppConst;
+import com.tencent.assistant.SettingsManager;
 import com.tencent.assistant.component.AppStateButton;
 import com.tencent.assistant.component.CommentDetailView;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.component.SecondNavigationTitleView;
+import com.tencent.assistant.component.ShareAppDialog;
 import com.tencent.assistant.component.TotalTabLayout;
 import com.tencent.assistant.component.appdetail.AppDetailLinearLayout;
 import com.tencent.assistant.component.appdetail.AppdetailPageView;
@@ -274,6 +276,13 @@ public class AppDetailActivity extends ShareBaseActivity implements AdapterView.
         commentVersionCode = appModel.versionCode;
         commentVersionName = appModel.versionName;
         updateLoadingState(true);
+        // The share dialog shows once, on the first detail page that loads; cancelled, its image flies to "more".
+        if (!SettingsManager.getInstance().getBoolean("share_dialog_once", false)) {
+            SettingsManager.getInstance().put("share_dialog_once", true);
+            ShareAppDialog dialog = new ShareAppDialog(this, buildShareInfo(appDetail, appModel));
+            dialog.setOnCancelListener(new AppDetailShareCancelListener(this));
+            dialog.show();
+        }
         ViewInvalidateMessage loaded = new ViewInvalidateMessage(1);
         loaded.arg1 = loadState;
         pageScrollListener.sendMessage(loaded);
