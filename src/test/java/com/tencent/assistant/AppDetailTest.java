@@ -5,11 +5,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.tencent.assistant.activity.AppDetailActivity;
+import com.tencent.assistant.activity.ReportActivity;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.manager.DownloadManager;
@@ -125,6 +127,23 @@ public class AppDetailTest {
         assertEquals(AppDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(first.appId, ((SimpleAppModel) intent.getParcelableExtra("simpleModeInfo")).appId);
         assertEquals(1, server.getRequestCount("GetCommentListRequest"));
+    }
+
+    @Test
+    public void reportEntryOpensTheReportPageWhoseSubmitReachesTheServerWithTheAppsIds() throws Exception {
+        Activity detail = open(row(1003));
+        Host.await("detail shown", () -> detail.findViewById(R.id.appdetail_content).getVisibility() == View.VISIBLE);
+        Host.closeShareDialog();
+        detail.findViewById(R.id.appdetail_report).performClick();
+        Activity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        report.findViewById(R.id.checkbox_fee).performClick();
+        ((EditText) report.findViewById(R.id.report_content)).setText("charges");
+        report.findViewById(R.id.submit).performClick();
+        assertTrue(report.isFinishing());
+        Host.await("reported", () -> server.getReports().size() == 1);
+        assertEquals(1003, server.getReports().get(0).appId);
+        assertEquals(server.getCatalogue().app(1003).optLong("apkId"), server.getReports().get(0).apkId);
+        assertEquals("charges", server.getReports().get(0).extra);
     }
 
     @Test

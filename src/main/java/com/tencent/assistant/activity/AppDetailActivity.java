@@ -211,6 +211,7 @@ public class AppDetailActivity extends ShareBaseActivity implements AdapterView.
         descriptionView = (TextView) overviewView.findViewById(R.id.appdetail_description);
         picViewer = (HorizonScrollPicViewer) overviewView.findViewById(R.id.appdetail_pictures);
         picViewer.setShowPictureListener(new AppDetailPictureListener(this));
+        overviewView.findViewById(R.id.appdetail_report).setOnClickListener(clickListener);
         commentView = new CommentDetailView(this, null);
         relatedView = (AppdetailRelatedView) getLayoutInflater().inflate(R.layout.appdetail_page_related, null);
         recommendView = relatedView;
@@ -402,7 +403,7 @@ public class AppDetailActivity extends ShareBaseActivity implements AdapterView.
 
     /**
      * The state button downloads, pauses, resumes, installs or opens by the app's state; a new download records the
-     * statistics this page was opened with.
+     * statistics this page was opened with. The report entry opens the report page for this app.
      */
     @Override
     protected void onViewClicked(View view) {
@@ -414,6 +415,11 @@ public class AppDetailActivity extends ShareBaseActivity implements AdapterView.
             }
             AppStateButton.act(this, state, info);
             stateButton.updateState();
+        } else if (view.getId() == R.id.appdetail_report) {
+            Intent intent = new Intent(this, ReportActivity.class);
+            intent.putExtra("appId", appModel.appId);
+            intent.putExtra("apkId", appModel.apkId);
+            startActivity(intent);
         }
     }
 
