@@ -181,12 +181,25 @@ public class DebugPluginTest {
         Host.await("a failed download can be tried again", () -> runServiceCommands()
                 && app.getString(R.string.appbutton_retry).equals(button.getText().toString()));
         assertNull(PluginManager.getInstance().getPluginInfo(pkg));
+        while (Host.nextStarted(detail) != null) { // the screens that the start opened
+        }
+        assertFalse("not installed: nothing opens", PluginManager.getInstance().startPlugin(detail, pkg,
+                PluginListManager.getInstance().getPluginByPackage(pkg).version));
+        assertNull(Host.nextStarted(detail));
 
         server = new StandInServer(port);
         server.start();
         button.performClick();
         Host.await("installed once downloaded", () -> runServiceCommands() && app.getString(R.string.appbutton_open).equals(button.getText().toString()));
         assertNotNull(PluginManager.getInstance().getPluginInfo(pkg));
+        // 打开 opens the plugin screen host, which names the plugin; the stand-in file declares no entry screen
+        button.performClick();
+        Intent[] opened = new Intent[1];
+        Host.await("plugin screen", () -> (opened[0] = Host.nextStarted(detail)) != null);
+        assertEquals(PluginProxyActivity.class.getName(), opened[0].getComponent().getClassName());
+        PluginProxyActivity screen = Robolectric.buildActivity(PluginProxyActivity.class, opened[0]).setup().get();
+        assertEquals(app.getString(R.string.plugin_proxy_plugin_text, pkg),
+                ((TextView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
         Host.await("the notification goes when no download runs", () -> runServiceCommands() && !DownloadingService.started);
         assertEquals(0, shadowOf(notifications).size());
         assertTrue(service.isStoppedBySelf());

@@ -188,6 +188,17 @@ public class HomeTabTest {
         List<Long> first = appIds(feed);
         assertEquals(server.getCatalogue().app(first.get(0)).optString("appName"),
                 ((TextView) scrollTo(tab, 0).findViewById(R.id.competitive_item_name)).getText().toString());
+        // a link row shows its title and description, and no rating, size or download count
+        JSONObject link = server.getCatalogue().root.getJSONArray("homeLinks").getJSONObject(0);
+        int at = 0;
+        while (feed.getItem(at).appModel == null || !link.getString("title").equals(feed.getItem(at).appModel.cardTitle)) {
+            at++;
+        }
+        View row = scrollTo(tab, at);
+        assertEquals(link.getString("title"), ((TextView) row.findViewById(R.id.competitive_item_name)).getText().toString());
+        assertEquals(link.getString("description"), ((TextView) row.findViewById(R.id.competitive_item_comment)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.competitive_item_rating).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.competitive_item_info).getVisibility());
 
         scrollTo(tab, feed.getCount() - 1);
         Host.await(() -> feed.getCount() > first.size());

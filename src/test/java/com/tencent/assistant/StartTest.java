@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -126,15 +128,20 @@ public class StartTest {
         Intent intent = startMain(StartPopWindowActivity.class.getName());
         Activity popup = Robolectric.buildActivity(StartPopWindowActivity.class, intent).setup().get();
         GridView grid = (GridView) popup.findViewById(R.id.startpop_grid);
+        Button download = (Button) popup.findViewById(R.id.startpop_download);
         SimpleAppModel first = (SimpleAppModel) grid.getAdapter().getItem(0);
-        SimpleAppModel second = (SimpleAppModel) grid.getAdapter().getItem(1);
         assertEquals(server.getCatalogue().app(first.appId).optString("appName"), first.appName);
+        assertEquals("the most apps it shows", 9, grid.getAdapter().getCount());
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) { // the home list's link cards are no apps
+            assertFalse(TextUtils.isEmpty(((SimpleAppModel) grid.getAdapter().getItem(i)).packageName));
+        }
         grid.performItemClick(null, 0, 0);
-        popup.findViewById(R.id.startpop_download).performClick();
+        assertEquals(popup.getString(R.string.startpop_download_count, 8), download.getText().toString());
+        download.performClick();
         Host.idle(10);
         assertTrue(popup.isFinishing());
         assertNull("unticked", DownloadManager.getInstance().getDownloadInfo(first));
-        assertNotNull(DownloadManager.getInstance().getDownloadInfo(second));
+        assertEquals("the ticked apps", 8, DownloadManager.getInstance().getAllDownloadInfos().size());
 
         Host.await("the first start's work", () -> !SettingsManager.getInstance().getBoolean("first_use", true));
         newProcess();

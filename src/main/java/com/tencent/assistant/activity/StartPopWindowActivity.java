@@ -1,6 +1,7 @@
 package com.tencent.assistant.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -42,12 +43,13 @@ public class StartPopWindowActivity extends BaseActivity {
         setContentView(R.layout.startpop_activity);
         contentLayout = findViewById(R.id.startpop_content);
         maskLayout = findViewById(R.id.startpop_mask);
-        // The recommended apps are the first few apps now in the home list (smart cards skipped).
+        // The recommended apps are the first few apps now in the home list (smart cards and link cards skipped).
         List items = AppListManager.getInstance().getHomepageItems();
         if (items != null) {
             for (Object o : items) {
                 AppListItem item = (AppListItem) o;
-                if (item.type == 1 && item.appModel != null && appList.size() < MAX_APPS) {
+                if (item.type == 1 && item.appModel != null && !TextUtils.isEmpty(item.appModel.packageName)
+                        && appList.size() < MAX_APPS) {
                     appList.add(item.appModel);
                 }
             }

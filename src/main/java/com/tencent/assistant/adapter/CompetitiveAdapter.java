@@ -128,19 +128,22 @@ public class CompetitiveAdapter extends BaseAdapter {
     private void bindApp(ViewHolder holder, View row, SimpleAppModel model, int position) {
         holder.icon.updateImageView(model.iconUrl, R.drawable.competitive_icon_default, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
         holder.name.setText(TextUtils.isEmpty(model.appName) ? model.cardTitle : model.appName);
+        // A row without an app (a link) shows its title and description only.
+        boolean isApp = !TextUtils.isEmpty(model.packageName);
+        holder.rating.setVisibility(isApp ? View.VISIBLE : View.GONE);
+        holder.info.setVisibility(isApp ? View.VISIBLE : View.GONE);
         holder.rating.setRating((float) model.rating);
         holder.info.setText(Formatter.formatFileSize(context, model.fileSize) + "  "
                 + context.getString(R.string.competitive_download_count, formatCount(model.downloadCount)));
         // Quality cards get an extra editor's comment, and their button uses the download stats.
         boolean quality = model.cardType == SimpleAppModel.CARD_TYPE.QUALITY;
         String comment = TextUtils.isEmpty(model.editorComment) ? model.cardDescription : model.editorComment;
-        if (quality && !TextUtils.isEmpty(comment)) {
+        if ((quality || !isApp) && !TextUtils.isEmpty(comment)) {
             holder.comment.setText(comment);
             holder.comment.setVisibility(View.VISIBLE);
         } else {
             holder.comment.setVisibility(View.GONE);
         }
-        boolean isApp = !TextUtils.isEmpty(model.packageName);
         holder.button.setVisibility(isApp ? View.VISIBLE : View.GONE);
         if (isApp) {
             holder.button.setAppModel(model);

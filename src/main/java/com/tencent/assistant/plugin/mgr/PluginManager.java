@@ -3,11 +3,13 @@ package com.tencent.assistant.plugin.mgr;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.model.PluginAppInfo;
 import com.tencent.assistant.module.PluginListManager;
 import com.tencent.assistant.plugin.PluginInfo;
+import com.tencent.assistant.plugin.proxy.PluginProxyActivity;
 import com.tencent.assistant.utils.XLog;
 
 import java.io.File;
@@ -116,15 +118,21 @@ public class PluginManager {
     }
 
     /**
-     * Starts a plugin. Plugin code is not loaded, so the plugin never really runs: this only logs and returns whether
-     * that version of the plugin is installed.
+     * Starts a plugin: plugin code is not loaded, so this opens the plugin screen host for that version of the plugin,
+     * on the entry screen that the installed plugin file declares (none when it declares none). Returns false, and opens
+     * nothing, when that version is not installed.
      */
     public boolean startPlugin(Context context, String packageName, int versionCode) {
         PluginInfo info = getPluginInfo(packageName);
-        boolean installed = info != null && info.getVersion() == versionCode;
-        XLog.i(TAG, "start plugin " + packageName + " version " + versionCode + ": plugin code is not loaded, installed="
-                + installed);
-        return installed;
+        if (info == null || info.getVersion() != versionCode) {
+            return false;
+        }
+        File file = new File(context.getDir("plugins", Context.MODE_PRIVATE), packageName + ".apk");
+        PackageInfo archive = context.getPackageManager().getPackageArchiveInfo(file.getPath(), PackageManager.GET_ACTIVITIES);
+        String entry = archive != null && archive.activities != null && archive.activities.length > 0
+                ? archive.activities[0].name : null;
+        PluginProxyActivity.startPluginActivity(context, packageName, versionCode, entry, info.getInProcess(), null, null);
+        return true;
     }
 
     private static PluginInfo toPluginInfo(String packageName, String record) {

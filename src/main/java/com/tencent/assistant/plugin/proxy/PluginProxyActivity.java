@@ -9,12 +9,11 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.tencent.assistant.plugin.account.PluginAccountSync;
-import com.tencent.assistant.plugin.mgr.PluginManager;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
  * Host of plugin screens. Plugin code is not loaded (see PluginManager), so it only shows the plugin and screen to
- * open, and records this launch through PluginManager.startPlugin.
+ * open.
  */
 public class PluginProxyActivity extends Activity {
 
@@ -40,9 +39,10 @@ public class PluginProxyActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String packageName = getIntent().getStringExtra(EXTRA_PACKAGE);
-        PluginManager.getInstance().startPlugin(this, packageName, getIntent().getIntExtra(EXTRA_VERSION, 0));
+        String activity = getIntent().getStringExtra(EXTRA_ACTIVITY);
         TextView text = new TextView(this);
-        text.setText(getString(R.string.plugin_proxy_text, packageName, getIntent().getStringExtra(EXTRA_ACTIVITY)));
+        text.setText(activity == null ? getString(R.string.plugin_proxy_plugin_text, packageName)
+                : getString(R.string.plugin_proxy_text, packageName, activity));
         setContentView(text);
         registerReceiver(logoutReceiver, new IntentFilter(PluginAccountSync.ACTION_LOGOUT), Context.RECEIVER_NOT_EXPORTED);
     }
