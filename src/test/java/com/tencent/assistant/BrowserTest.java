@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.tencent.assistant.activity.AppDetailActivity;
 import com.tencent.assistant.activity.BrowserActivity;
 import com.tencent.assistant.activity.GameGiftActivity;
+import com.tencent.assistant.activity.GameInfoDetailActivity;
 import com.tencent.assistant.activity.MainActivity;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.link.LinkJumper;
@@ -178,6 +179,18 @@ public class BrowserTest {
         assertEquals(game.optString("appName"), ((TextView) gift.findViewById(R.id.app_name_txt)).getText().toString());
         assertEquals(game.optLong("downloadCount") / 10000 + "万", ((TextView) gift.findViewById(R.id.download_times_txt)).getText().toString());
     }
+    @Test
+    public void newsPageResumesItsPageWhenTheUserReturns() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GameInfoDetailActivity.start(from, "News", server.getAddress() + "news/1.html", null);
+        ActivityController<GameInfoDetailActivity> controller = Robolectric.buildActivity(GameInfoDetailActivity.class, Host.nextStarted(from)).setup();
+        ShadowWebView page = shadowOf((WebView) controller.get().findViewById(R.id.my_webview));
+        controller.pause();
+        assertTrue(page.wasOnPauseCalled());
+        controller.resume();
+        assertTrue("paused with the screen, resumed with it", page.wasOnResumeCalled());
+    }
+
     /** Taps the item at position of the browser's title-bar menu, which closes. */
     private static void tapMenu(Activity browser, int position) {
         browser.findViewById(R.id.show_more).performClick();

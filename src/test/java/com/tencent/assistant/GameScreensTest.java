@@ -15,10 +15,16 @@ import com.tencent.assistant.activity.GameInfoListActivity;
 import com.tencent.assistant.activity.GameListForQQActivity;
 import com.tencent.assistant.activity.GameSubjectCategoryActivity;
 import com.tencent.assistant.activity.GameTopicActivity;
+import com.tencent.assistant.activity.converter.MiniGameConverter;
 import com.tencent.assistant.activity.item.GameImageView;
+import com.tencent.assistant.activity.item.GameListPage;
+import com.tencent.assistant.activity.item.TopicListView;
 import com.tencent.assistant.activity.item.adapter.SubjectListAdapter;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.CardItem;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameAppInfo;
 import com.tencent.assistant.adapter.AppAdapter;
 import com.tencent.assistant.component.AppStateButton;
+import com.tencent.assistant.component.ListPage;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.link.LinkJumper;
 import com.tencent.assistant.server.Catalogue;
@@ -37,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,18 +60,20 @@ public class GameScreensTest {
     private JSONObject root;
     private Activity from;
 
-    /** The catalogue plus 25 casual games on list 2 and 25 older news, so that every list has a second page of 20. */
+    /** The catalogue plus 25 casual games on list 2 and in the first game subject and 25 older news, so that every list has a second page of 20. */
     @Before
     public void setUp() throws Exception {
         Host.prepare();
         root = new JSONObject(new String(Files.readAllBytes(Paths.get(Catalogue.PATH)), "UTF-8"));
         JSONArray apps = root.getJSONArray("apps");
+        JSONArray subject = root.getJSONArray("topics").getJSONObject(2).getJSONArray("apps");
         for (int i = 0; i < 25; i++) {
             JSONObject game = new JSONObject(apps.getJSONObject(0).toString());
             game.put("appId", 3000 + i).put("apkId", 6000 + i).put("packageName", "com.standin.game.extra" + i)
                     .put("appName", "Extra Game " + i).put("rank", 100 + i).put("categoryId", 201)
                     .put("game", new JSONObject().put("type", 2).put("lists", new JSONArray().put(2)));
             apps.put(game);
+            subject.put(3000 + i);
             root.getJSONArray("news").put(new JSONObject().put("title", "Old news " + i).put("description", "d")
                     .put("iconUrl", "").put("publishTime", 1600000000L - i));
         }
@@ -127,6 +136,13 @@ public class GameScreensTest {
         Host.idle(100);
         assertEquals("no further page", n, adapter(a).getCount());
         return adapter(a);
+    }
+
+    /** What the error page's button does: loading, the first page again, and waits for it. */
+    private static void reload(ListPage page) throws InterruptedException {
+        page.showLoading();
+        page.reload();
+        Host.await("reloaded", () -> page.getState() == 0);
     }
 
     private static List<Long> ids(Adapter adapter) {
@@ -200,6 +216,8 @@ public class GameScreensTest {
         List<Long> popular = games(x -> x.optInt("categoryId") == 201);
         popular.sort(Comparator.comparingLong(id -> -server.getCatalogue().app(id).optLong("downloadCount")));
         assertEquals("ranking: rank order", expected, ids(rows(category, expected.size())));
+        reload(shown(category, GameListPage.class));
+        assertEquals("reload after page 2", expected, ids(rows(category, expected.size())));
         int requests = server.getRequestCount("GetMiniGameCmdRequest");
         category.findViewById(137).performClick();
         assertEquals(202102, category.getStatPageId());
@@ -230,7 +248,18 @@ public class GameScreensTest {
         for (int i = 0; i < topics.get(0).getJSONArray("apps").length(); i++) {
             expected.add(topics.get(0).getJSONArray("apps").getLong(i));
         }
-        assertEquals(expected, ids(rows(topic, expected.size())));
+        BooleanSupplier scrolledToAll = () -> {
+            AbsListView games = shown(topic, AbsListView.class);
+            if (games != null) {
+                games.scrollListBy(500);
+            }
+            return adapter(topic) != null && adapter(topic).getCount() == expected.size();
+        };
+        Host.await("two pages", scrolledToAll);
+        assertEquals(expected, ids(adapter(topic)));
+        reload(shown(topic, TopicListView.class));
+        Host.await("two pages after a reload", scrolledToAll);
+        assertEquals(expected, ids(adapter(topic)));
         Host.await("links to the other subjects", () -> {
             ((ListView) shown(topic, AbsListView.class)).scrollListBy(500);
             return text(topic, names.get(2)) != null;
@@ -239,6 +268,17 @@ public class GameScreensTest {
         assertEquals(GameTopicActivity.class.getName(), Host.nextStarted(topic).getComponent().getClassName());
         text(topic, topic.getString(R.string.game_all_subjects)).performClick();
         assertEquals(GameSubjectCategoryActivity.class.getName(), Host.nextStarted(topic).getComponent().getClassName());
+    }
+
+    @Test
+    public void aGameWithoutACardIsLeftOutOfTheList() {
+        GameAppInfo game = new GameAppInfo();
+        game.card = new CardItem();
+        game.card.action = new CardItem.Action();
+        game.card.appDetail = new CardItem.AppDetail();
+        game.card.appDetail.packageName = "com.standin.game";
+        List<?> models = MiniGameConverter.buildGameModels(new ArrayList<Object>(Arrays.asList(new GameAppInfo(), game)));
+        assertEquals(1, models.size());
     }
 
     @Test

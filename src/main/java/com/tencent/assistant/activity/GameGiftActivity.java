@@ -121,6 +121,7 @@ public class GameGiftActivity extends BaseActivity {
 		// jsBridge is created in initViews during onCreate, so it is set by the time onResume
 		// runs.
 		jsBridge.onResume();
+		invokeWebViewMethod("onResume");
 		if (gameInfoEngine != null) {
 			gameInfoEngine.register(loaderListener);
 		}

@@ -114,6 +114,12 @@ public class GameInfoDetailActivity extends BaseActivity {
 	 * 生命周期方法
 	 ***********************************************/
 	@Override
+	protected void onResume() {
+		super.onResume();
+		invokeWebViewMethod("onResume");
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		// WebView.onPause is called by name. If it is missing or throws, it is skipped without

@@ -113,6 +113,9 @@ public class MiniGameConverter {
                     while (it3.hasNext()) {
                         GameAppInfo game2 = (GameAppInfo) it3.next();
                         SimpleAppModel model = buildBaseModel(game2);
+                        if (model == null) {
+                            continue;
+                        }
                         model.recommendText = game2.newestText;
                         // addApp returns false at three apps, and the loop stops there. The model
                         // for a fourth game is still built before it is rejected.
@@ -277,7 +280,7 @@ public class MiniGameConverter {
      * newestText.
      */
     public static SimpleAppModel buildBaseModel(GameAppInfo appInfo) {
-        if (appInfo == null) {
+        if (appInfo == null || appInfo.card == null) {
             return null;
         }
         SimpleAppModel model = buildCardModel(appInfo.card);

@@ -60,9 +60,8 @@ public class CategoryGameDetailEngine extends GameListEngine
       GameCmdCategoryGameListRsp localGameGameCmdCategoryGameListRsp = (GameCmdCategoryGameListRsp)MiniGameProtocol.parseResponse(getGameType(), localGetMiniGameCmdResponse.body);
       ArrayList localArrayList = MiniGameConverter.buildGameModels(localGameGameCmdCategoryGameListRsp.getGames());
       this.pageCount = localGameGameCmdCategoryGameListRsp.pageCount;
-      // Exact match only. For example, pageCount 5 clears hasMore after page 5.
-      if (this.pageCount == pageIndex)
-        this.hasMore = false;
+      // More pages only while pageIndex is below pageCount, set again by each reply.
+      this.hasMore = (pageIndex < this.pageCount);
       XLog.d("Benson", "[GameCategoryDetailEngine] getData, mPageIndex:" + this.pageIndex + ", mPageSize:" + this.pageCount);
       // The boolean is whether this was page 1.
       CategoryGameDetailSuccessCallback localGameCategoryDetailSuccessCallback = new CategoryGameDetailSuccessCallback(this, paramInt, bool, localArrayList);

@@ -35,12 +35,13 @@ public abstract class PagedEngine extends BaseEngine {
     }
     
     /**
-     * Sends with seq -1 at the current pageIndex, which stays 1 until a next page is requested.
+     * Sends with seq -1 for page 1; paging starts again from there.
      */
     public int loadFirstPage() {
         if (lastSeq > 0) {
             cancel(lastSeq);
         }
+        pageIndex = 1;
         lastSeq = sendRequest(-1, pageIndex);
         return lastSeq;
     }

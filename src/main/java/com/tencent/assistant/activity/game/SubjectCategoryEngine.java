@@ -28,10 +28,8 @@ public class SubjectCategoryEngine extends PagedEngine {
 				&& (localGetMiniGameCmdResponse.head.result == 0)) {
 			GameCmdSubjectAreaRsp localGameCmdSubjectAreaRsp = (GameCmdSubjectAreaRsp) MiniGameProtocol.parseResponse(503, localGetMiniGameCmdResponse.body);
 			pageCount = localGameCmdSubjectAreaRsp.pageCount;
-			// hasMore turns false only on an exact match. For example, pageCount 4 after page 4
-			// clears it, but a pageCount below pageIndex leaves it true.
-			if (pageCount == pageIndex)
-				hasMore = false;
+			// More pages only while pageIndex is below pageCount, set again by each reply.
+			hasMore = (pageIndex < pageCount);
 
 			ArrayList localArrayList = localGameCmdSubjectAreaRsp.subjects;
 

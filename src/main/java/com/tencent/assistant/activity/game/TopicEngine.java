@@ -66,7 +66,8 @@ public class TopicEngine extends BaseEngine
       int i = this.currentSeq;
       localTopicEngine2.cancel(i);
     }
-    // Sends the current pageIndex, which is not reset here.
+    // Paging starts again from page 1.
+    this.pageIndex = 1;
     int j = sendRequest(-1, this.pageIndex);
     this.currentSeq = j;
     return this.currentSeq;
@@ -167,9 +168,8 @@ public class TopicEngine extends BaseEngine
 		this.topics.clear();
 		this.topics.addAll(localArrayList);
       }
-      // Exact match only, so a pageCount below pageIndex leaves hasMore true.
-      if (this.pageCount == this.pageIndex)
-        this.hasMore = false;
+      // More pages only while pageIndex is below pageCount, set again by each reply.
+      this.hasMore = (this.pageIndex < this.pageCount);
       
       // The boolean argument is firstPage.
       TopicSuccessCallback localTopicSuccessCallback = new TopicSuccessCallback(this, firstPage, paramInt, str1, str2, localArrayList);

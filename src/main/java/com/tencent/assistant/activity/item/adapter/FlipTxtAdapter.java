@@ -44,6 +44,7 @@ public class FlipTxtAdapter extends BaseAdapter {
 		// Styling is applied only when a view is first created. Recycled views keep the text size
 		// they were built with, so a later change to textSize shows only on new rows.
 		if (convertView == null) {
+			context = parent.getContext();
 			txtView = new TextView(context);
 			LinearLayout.LayoutParams params= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 	        params.leftMargin= DensityUtil.dip2px(context, 5.0f);

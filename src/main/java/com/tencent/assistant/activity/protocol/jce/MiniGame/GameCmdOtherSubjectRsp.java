@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public final class GameCmdOtherSubjectRsp extends JceStruct implements Cloneable {
 	
-	static ArrayList subjectItemTemplate;
+	static volatile ArrayList subjectItemTemplate;
 	
 	public ArrayList subjectList = null;
 	
@@ -64,11 +64,12 @@ public final class GameCmdOtherSubjectRsp extends JceStruct implements Cloneable
 	@Override
 	public void readFrom(JceInputStream _is) {
 		// The template holds one GameSubjectItemInfo so the reader knows which struct type each
-		// element decodes as. It is built on the first read and shared by all instances.
+		// element decodes as. It is built on the first read, filled before it is shared by all instances.
 		if (GameCmdOtherSubjectRsp.subjectItemTemplate == null) {
-			GameCmdOtherSubjectRsp.subjectItemTemplate = new ArrayList();
+			ArrayList template = new ArrayList();
 			GameSubjectItemInfo _elementObj = new GameSubjectItemInfo();
-			GameCmdOtherSubjectRsp.subjectItemTemplate.add(_elementObj);
+			template.add(_elementObj);
+			GameCmdOtherSubjectRsp.subjectItemTemplate = template;
 		}
 		// Required field: decoding fails if tag 0 is absent.
 		this.subjectList = (ArrayList) _is.read(subjectItemTemplate, 0, true);
