@@ -36,12 +36,14 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.math.BigInteger;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +144,22 @@ public class DownloadTest {
         assertEquals(Intent.ACTION_VIEW, started[0].getAction());
         assertEquals("application/vnd.android.package-archive", started[0].getType());
         assertEquals(info.filePath, started[0].getData().getPath());
+    }
+
+    @Test
+    public void withRootTheFailedSilentInstallLeavesThePackageUnwritableToOthersAndStartsTheInstaller() throws Exception {
+        SettingsManager.getInstance().put("root_granted", true);
+        SimpleAppModel model = model(1013);
+        AppStateButton button = new AppStateButton(app);
+        button.setAppModel(model);
+        button.performClick();
+        Intent[] started = new Intent[1];
+        Host.await("the system installer", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        File file = new File(DownloadManager.getInstance().getDownloadInfo(model).filePath);
+        assertEquals(file.getPath(), started[0].getData().getPath());
+        for (int i = 0; i < 4; i++, file = file.getParentFile()) {
+            assertFalse(file.getPath(), Files.getPosixFilePermissions(file.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
+        }
     }
 
     /** Puts the catalogue app on the phone, versionDelta away from the catalogue's version. */

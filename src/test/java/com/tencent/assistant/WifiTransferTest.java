@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.tencent.assistant.activity.AssistantTabActivity;
 import com.tencent.assistant.activity.WifiTransferActivity;
+import com.tencent.assistant.localres.LocalMediaLoader;
+import com.tencent.assistant.localres.model.LocalMediaInfo;
 import com.tencent.assistant.server.StandInServer;
 import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.wifihotspot.transfer.HeartbeatManager;
@@ -315,6 +317,20 @@ public class WifiTransferTest {
         assertTrue(Arrays.stream(records(a)).anyMatch(r -> r.startsWith("gone.apk")));
         gone.delete();
         Host.await("taken back", () -> Arrays.stream(records(a)).noneMatch(r -> r.startsWith("gone.apk")));
+    }
+
+    @Test
+    public void picturesPageListsEveryPictureAndAVideoKeepsItsCaptureTime() throws Exception {
+        for (int i = 1; i <= 32; i++) {
+            media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/" + i + ".jpg", 10 + i, "date_added", i);
+        }
+        media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/v.mp4", 4000, "duration", 9000, "datetaken", 1700000000123L);
+        WifiTransferActivity a = createGroup(phone());
+        ViewGroup tabs = a.findViewById(R.id.wifi_tabs);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        Host.idle(300);
+        assertEquals(32, ((GridView) ((ViewGroup) tabs.getChildAt(1)).getChildAt(1)).getAdapter().getCount());
+        assertEquals(1700000000123L, ((LocalMediaInfo) new LocalMediaLoader(a).load().get(0)).dateTaken);
     }
 
     @Test

@@ -30,6 +30,7 @@ public class LocalImageLoader extends LocalMediaBase {
 
    private synchronized ArrayList queryImages(Uri uri) {
       ArrayList items = new ArrayList();
+      ArrayList allItems = new ArrayList();
       Cursor cursor = null;
       boolean flush = true;
       try {
@@ -55,6 +56,7 @@ public class LocalImageLoader extends LocalMediaBase {
                   item.filePath = filepath;
                   item.thumbnailPath = thumbpath;
                   items.add(item);
+                  allItems.add(item);
                   // hand over the images in batches and start a new list
                   if(batchCount > 30) {
                      this.notifyMediaLoaded(this, items, flush);
@@ -79,7 +81,7 @@ public class LocalImageLoader extends LocalMediaBase {
       }
 
       this.notifyMediaLoaded(this, items, flush);
-      return items;
+      return allItems;
    }
 
    protected String queryThumbnailPath(int id, String[] projection, String idName) {

@@ -214,7 +214,7 @@ public class LocalMediaLoader extends LocalMediaBase {
                     info.language = cursor.getString(languageIndex);
                     info.latitude = cursor.getDouble(latitudeIndex);
                     info.longitude = cursor.getDouble(longitudeIndex);
-                    info.dateTaken = cursor.getInt(datetakenIndex);
+                    info.dateTaken = cursor.getLong(datetakenIndex);
 
                     items.add(info);
                 } while (cursor.moveToNext());

@@ -335,10 +335,9 @@ public class LoginProxy {
 			StatCodeMapper.getInstance().report(2000, 2000, "-1", 1229, (byte) 0, null);
 			currentIdentity = id;
 		} else {
-			// An unparsable ticket falls back to the default identity, so currentIdentity is never
-			// null and 1091 is the message obtained.
-			currentIdentity = IdentityFactory.createDefault();
-			setIdentity(currentIdentity);
+			// An unparsable ticket falls back to the default identity; currentIdentity stays null,
+			// so 1092 is the message obtained.
+			setIdentity(IdentityFactory.createDefault());
 		}
 		
 		if (needNotify) {

@@ -31,5 +31,5 @@ public class LocalMediaInfo {
     public String language;
     public double latitude;
     public double longitude;
-    public int dateTaken;
+    public long dateTaken;
 }

@@ -198,7 +198,7 @@ public class LocalApkScanner extends EventDispatcher2 {
 		PackageManager packageManager = AstApp.self().getBaseContext().getPackageManager();
 		PackageInfo packageInfo;
 		try {
-			packageInfo = packageManager.getPackageArchiveInfo(apkFile, 0);
+			packageInfo = packageManager.getPackageArchiveInfo(apkFile, PackageManager.GET_SIGNATURES);
 			if(packageInfo == null) {
 				return null;
 			}

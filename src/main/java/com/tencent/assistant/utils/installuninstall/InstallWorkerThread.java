@@ -25,8 +25,8 @@ class InstallWorkerThread extends Thread {
 
         while (this.running) {
             lastTask = null;
-            if (helper.isSilentQueueEmpty()) {
-                synchronized (InstallUninstallHelper.silentTaskLock) {
+            synchronized (InstallUninstallHelper.silentTaskLock) {
+                if (helper.isSilentQueueEmpty()) {
                     try {
                         InstallUninstallHelper.silentTaskLock.wait();
                         continue;

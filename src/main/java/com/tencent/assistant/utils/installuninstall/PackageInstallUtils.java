@@ -23,10 +23,11 @@ import java.io.InputStreamReader;
 public class PackageInstallUtils {
     public static boolean checkRoot() {
         boolean isRoot = true;
+        Process process = null;
         try {
             ProcessBuilder processBuilder = new ProcessBuilder("su");
             processBuilder.redirectErrorStream(false);
-            Process process = processBuilder.start();
+            process = processBuilder.start();
             DataOutputStream dataOutputStream = new DataOutputStream(process.getOutputStream());
             DataInputStream dataInputStream = new DataInputStream(process.getInputStream());
             if (dataInputStream == null || dataOutputStream == null) {
@@ -46,6 +47,10 @@ public class PackageInstallUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
@@ -81,7 +86,7 @@ public class PackageInstallUtils {
             while ((readLine = bufferedReader.readLine()) != null) {
                 lastOutput = readLine;
             }
-            if (lastError != null && lastError.contains("pkg") && lastOutput == null && exec.exitValue() == 9) {
+            if (lastError != null && lastError.contains("pkg") && lastOutput == null && exec.waitFor() == 9) {
                 installResult.message = lastError;
             } else if ("Success".equalsIgnoreCase(lastOutput)) {
                 installResult.message = lastError;
@@ -105,11 +110,11 @@ public class PackageInstallUtils {
         String parent2 = new File(parent).getParent();
         String parent3 = new File(parent2).getParent();
         try {
-            Runtime.getRuntime().exec(new String[]{"chmod", "777", file.getAbsolutePath()});
-            Runtime.getRuntime().exec(new String[]{"chmod", "777", parent});
-            Runtime.getRuntime().exec(new String[]{"chmod", "777", parent2});
-            Runtime.getRuntime().exec(new String[]{"chmod", "777", parent3});
-        } catch (IOException e) {
+            Runtime.getRuntime().exec(new String[]{"chmod", "644", file.getAbsolutePath()}).waitFor();
+            Runtime.getRuntime().exec(new String[]{"chmod", "755", parent}).waitFor();
+            Runtime.getRuntime().exec(new String[]{"chmod", "755", parent2}).waitFor();
+            Runtime.getRuntime().exec(new String[]{"chmod", "755", parent3}).waitFor();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
     }
@@ -124,11 +129,11 @@ public class PackageInstallUtils {
         String parent2 = new File(parent).getParent();
         String parent3 = new File(parent2).getParent();
         try {
-            Runtime.getRuntime().exec(new String[]{"chmod", "777", file.getAbsolutePath()});
-            Runtime.getRuntime().exec(new String[]{"chmod", "777", parent});
-            Runtime.getRuntime().exec(new String[]{"chmod", "777", parent2});
-            Runtime.getRuntime().exec(new String[]{"chmod", "777", parent3});
-        } catch (IOException e) {
+            Runtime.getRuntime().exec(new String[]{"chmod", "644", file.getAbsolutePath()}).waitFor();
+            Runtime.getRuntime().exec(new String[]{"chmod", "755", parent}).waitFor();
+            Runtime.getRuntime().exec(new String[]{"chmod", "755", parent2}).waitFor();
+            Runtime.getRuntime().exec(new String[]{"chmod", "755", parent3}).waitFor();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
         Intent intent = new Intent("android.intent.action.VIEW");

@@ -19,7 +19,7 @@ public final class ClientWifiSocketData extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-        if (null == o) {
+        if (!(o instanceof ClientWifiSocketData)) {
             return false;
         }
 
