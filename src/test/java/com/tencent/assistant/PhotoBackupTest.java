@@ -18,6 +18,8 @@ import com.tencent.assistant.component.PhotoBackupMiddleGridView;
 import com.tencent.assistant.connection.PcConnectionManager;
 import com.tencent.connector.StandInPc;
 import com.tencent.connector.ipc.ConnectorIpc;
+import com.tencent.wcs.jce.PCInfo;
+import com.tencent.wcs.jce.PingPCSResponse;
 import com.tencent.qrom.tms.appstore.R;
 
 import org.junit.After;
@@ -32,6 +34,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -144,6 +148,18 @@ public class PhotoBackupTest {
         assertTrue("asks before leaving the connected PC", shown(screen, R.id.panel_switch_pc));
         screen.findViewById(R.id.ok).performClick();
         assertTrue("no PC connected", shown(screen, R.id.panel_no_pc) && !ConnectorIpc.getInstance().isConnected());
+    }
+
+    @Test
+    public void aSecondPcInALaterListShowsItsStatusInTheRowThatWasTheNewPcRow() throws Exception {
+        PhotoBackupNewActivity screen = open();
+        Host.await("PC listed", () -> shown(screen, R.id.panel_pc_list) && "Office PC".equals(text(screen, R.id.connect_pc_name)));
+        PingPCSResponse answer = new PingPCSResponse();
+        answer.pcList = new ArrayList(Arrays.asList(new PCInfo("pc-office", "Office PC"), new PCInfo("pc-home", "Home PC")));
+        PcConnectionManager.getInstance().onPingResponse(200, 0, answer);
+        TextView status = (TextView) screen.findViewById(R.id.pc2).findViewById(R.id.connect_status);
+        assertEquals(screen.getString(R.string.photo_backup_connecting), status.getText().toString());
+        assertEquals(View.VISIBLE, status.getVisibility());
     }
 
     @Test

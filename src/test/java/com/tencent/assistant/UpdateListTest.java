@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -51,6 +52,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -193,6 +196,25 @@ public class UpdateListTest {
         a.findViewById(R.id.updatelist_update_all).performClick();
         assertEquals(app.getString(R.string.toast_all_updating), ShadowToast.getTextOfLatestToast());
         assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** A narrow phone, where the feature text is cut to its brief lines. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w240dp")
+    public void openingARowsFeatureTextRefreshesTheListOnceNotOnEveryRedraw() throws Exception {
+        UpdateListActivity a = open();
+        int[] changes = {0};
+        list(a).getExpandableListAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        row(a, 0, 0).findViewById(R.id.img_show_all_feature).performClick();
+        Host.idle(1000);
+        assertEquals(1, changes[0]);
+        assertEquals(View.VISIBLE, row(a, 0, 0).findViewById(R.id.app_new_feature_all).getVisibility());
     }
 
     @Test

@@ -337,7 +337,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
      * @return the ID associated with the group
      */
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return getGroupKey(groupPosition);
     }
 
     /**
@@ -835,7 +835,6 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
                     holder.collapseIcon.setVisibility(View.VISIBLE);
                     holder.newFeatureDetail.setVisibility(View.VISIBLE);
                     holder.newFeatureText.setVisibility(View.GONE);
-                    notifyDataSetChanged();
                 } else {
                     holder.expandIcon.setVisibility(View.VISIBLE);
                     holder.collapseIcon.setVisibility(View.GONE);

@@ -239,7 +239,7 @@ public class LocalApkExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return (long) groupPosition;
+        return ((Integer) this.groupKeys.get(groupPosition)).intValue();
     }
 
     /**

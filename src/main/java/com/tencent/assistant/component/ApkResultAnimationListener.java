@@ -18,9 +18,10 @@ class ApkResultAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * At the end, the content layout takes the same drawable.
+     * At the end, the header lets the drawable go and the content layout takes it.
      */
     public void onAnimationEnd(Animation animation) {
+        this.view.setBackgroundDrawable(null);
         this.view.contentLayout.setBackgroundDrawable(this.drawable);
     }
 

@@ -80,12 +80,14 @@ public class NormalErrorPage extends RelativeLayout implements ApnListener {
 			titleText.setVisibility(View.VISIBLE);
 			titleText.setText(getResources().getString(R.string.empty_content));
 			tipsText.setText(getResources().getString(R.string.empty_content_tips));
+			tipsText.setVisibility(View.VISIBLE);
 			actionButton.setVisibility(View.INVISIBLE);
 			errorImageResId = R.drawable.icon_empty;
 			break;
 		case 2:
 			titleText.setVisibility(View.INVISIBLE);
 			tipsText.setText(getResources().getString(R.string.get_content_fail_tips));
+			tipsText.setVisibility(View.VISIBLE);
 			actionButton.setText(getResources().getString(R.string.get_content_fail_btn_txt));
 			actionButton.setVisibility(View.VISIBLE);
 			errorImageResId = R.drawable.icon_nowifi;
@@ -94,6 +96,7 @@ public class NormalErrorPage extends RelativeLayout implements ApnListener {
 			titleText.setVisibility(View.VISIBLE);
 			titleText.setText(getResources().getString(R.string.disconnected));
 			tipsText.setText(getResources().getString(R.string.disconnected_tips));
+			tipsText.setVisibility(View.VISIBLE);
 			actionButton.setText(getResources().getString(R.string.disconnected_setting));
 			actionButton.setVisibility(View.VISIBLE);
 			errorImageResId = R.drawable.icon_nowifi;

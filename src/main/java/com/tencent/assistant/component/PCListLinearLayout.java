@@ -78,6 +78,7 @@ public class PCListLinearLayout extends LinearLayout {
 	 * One-shot daemon timer: the task runs once 15 s (15*1000 ms) after the call, not repeatedly.
 	 */
 	public void startRefresh(){
+		stopRefresh();
 		refreshTask = new PCListRefreshTask(this);
 		
 		refreshTimer = new Timer(true);
@@ -240,6 +241,7 @@ public class PCListLinearLayout extends LinearLayout {
 		// After setPcList pcCount is at most 3, so the new-PC row below always has a slot.
 		for(int i=0; i<pcCount; i++){
 			itemViews[i].setVisibility(View.VISIBLE);
+			statusViews[i].setVisibility(View.VISIBLE);
 			OnlinePCListItemModel pcItem = (OnlinePCListItemModel) pcItems.get(i);
 			//显示当前的，并显示是否连接中
 			String curPcid = ConnectorIpc.getInstance().getCurrentPcId();

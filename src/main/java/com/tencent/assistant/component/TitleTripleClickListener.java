@@ -23,14 +23,13 @@ class TitleTripleClickListener extends OnTMAClickListener {
         if (0 == this.titleView.firstClickTime) {
             this.titleView.firstClickTime = System.currentTimeMillis();
         }
-        // The triple-click callback fires on every tap, not only the third.
-        if (this.titleView.onTripleClickListener != null) {
-            this.titleView.onTripleClickListener.onTripleClick();
-        }
         if (this.titleView.clickCount == 3) {
             // A third tap that comes too late still resets the count and start time, so the next
             // tap opens a new window.
             if (System.currentTimeMillis() - this.titleView.firstClickTime <= 2000) {
+                if (this.titleView.onTripleClickListener != null) {
+                    this.titleView.onTripleClickListener.onTripleClick();
+                }
                 if (!this.titleView.expanded) {
                     this.titleView.expandTitle();
                 }
