@@ -32,6 +32,7 @@ import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.link.LinkJumper;
 import com.tencent.assistant.localres.LocalApkManager;
+import com.tencent.assistant.manager.DownloadAdviceMatcher;
 import com.tencent.assistant.manager.DownloadManager;
 import com.tencent.assistant.manager.RecommendDownloadManager;
 import com.tencent.assistant.manager.ServerConfigManager;
@@ -61,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -84,6 +86,8 @@ public class UpdateListTest {
     @Before
     public void setUp() throws Exception {
         Host.clearSingletons(SINGLETONS);
+        // the advice's last show times, kept by the process as the singletons are
+        ((Map) ReflectionHelpers.getStaticField(DownloadAdviceMatcher.class, "showTimeCache")).clear();
         Host.prepare();
         server = Host.startServer();
         cat = server.getCatalogue();
@@ -243,6 +247,28 @@ public class UpdateListTest {
     @Test
     public void onTrustedWifiWhileChargingAnUpdateAndANewAppDownloadInTheBackground() throws Exception {
         String camera = install(1014, -1);
+        MainActivity main = inTheBackground(camera);
+        JSONObject fresh = cat.app(1016);
+        Host.await("both downloaded", () -> done(camera, cat.app(1014).optInt("versionCode"))
+                && done(fresh.optString("packageName"), fresh.optInt("versionCode")));
+
+        View row = row(updateList(main), 0, 0);
+        assertEquals(app.getString(R.string.update_info_zero), text(row, R.id.app_size_text));
+    }
+
+    /** The server's cap of new apps per phone is kept: with a cap of 0 only the update downloads. */
+    @Test
+    public void theServersNewAppCapHoldsBackTheNewApp() throws Exception {
+        cat.root.optJSONObject("settings").optJSONObject("autoDownload").put("maxPhoneCount", 0);
+        String camera = install(1014, -1);
+        inTheBackground(camera);
+        Host.await("the update downloaded", () -> done(camera, cat.app(1014).optInt("versionCode")));
+        Host.idle(100);
+        assertEquals(null, DownloadManager.getInstance().getDownloadInfo(cat.app(1016).optString("packageName"), cat.app(1016).optInt("versionCode")));
+    }
+
+    /** Started on a trusted Wi-Fi while charging, with the background download's service running; the conditions are then checked. */
+    private MainActivity inTheBackground(String camera) throws Exception {
         // the phone: free space where downloads go, on a Wi-Fi network, charging at 80 %, screen on
         ShadowStatFs.registerStats(app.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -261,12 +287,7 @@ public class UpdateListTest {
                 && ReflectionHelpers.getStaticField(WiseDownloadService.class, "conditionController") != null);
         // the user joins this Wi-Fi while the app is in front: it becomes trusted, and the conditions are checked
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        JSONObject fresh = cat.app(1016);
-        Host.await("both downloaded", () -> done(camera, cat.app(1014).optInt("versionCode"))
-                && done(fresh.optString("packageName"), fresh.optInt("versionCode")));
-
-        View row = row(updateList(main), 0, 0);
-        assertEquals(app.getString(R.string.update_info_zero), text(row, R.id.app_size_text));
+        return main;
     }
 
     private static boolean done(String pkg, int versionCode) {

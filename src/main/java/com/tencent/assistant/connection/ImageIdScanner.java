@@ -25,6 +25,7 @@ public class ImageIdScanner
     int[] ids = null;
     if (!sScanning)
     {
+      sScanning = true;
       ImageScanTask task = new ImageScanTask(context, time);
       TemporaryThreadManager.get().start(task);
     }

@@ -284,7 +284,7 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
             case 1011: {
                 if (msg.obj instanceof String) {
                     String packageName = (String) msg.obj;
-                    if (packageName.equals(pendingAppId)) {
+                    if (packageName.equals(pendingPackageName)) {
                         // 看是否需要主动推一个应用
                         showInstallAdvice(packageName);
                     }

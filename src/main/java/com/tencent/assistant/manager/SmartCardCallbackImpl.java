@@ -35,9 +35,12 @@ class SmartCardCallbackImpl implements CardRequestCallback, CardDataCallback {
 
     @Override
     public void onRequestFailed(int resultCode, int seq) {
-        // Failure also marks cards as loaded, so later pages are merged without cards instead of
-        // being held back.
+        // Failure also marks cards as loaded, so a held page and later pages are merged without
+        // cards instead of being held back.
         owner.cardsLoaded = true;
+
+        if (owner.hasPendingRequest)
+            owner.onDataReady(owner.pendingRequest);
     }
 
     @Override
@@ -53,7 +56,6 @@ class SmartCardCallbackImpl implements CardRequestCallback, CardDataCallback {
         request.cardItems = cardItems;
         request.cardList = dataList;
         this.owner.hasPendingRequest = true;
-        this.owner.cardsLoaded = true;
         if (!owner.cardsLoaded)
             owner.pendingRequest = request;
         else

@@ -28,7 +28,7 @@ public class SmartCardListLoader extends EventDispatcher2 {
 
     volatile boolean cardsLoaded = false; // 侦听卡片的回调
     /**
-     * Page held here is replayed by the response callback once cards have arrived.
+     * Page held here is replayed by the response callbacks once cards have arrived or failed.
      */
     SmartCardRequest pendingRequest; // 卡片应用数据回调RequestBO
     volatile boolean hasPendingRequest = false; // 是否有pendingrequest, 卡片应用数据回调
@@ -69,6 +69,8 @@ public class SmartCardListLoader extends EventDispatcher2 {
             List models = null;
             // The first page restarts slot numbering at 0. Later pages continue from the number of
             // models built so far.
+            if (request.isFirstPage)
+                this.loadedCount = 0;
             int start = request.isFirstPage ? 0 : this.loadedCount;
             models = buildCardModels(request.cardList, start);
 

@@ -48,10 +48,11 @@ public class AppGroupManager extends BaseCallbackEngine {
     
     public int sendRequest() {
         
-        // Cancels the previous request so only the newest is pending. The cookie is not cleared,
-        // so the request carries the current paging context.
+        // Cancels the previous request so only the newest is pending. The cookie is cleared, so
+        // the request asks for the first page again.
         if (requestId > 0)
             cancel(requestId);
+        cookie = null;
         
         requestId = sendSubjectRequest();
         return requestId;

@@ -57,6 +57,7 @@ class HomepageCacheHolder
             state = 1;
             requestData = data;
             // reserve an id for the prefetch; the task fills it from cache or sends the request
+            // under this id
             requestId = owner.nextRequestId();
             TemporaryThreadManager.get().start(new HomepageCacheLoadTask(this));
             return;

@@ -7,24 +7,30 @@ import java.util.ArrayList;
 
 /**
  * Fills the prefetch from the saved response for the same context when its revision equals
- * cacheVersion. Otherwise it sends the request and replaces the id reserved in load.
+ * cacheVersion. Otherwise, or when loadHomepage has adopted the prefetch meanwhile, it sends the
+ * request under the id reserved in load, which the holder (or loadHomepage's caller) already has.
  */
 class HomepageCacheLoadTask implements Runnable
 {
     final HomepageCacheHolder holder;
+    final int requestId;
+    final byte requestData[];
 
     HomepageCacheLoadTask(HomepageCacheHolder homepagecacheholder)
     {
         holder = homepagecacheholder;
+        requestId = homepagecacheholder.requestId;
+        requestData = homepagecacheholder.requestData;
     }
 
     @Override
     public void run()
     {
-        GetHomepageResponse resp = ServerConfigManager.getInstance().getHomepageCache(holder.requestData);
-        if(resp == null || resp.getCardList() == null || resp.getCardList().size() == 0 || resp.getRevision() != holder.cacheVersion)
+        GetHomepageResponse resp = ServerConfigManager.getInstance().getHomepageCache(requestData);
+        if(resp == null || resp.getCardList() == null || resp.getCardList().size() == 0 || resp.getRevision() != holder.cacheVersion
+            || holder.requestId != requestId)
         {
-            holder.requestId = holder.owner.sendHomepageRequest(holder.requestData);
+            holder.owner.sendHomepageRequest(requestId, requestData);
         } else
         {
             ArrayList items = AppStateHelper.convertCardItems(resp.cardList);

@@ -202,11 +202,16 @@ public class HomepageManager extends BaseRequestManager
 
     int sendHomepageRequest(byte contextData[])
     {
+        return sendHomepageRequest(nextRequestId(), contextData);
+    }
+
+    int sendHomepageRequest(int requestId, byte contextData[])
+    {
         GetHomepageRequest req = new GetHomepageRequest();
         // Every request asks for 20 cards.
         req.pageSize = 20;
         req.contextData = contextData;
-        return sendRequest(req);
+        return sendRequest(requestId, req);
     }
 
     @Override
@@ -232,7 +237,8 @@ public class HomepageManager extends BaseRequestManager
     @Override
     protected synchronized void handleResponse(int requestId, JceStruct req, JceStruct rsp)
     {
-        pendingRequestId = -1;
+        if(requestId == pendingRequestId)
+            pendingRequestId = -1;
         GetHomepageRequest request = (GetHomepageRequest)req;
         GetHomepageResponse response = (GetHomepageResponse)rsp;
         ArrayList items = AppStateHelper.convertCardItems(response.getCardList());
@@ -290,7 +296,8 @@ public class HomepageManager extends BaseRequestManager
     @Override
     protected synchronized void handleError(int requestId, int errorCode, JceStruct req, JceStruct rsp)
     {
-        pendingRequestId = -1;
+        if(requestId == pendingRequestId)
+            pendingRequestId = -1;
         if(requestId == cacheHolder.getRequestId())
         {
             // A failed prefetch leaves items null, so the next loadHomepage sends a real request.

@@ -151,7 +151,7 @@ public class HotWordsManager extends BaseEngine {
      * Rebuilds only when an app card in the current models counts as installed against the changed
      * apk. Re-filtering then moves that word behind words for uninstalled apps.
      */
-    public void onLocalApkChanged(LocalApkInfo localApkInfo) {
+    public synchronized void onLocalApkChanged(LocalApkInfo localApkInfo) {
         if (localApkInfo != null && !TextUtils.isEmpty(localApkInfo.packageName)) {
             boolean found = false;
             int i = 0;
@@ -191,7 +191,7 @@ public class HotWordsManager extends BaseEngine {
      * Returns the first model containing str, or the current model if none does. curIndex moves to
      * the returned model. Returns null while loading or refreshing.
      */
-    public HotWordsModel findModelByWord(String str) {
+    public synchronized HotWordsModel findModelByWord(String str) {
         int i = 0;
         HotWordsModel model = null;
         if (this.hotWordsModels.isEmpty()) {
@@ -218,7 +218,7 @@ public class HotWordsManager extends BaseEngine {
      * Rotates through the models. With 3 models, curIndex 2 advances to 3 and wraps to 0. Returns
      * null while loading or refreshing.
      */
-    public HotWordsModel nextModel() {
+    public synchronized HotWordsModel nextModel() {
         HotWordsModel model = null;
         if (this.hotWordsModels.isEmpty()) {
             loadCache();
@@ -239,7 +239,7 @@ public class HotWordsManager extends BaseEngine {
      * Returns the current model's enter word, then advances curIndex, so successive calls rotate.
      * Returns "" when there are no models and null when the entry is null.
      */
-    public String getEnterWord() {
+    public synchronized String getEnterWord() {
         String str = null;
         if (this.hotWordsModels.size() == 0) {
             return "";

@@ -161,7 +161,7 @@ public class PluginListManager extends BaseCallbackEngine implements NotifyListe
 
 			if (maPlugins != null && maPlugins.size() > 0) {
 
-				List<PluginAppInfo> oldPlugins = plugins;
+				List<PluginAppInfo> oldPlugins = dbHelper.queryAll();
 				Set<Integer> newPlugins = new HashSet<Integer>(maPlugins.size());
 				List<PluginAppInfo> validPlugins = new ArrayList<PluginAppInfo>(maPlugins.size());
 				Set<String> invalidPackages = new HashSet<String>(0);

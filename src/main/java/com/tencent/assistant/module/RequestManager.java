@@ -26,6 +26,11 @@ public abstract class RequestManager {
         return ProtocolClient.send(ProtocolClient.nextId(), request, callback);
     }
 
+    /** Sends under an id reserved earlier from ProtocolClient.nextId and returns it. */
+    protected int sendRequest(int id, JceStruct request) {
+        return ProtocolClient.send(id, request, callback);
+    }
+
     protected abstract void handleResponse(int requestId, JceStruct request, JceStruct response);
 
     protected abstract void handleError(int requestId, int errorCode, JceStruct request, JceStruct response);

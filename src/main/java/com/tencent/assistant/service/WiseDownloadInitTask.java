@@ -14,7 +14,10 @@ class WiseDownloadInitTask
 
   public void run()
   {
-    if (WiseDownloadService.conditionController == null)
-      WiseDownloadService.conditionController = ConditionController.create();
+    synchronized (WiseDownloadService.class)
+    {
+      if (WiseDownloadService.conditionController == null)
+        WiseDownloadService.conditionController = ConditionController.create();
+    }
   }
 }

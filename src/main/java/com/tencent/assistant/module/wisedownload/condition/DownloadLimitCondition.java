@@ -46,9 +46,11 @@ public class DownloadLimitCondition extends ThresholdCondition {
 			}
 		}
 
-		// Both caps end up as 3 whatever the config holds.
-		maxPhoneCount = 3;
-		maxWeekCount = 3;
+		// Without a config both caps are 3.
+		if (settings == null || settings.getAutoDownloadCfg() == null) {
+			maxPhoneCount = 3;
+			maxWeekCount = 3;
+		}
 	}
 
 	@Override
