@@ -877,7 +877,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
     
     void clearExpandedState(SimpleAppModel model) {
         if (expandedState.indexOfKey(model.packageName.hashCode()) >= 0) {
-            expandedState.clear();
+            expandedState.delete(model.packageName.hashCode());
         }
     }
 
