@@ -3,7 +3,7 @@ package com.tencent.assistant.activity;
 import com.qq.AppService.AstApp;
 
 class AppRunTask implements Runnable {
-    final /* synthetic */ BaseActivity activity;
+    final BaseActivity activity;
 
     AppRunTask(BaseActivity baseActivity) {
         this.activity = baseActivity;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 class BaseActivityReceiver extends BroadcastReceiver {
-    final /* synthetic */ BaseActivity activity;
+    final BaseActivity activity;
 
     BaseActivityReceiver(BaseActivity baseActivity) {
         this.activity = baseActivity;

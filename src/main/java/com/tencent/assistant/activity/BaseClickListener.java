@@ -3,7 +3,7 @@ package com.tencent.assistant.activity;
 import android.view.View;
 
 class BaseClickListener implements View.OnClickListener {
-    final /* synthetic */ BaseActivity activity;
+    final BaseActivity activity;
 
     BaseClickListener(BaseActivity baseActivity) {
         this.activity = baseActivity;

@@ -5,7 +5,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 class BrowserChromeClient extends WebChromeClient {
-    final /* synthetic */ BrowserActivity activity;
+    final BrowserActivity activity;
 
     BrowserChromeClient(BrowserActivity browserActivity) {
         this.activity = browserActivity;

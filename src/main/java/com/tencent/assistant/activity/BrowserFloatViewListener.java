@@ -3,7 +3,7 @@ package com.tencent.assistant.activity;
 import com.tencent.assistant.component.appdetail.AppdetailFloatingDialog;
 
 class BrowserFloatViewListener implements AppdetailFloatingDialog.IOnFloatViewListener {
-    final /* synthetic */ BrowserActivity activity;
+    final BrowserActivity activity;
 
     BrowserFloatViewListener(BrowserActivity browserActivity) {
         this.activity = browserActivity;

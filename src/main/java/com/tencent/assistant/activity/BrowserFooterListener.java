@@ -3,7 +3,7 @@ package com.tencent.assistant.activity;
 import com.tencent.assistant.component.WebViewFooter;
 
 class BrowserFooterListener implements WebViewFooter.IWebViewFooterListener {
-    final /* synthetic */ BrowserActivity activity;
+    final BrowserActivity activity;
 
     BrowserFooterListener(BrowserActivity browserActivity) {
         this.activity = browserActivity;

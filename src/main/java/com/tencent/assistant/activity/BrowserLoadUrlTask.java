@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.assistant.js.JsAuthorizer;
 
 class BrowserLoadUrlTask implements Runnable {
-    final /* synthetic */ BrowserActivity activity;
+    final BrowserActivity activity;
 
     BrowserLoadUrlTask(BrowserActivity browserActivity) {
         this.activity = browserActivity;

@@ -7,7 +7,7 @@ import com.tencent.assistant.config.BrowserUrls;
 import com.tencent.assistant.login.LoginProxy;
 
 class BrowserOpenClickListener implements View.OnClickListener {
-    final /* synthetic */ BrowserActivity activity;
+    final BrowserActivity activity;
 
     BrowserOpenClickListener(BrowserActivity browserActivity) {
         this.activity = browserActivity;

@@ -7,7 +7,7 @@ import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 import java.util.Map;
 
 class BrowserParamClickListener extends OnTMAParamClickListener {
-    final /* synthetic */ BrowserActivity activity;
+    final BrowserActivity activity;
 
     BrowserParamClickListener(BrowserActivity browserActivity) {
         this.activity = browserActivity;

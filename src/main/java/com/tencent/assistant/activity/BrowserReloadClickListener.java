@@ -3,7 +3,7 @@ package com.tencent.assistant.activity;
 import android.view.View;
 
 class BrowserReloadClickListener implements View.OnClickListener {
-    final /* synthetic */ BrowserActivity activity;
+    final BrowserActivity activity;
 
     BrowserReloadClickListener(BrowserActivity browserActivity) {
         this.activity = browserActivity;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 class BrowserWebViewCallback implements WebViewCallback {
-    final /* synthetic */ BrowserActivity activity;
+    final BrowserActivity activity;
 
     BrowserWebViewCallback(BrowserActivity browserActivity) {
         this.activity = browserActivity;

@@ -15,7 +15,7 @@ import com.tencent.assistant.net.NetworkStatus;
 import com.tencent.assistant.utils.NumberFormatUtils;
 
 class BrowserWebViewClient extends WebViewClient {
-    final /* synthetic */ BrowserActivity activity;
+    final BrowserActivity activity;
 
     BrowserWebViewClient(BrowserActivity browserActivity) {
         this.activity = browserActivity;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 
 class CategoryTabClickListener extends OnTMAParamClickListener {
-    final /* synthetic */ CategoryTabActivityBase activity;
+    final CategoryTabActivityBase activity;
 
     CategoryTabClickListener(CategoryTabActivityBase categoryTabActivityBase) {
         this.activity = categoryTabActivityBase;

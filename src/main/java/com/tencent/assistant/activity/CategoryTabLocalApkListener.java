@@ -4,7 +4,7 @@ import com.tencent.assistant.localres.listener.ApkScanListenerAdapter;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 
 class CategoryTabLocalApkListener extends ApkScanListenerAdapter {
-    final /* synthetic */ CategoryTabActivity activity;
+    final CategoryTabActivity activity;
 
     CategoryTabLocalApkListener(CategoryTabActivity categoryTabActivity) {
         this.activity = categoryTabActivity;

@@ -4,7 +4,7 @@ import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
 import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
 
 class CategoryTabPageListener extends ViewPageScrollListener {
-    final /* synthetic */ CategoryTabActivityBase activity;
+    final CategoryTabActivityBase activity;
 
     CategoryTabPageListener(CategoryTabActivityBase categoryTabActivityBase) {
         this.activity = categoryTabActivityBase;

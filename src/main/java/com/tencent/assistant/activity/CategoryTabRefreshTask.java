@@ -1,7 +1,7 @@
 package com.tencent.assistant.activity;
 
 class CategoryTabRefreshTask implements Runnable {
-    final /* synthetic */ CategoryTabLocalApkListener listener;
+    final CategoryTabLocalApkListener listener;
 
     CategoryTabRefreshTask(CategoryTabLocalApkListener categoryTabLocalApkListener) {
         this.listener = categoryTabLocalApkListener;

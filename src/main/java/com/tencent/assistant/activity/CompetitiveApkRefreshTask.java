@@ -1,7 +1,7 @@
 package com.tencent.assistant.activity;
 
 class CompetitiveApkRefreshTask implements Runnable {
-    final /* synthetic */ CompetitiveLocalResListener listener;
+    final CompetitiveLocalResListener listener;
 
     CompetitiveApkRefreshTask(CompetitiveLocalResListener competitiveLocalResListener) {
         this.listener = competitiveLocalResListener;

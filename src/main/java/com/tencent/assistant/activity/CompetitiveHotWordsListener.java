@@ -7,7 +7,7 @@ import com.tencent.assistant.utils.XLog;
 import java.util.ArrayList;
 
 class CompetitiveHotWordsListener extends HotWordsCallback {
-    final /* synthetic */ CompetitiveTabActivity activity;
+    final CompetitiveTabActivity activity;
 
     CompetitiveHotWordsListener(CompetitiveTabActivity competitiveTabActivity) {
         this.activity = competitiveTabActivity;

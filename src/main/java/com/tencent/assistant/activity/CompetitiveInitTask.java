@@ -1,7 +1,7 @@
 package com.tencent.assistant.activity;
 
 class CompetitiveInitTask implements Runnable {
-    final /* synthetic */ CompetitiveTabActivity activity;
+    final CompetitiveTabActivity activity;
 
     CompetitiveInitTask(CompetitiveTabActivity competitiveTabActivity) {
         this.activity = competitiveTabActivity;

@@ -6,7 +6,7 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 import java.util.List;
 
 class CompetitiveLocalResListener extends ApkScanListenerAdapter {
-    final /* synthetic */ CompetitiveTabActivity activity;
+    final CompetitiveTabActivity activity;
 
     CompetitiveLocalResListener(CompetitiveTabActivity competitiveTabActivity) {
         this.activity = competitiveTabActivity;

@@ -1,7 +1,7 @@
 package com.tencent.assistant.activity;
 
 class CompetitiveRefreshTask implements Runnable {
-    final /* synthetic */ CompetitiveLocalResListener listener;
+    final CompetitiveLocalResListener listener;
 
     CompetitiveRefreshTask(CompetitiveLocalResListener competitiveLocalResListener) {
         this.listener = competitiveLocalResListener;

@@ -3,7 +3,7 @@ package com.tencent.assistant.activity;
 import android.view.View;
 
 class CompetitiveRetryClickListener implements View.OnClickListener {
-    final /* synthetic */ CompetitiveTabActivity activity;
+    final CompetitiveTabActivity activity;
 
     CompetitiveRetryClickListener(CompetitiveTabActivity competitiveTabActivity) {
         this.activity = competitiveTabActivity;

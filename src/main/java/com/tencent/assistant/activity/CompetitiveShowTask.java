@@ -1,7 +1,7 @@
 package com.tencent.assistant.activity;
 
 class CompetitiveShowTask implements Runnable {
-    final /* synthetic */ CompetitiveTabActivity activity;
+    final CompetitiveTabActivity activity;
 
     CompetitiveShowTask(CompetitiveTabActivity competitiveTabActivity) {
         this.activity = competitiveTabActivity;

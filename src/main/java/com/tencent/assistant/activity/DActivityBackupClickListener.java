@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.assistant.module.BackupEngine;
 
 class DActivityBackupClickListener implements View.OnClickListener {
-    final /* synthetic */ DActivity activity;
+    final DActivity activity;
 
     DActivityBackupClickListener(DActivity dActivity) {
         this.activity = dActivity;

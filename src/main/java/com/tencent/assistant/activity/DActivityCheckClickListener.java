@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.assistant.module.CheckEngine;
 
 class DActivityCheckClickListener implements View.OnClickListener {
-    final /* synthetic */ DActivity activity;
+    final DActivity activity;
 
     DActivityCheckClickListener(DActivity dActivity) {
         this.activity = dActivity;

@@ -11,7 +11,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
 
 class DActivityDownloadClickListener implements View.OnClickListener {
-    final /* synthetic */ DActivity activity;
+    final DActivity activity;
 
     DActivityDownloadClickListener(DActivity dActivity) {
         this.activity = dActivity;

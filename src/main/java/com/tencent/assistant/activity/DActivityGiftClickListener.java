@@ -8,7 +8,7 @@ import com.tencent.assistant.link.LinkJumper;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 
 class DActivityGiftClickListener implements View.OnClickListener {
-    final /* synthetic */ DActivity activity;
+    final DActivity activity;
 
     DActivityGiftClickListener(DActivity dActivity) {
         this.activity = dActivity;

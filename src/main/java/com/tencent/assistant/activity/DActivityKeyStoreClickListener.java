@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.tencent.qrom.tms.appstore.R;
 
 class DActivityKeyStoreClickListener implements View.OnClickListener {
-    final /* synthetic */ DActivity activity;
+    final DActivity activity;
 
     DActivityKeyStoreClickListener(DActivity dActivity) {
         this.activity = dActivity;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.tencent.assistant.plugin.bridge.PluginLoginBridge;
 
 class DActivityLoginClickListener implements View.OnClickListener {
-    final /* synthetic */ DActivity activity;
+    final DActivity activity;
 
     DActivityLoginClickListener(DActivity dActivity) {
         this.activity = dActivity;

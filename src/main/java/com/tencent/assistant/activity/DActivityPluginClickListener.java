@@ -10,7 +10,7 @@ import com.tencent.assistant.plugin.proxy.PluginProxyActivity;
 import java.util.List;
 
 class DActivityPluginClickListener implements View.OnClickListener {
-    final /* synthetic */ DActivity activity;
+    final DActivity activity;
 
     DActivityPluginClickListener(DActivity dActivity) {
         this.activity = dActivity;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.tencent.qrom.tms.appstore.R;
 
 class DActivityRomInfoClickListener implements View.OnClickListener {
-    final /* synthetic */ DActivity activity;
+    final DActivity activity;
 
     DActivityRomInfoClickListener(DActivity dActivity) {
         this.activity = dActivity;

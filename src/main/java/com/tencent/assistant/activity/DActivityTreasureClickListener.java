@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 class DActivityTreasureClickListener implements View.OnClickListener {
-    final /* synthetic */ DActivity activity;
+    final DActivity activity;
 
     DActivityTreasureClickListener(DActivity dActivity) {
         this.activity = dActivity;

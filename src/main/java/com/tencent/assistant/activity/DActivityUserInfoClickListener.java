@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.tencent.assistant.plugin.bridge.PluginLoginBridge;
 
 class DActivityUserInfoClickListener implements View.OnClickListener {
-    final /* synthetic */ DActivity activity;
+    final DActivity activity;
 
     DActivityUserInfoClickListener(DActivity dActivity) {
         this.activity = dActivity;

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 class DialogKeyListener implements View.OnKeyListener {
-    final /* synthetic */ BaseActivity activity;
+    final BaseActivity activity;
 
     DialogKeyListener(BaseActivity baseActivity) {
         this.activity = baseActivity;

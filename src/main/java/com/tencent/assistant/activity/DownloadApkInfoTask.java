@@ -6,7 +6,7 @@ import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 
 class DownloadApkInfoTask implements Runnable {
-    final /* synthetic */ DownloadActivity activity;
+    final DownloadActivity activity;
 
     DownloadApkInfoTask(DownloadActivity downloadActivity) {
         this.activity = downloadActivity;
