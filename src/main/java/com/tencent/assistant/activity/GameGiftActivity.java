@@ -67,19 +67,6 @@ public class GameGiftActivity extends BaseActivity {
 	private WebChromeClient chromeClient = new GameGiftWebChromeClient(this);
 	private AppCallback loaderListener = new GameGiftModelCallback(this);
 
-	// 供回调类调用私有方法
-	static void access$800(GameGiftActivity activity, int errorType) {
-		activity.showError(errorType);
-	}
-
-	static void access$900(GameGiftActivity activity, SimpleAppModel model, String tmaParams) {
-		activity.handleAppAction(model, tmaParams);
-	}
-
-	static void access$1000(GameGiftActivity activity, boolean enable) {
-		activity.setZoomEnabled(enable);
-	}
-
 	/***********************************************
 	 * 初始化方法
 	 ***********************************************/
