@@ -29,7 +29,7 @@ public abstract class BaseActivity extends Activity {
     protected PopupWindow menuWindow;
     protected final View.OnClickListener clickListener = new BaseClickListener(this);
     /** Set on the menu window's content: the menu and back keys close menuWindow. */
-    protected final View.OnKeyListener menuKeyListener = new DialogKeyListener(this);
+    protected final View.OnKeyListener menuKeyListener = new MenuKeyListener(this);
     private final BaseActivityReceiver receiver = new BaseActivityReceiver(this);
 
     @Override
