@@ -87,7 +87,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, G
         editButton.setOnClickListener(clickListener);
         doneButton.setOnClickListener(new DownloadRefreshClickListener(this));
         popupWindow = new AppInfoPopupWindow(this, 100, 48);
-        popupWindow.addItem(getString(R.string.down_popup_del), new DownloadStatsClickListener(this));
+        popupWindow.addItem(getString(R.string.down_popup_del), new DownloadDeleteClickListener(this));
         for (int what : UI_EVENTS) {
             AstApp.self().getEventDispatcher().addUIEventListener(what, this);
         }

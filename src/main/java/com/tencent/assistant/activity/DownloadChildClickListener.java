@@ -78,7 +78,7 @@ class DownloadChildClickListener implements ExpandableListView.OnChildClickListe
                                         del = activity.context.getResources().getString(R.string.down_popup_del_record);
                                     }
                                     // The ticket becomes the popup data.
-                                    // DownloadStatsClickListener reads it back to find the
+                                    // DownloadDeleteClickListener reads it back to find the
                                     // download.
                                     String del2 = downInfo.downloadTicket;
                                     activity.popupWindow.setMenuText(0, del);

@@ -6,11 +6,11 @@ import com.tencent.assistant.manager.DownloadManager;
 /**
  * Deletes a download by its ticket. run() is meant for a worker thread.
  */
-class DownloadResumeRunnable implements Runnable {
+class DownloadDeleteRunnable implements Runnable {
     final DownloadInfo downloadInfo;
-    final DownloadStatsClickListener clickListener;
+    final DownloadDeleteClickListener clickListener;
 
-    DownloadResumeRunnable(DownloadStatsClickListener listener, DownloadInfo downInfo) {
+    DownloadDeleteRunnable(DownloadDeleteClickListener listener, DownloadInfo downInfo) {
         clickListener = listener;
         downloadInfo = downInfo;
     }

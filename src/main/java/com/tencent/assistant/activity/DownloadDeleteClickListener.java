@@ -14,10 +14,10 @@ import java.util.Map;
 /**
  * Handles the first popup menu entry: reports the click, then deletes the entry's download.
  */
-class DownloadStatsClickListener implements View.OnClickListener {
+class DownloadDeleteClickListener implements View.OnClickListener {
     final DownloadActivity activity;
 
-    DownloadStatsClickListener(DownloadActivity owner) {
+    DownloadDeleteClickListener(DownloadActivity owner) {
         activity = owner;
     }
 
@@ -47,7 +47,7 @@ class DownloadStatsClickListener implements View.OnClickListener {
         // With no matching download, only the report is sent.
         if (downInfo != null) {
             // The delete runs on a worker thread, not the UI thread.
-            TemporaryThreadManager.get().start(new DownloadResumeRunnable(this, downInfo));
+            TemporaryThreadManager.get().start(new DownloadDeleteRunnable(this, downInfo));
         }
     }
 }
