@@ -31,8 +31,8 @@ public class GameCategoryTabListActivity extends GameTabListBaseActivity {
 	AppAdapter rankingAdapter = null;
 	AppAdapter popularAdapter = null;
 
-	FlaggedListCallback rankingListener = new GameCategoryTabListCallback(this);
-	FlaggedListCallback popularListener = new GameCategoryTabListSecondCallback(
+	FlaggedListCallback rankingListener = new GameCategoryRankingCallback(this);
+	FlaggedListCallback popularListener = new GameCategoryPopularCallback(
 			this);
 
 	public static void start(Context context, int categoryType, int categoryId,
