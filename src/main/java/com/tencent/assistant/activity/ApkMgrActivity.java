@@ -53,7 +53,7 @@ public class ApkMgrActivity extends BaseActivity {
     /** The APK files on this device: scan, check, delete. */
     LocalApkManager apkResourceManager;
     /** The list's adapter; it also gives each row's stat position. */
-    LocalApkExpandAdapter slotHelper;
+    LocalApkExpandAdapter listAdapter;
     ExpandableListView listView;
     final Handler uiHandler = new UiHandler();
     /** Some APKs are checked: tapping a row no longer installs, and the footer shows delete. */
@@ -91,9 +91,9 @@ public class ApkMgrActivity extends BaseActivity {
         emptyView = findViewById(R.id.apkmgr_empty);
         emptyTip = (TextView) findViewById(R.id.apkmgr_empty_tip);
         listView = (ExpandableListView) findViewById(R.id.apkmgr_list);
-        slotHelper = new LocalApkExpandAdapter(this, listView);
-        slotHelper.handler = uiHandler;
-        listView.setAdapter(slotHelper);
+        listAdapter = new LocalApkExpandAdapter(this, listView);
+        listAdapter.handler = uiHandler;
+        listView.setAdapter(listAdapter);
         listView.setOnChildClickListener(new ApkMgrChildClickListener(this));
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class ApkMgrActivity extends BaseActivity {
                 }
                 int group = ExpandableListView.getPackedPositionGroup(packed);
                 int child = ExpandableListView.getPackedPositionChild(packed);
-                LocalApkInfo info = (LocalApkInfo) slotHelper.getChild(group, child);
+                LocalApkInfo info = (LocalApkInfo) listAdapter.getChild(group, child);
                 if (info == null || info.isExpandItem) {
                     return false;
                 }
@@ -170,7 +170,7 @@ public class ApkMgrActivity extends BaseActivity {
             long size = 0;
             for (List<LocalApkInfo> files : groups) {
                 count += files.size();
-                size += activity.slotHelper.totalSize(files);
+                size += activity.listAdapter.totalSize(files);
             }
             activity.scanningHeader.setVisibility(View.GONE);
             activity.resultHeader.showResult(activity.getString(R.string.apkmgr_result_txt, count, FileSizeUtils.formatSize(size)));
@@ -224,11 +224,11 @@ public class ApkMgrActivity extends BaseActivity {
             }
             if (i == 1) {
                 count = files.size();
-                size = slotHelper.totalSize(files);
+                size = listAdapter.totalSize(files);
             }
         }
-        slotHelper.setData(map, count, size);
-        for (int i = 0; i < slotHelper.getGroupCount(); i++) {
+        listAdapter.setData(map, count, size);
+        for (int i = 0; i < listAdapter.getGroupCount(); i++) {
             listView.expandGroup(i);
         }
     }
@@ -362,7 +362,7 @@ public class ApkMgrActivity extends BaseActivity {
             PopupWindow menu = installed ? firstMenu : secondMenu;
             View content = menu.getContentView();
             content.findViewById(R.id.apkmgr_menu_install).setOnClickListener(
-                    new ApkMgrCheckedClickListener(ApkMgrActivity.this, info, groupPosition, childPosition));
+                    new ApkMgrInstallClickListener(ApkMgrActivity.this, info, groupPosition, childPosition));
             content.findViewById(R.id.apkmgr_menu_send).setOnClickListener(installed
                     ? new ApkMgrSendClickListener(ApkMgrActivity.this, info, groupPosition, childPosition)
                     : new ApkMgrSendAltClickListener(ApkMgrActivity.this, info, groupPosition, childPosition));

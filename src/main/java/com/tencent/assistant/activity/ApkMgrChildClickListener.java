@@ -18,22 +18,22 @@ class ApkMgrChildClickListener implements ExpandableListView.OnChildClickListene
 	}
 
 	@Override
-	public boolean onChildClick(ExpandableListView arg0, View arg1, int groupPosition, int childPosition, long id) {
+	public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
 
-		LocalApkInfo service = (LocalApkInfo) ((LocalApkInfo) arg0.getExpandableListAdapter().getChild(groupPosition, childPosition));
-		if (service != null) {
+		LocalApkInfo info = (LocalApkInfo) parent.getExpandableListAdapter().getChild(groupPosition, childPosition);
+		if (info != null) {
 			// In delete mode the item is not opened, but the click stat is still reported.
 			if (!activity.isDeleteMode) {
-				ApkMgrActivity.onApkItemClick(activity, arg1, service, groupPosition, childPosition);
+				ApkMgrActivity.onApkItemClick(activity, view, info, groupPosition, childPosition);
 			}
 			// -1 表示没有
 			String slotId = "-1";
-			if (activity.slotHelper != null) {
-				slotId = activity.slotHelper.getSlotId(groupPosition, childPosition);
+			if (activity.listAdapter != null) {
+				slotId = activity.listAdapter.getSlotId(groupPosition, childPosition);
 			}
 			Map<String, Object> ext = new HashMap<String, Object>();
-			if (service != null) {
-				ext.put("tma_st_appid", String.valueOf(service.appId));
+			if (info != null) {
+				ext.put("tma_st_appid", String.valueOf(info.appId));
 			}
 			StatCodeMapper.getInstance().reportUserAction(activity.getPageId(), activity.getSourcePageId(), slotId, 200, (byte) 0, ext);
 		}

@@ -15,20 +15,20 @@ import java.util.Map;
 class ApkMgrSendClickListener extends OnTMAParamClickListener {
     final LocalApkInfo apkInfo;
     final ApkMgrActivity activity;
-    final int itemIndex;
-    final int pageIndex;
+    final int childPosition;
+    final int groupPosition;
 
-    ApkMgrSendClickListener(ApkMgrActivity apkMgrActivity, LocalApkInfo localApkInfo, int i, int i2) {
+    ApkMgrSendClickListener(ApkMgrActivity apkMgrActivity, LocalApkInfo localApkInfo, int groupPosition, int childPosition) {
         this.activity = apkMgrActivity;
         this.apkInfo = localApkInfo;
-        this.pageIndex = i;
-        this.itemIndex = i2;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
     }
 
     @Override
     public String getSlotId() {
-        // Without a slot helper the slot is reported as "-1".
-        return this.activity.slotHelper != null ? this.activity.slotHelper.getSlotId(this.pageIndex, this.itemIndex) : "-1";
+        // Without a list adapter the slot is reported as "-1".
+        return this.activity.listAdapter != null ? this.activity.listAdapter.getSlotId(this.groupPosition, this.childPosition) : "-1";
     }
 
     @Override
@@ -50,6 +50,6 @@ class ApkMgrSendClickListener extends OnTMAParamClickListener {
     public void onTMAClick(View view) {
         // The menu is closed before the apk is handed to the UI handler.
         this.activity.actionMenu.hideMenu();
-        this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(110002, this.apkInfo));
+        this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(ApkMgrActivity.MSG_SEND, this.apkInfo));
     }
 }

@@ -12,23 +12,23 @@ import java.util.Map;
  * Click listener reporting action 1227. Unlike the send listeners, it forwards the apk only after
  * a validity check.
  */
-class ApkMgrCheckedClickListener extends OnTMAParamClickListener {
+class ApkMgrInstallClickListener extends OnTMAParamClickListener {
     final LocalApkInfo apkInfo;
     final ApkMgrActivity activity;
-    final int itemIndex;
-    final int pageIndex;
+    final int childPosition;
+    final int groupPosition;
 
-    ApkMgrCheckedClickListener(ApkMgrActivity apkMgrActivity, LocalApkInfo localApkInfo, int i, int i2) {
+    ApkMgrInstallClickListener(ApkMgrActivity apkMgrActivity, LocalApkInfo localApkInfo, int groupPosition, int childPosition) {
         this.activity = apkMgrActivity;
         this.apkInfo = localApkInfo;
-        this.pageIndex = i;
-        this.itemIndex = i2;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
     }
 
     @Override
     public String getSlotId() {
-        // Without a slot helper the slot is reported as "-1".
-        return this.activity.slotHelper != null ? this.activity.slotHelper.getSlotId(this.pageIndex, this.itemIndex) : "-1";
+        // Without a list adapter the slot is reported as "-1".
+        return this.activity.listAdapter != null ? this.activity.listAdapter.getSlotId(this.groupPosition, this.childPosition) : "-1";
     }
 
     @Override
@@ -52,7 +52,7 @@ class ApkMgrCheckedClickListener extends OnTMAParamClickListener {
         // more.
         this.activity.actionMenu.hideMenu();
         if (this.activity.apkResourceManager.isApkValid(this.apkInfo)) {
-            this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(110001, this.apkInfo));
+            this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(ApkMgrActivity.MSG_INSTALL, this.apkInfo));
         }
     }
 }
