@@ -58,7 +58,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, G
     boolean busy;
     boolean editMode;
     /** Detail request id of the latest task creation. */
-    int creatingPosition = -1;
+    int creatingRequestId = -1;
     /** The group tapped most recently. */
     int groupPosition;
     private View editButton;
@@ -177,7 +177,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, G
         handler.post(new Runnable() {
             @Override
             public void run() {
-                creatingPosition = detailManager.requestAppSimpleDetail(model);
+                creatingRequestId = detailManager.requestAppSimpleDetail(model);
             }
         });
     }
@@ -203,7 +203,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, G
                 || state == AppConst.AppState.FAIL || state == AppConst.AppState.ILLEGAL) {
             TemporaryThreadManager.get().start(new DownloadStartStatRunnable(this, !TextUtils.isEmpty(via), info));
         }
-        if (requestId == creatingPosition) {
+        if (requestId == creatingRequestId) {
             busy = false;
         }
         handler.post(new DownloadCreatingStatusRunnable(this, requestId));
@@ -216,7 +216,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, G
 
     /** Only a failure of the latest request is shown. */
     private void onCreateFailed(int requestId, Runnable showFail) {
-        if (requestId == creatingPosition) {
+        if (requestId == creatingRequestId) {
             busy = false;
             handler.post(showFail);
         }

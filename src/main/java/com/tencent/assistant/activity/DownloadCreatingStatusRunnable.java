@@ -1,33 +1,30 @@
 package com.tencent.assistant.activity;
 
-import com.tencent.assistant.adapter.DownloadInfoMultiAdapter;
 import com.tencent.assistant.adapter.DownloadInfoMultiAdapter.CreatingTaskStatusEnum;
 
 /**
- * Clears the creating status when this task's position is the activity's creatingPosition,
+ * Clears the creating status when this answer's request id is the activity's creatingRequestId,
  * otherwise marks it CREATING.
  */
 class DownloadCreatingStatusRunnable implements Runnable {
     final DownloadActivity activity;
-    final int position;
+    final int requestId;
 
-    DownloadCreatingStatusRunnable(DownloadActivity owner, int taskPosition) {
+    DownloadCreatingStatusRunnable(DownloadActivity owner, int requestId) {
         activity = owner;
-        position = taskPosition;
+        this.requestId = requestId;
     }
 
     public void run() {
         CreatingTaskStatusEnum creatingTaskStatusEnum;
-        DownloadInfoMultiAdapter downloadInfoMultiAdapter = activity.adapter;
-        // For example, position 3 with creatingPosition 3 gives NONE, and position 2 gives
+        // For example, request 3 with creatingRequestId 3 gives NONE, and request 2 gives
         // CREATING.
-        if (position == activity.creatingPosition) {
+        if (requestId == activity.creatingRequestId) {
             creatingTaskStatusEnum = CreatingTaskStatusEnum.NONE;
         } else {
             creatingTaskStatusEnum = CreatingTaskStatusEnum.CREATING;
         }
-        // Uses setCreatingStatus, where the failure paths use updateCreatingStatus.
-        downloadInfoMultiAdapter.updateCreatingStatus(creatingTaskStatusEnum);
+        activity.adapter.updateCreatingStatus(creatingTaskStatusEnum);
         activity.adapter.notifyDataSetChanged();
     }
 }
