@@ -162,15 +162,15 @@ public class BrowserActivity extends ShareBaseActivity {
     }
 
     /** The floating menu's three items (BrowserFloatViewListener's second to fourth actions) share the page to a QQ friend, Qzone and WeChat */
-    void onFloatSecondAction() {
+    void shareToQQFriend() {
         getDefaultShareEngine().shareBaseModelViaMobileQQ(this, buildShareModel());
     }
 
-    void onFloatThirdAction() {
+    void shareToQzone() {
         getDefaultShareEngine().shareBaseModelByQQ(this, buildShareModel());
     }
 
-    void onFloatFourthAction() {
+    void shareToWeChat() {
         getDefaultShareEngine().shareBaseModelToWeChat(this, buildShareModel(), false);
     }
 }

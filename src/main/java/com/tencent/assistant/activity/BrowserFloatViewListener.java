@@ -15,16 +15,16 @@ class BrowserFloatViewListener implements AppdetailFloatingDialog.IOnFloatViewLi
 
     @Override
     public void onSecondAction() {
-        this.activity.onFloatSecondAction();
+        this.activity.shareToQQFriend();
     }
 
     @Override
     public void onThirdAction() {
-        this.activity.onFloatThirdAction();
+        this.activity.shareToQzone();
     }
 
     @Override
     public void onFourthAction() {
-        this.activity.onFloatFourthAction();
+        this.activity.shareToWeChat();
     }
 }
