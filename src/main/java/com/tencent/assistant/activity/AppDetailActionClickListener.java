@@ -33,7 +33,7 @@ class AppDetailActionClickListener implements View.OnClickListener {
         this.activity.requestSeq = result.seq;
         this.activity.appDetail = result.appDetail;
         this.activity.refreshDetail();
-        // The load state is set to 3 only after the detail has been refreshed.
-        this.activity.loadState = 3;
+        // The load state is set to loaded only after the detail has been refreshed.
+        this.activity.loadState = AppDetailActivity.LOAD_STATE_LOADED;
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.assistant.activity;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.tencent.assistant.component.appdetail.button.IAppDetailButtonListener;
 
@@ -68,9 +69,8 @@ class AppDetailEventForwarder implements IAppDetailButtonListener {
     @Override
     public void showTips(String str) {
         // Unlike the other calls, tips go straight to tipsView and need no buttonListener.
-        // Visibility 0 is View.VISIBLE.
         this.activity.tipsView.setText(str);
-        this.activity.tipsView.setVisibility(0);
+        this.activity.tipsView.setVisibility(View.VISIBLE);
     }
 
     @Override

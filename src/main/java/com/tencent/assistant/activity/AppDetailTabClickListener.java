@@ -3,6 +3,7 @@ package com.tencent.assistant.activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.tencent.assistant.component.TotalTabLayout;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 import com.tencent.assistant.params.ExtraKeys;
 import com.tencent.assistant.utils.NumberFormatUtils;
@@ -24,7 +25,7 @@ class AppDetailTabClickListener extends OnTMAParamClickListener {
     @Override
     public String getSlotId() {
         // The slot number is 1-based: id 137 gives tab 1 and slot "04_" plus format(2).
-        return "04_" + NumberFormatUtils.formatNumber((getClickViewId() - 136) + 1);
+        return "04_" + NumberFormatUtils.formatNumber((getClickViewId() - TotalTabLayout.TAB_ID_BASE) + 1);
     }
 
     @Override
@@ -57,8 +58,7 @@ class AppDetailTabClickListener extends OnTMAParamClickListener {
     }
 
     public void onTMAClick(View view) {
-        // tab views use ids counting up from 136
-        this.activity.currentTab = view.getId() - 136;
+        this.activity.currentTab = view.getId() - TotalTabLayout.TAB_ID_BASE;
         // Setting the pager item then triggers onPageSelected for the reporting and loading.
         this.activity.viewPager.setCurrentItem(this.activity.currentTab);
     }

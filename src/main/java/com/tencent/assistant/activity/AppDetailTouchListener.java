@@ -1,5 +1,7 @@
 package com.tencent.assistant.activity;
 
+import android.view.View;
+
 import com.tencent.assistant.component.appdetail.AppDetailLinearLayout;
 
 /**
@@ -14,7 +16,7 @@ class AppDetailTouchListener implements AppDetailLinearLayout.IOnInterceptTouchE
 
     @Override
     public void onInterceptTouch() {
-        // 8 is View.GONE, so the tips also stop taking layout space.
-        this.activity.tipsView.setVisibility(8);
+        // GONE rather than INVISIBLE, so the tips also stop taking layout space.
+        this.activity.tipsView.setVisibility(View.GONE);
     }
 }

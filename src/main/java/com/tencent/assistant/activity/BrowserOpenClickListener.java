@@ -23,7 +23,7 @@ class BrowserOpenClickListener implements View.OnClickListener {
                 url = BrowserUrls.getDefaultUrl();
             }
             Intent intent = new Intent(this.activity, BrowserActivity.class);
-            intent.putExtra("com.tencent.assistant.BROWSER_URL", url);
+            intent.putExtra(BrowserActivity.BROWSER_URL, url);
             this.activity.context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,8 +11,8 @@ class BrowserReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.webView.setVisibility(0);
-        this.activity.errorPage.setVisibility(4);
+        this.activity.webView.setVisibility(View.VISIBLE);
+        this.activity.errorPage.setVisibility(View.INVISIBLE);
         this.activity.webView.reload();
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -23,7 +24,7 @@ class BrowserWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView webView, String str) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         this.activity.updateFooterButtons();
         this.activity.setPageLoaded(true);
         if (this.activity.jsBridge != null) {
@@ -34,7 +35,7 @@ class BrowserWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
         this.activity.updateFooterButtons();
         this.activity.setPageLoaded(false);
         if ((str.startsWith("http") || str.startsWith("https")) && this.activity.jsBridge != null) {
@@ -55,7 +56,7 @@ class BrowserWebViewClient extends WebViewClient {
                 return true;
             } else if (!str.equals("about:blank;") && !str.equals("about:blank")) {
                 Uri parse = Uri.parse(str);
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
                 if (!LinkJumper.canHandle(webView.getContext(), intent)) {
                     return false;
                 }
@@ -63,7 +64,7 @@ class BrowserWebViewClient extends WebViewClient {
                 if (scheme == null || !scheme.equals("tmast")) {
                     intent.putExtra("preActivityTagName", this.activity.getPageId());
                     if (!(this.activity.context instanceof Activity)) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     this.activity.context.startActivity(intent);
                     return true;

@@ -2,6 +2,7 @@ package com.tencent.assistant.activity;
 
 import android.view.View;
 
+import com.tencent.assistant.component.TotalTabLayout;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 
 class CategoryTabClickListener extends OnTMAParamClickListener {
@@ -13,7 +14,7 @@ class CategoryTabClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onTMAClick(View view) {
-        this.activity.pageController.setCurrentPage(view.getId() - 136);
+        this.activity.pageController.setCurrentPage(view.getId() - TotalTabLayout.TAB_ID_BASE);
     }
 
     @Override

@@ -12,7 +12,7 @@ class CompetitiveHideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.activity.tipsView != null) {
-            this.activity.tipsView.setVisibility(8);
+            this.activity.tipsView.setVisibility(View.GONE);
         }
     }
 }

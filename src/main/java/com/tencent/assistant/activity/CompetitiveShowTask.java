@@ -1,5 +1,7 @@
 package com.tencent.assistant.activity;
 
+import android.view.View;
+
 class CompetitiveShowTask implements Runnable {
     final CompetitiveTabActivity activity;
 
@@ -9,6 +11,6 @@ class CompetitiveShowTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.tipsView.setVisibility(0);
+        this.activity.tipsView.setVisibility(View.VISIBLE);
     }
 }

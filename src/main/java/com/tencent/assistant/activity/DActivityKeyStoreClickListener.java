@@ -17,7 +17,7 @@ class DActivityKeyStoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         PackageManager packageManager = this.activity.getPackageManager();
         try {
-            ((TextView) this.activity.findViewById(R.id.key_store_txt)).setText(packageManager.getPackageInfo("com.tms.market", 64).signatures[0].toCharsString());
+            ((TextView) this.activity.findViewById(R.id.key_store_txt)).setText(packageManager.getPackageInfo("com.tms.market", PackageManager.GET_SIGNATURES).signatures[0].toCharsString());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

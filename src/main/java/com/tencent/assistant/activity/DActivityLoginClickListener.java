@@ -14,6 +14,6 @@ class DActivityLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Toast.makeText(this.activity, PluginLoginBridge.getUserLoginInfo("start_login_process").toString(), 1).show();
+        Toast.makeText(this.activity, PluginLoginBridge.getUserLoginInfo("start_login_process").toString(), Toast.LENGTH_LONG).show();
     }
 }

@@ -20,7 +20,7 @@ class DActivityPluginClickListener implements View.OnClickListener {
     public void onClick(View view) {
         List<PluginInfo> list = PluginManager.getInstance().getPluginList(1);
         if (list == null || list.size() == 0) {
-            Toast.makeText(this.activity, "\u8bf7\u5148\u5b89\u88c5\u63d2\u4ef6!", 1).show();
+            Toast.makeText(this.activity, "\u8bf7\u5148\u5b89\u88c5\u63d2\u4ef6!", Toast.LENGTH_LONG).show();
             return;
         }
         for (PluginInfo pluginInfo : list) {

@@ -14,6 +14,6 @@ class DActivityUserInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Toast.makeText(this.activity, PluginLoginBridge.getUserLoginInfo("get_user_info").toString(), 1).show();
+        Toast.makeText(this.activity, PluginLoginBridge.getUserLoginInfo("get_user_info").toString(), Toast.LENGTH_LONG).show();
     }
 }

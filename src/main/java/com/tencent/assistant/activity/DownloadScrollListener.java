@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.tencent.assistant.component.invalidater.ListViewScrollListener;
@@ -18,8 +19,8 @@ class DownloadScrollListener extends ListViewScrollListener {
         // Does nothing until both views exist, for example during setup or after teardown.
         if (activity.tipView != null && activity.listView != null) {
             if (firstVisibleItem == 0) {
-                // 8 is View.GONE, so the tip takes no space at the top of the list.
-                activity.tipView.setVisibility(8);
+                // GONE rather than INVISIBLE, so the tip takes no space at the top of the list.
+                activity.tipView.setVisibility(View.GONE);
             }
             // Runs for every scroll callback, not only when the list reaches the top.
             activity.refreshStatus();

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.assistant.download.DownloadActions;
 import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.st.StatCodeMapper;
 import com.tencent.assistant.st.StatisticsEvent;
 import com.tencent.assistant.utils.MessageSender;
 
@@ -40,7 +41,7 @@ class DownloadStartStatRunnable implements Runnable {
             }
             // Flagged so it goes out at once rather than being batched.
             event_.reportImmediately = true;
-            MessageSender.send(6, event_);
+            MessageSender.send(StatCodeMapper.MSG_STATISTICS, event_);
         }
         // The download starts whether or not reporting is enabled. It needs only non-null info.
         if (downloadInfo != null) {

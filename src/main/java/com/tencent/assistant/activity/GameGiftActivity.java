@@ -376,11 +376,10 @@ public class GameGiftActivity extends BaseActivity {
 				DownloadActionHelper.startDownload(dai);
 				break;
 			case INSTALLING:
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, R.string.tips_slicent_install, 0).show();
+				Toast.makeText(this, R.string.tips_slicent_install, Toast.LENGTH_SHORT).show();
 				break;
 			case UNINSTALLING:
-				Toast.makeText(this, R.string.tips_slicent_uninstall, 0).show();
+				Toast.makeText(this, R.string.tips_slicent_uninstall, Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

@@ -13,9 +13,9 @@ class GameGiftReloadClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        activity.webView.setVisibility(0);
-        // 4 is View.INVISIBLE, so the error page keeps its layout space.
-        activity.errorPage.setVisibility(4);
+        activity.webView.setVisibility(View.VISIBLE);
+        // INVISIBLE rather than GONE, so the error page keeps its layout space.
+        activity.errorPage.setVisibility(View.INVISIBLE);
         activity.webView.reload();
     }
 }
