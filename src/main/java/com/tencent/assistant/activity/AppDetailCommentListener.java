@@ -15,7 +15,7 @@ class AppDetailCommentListener implements CommentDetailView.CommentSucceedListen
      * version code and name.
      */
     @Override
-    public void onCommentSucceed(boolean z) {
-        this.activity.commentView.updateCommentState(z, AppConst.AppState.INSTALLED, this.activity.commentVersionCode, this.activity.commentVersionName);
+    public void onCommentSucceed(boolean succeed) {
+        this.activity.commentView.updateCommentState(succeed, AppConst.AppState.INSTALLED, this.activity.commentVersionCode, this.activity.commentVersionName);
     }
 }

@@ -19,23 +19,23 @@ class AppDetailDataListener implements GetRelatedAppsCallback, GetAppDetailCallb
     }
 
     @Override
-    public void onAppDetailLoaded(int i, int i2, AppDetailModel appDetailModel, int i3) {
-        this.activity.handleAppDetail(i, i2, appDetailModel, i3);
+    public void onAppDetailLoaded(int seq, int errorCode, AppDetailModel model, int source) {
+        this.activity.handleAppDetail(seq, errorCode, model, source);
     }
 
     @Override
-    public void onRelatedAppsLoaded(int i, int i2, boolean z, List list, boolean z2, byte[] bArr) {
+    public void onRelatedAppsLoaded(int seq, int errorCode, boolean isFirstPage, List apps, boolean hasNext, byte[] contextData) {
         // Bit 2 of loadFlags blocks related-app results.
         if ((this.activity.loadFlags & 2) == 0) {
-            this.activity.handleRelatedApps(i, i2, z, list, z2, bArr);
+            this.activity.handleRelatedApps(seq, errorCode, isFirstPage, apps, hasNext, contextData);
         }
     }
 
     @Override
-    public void onCommentListLoaded(int i, int i2, ArrayList arrayList) {
+    public void onCommentListLoaded(int seq, int errorCode, ArrayList comments) {
         // only the latest comment request is handled
-        if (this.activity.commentSeq == i && (this.activity.loadFlags & 1) == 0) {
-            this.activity.handleCommentList(i2, arrayList);
+        if (this.activity.commentSeq == seq && (this.activity.loadFlags & 1) == 0) {
+            this.activity.handleCommentList(errorCode, comments);
         }
     }
 }

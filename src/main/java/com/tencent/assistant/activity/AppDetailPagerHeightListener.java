@@ -13,19 +13,19 @@ class AppDetailPagerHeightListener implements AppDetailLinearLayout.IAppdetailPa
     }
 
     @Override
-    public void onPagerHeightChanged(int i) {
-        this.activity.relatedView.setViewHeight(i);
+    public void onPagerHeightChanged(int height) {
+        this.activity.relatedView.setViewHeight(height);
         // Read later when the recommend view is sized on tab 2.
-        this.activity.pagerHeight = i;
+        this.activity.pagerHeight = height;
     }
 
     @Override
-    public void onScrollOffsetChanged(int i) {
+    public void onScrollOffsetChanged(int offset) {
         if (this.activity.isPagerReady()) {
-            this.activity.viewPager.getCurrentPageView().setScrollOffset(-i);
+            this.activity.viewPager.getCurrentPageView().setScrollOffset(-offset);
             return;
         }
         // Pager not ready yet: the offset is retried once after 50 ms through handler message 2.
-        this.activity.uiHandler.sendMessageDelayed(this.activity.uiHandler.obtainMessage(2, i, 0), 50);
+        this.activity.uiHandler.sendMessageDelayed(this.activity.uiHandler.obtainMessage(2, offset, 0), 50);
     }
 }

@@ -13,7 +13,7 @@ class AppDetailPictureListener implements HorizonScrollPicViewer.IShowPictureLis
     }
 
     @Override
-    public void onShowPicture(boolean z) {
-        this.activity.showingPicture = z;
+    public void onShowPicture(boolean show) {
+        this.activity.showingPicture = show;
     }
 }

@@ -11,7 +11,7 @@ class AppSearchLocalApkListener extends ApkScanListenerAdapter {
     }
 
     @Override
-    public void onApkChanged(LocalApkInfo localApkInfo, int i) {
+    public void onApkChanged(LocalApkInfo apkInfo, int changeType) {
         // Every apk change, whatever apk or change type, runs the same runnable on the UI thread.
         this.activity.runOnUiThread(new AppSearchApkChangedRunnable(this));
     }

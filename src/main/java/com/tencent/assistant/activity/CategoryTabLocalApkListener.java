@@ -11,7 +11,7 @@ class CategoryTabLocalApkListener extends ApkScanListenerAdapter {
     }
 
     @Override
-    public void onApkChanged(LocalApkInfo localApkInfo, int i) {
+    public void onApkChanged(LocalApkInfo apkInfo, int changeType) {
         this.activity.runOnUiThread(new CategoryTabRefreshTask(this));
     }
 }

@@ -14,7 +14,7 @@ class CompetitiveHotWordsListener extends HotWordsCallback {
     }
 
     @Override
-    public void onHotWordsLoaded(ArrayList arrayList, HotWord hotWord, int i) {
+    public void onHotWordsLoaded(ArrayList words, HotWord hotWord, int errorCode) {
         if (hotWord != null) {
             XLog.d("hotwords", "******************* SearchHotWordsFinished enterWord=" + hotWord.getWord() + " index=" + hotWord.index);
             this.activity.searchBar.setHotWord(hotWord.getWord());

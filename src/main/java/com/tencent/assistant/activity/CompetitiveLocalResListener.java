@@ -18,7 +18,7 @@ class CompetitiveLocalResListener extends ApkScanListenerAdapter {
     }
 
     @Override
-    public void onApkChanged(LocalApkInfo localApkInfo, int i) {
+    public void onApkChanged(LocalApkInfo apkInfo, int changeType) {
         this.activity.runOnUiThread(new CompetitiveApkRefreshTask(this));
     }
 }
