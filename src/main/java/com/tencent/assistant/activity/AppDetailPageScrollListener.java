@@ -18,13 +18,13 @@ class AppDetailPageScrollListener extends ViewPageScrollListener {
      * 1 the comments, 2 related and recommend.
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         String appId;
         String packageName;
-        byte[] bArr = null;
-        this.activity.tabView.selectTab(i, true);
-        this.activity.currentTab = i;
-        this.activity.reportTabSelected(i + 1);
+        byte[] recommendId = null;
+        this.activity.tabView.selectTab(position, true);
+        this.activity.currentTab = position;
+        this.activity.reportTabSelected(position + 1);
         // Comments load lazily, on the first visit to tab 1 only.
         if (!this.activity.commentsLoaded && this.activity.currentTab == 1) {
             this.activity.loadComments();
@@ -47,7 +47,7 @@ class AppDetailPageScrollListener extends ViewPageScrollListener {
         // recommend id.
         if (this.activity.appModel != null) {
             if (this.activity.appModel.recommendId != null) {
-                bArr = this.activity.appModel.recommendId;
+                recommendId = this.activity.appModel.recommendId;
             }
             appId = String.valueOf(this.activity.appModel.appId);
             packageName = this.activity.appModel.packageName;
@@ -55,7 +55,7 @@ class AppDetailPageScrollListener extends ViewPageScrollListener {
             appId = null;
             packageName = "";
         }
-        this.activity.reportPageExposure(bArr, appId, packageName);
+        this.activity.reportPageExposure(recommendId, appId, packageName);
     }
 
     @Override
@@ -63,23 +63,22 @@ class AppDetailPageScrollListener extends ViewPageScrollListener {
         super.onInvalidate(viewInvalidateMessage);
         switch (viewInvalidateMessage.what) {
             case 1:
-                int i = viewInvalidateMessage.arg1;
-                this.activity.handlePageLoad(i);
+                this.activity.handlePageLoad(viewInvalidateMessage.arg1);
                 return;
             case 2:
-                int i2 = viewInvalidateMessage.arg1;
+                int errorCode = viewInvalidateMessage.arg1;
                 // params must be a HashMap holding a Boolean under "hasNext". A missing value
                 // fails on unboxing.
-                HashMap hashMap = (HashMap) viewInvalidateMessage.params;
-                boolean booleanValue = ((Boolean) hashMap.get("hasNext")).booleanValue();
-                byte[] bArr = (byte[]) hashMap.get("pageContext");
+                HashMap params = (HashMap) viewInvalidateMessage.params;
+                boolean hasNext = ((Boolean) params.get("hasNext")).booleanValue();
+                byte[] pageContext = (byte[]) params.get("pageContext");
                 // Only arg1 0 passes the author list and page context. Any other code passes nulls
                 // with hasNext.
-                if (i2 == 0) {
-                    this.activity.handleAuthorApps(i2, (List) hashMap.get("authorModel"), booleanValue, bArr);
+                if (errorCode == 0) {
+                    this.activity.handleAuthorApps(errorCode, (List) params.get("authorModel"), hasNext, pageContext);
                     return;
                 } else {
-                    this.activity.handleAuthorApps(i2, null, booleanValue, null);
+                    this.activity.handleAuthorApps(errorCode, null, hasNext, null);
                     return;
                 }
             case 3:

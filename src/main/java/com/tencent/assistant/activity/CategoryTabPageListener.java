@@ -11,10 +11,10 @@ class CategoryTabPageListener extends ViewPageScrollListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        this.activity.tabBar.selectTab(i, true);
-        this.activity.currentPage = i;
-        this.activity.updateStatInfo(new StringBuilder(String.valueOf(this.activity.sourceId)).toString(), null);
+    public void onPageSelected(int position) {
+        this.activity.tabBar.selectTab(position, true);
+        this.activity.currentPage = position;
+        this.activity.updateStatInfo(String.valueOf(this.activity.sourceId), null);
         this.activity.onTabSelected(this.activity.currentPage);
     }
 
