@@ -12,17 +12,17 @@ class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        this.activity.progressBar.setProgress(i);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        this.activity.progressBar.setProgress(newProgress);
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
-        callback.invoke(str, false, false);
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        callback.invoke(origin, false, false);
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String str) {
-        this.activity.updateTitle(str);
+    public void onReceivedTitle(WebView webView, String title) {
+        this.activity.updateTitle(title);
     }
 }

@@ -16,12 +16,12 @@ class BrowserWebViewCallback implements WebViewCallback {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        this.activity.progressBar.setProgress(i);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        this.activity.progressBar.setProgress(newProgress);
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String str) {
-        this.activity.updateTitle(str);
+    public void onReceivedTitle(WebView webView, String title) {
+        this.activity.updateTitle(title);
     }
 }

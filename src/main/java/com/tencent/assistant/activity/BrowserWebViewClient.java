@@ -23,7 +23,7 @@ class BrowserWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         this.activity.progressBar.setVisibility(View.GONE);
         this.activity.updateFooterButtons();
         this.activity.setPageLoaded(true);
@@ -34,29 +34,29 @@ class BrowserWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         this.activity.progressBar.setVisibility(View.VISIBLE);
         this.activity.updateFooterButtons();
         this.activity.setPageLoaded(false);
-        if ((str.startsWith("http") || str.startsWith("https")) && this.activity.jsBridge != null) {
-            this.activity.jsBridge.loadAuthorization(str);
+        if ((url.startsWith("http") || url.startsWith("https")) && this.activity.jsBridge != null) {
+            this.activity.jsBridge.loadAuthorization(url);
         }
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
-        if (!str.startsWith("http") && !str.startsWith("https")) {
-            if (str.startsWith("jsb://")) {
+        if (!url.startsWith("http") && !url.startsWith("https")) {
+            if (url.startsWith("jsb://")) {
                 if (this.activity.jsBridge != null) {
-                    this.activity.jsBridge.invoke(str);
+                    this.activity.jsBridge.invoke(url);
                 }
                 return true;
-            } else if (!str.equals("about:blank;") && !str.equals("about:blank")) {
-                Uri parse = Uri.parse(str);
-                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+            } else if (!url.equals("about:blank;") && !url.equals("about:blank")) {
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 if (!LinkJumper.canHandle(webView.getContext(), intent)) {
                     return false;
                 }
@@ -70,25 +70,25 @@ class BrowserWebViewClient extends WebViewClient {
                     return true;
                 }
                 Bundle bundle = new Bundle();
-                int scene = NumberFormatUtils.parseInt(parse.getQueryParameter("scene"), 0);
+                int scene = NumberFormatUtils.parseInt(uri.getQueryParameter("scene"), 0);
                 if (scene != 0) {
                     bundle.putInt("preActivityTagName", scene);
                 } else {
                     bundle.putInt("preActivityTagName", this.activity.getPageId());
                 }
-                LinkJumper.jump(this.activity.context, str, bundle);
+                LinkJumper.jump(this.activity.context, url, bundle);
                 return true;
             } else if (Build.VERSION.SDK_INT >= 11) {
                 return false;
             }
             return true;
         }
-        return super.shouldOverrideUrlLoading(webView, str);
+        return super.shouldOverrideUrlLoading(webView, url);
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
-        super.onReceivedError(webView, i, str, str2);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         if (!NetworkStatus.isNetworkActive()) {
             this.activity.showErrorPage(3);
         } else {
