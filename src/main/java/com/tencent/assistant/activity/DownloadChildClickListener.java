@@ -70,9 +70,9 @@ class DownloadChildClickListener implements ExpandableListView.OnChildClickListe
                                     String del;
                                     // Both true flags are passed as given. The resulting state
                                     // only picks the menu label.
-                                    AppState as = AppStateHelper.computeDownloadState(downInfo, true, true);
+                                    AppState state = AppStateHelper.computeDownloadState(downInfo, true, true);
                                     // Finished or installed apps only lose their record
-                                    if (!(as == AppState.DOWNLOADED || as == AppState.INSTALLED || as == AppState.INSTALLING || as == AppState.UNINSTALLING)) {
+                                    if (!(state == AppState.DOWNLOADED || state == AppState.INSTALLED || state == AppState.INSTALLING || state == AppState.UNINSTALLING)) {
                                         del = activity.context.getResources().getString(R.string.down_popup_del);
                                     } else {
                                         del = activity.context.getResources().getString(R.string.down_popup_del_record);
