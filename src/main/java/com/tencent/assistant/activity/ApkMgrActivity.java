@@ -150,7 +150,7 @@ public class ApkMgrActivity extends BaseActivity {
      * Writes the checked count and size on the footer's delete button; any checked APK enters delete mode, and while
      * scanning the delete button cannot be tapped.
      */
-    static void updateScanProgress(ApkMgrActivity activity, int count, long size, boolean scanning) {
+    static void updateCheckedCount(ApkMgrActivity activity, int count, long size, boolean scanning) {
         activity.footerView.deleteButton.setText(activity.getString(R.string.apkmgr_delete_btn, count, FileSizeUtils.formatSize(size)));
         activity.footerView.deleteButton.setEnabled(!scanning);
         activity.setDeleteMode(count > 0);
@@ -422,8 +422,8 @@ public class ApkMgrActivity extends BaseActivity {
             this.deleteButton = (TextView) layout.findViewById(R.id.apkmgr_delete);
         }
 
-        /** Select-all box: selected when every APK is checked (the name was given in the scan listener). */
-        void setScanFinished(boolean allChecked) {
+        /** Select-all box: selected when every APK is checked. */
+        void setAllChecked(boolean allChecked) {
             selectAll.setSelected(allChecked);
         }
 

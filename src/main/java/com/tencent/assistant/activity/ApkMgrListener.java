@@ -20,11 +20,11 @@ class ApkMgrListener extends NoOpApkScanBatchListener {
 	}
 
 	@Override
-	public void onBatchProgress(int progress, int max, long size) {
-		ApkMgrActivity.updateScanProgress(activity, max, size, false);
-		// Only an exact match counts as finished. Progress past max leaves the footer unfinished.
-		boolean finish = progress == max;
-		activity.footerView.setScanFinished(finish);
+	public void onBatchProgress(int totalCount, int checkedCount, long checkedSize) {
+		ApkMgrActivity.updateCheckedCount(activity, checkedCount, checkedSize, false);
+		// The select-all box is set only when every APK is checked.
+		boolean allChecked = totalCount == checkedCount;
+		activity.footerView.setAllChecked(allChecked);
 	}
 
 	@Override
