@@ -47,7 +47,7 @@ public abstract class BaseActivity extends Activity {
         super.onResume();
         // Back in the foreground: prompt to install the APKs found on the device that are not installed yet
         // (closing the prompt if it is already open).
-        updateHandler.post(new LocalResScanTask(this, this));
+        updateHandler.post(new InstallPromptTask(this, this));
     }
 
     @Override

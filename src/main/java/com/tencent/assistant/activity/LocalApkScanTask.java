@@ -5,11 +5,11 @@ import com.tencent.assistant.localres.LocalApkManager;
 /**
  * 触发读取本地资源
  */
-class LocalResScanTask2 implements Runnable {
+class LocalApkScanTask implements Runnable {
     
     final MainActivity activity;
 
-    LocalResScanTask2(MainActivity activity) {
+    LocalApkScanTask(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.tencent.assistant.utils.InstallPromptUtils;
 
 import java.util.List;
 
-class LocalResScanTask implements Runnable {
-    final /* synthetic */ BaseActivity activity;
-    private final /* synthetic */ Context context;
+class InstallPromptTask implements Runnable {
+    final BaseActivity activity;
+    private final Context context;
 
-    LocalResScanTask(BaseActivity baseActivity, Context context) {
+    InstallPromptTask(BaseActivity baseActivity, Context context) {
         this.activity = baseActivity;
         this.context = context;
     }
