@@ -67,15 +67,6 @@ public class GameInfoDetailActivity extends BaseActivity {
 	ProgressBar progressBar; // 显示网页加载页面时的进度条
 	NormalErrorPage errorPage; // 错误页面
 
-	// 供回调类调用私有方法
-	static void access$700(GameInfoDetailActivity activity, int errorType) {
-		activity.showError(errorType);
-	}
-
-	static void access$800(GameInfoDetailActivity activity, SimpleAppModel model, String tmaParams) {
-		activity.handleAppAction(model, tmaParams);
-	}
-
 	/***********************************************
 	 * 初始化方法
 	 ***********************************************/
@@ -302,7 +293,7 @@ public class GameInfoDetailActivity extends BaseActivity {
 		}
 	}
 	
-	private void showError(int errorType) {
+	void showError(int errorType) {
 		setErrorVisible(false);
 		errorPage.setErrorType(errorType);
 	}

@@ -63,6 +63,6 @@ class GameInfoDetailWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         // With a network it is a load failure (2), without one a network disconnection (3).
-        GameInfoDetailActivity.access$700(activity, NetworkStatus.isNetworkActive() ? 2 : 3);
+        activity.showError(NetworkStatus.isNetworkActive() ? 2 : 3);
     }
 }
