@@ -64,7 +64,7 @@ class MobileManagerDownloadClickListener extends OnTMAParamClickListener {
                 if (info.isFileValid()) {
                     DownloadActions.installApk(info);
                 } else {
-                    DialogConfig dialogConfig = MobileManagerInstallActivity.access$800(handler.activity, info);
+                    DialogConfig dialogConfig = MobileManagerInstallActivity.createRedownloadDialog(handler.activity, info);
                     if (dialogConfig != null) {
                         DialogFactory.showDialog(dialogConfig);
                     }

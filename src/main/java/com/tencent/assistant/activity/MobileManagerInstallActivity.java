@@ -141,7 +141,7 @@ public class MobileManagerInstallActivity extends BaseActivity implements GetApp
     }
 
     /** Dialog for a broken package: download again or delete this download. */
-    static DialogConfig access$800(MobileManagerInstallActivity activity, DownloadInfo info) {
+    static DialogConfig createRedownloadDialog(MobileManagerInstallActivity activity, DownloadInfo info) {
         DialogConfig config = new MobileManagerDownloadListener(activity, info);
         config.content = activity.getString(R.string.mobile_manager_file_invalid);
         config.leftButtonText = activity.getString(R.string.mobile_manager_cancel);
@@ -150,13 +150,13 @@ public class MobileManagerInstallActivity extends BaseActivity implements GetApp
     }
 
     /** Shows retry when fetching the info failed, otherwise hides it. */
-    static void access$1100(MobileManagerInstallActivity activity, boolean failed) {
+    static void showCheckResult(MobileManagerInstallActivity activity, boolean failed) {
         activity.findViewById(R.id.manager_checking).setVisibility(View.GONE);
         activity.findViewById(R.id.manager_error).setVisibility(failed ? View.VISIBLE : View.GONE);
     }
 
     /** Text of the download button: "Update" when an older version is installed, otherwise "Download". */
-    static String access$1000(MobileManagerInstallActivity activity, SimpleAppModel model) {
+    static String getDownloadButtonText(MobileManagerInstallActivity activity, SimpleAppModel model) {
         try {
             activity.getPackageManager().getPackageInfo(model.packageName, 0);
             return activity.getString(R.string.appbutton_update);

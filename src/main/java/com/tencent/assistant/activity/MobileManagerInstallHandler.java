@@ -29,9 +29,9 @@ class MobileManagerInstallHandler extends Handler {
         // what is stored as checkState before dispatch. Unlisted codes only update checkState.
         activity.checkState = msg.what;
         switch (activity.checkState) {
-            // -10: the app info could not be fetched from the server; access$1100 gets true.
+            // -10: the app info could not be fetched from the server; showCheckResult gets true.
             case -10:
-                MobileManagerInstallActivity.access$1100(activity, true);
+                MobileManagerInstallActivity.showCheckResult(activity, true);
                 XLog.e("million", "get Tencent Mobile Manager[com.tencent.qqpimsecure] from server fail...");
                 break;
             // -1 means not installed locally and -2 a lower version. The service connection also
@@ -49,7 +49,7 @@ class MobileManagerInstallHandler extends Handler {
                 break;
             case 10:
                 // 下载，更新
-                MobileManagerInstallActivity.access$1100(activity, false);
+                MobileManagerInstallActivity.showCheckResult(activity, false);
                 activity.downloadButton.setAppModel(activity.appModel);
                 DownloadInfo info = DownloadManager.getInstance().getDownloadInfo(activity.appModel);
                 StatInfo statInfo = new StatInfo(activity.appModel.appId, activity.getSourcePageId(), 0, "", 0);
@@ -68,7 +68,7 @@ class MobileManagerInstallHandler extends Handler {
                 if (state == AppConst.AppState.DOWNLOADED) {
                     activity.downloadButton.setButtonText(activity.context.getResources().getString(R.string.appbutton_install));
                 } else if (state == AppConst.AppState.DOWNLOAD || state == AppConst.AppState.UPDATE || state == AppConst.AppState.ILLEGAL) {
-                    activity.downloadButton.setButtonText(MobileManagerInstallActivity.access$1000(activity, activity.appModel));
+                    activity.downloadButton.setButtonText(MobileManagerInstallActivity.getDownloadButtonText(activity, activity.appModel));
                 }
                 activity.downloadButton.setOnClickListener(new MobileManagerDownloadClickListener(this));
                 break;
