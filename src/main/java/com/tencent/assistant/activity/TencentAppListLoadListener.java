@@ -3,6 +3,7 @@ package com.tencent.assistant.activity;
 import android.widget.Toast;
 
 import com.tencent.assistant.module.callback.ViewDataCallback;
+import com.tencent.assistant.protocol.ProtocolClient;
 import com.tencent.qrom.tms.appstore.R;
 
 import java.util.List;
@@ -16,14 +17,14 @@ class TencentAppListLoadListener implements ViewDataCallback {
 	}
 
 	@Override
-	public void onDataLoaded(int type, int seq, boolean hasNextPage, List firstReturnData,
-			List dataList) {
+	public void onDataLoaded(int seq, int errorCode, boolean isFirstPage, List data,
+			List extraList) {
 		
-		// seq 0 is a normal page load. A null page adds nothing, and an empty adapter shows error
+		// errorCode 0 is a loaded page. A null page adds nothing, and an empty adapter shows error
 		// page 1.
-		if ( seq == 0) {
-			if ( null != firstReturnData && activity.adapter != null) {
-				activity.adapter.refreshData(hasNextPage, firstReturnData);
+		if ( errorCode == 0) {
+			if ( null != data && activity.adapter != null) {
+				activity.adapter.refreshData(isFirstPage, data);
 			}
 			
 			if ( activity.adapter.getCount() > 0) {
@@ -33,10 +34,10 @@ class TencentAppListLoadListener implements ViewDataCallback {
 				activity.showErrorPage(1);
 			}
 		} else {
-			// If more pages are expected, -800 shows error page 3 and other codes show page 2.
-			// Otherwise a toast appears and the refresh ends.
-			if ( hasNextPage) {
-				if ( -800 == seq) {
+			// On the first page, a network error shows error page 3 and other codes page 2. On a later
+			// page a toast appears and the refresh ends.
+			if ( isFirstPage) {
+				if ( ProtocolClient.ERROR_NETWORK == errorCode) {
 					activity.showErrorPage(3);
 				} else {
 					activity.showErrorPage(2);
