@@ -1,14 +1,14 @@
 package com.tencent.assistant.activity;
 
 class IndexPair {
-    final /* synthetic */ BaseActivity activity;
+    final BaseActivity activity;
     int index;
     int value;
 
-    public IndexPair(BaseActivity baseActivity, int i, int i2) {
+    public IndexPair(BaseActivity baseActivity, int index, int value) {
         this.activity = baseActivity;
-        this.index = i;
-        this.value = i2;
+        this.index = index;
+        this.value = value;
     }
 
     public int getIndex() {

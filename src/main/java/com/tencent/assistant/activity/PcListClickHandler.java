@@ -18,11 +18,11 @@ class PcListClickHandler implements PCListLinearLayout.PCListClickCallback {
             this.activity.showConnectGuide();
             return;
         }
-        String musicFlag = ConnectorIpc.getInstance().getCurrentPcId();
+        String currentPcId = ConnectorIpc.getInstance().getCurrentPcId();
         // Clicking the PC that is already connected only hides the list. For another PC, it
         // connects directly when nothing is connected; otherwise panel 5 asks first, and its OK
         // disconnects.
-        if (musicFlag == null || !musicFlag.equals(onlinePCListItemModel.pcId)) {
+        if (currentPcId == null || !currentPcId.equals(onlinePCListItemModel.pcId)) {
             if (!ConnectorIpc.getInstance().isConnected()) {
                 this.activity.showConnecting(onlinePCListItemModel.pcName, onlinePCListItemModel.pcId);
                 ConnectorIpc.getInstance().connectPc(onlinePCListItemModel.pcId);

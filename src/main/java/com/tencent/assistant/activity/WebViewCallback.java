@@ -10,7 +10,7 @@ import com.jg.JgClassChecked;
 public interface WebViewCallback {
     Activity getActivity();
 
-    void onProgressChanged(WebView webView, int i);
+    void onProgressChanged(WebView webView, int progress);
 
-    void onReceivedTitle(WebView webView, String str);
+    void onReceivedTitle(WebView webView, String title);
 }
