@@ -7,7 +7,7 @@ class RankListRefreshRunnable implements Runnable {
         listener = listenerVal;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // An adapter may still be null if its tab is not built. isFinishing is checked again for
         // each tab because the runnable can run after finishing has begun.

@@ -10,7 +10,7 @@ class RubbishScanTask implements Runnable {
     RubbishScanTask(RubbishClearHandler parentVal) {
         this.parent = parentVal;
     }
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         long rubbishSize = parent.activity.scanRubbishSize();
         Message message = new Message();

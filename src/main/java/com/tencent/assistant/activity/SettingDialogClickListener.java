@@ -12,11 +12,11 @@ class SettingDialogClickListener implements DialogInterface.OnClickListener {
         this.activity = activityVal;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialog, int witch) {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
         // The chosen index is saved first, then the network config is refreshed. This runs on
         // every click, even when the choice is unchanged.
-        SettingsManager.getInstance().saveChoice(witch);
+        SettingsManager.getInstance().saveChoice(which);
         NetworkConfigManager.getInstance().refresh();
     }
 }
