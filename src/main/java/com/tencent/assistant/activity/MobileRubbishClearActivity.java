@@ -97,7 +97,7 @@ public class MobileRubbishClearActivity extends BaseActivity {
     void animateResultBackground(Drawable background, double sizeMb) {
         Animation flash = new AlphaAnimation(1, 0);
         flash.setDuration(500);
-        flash.setAnimationListener(new ProgressAnimationListener(this, background, sizeMb));
+        flash.setAnimationListener(new FlashAnimationListener(this, background, sizeMb));
         flashView.startAnimation(flash);
     }
 

@@ -4,14 +4,14 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.Animation;
 
-class ProgressAnimationListener implements Animation.AnimationListener {
+class FlashAnimationListener implements Animation.AnimationListener {
     final MobileRubbishClearActivity activity;
-    final Drawable backround;
+    final Drawable background;
     final double sizeMb;
 
-    ProgressAnimationListener(MobileRubbishClearActivity activityVal, Drawable backroundval, double sizeMbVal) {
+    FlashAnimationListener(MobileRubbishClearActivity activityVal, Drawable backgroundVal, double sizeMbVal) {
         activity = activityVal;
-        backround = backroundval;
+        background = backgroundVal;
         sizeMb = sizeMbVal;
     }
 
@@ -28,7 +28,7 @@ class ProgressAnimationListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
         // The background and the size are applied when the animation starts, not when it ends.
         // flashView is visible only while the animation runs.
-        activity.headerLayout.setBackgroundDrawable(backround);
+        activity.headerLayout.setBackgroundDrawable(background);
         activity.showRubbishSize(sizeMb);
         activity.flashView.setVisibility(View.VISIBLE);
     }
