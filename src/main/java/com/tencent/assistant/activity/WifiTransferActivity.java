@@ -92,7 +92,7 @@ public class WifiTransferActivity extends BaseActivity {
         root.addView(fly, new FrameLayout.LayoutParams(from.getWidth(), from.getHeight()));
         fly.setX(start[0]);
         fly.setY(start[1]);
-        final SimpleCallback callback = new WifiTransferCallback2(this);
+        final SimpleCallback callback = new FlyAnimationCallback(this);
         callback.onStart();
         fly.animate().x(end[0]).y(end[1]).scaleX(0.2f).scaleY(0.2f).alpha(0.3f).setDuration(500).withEndAction(new Runnable() {
             @Override

@@ -5,10 +5,10 @@ import com.tencent.assistant.SimpleCallback;
 /**
  * Leaves both start and finish callbacks empty and only keeps the activity reference.
  */
-class WifiTransferCallback2 extends SimpleCallback {
+class FlyAnimationCallback extends SimpleCallback {
     final WifiTransferActivity activity;
 
-    WifiTransferCallback2(WifiTransferActivity wifiTransferActivity) {
+    FlyAnimationCallback(WifiTransferActivity wifiTransferActivity) {
         this.activity = wifiTransferActivity;
     }
 
