@@ -58,9 +58,9 @@ public class StartPopWindowActivity extends BaseActivity {
         GridView grid = (GridView) findViewById(R.id.startpop_grid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new StartPopItemClickListener(this));
-        findViewById(R.id.startpop_skip).setOnClickListener(new StartPopClickListener(this));
+        findViewById(R.id.startpop_skip).setOnClickListener(new StartPopSkipClickListener(this));
         downloadButton = (Button) findViewById(R.id.startpop_download);
-        downloadButton.setOnClickListener(new StartPopStatListener(this));
+        downloadButton.setOnClickListener(new StartPopDownloadClickListener(this));
         updateDownloadButton();
     }
 

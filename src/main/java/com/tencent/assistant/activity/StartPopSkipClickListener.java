@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 
-class StartPopClickListener extends OnTMAParamClickListener {
+class StartPopSkipClickListener extends OnTMAParamClickListener {
 
 	final StartPopWindowActivity activity;
 	
-	StartPopClickListener(StartPopWindowActivity activity) {
+	StartPopSkipClickListener(StartPopWindowActivity activity) {
 		this.activity = activity;
 	}
 

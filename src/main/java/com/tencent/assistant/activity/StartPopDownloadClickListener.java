@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-class StartPopStatListener extends OnTMAParamClickListener {
+class StartPopDownloadClickListener extends OnTMAParamClickListener {
 
 	final StartPopWindowActivity activity;
 	
-	StartPopStatListener(StartPopWindowActivity activity) {
+	StartPopDownloadClickListener(StartPopWindowActivity activity) {
 		this.activity = activity;
 	}
 
