@@ -142,7 +142,7 @@ public class MobileManagerInstallActivity extends BaseActivity implements GetApp
 
     /** Dialog for a broken package: download again or delete this download. */
     static DialogConfig createRedownloadDialog(MobileManagerInstallActivity activity, DownloadInfo info) {
-        DialogConfig config = new MobileManagerDownloadListener(activity, info);
+        DialogConfig config = new MobileManagerRedownloadDialog(activity, info);
         config.content = activity.getString(R.string.mobile_manager_file_invalid);
         config.leftButtonText = activity.getString(R.string.mobile_manager_cancel);
         config.rightButtonText = activity.getString(R.string.mobile_manager_redownload);

@@ -11,12 +11,12 @@ import com.tencent.qrom.tms.appstore.R;
 /**
  * 下载提示对话框的按钮回调
  */
-class MobileManagerDownloadListener extends DialogConfig {
+class MobileManagerRedownloadDialog extends DialogConfig {
     
     final MobileManagerInstallActivity installActivity;
     final DownloadInfo task;
 
-    MobileManagerDownloadListener(MobileManagerInstallActivity installActivity,
+    MobileManagerRedownloadDialog(MobileManagerInstallActivity installActivity,
             DownloadInfo task) {
         this.installActivity = installActivity;
         this.task = task;
