@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.tencent.assistant.component.BottomTabHost;
 import com.tencent.assistant.module.SearchSessionManager;
+import com.tencent.assistant.st.STConst;
 import com.tencent.assistant.st.StatCodeMapper;
 
 import java.util.HashMap;
@@ -34,7 +35,7 @@ class MainTabChangeListener implements BottomTabHost.OnTabChangeListener {
         if (oldActivity != null && oldActivity instanceof BaseActivity) {
             int oldPageId = ((BaseActivity) oldActivity).getPageId();
             // 2000 is the fallback page id when the new tab has no activity yet.
-            int newPageId = 2000;
+            int newPageId = BaseActivity.DEFAULT_PAGE_ID;
             Activity newActivity = activity.getLocalActivityManager().getActivity(newTabId);
             if (newActivity != null) {
                 // Cast without a type check, so every tab activity must extend BaseActivity.
@@ -53,8 +54,8 @@ class MainTabChangeListener implements BottomTabHost.OnTabChangeListener {
             map.put("tma_st_expatiation", ((BaseActivity) oldActivity).getExpatiation());
 
             // 上报页面切换行为
-            StatCodeMapper.getInstance().report(oldPageId, newPageId, "-1", 100,
-                    (byte) 0, map);
+            StatCodeMapper.getInstance().report(oldPageId, newPageId, STConst.ST_DEFAULT_SLOT, 100,
+                    STConst.ST_USER_ACTION_EXTRADATA_TYPE_DEFAULT, map);
             ((BaseActivity) oldActivity).onTabLeave(newPageId);
         }
     }
@@ -75,7 +76,7 @@ class MainTabChangeListener implements BottomTabHost.OnTabChangeListener {
             int oldPageId = ((BaseActivity) oldActivity).getPageId();
             int newPageId = ((BaseActivity) oldActivity).getSourcePageId();
             String sourceSlot = activity.getTabSlot(newTabId);
-            StatCodeMapper.getInstance().report(oldPageId, newPageId, sourceSlot, 200, (byte) 0, null);
+            StatCodeMapper.getInstance().report(oldPageId, newPageId, sourceSlot, 200, STConst.ST_USER_ACTION_EXTRADATA_TYPE_DEFAULT, null);
         }
     }
 
