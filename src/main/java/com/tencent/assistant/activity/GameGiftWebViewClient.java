@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -62,7 +63,7 @@ class GameGiftWebViewClient extends WebViewClient {
 
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // The progress bar is shown and any error view hidden for each new load.
-        activity.progressBar.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
         activity.setErrorVisible(true);
         // Authorization is loaded only for http(s) pages. Other schemes skip it.
         if (url.startsWith("http") || url.startsWith("https")) {
@@ -71,8 +72,7 @@ class GameGiftWebViewClient extends WebViewClient {
     }
 
     public void onPageFinished(WebView view, String url) {
-        // 8 is View.GONE, which removes the bar once loading ends.
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

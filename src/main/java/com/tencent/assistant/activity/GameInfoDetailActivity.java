@@ -336,10 +336,10 @@ public class GameInfoDetailActivity extends BaseActivity {
 				DownloadActionHelper.startDownload(dai);
 				break;
 			case INSTALLING:
-				Toast.makeText(this, R.string.tips_slicent_install, 0).show();
+				Toast.makeText(this, R.string.tips_slicent_install, Toast.LENGTH_SHORT).show();
 				break;
 			case UNINSTALLING:
-				Toast.makeText(this, R.string.tips_slicent_uninstall, 0).show();
+				Toast.makeText(this, R.string.tips_slicent_uninstall, Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

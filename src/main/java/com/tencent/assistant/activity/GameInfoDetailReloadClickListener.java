@@ -14,8 +14,8 @@ class GameInfoDetailReloadClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // The view must be visible before reload so the new load is shown.
-        activity.webView.setVisibility(0);
-        activity.errorPage.setVisibility(4);
+        activity.webView.setVisibility(View.VISIBLE);
+        activity.errorPage.setVisibility(View.INVISIBLE);
         activity.webView.reload();
     }
 }

@@ -46,7 +46,7 @@ class PhotoBackupCallback implements PcStateListener {
         // is only logged.
         if (!ConnectorIpc.getInstance().isConnected()) {
             this.activity.hidePanel(4);
-            Toast.makeText(AstApp.getAppContext(), R.string.photo_backup_get_failed, 1).show();
+            Toast.makeText(AstApp.getAppContext(), R.string.photo_backup_get_failed, Toast.LENGTH_LONG).show();
             this.activity.finish();
         }
     }
