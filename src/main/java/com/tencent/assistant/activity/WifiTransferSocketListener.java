@@ -70,25 +70,25 @@ class WifiTransferSocketListener implements TransferEventListener {
 
 	@Override
 	public void onReceiveFailed(String strFileId, String strRemoteFilePath,
-			String strLocalFileName, byte opreateType) {
+			String strLocalFileName, byte operateType) {
 		// Type 2 adds a disk-full toast. The item is marked failed and receiving cleared for every
 		// type.
-		if (opreateType == 2) {
+		if (operateType == 2) {
 			Toast.makeText(activity.getBaseContext(),
 					activity.getString(R.string.wifi_user_disk_full),
 					Toast.LENGTH_LONG).show();
 		}
 		if (activity.transferView != null) {
-			activity.transferView.markFailed(strFileId, opreateType);
+			activity.transferView.markFailed(strFileId, operateType);
 		}
 		activity.titleView.setReceiving(false);
 	}
 
 	@Override
-	public void onReceiveSuccess(String strFileId, String strFileName, String strFilePath,
-			String fileExt, String strFileUrlInfo) {
+	public void onReceiveSuccess(String strFileId, String savePath, String fileName,
+			String fileExt, String fromUser) {
 		if (activity.transferView != null) {
-			activity.transferView.markReceived(strFileId, strFileName);
+			activity.transferView.markReceived(strFileId, savePath);
 		}
 		activity.titleView.setReceiving(activity.transferManager.isReceiving());
 		// Case-sensitive match, so "JPG" is not added. The mime type reuses the extension, giving
@@ -98,8 +98,8 @@ class WifiTransferSocketListener implements TransferEventListener {
 				|| fileExt.equals("bmp")) {
 			String mimetype = "image/" + fileExt;
 			// 通知图片
-			FileIntentUtils.insertImage(activity.getContentResolver(), strFileName,
-					strFilePath, mimetype);
+			FileIntentUtils.insertImage(activity.getContentResolver(), savePath,
+					fileName, mimetype);
 		}
 	}
 	@Override
@@ -117,8 +117,8 @@ class WifiTransferSocketListener implements TransferEventListener {
 	}
 	@Override
 	public byte onReceiveRequest(String strFileId, String strFilePath,
-			String strLocalFileName, String localFileSize,
-			String strFileUrlHost, long fileSize) {
+			String strLocalFileName, String category,
+			String fromUser, long fileSize) {
 		// Returns 2 when space is short, 4 when already received, and 1 otherwise.
 		byte op_status = 1;
 		long availableAreaSize = FileSizeUtils.getAvailableSize();
@@ -131,13 +131,13 @@ class WifiTransferSocketListener implements TransferEventListener {
 			activity.titleView.setReceiving(false);
 		} else {
 			final String strPathfile = FileUtil.remoteFileIsExit(strFilePath,
-					localFileSize, fileSize);
+					category, fileSize);
 			// A file already on disk is listed and marked received at its local path, so it is not
 			// fetched again.
 			if (strPathfile != null) {// 已经接收过
 				if (activity.transferView != null) {
-					activity.transferView.addItem(strFileId, strLocalFileName, strFileUrlHost,
-							localFileSize, fileSize);
+					activity.transferView.addItem(strFileId, strLocalFileName, fromUser,
+							category, fileSize);
 					activity.transferView.setItemPath(strFileId, strPathfile);
 					activity.transferView.markReceived(strFileId, strPathfile);
 				}
@@ -145,8 +145,8 @@ class WifiTransferSocketListener implements TransferEventListener {
 				activity.titleView.setReceiving(false);
 			} else {// 未接收过
 				if (activity.transferView != null) {
-					activity.transferView.addItem(strFileId, strLocalFileName, strFileUrlHost,
-							localFileSize, fileSize);
+					activity.transferView.addItem(strFileId, strLocalFileName, fromUser,
+							category, fileSize);
 					// A new file is listed with the remote path until it arrives.
 					activity.transferView.setItemPath(strFileId, strFilePath);
 				}
@@ -169,11 +169,11 @@ class WifiTransferSocketListener implements TransferEventListener {
 
 	// 邀请连接等待回调处理
 	@Override
-	public void onInviteResult(boolean acceptCode) {
+	public void onInviteResult(boolean accepted) {
 		if (activity.transferView != null) {
 			// A refusal cancels the invite and disconnects before resetting the view, then the
 			// manager.
-			if (acceptCode) {
+			if (accepted) {
 				activity.transferView.showTransferPage();
 			} else {
 				activity.transferManager.cancelInvite();
@@ -194,16 +194,16 @@ class WifiTransferSocketListener implements TransferEventListener {
 	}
 
 	@Override
-	public void onConnectRequest(final UserInfo useInfo) {
+	public void onConnectRequest(final UserInfo userInfo) {
 		// A null user is ignored. Otherwise a modal accept or reject dialog is shown.
-		if (useInfo != null) {
-			DialogConfig dialog = new WifiTransferRequestDialog(this, useInfo);
+		if (userInfo != null) {
+			DialogConfig dialog = new WifiTransferRequestDialog(this, userInfo);
 			dialog.title = activity.getString(R.string.wifi_connet_request_title,
-					useInfo.watchword);
+					userInfo.watchword);
 			dialog.leftButtonText = activity.getString(R.string.wifi_alert_reject);
 			dialog.rightButtonText = activity.getString(R.string.wifi_alert_agree);
 			dialog.content = activity.getString(R.string.wifi_connect_request_info,
-					useInfo.deviceModel);
+					userInfo.deviceModel);
 			dialog.modal = true;
 			DialogFactory.showDialog(dialog);
 		}
