@@ -267,7 +267,7 @@ public class GameInfoDetailActivity extends BaseActivity {
 
 	private void loadPage() {
 		// true shows the WebView and hides the error page.
-		setErrorVisible(true);
+		setWebViewVisible(true);
 		progressBar.setProgress(0);
 
 		// The Handler is bound to the main thread, so the load runs after onCreate returns.
@@ -283,8 +283,8 @@ public class GameInfoDetailActivity extends BaseActivity {
 	/***********************************************
 	 * 控制
 	 ***********************************************/
-	private void setErrorVisible(boolean needShow) {
-		if (needShow) {
+	private void setWebViewVisible(boolean visible) {
+		if (visible) {
 			errorPage.setVisibility(View.INVISIBLE);
 			webView.setVisibility(View.VISIBLE);
 		} else {
@@ -294,7 +294,7 @@ public class GameInfoDetailActivity extends BaseActivity {
 	}
 	
 	void showError(int errorType) {
-		setErrorVisible(false);
+		setWebViewVisible(false);
 		errorPage.setErrorType(errorType);
 	}
 
