@@ -65,13 +65,13 @@ class PhotoBackupCallback implements PcStateListener {
         this.activity.hidePanel(4);
         // msg must be an ArrayList or null, or the cast throws. Null and empty lists both show
         // panel 2.
-        ArrayList statusList = (ArrayList) msg;
-        if (statusList == null || statusList.size() == 0) {
+        ArrayList pcList = (ArrayList) msg;
+        if (pcList == null || pcList.size() == 0) {
             this.activity.showPanel(2);
             return;
         }
         this.activity.showPanel(1);
-        this.activity.pcListLayout.setPcList(statusList);
+        this.activity.pcListLayout.setPcList(pcList);
     }
 
     @Override

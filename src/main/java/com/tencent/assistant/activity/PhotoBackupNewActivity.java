@@ -140,7 +140,7 @@ public class PhotoBackupNewActivity extends BaseActivity {
     }
 
     /** True once the grid holds photos, false when it is empty; the backup button follows it. */
-    public void setLoading(boolean loaded) {
+    public void setPhotosLoaded(boolean loaded) {
         bottomView.updateState(loaded);
     }
 

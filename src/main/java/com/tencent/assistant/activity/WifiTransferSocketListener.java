@@ -155,11 +155,11 @@ class WifiTransferSocketListener implements TransferEventListener {
 		return op_status;
 	}
 	@Override
-	public void onConnectedUsersChanged(ArrayList<UserInfo> statusList) {
+	public void onConnectedUsersChanged(ArrayList<UserInfo> users) {
 		// The user count is updated only when titleView exists.
 		if (activity.titleView != null) {
-			activity.transferManager.setUserCount(statusList.size());
-			activity.titleView.setUsers(statusList);
+			activity.transferManager.setUserCount(users.size());
+			activity.titleView.setUsers(users);
 			// Only the hotspot's owner is left with no link, and its hotspot is still open
 			if (!activity.transferManager.isConnected()) {
 				activity.titleView.showHotspotCreated();

@@ -6,7 +6,7 @@ import com.tencent.assistant.adapter.wifitransfer.WifiTransferMediaAdapter;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 
 /**
- * Keeps the host's loading state and the grid's empty view in step with the photo count.
+ * Keeps the host's photos-loaded state and the grid's empty view in step with the photo count.
  */
 class BackupGridListener implements WifiTransferListener {
 
@@ -20,19 +20,19 @@ class BackupGridListener implements WifiTransferListener {
     public void onDataCountChanged(WifiTransferMediaAdapter adapter, int count) {
         TXScrollViewBase listView = this.gridView.gridView;
         if (this.gridView.hostActivity instanceof PhotoBackupNewActivity) {
-            // A count of 0 turns loading off and shows the empty view, every time it is reported.
+            // A count of 0 clears photos loaded and shows the empty view, every time it is reported.
             if (count > 0) {
-                // The first nonzero count turns loading on and clears the empty view once. Later
+                // The first nonzero count sets photos loaded and clears the empty view once. Later
                 // nonzero counts change nothing until a count of 0 clears initialized.
                 if (!this.gridView.initialized) {
                     this.gridView.initialized = true;
-                    ((PhotoBackupNewActivity) this.gridView.hostActivity).setLoading(true);
+                    ((PhotoBackupNewActivity) this.gridView.hostActivity).setPhotosLoaded(true);
                     listView.setEmptyView(null);
                 }
                 return;
             }
             this.gridView.initialized = false;
-            ((PhotoBackupNewActivity) this.gridView.hostActivity).setLoading(false);
+            ((PhotoBackupNewActivity) this.gridView.hostActivity).setPhotosLoaded(false);
             listView.setEmptyView(this.gridView.getEmptyView());
         }
     }
