@@ -199,7 +199,7 @@ public class GameInfoDetailActivity extends BaseActivity {
 
 		RatingView appRatingView = (RatingView) findViewById(R.id.app_ratingview);
 		TextView downloadTimesTv = (TextView) findViewById(R.id.download_times_txt);
-		View updateSizeInfo = (View) findViewById(R.id.app_updatesizeinfo);
+		View updateSizeInfo = findViewById(R.id.app_updatesizeinfo);
 		TextView appSumSizeTv = (TextView) findViewById(R.id.app_size_sumsize);
 		TextView appTrueSizeTv = (TextView) findViewById(R.id.app_score_truesize);
 		TextView sizeText = (TextView) findViewById(R.id.app_size_text);

@@ -95,8 +95,7 @@ class MobileManagerDownloadClickListener extends OnTMAParamClickListener {
     @Override
     public int getActionId() {
         // The action id follows the model's state at click time.
-        StatCodeMapper codeMapper = StatCodeMapper.getInstance();
-        return codeMapper.getStatCode(AppStateHelper.getAppState(handler.activity.appModel));
+        return StatCodeMapper.getInstance().getStatCode(AppStateHelper.getAppState(handler.activity.appModel));
     }
 
 }

@@ -3,7 +3,6 @@ package com.tencent.assistant.activity;
 import android.view.View;
 
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
-import com.tencent.assistant.model.SimpleAppModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,9 +46,9 @@ class StartPopDownloadClickListener extends OnTMAParamClickListener {
 					downloadPara += "|";
 				// Fields and records share "|". For example, two picks give "1|a.b|3|2|c.d|5". No
 				// picks give an empty string.
-				downloadPara += ((SimpleAppModel) activity.appList.get(i)).appId + "|"
-						+ ((SimpleAppModel) activity.appList.get(i)).packageName + "|"
-						+ ((SimpleAppModel) activity.appList.get(i)).versionCode;
+				downloadPara += activity.appList.get(i).appId + "|"
+						+ activity.appList.get(i).packageName + "|"
+						+ activity.appList.get(i).versionCode;
 			}
 		}
 		map.put("tma_st_extradata", downloadPara);
