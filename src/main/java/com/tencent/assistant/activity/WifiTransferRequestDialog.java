@@ -9,28 +9,28 @@ import com.tencent.assistant.wifihotspot.wifisocket.jce.UserInfo;
  */
 class WifiTransferRequestDialog extends DialogConfig {
 
-	final WifiTransferSocketListener outer;
+	final WifiTransferSocketListener listener;
 	private final UserInfo info;
 
 	WifiTransferRequestDialog(
 			WifiTransferSocketListener wifiTransferSocketListener, UserInfo info) {
-		this.outer = wifiTransferSocketListener;
+		this.listener = wifiTransferSocketListener;
 		this.info = info;
 	}
 
 	@Override
 	public void onRightBtnClick() {
-		outer.activity.transferManager.acceptUser(info);
+		listener.activity.transferManager.acceptUser(info);
 	}
 
 	@Override
 	public void onLeftBtnClick() {
-		outer.activity.transferManager.rejectUser(info);
+		listener.activity.transferManager.rejectUser(info);
 	}
 
 	@Override
 	public void onCancel() {
-		outer.activity.transferManager.rejectUser(info);
+		listener.activity.transferManager.rejectUser(info);
 	}
 
 }
