@@ -45,7 +45,7 @@ public class TopicEngine extends BaseEngine
   /**
    * Runs loadFirstPage on a worker thread through TopicStartTask.
    */
-  public void start2()
+  public void startLoad()
   {
 	TopicStartTask task = new TopicStartTask(this);
     TemporaryThreadManager.get().start(task);

@@ -18,8 +18,8 @@ class TopicInvalidateHandler extends ViewInvalidateMessageHandler {
         // The value 1 marks the list-loaded message from TopicListLoadListener. Any other message
         // only refreshes the list view and the adapter.
         if (msg.what == 1) {
-            int contextId = msg.arg1;
-            int errCode = msg.arg2;
+            int errorCode = msg.arg1;
+            int seq = msg.arg2;
             Map<String, Object> map = (Map<String, Object>) msg.params;
             // isFirstPage must be in the map, or unboxing it throws NullPointerException.
             boolean isFirstPage = ((Boolean) map.get("isFirstPage")).booleanValue();
@@ -28,7 +28,7 @@ class TopicInvalidateHandler extends ViewInvalidateMessageHandler {
             if (items != null && this.topicListView.adapter != null) {
                 this.topicListView.adapter.setData(isFirstPage, (List) items);
             }
-            TopicListView.access$800(this.topicListView, errCode, contextId, isFirstPage);
+            this.topicListView.onLoadFinished(seq, errorCode, isFirstPage);
         } else {
             this.topicListView.listView.refresh();
             this.topicListView.adapter.notifyDataSetChanged();

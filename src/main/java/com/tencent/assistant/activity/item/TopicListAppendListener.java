@@ -13,7 +13,7 @@ class TopicListAppendListener implements MoreListCallback {
     }
     
     @Override
-    public void onMoreLoaded(int errCode, int pageContextID, List dataList) {
+    public void onMoreLoaded(int seq, int errorCode, List dataList) {
         // Created on first use. Each call appends, so results build up across calls. dataList must
         // not be null.
         if (this.topicListView.moreItems == null) {

@@ -20,13 +20,13 @@ class TopicListLoadListener implements TextOrListCallback {
     }
     
     @Override
-    public void onListLoaded(int errCode, int pageContextID, boolean isFirstPage, List items) {
+    public void onListLoaded(int seq, int errorCode, boolean isFirstPage, List items) {
         if (this.topicListView.viewInvalidater != null) {
             // The what value 1, the arg slots and the map keys must match what
-            // TopicInvalidateHandler.handleInvalidate reads.
+            // TopicInvalidateHandler.handleInvalidateMessage reads.
             ViewInvalidateMessage msg = new ViewInvalidateMessage(1, null, this.topicListView.invalidateHandler);
-            msg.arg1 = pageContextID;
-            msg.arg2 = errCode;
+            msg.arg1 = errorCode;
+            msg.arg2 = seq;
             Map<String, Object> map = new HashMap<>();
             map.put("isFirstPage", isFirstPage);
             map.put("key_data", items);
@@ -36,7 +36,7 @@ class TopicListLoadListener implements TextOrListCallback {
     }
     
     @Override
-    public void onTextLoaded(int errCode, int pageContextId, String iconUrl, String texts) {
+    public void onTextLoaded(int seq, int errorCode, String iconUrl, String texts) {
         // A null or empty value leaves the current header icon or text unchanged.
         if (iconUrl != null && iconUrl.length() > 0) {
             this.topicListView.headerIcon.updateImageView(iconUrl, -1, TXImageViewType.NETWORK_IMAGE_ICON);

@@ -85,18 +85,13 @@ public class TopicListView extends ListPage {
     /** Shows loading and fetches the topic's first page and the other topics. */
     public void start() {
         showLoading();
-        engine.start2();
+        engine.startLoad();
         otherLinkEngine.sendRequest();
     }
 
     @Override
     public void reload() {
         engine.loadFirstPage();
-    }
-
-    // Lets classes in the same package tell this view that a page's results are in the adapter.
-    static void access$800(TopicListView view, int seq, int errorCode, boolean isFirstPage) {
-        view.onLoadFinished(seq, errorCode, isFirstPage);
     }
 
     /** A page is in the adapter: the error page while the list is still empty, else the list and the footer state. */

@@ -29,6 +29,6 @@ class InfoItemClickListener extends OnTMAParamClickListener {
 
     @Override
     public String getSlotId() {
-        return InfoListAdapter.access$700(adapter, position);
+        return adapter.formatItemCode(position);
     }
 }

@@ -24,11 +24,6 @@ public class InfoListAdapter extends BaseAdapter {
 	private List infos = new ArrayList();
 	private LayoutInflater inflater;
 
-	// Gives other classes of the package access to formatItemCode
-	static String access$700(InfoListAdapter adapter, int position) {
-		return adapter.formatItemCode(position);
-	}
-
 	public InfoListAdapter(Context context2) {
 		this.context = context2;
 		this.inflater = LayoutInflater.from(context2);
@@ -37,7 +32,7 @@ public class InfoListAdapter extends BaseAdapter {
 	/**
 	 * For example, position 0 gives "03_" followed by formatNumber(1).
 	 */
-	private String formatItemCode(int position) {
+	String formatItemCode(int position) {
 		return "03_" + NumberFormatUtils.formatNumber(position + 1);
 	}
 
