@@ -4,9 +4,9 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.listener.EventListener;
 
 /**
- * Delivers one app model for the given request id and index.
+ * Delivers one app model for the given request seq and error code.
  */
 public interface AppCallback extends EventListener{
 
-	void onAppLoaded(int requestId, int index, SimpleAppModel model);
+	void onAppLoaded(int seq, int errorCode, SimpleAppModel model);
 }

@@ -5,9 +5,9 @@ import com.tencent.assistant.module.listener.EventListener;
 import java.util.List;
 
 /**
- * Delivers a loaded list along with one boolean flag for the request.
+ * Delivers a loaded list along with whether it is the first page.
  */
 public interface FlaggedListCallback extends EventListener {
 	
-	void onFlaggedListLoaded(int requestId, int index, boolean flag, List infoList);
+	void onFlaggedListLoaded(int seq, int errorCode, boolean isFirstPage, List list);
 }

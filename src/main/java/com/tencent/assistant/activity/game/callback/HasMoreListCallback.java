@@ -7,8 +7,8 @@ import java.util.List;
 public interface HasMoreListCallback extends EventListener {
 
 	/**
-	 * Delivers a list together with whether more items can still be loaded.
+	 * Delivers a list together with whether it is the first page.
 	 */
-	void onHasMoreLoaded(int requestId, int index, boolean hasMore, List list);
+	void onHasMoreLoaded(int seq, int errorCode, boolean isFirstPage, List list);
 
 }

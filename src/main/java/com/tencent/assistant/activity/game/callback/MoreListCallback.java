@@ -7,8 +7,8 @@ import java.util.List;
 public interface MoreListCallback extends EventListener {
 	
 	/**
-	 * Delivers the next batch of items for the given tag and index.
+	 * Delivers the next batch of items for the given seq and error code.
 	 */
-	void onMoreLoaded(int tag, int index, List list);
+	void onMoreLoaded(int seq, int errorCode, List list);
 	
 }

@@ -5,9 +5,9 @@ import com.tencent.assistant.module.listener.EventListener;
 import java.util.List;
 
 /**
- * Delivers one page of items; hasNext tells whether another page follows.
+ * Delivers one page of items; isFirstPage tells whether it is the first page.
  */
 public interface PagedListCallback extends EventListener {
 
-	void onPageLoaded(int tag, int index, boolean hasNext, List list);
+	void onPageLoaded(int seq, int errorCode, boolean isFirstPage, List list);
 }

@@ -5,9 +5,9 @@ import com.tencent.assistant.module.listener.EventListener;
 import java.util.List;
 
 /**
- * Delivers a refreshed list; hasMore tells whether further items remain.
+ * Delivers a refreshed list; isFirstPage tells whether it is the first page.
  */
 public interface RefreshListCallback extends EventListener {
 
-	void onListRefreshed(int requestId, int index,boolean hasMore, List list);
+	void onListRefreshed(int seq, int errorCode,boolean isFirstPage, List list);
 }

@@ -5,9 +5,9 @@ import com.tencent.assistant.module.listener.EventListener;
 import java.util.List;
 
 /**
- * Single notification carrying a loaded list for the given tag and index.
+ * Single notification carrying a loaded list for the given seq and error code.
  */
 public interface SingleListCallback extends EventListener{
 
-	void onListLoaded(int tag, int index, List list);
+	void onListLoaded(int seq, int errorCode, List list);
 }

@@ -9,8 +9,8 @@ import java.util.List;
  */
 public interface TextOrListCallback extends EventListener {
 	
-	void onTextLoaded(int requestId, int index, String title, String content);
+	void onTextLoaded(int seq, int errorCode, String title, String content);
 	
-	void onListLoaded(int requestId, int index, boolean hasMore, List list);
+	void onListLoaded(int seq, int errorCode, boolean isFirstPage, List list);
 
 }
