@@ -68,8 +68,8 @@ public class GameInformationEngine extends PagedEngine{
     protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response) {
         super.onRequestFailed(seq, errorCode, request, response);
         
-		// Failure goes out through AdvCategoryCallback with the error code and the current page
+		// Failure goes out through InformationFailNotifier with the error code and the current page
 		// index.
-		notifyListeners(new AdvCategoryCallback(this, seq, errorCode, pageIndex));
+		notifyListeners(new InformationFailNotifier(this, seq, errorCode, pageIndex));
     }
 }
