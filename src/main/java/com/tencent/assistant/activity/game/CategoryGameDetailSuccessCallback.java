@@ -6,12 +6,11 @@ import com.tencent.assistant.module.event.AppEvent;
 import java.util.List;
 
 /**
- * Success event with error code always 0. hasMore holds the engine's first-page flag, which is
- * what onFlaggedListLoaded receives.
+ * Success event with error code always 0. isFirstPage tells whether page 1 was loaded.
  */
 class CategoryGameDetailSuccessCallback implements AppEvent
 {
-  final boolean hasMore;
+  final boolean isFirstPage;
   final List items;
   final int seq;
   final CategoryGameDetailEngine owner;
@@ -20,7 +19,7 @@ class CategoryGameDetailSuccessCallback implements AppEvent
   {
     this.owner = paramCategoryGameDetailEngine;
     this.seq = paramInt;
-    this.hasMore = paramBoolean;
+    this.isFirstPage = paramBoolean;
     this.items = paramList;
   }
 
@@ -32,6 +31,6 @@ class CategoryGameDetailSuccessCallback implements AppEvent
 
   public void deliverTo(FlaggedListCallback paramFlaggedListCallback)
   {
-    paramFlaggedListCallback.onFlaggedListLoaded(this.seq, 0, this.hasMore, this.items);
+    paramFlaggedListCallback.onFlaggedListLoaded(this.seq, 0, this.isFirstPage, this.items);
   }
 }

@@ -6,12 +6,12 @@ import com.tencent.assistant.module.event.AppEvent;
 import java.util.List;
 
 /**
- * Success event for SubjectCategoryEngine, and its error code is always 0. The hasMore field holds
- * the engine's first-page flag, which is what onHasMoreLoaded receives.
+ * Success event for SubjectCategoryEngine, and its error code is always 0. isFirstPage tells
+ * whether page 1 was loaded.
  */
 class SubjectCategorySuccessCallback implements AppEvent
 {
-  final boolean hasMore;
+  final boolean isFirstPage;
   final List items;
   final SubjectCategoryEngine owner;
   final int seq;
@@ -20,7 +20,7 @@ class SubjectCategorySuccessCallback implements AppEvent
   {
     this.owner = paramSubjectCategoryEngine;
     this.seq = paramInt;
-    this.hasMore = paramBoolean;
+    this.isFirstPage = paramBoolean;
     this.items = paramList;
   }
 
@@ -32,9 +32,6 @@ class SubjectCategorySuccessCallback implements AppEvent
 
   public void deliverTo(HasMoreListCallback paramHasMoreListCallback)
   {
-    int i = this.seq;
-    boolean bool = this.hasMore;
-    List localList = this.items;
-    paramHasMoreListCallback.onHasMoreLoaded(i, 0, bool, localList);
+    paramHasMoreListCallback.onHasMoreLoaded(this.seq, 0, this.isFirstPage, this.items);
   }
 }

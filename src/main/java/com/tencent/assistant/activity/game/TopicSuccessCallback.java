@@ -5,12 +5,9 @@ import com.tencent.assistant.module.event.AppEvent;
 
 import java.util.List;
 
-/**
- * The hasMore field holds the engine's first-page flag.
- */
 class TopicSuccessCallback implements AppEvent
 {
-  final boolean hasMore;
+  final boolean isFirstPage;
   final int seq;
   final String subtitle;
   final List topics;
@@ -20,7 +17,7 @@ class TopicSuccessCallback implements AppEvent
   TopicSuccessCallback(TopicEngine paramTopicEngine, boolean paramBoolean, int paramInt, String paramString1, String paramString2, List paramList)
   {
     this.owner = paramTopicEngine;
-    this.hasMore = paramBoolean;
+    this.isFirstPage = paramBoolean;
     this.seq = paramInt;
     this.title = paramString1;
     this.subtitle = paramString2;
@@ -37,15 +34,9 @@ class TopicSuccessCallback implements AppEvent
   {
     // Title and subtitle go out only for page 1, and before the list. Every page then gets its
     // list with error code 0.
-    if (this.hasMore){
-       int i = this.seq;
-       String str2 = this.title;
-       String str3 = this.subtitle;
-       paramTextOrListCallback.onTextLoaded(i, 0, str2, str3);
+    if (this.isFirstPage){
+       paramTextOrListCallback.onTextLoaded(this.seq, 0, this.title, this.subtitle);
     }
-    int j = this.seq;
-    boolean bool = this.hasMore;
-    List localList = this.topics;
-    paramTextOrListCallback.onListLoaded(j, 0, bool, localList);
+    paramTextOrListCallback.onListLoaded(this.seq, 0, this.isFirstPage, this.topics);
   }
 }
