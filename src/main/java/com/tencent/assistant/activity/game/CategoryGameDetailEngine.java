@@ -34,26 +34,26 @@ public class CategoryGameDetailEngine extends GameListEngine
   }
 
   @Override
-  protected int sendRequest(int paramInt1, int paramInt2)
+  protected int sendRequest(int seq, int pageIndex)
   {
     // getGameType() picks the command here and the parser in onRequestSuccessed, so both use the
     // same value.
     GetMiniGameCmdRequest localGetMiniGameCmdRequest = MiniGameProtocol.createRequest(getGameType());
-    GameCmdCategoryGameListReq localGetMiniGameCmdRequest2 = new GameCmdCategoryGameListReq();
-	localGetMiniGameCmdRequest2.subjectId = this.subjectId;
-    localGetMiniGameCmdRequest2.categoryId = this.categoryId;
-    localGetMiniGameCmdRequest2.sortType = this.sortType;
-    localGetMiniGameCmdRequest2.pageIndex = paramInt2;
-    localGetMiniGameCmdRequest2.pageSize = 20;
-    localGetMiniGameCmdRequest.data = JceEncoder.encode(localGetMiniGameCmdRequest2);
-    return super.sendRequest(paramInt1, localGetMiniGameCmdRequest);
+    GameCmdCategoryGameListReq req = new GameCmdCategoryGameListReq();
+	req.subjectId = this.subjectId;
+    req.categoryId = this.categoryId;
+    req.sortType = this.sortType;
+    req.pageIndex = pageIndex;
+    req.pageSize = 20;
+    localGetMiniGameCmdRequest.data = JceEncoder.encode(req);
+    return super.sendRequest(seq, localGetMiniGameCmdRequest);
   }
 
   @Override
-  protected void onRequestSuccessed(int paramInt, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response)
   {
-    GetMiniGameCmdResponse localGetMiniGameCmdResponse = (GetMiniGameCmdResponse)paramJceStruct2;
-    boolean bool = (pageIndex == 1);
+    GetMiniGameCmdResponse localGetMiniGameCmdResponse = (GetMiniGameCmdResponse)response;
+    boolean isFirstPage = (pageIndex == 1);
     // The header cmd is not checked, so any reply with resultId 0 is parsed.
     if (localGetMiniGameCmdResponse.head.result == 0)
     {
@@ -64,9 +64,9 @@ public class CategoryGameDetailEngine extends GameListEngine
       this.hasMore = (pageIndex < this.pageCount);
       XLog.d("Benson", "[GameCategoryDetailEngine] getData, mPageIndex:" + this.pageIndex + ", mPageSize:" + this.pageCount);
       // The boolean is whether this was page 1.
-      CategoryGameDetailSuccessCallback localGameCategoryDetailSuccessCallback = new CategoryGameDetailSuccessCallback(this, paramInt, bool, localArrayList);
+      CategoryGameDetailSuccessCallback localGameCategoryDetailSuccessCallback = new CategoryGameDetailSuccessCallback(this, seq, isFirstPage, localArrayList);
       // items keeps only page 1, while the callback gets the page's own list either way.
-      if (bool){
+      if (isFirstPage){
     	this.items.clear();
     	this.items.addAll(localArrayList);
       }
@@ -74,7 +74,7 @@ public class CategoryGameDetailEngine extends GameListEngine
     }
     else
     {
-      CategoryGameDetailFailCallback localGameCategoryDetailFailCallback = new CategoryGameDetailFailCallback(this, paramInt, localGetMiniGameCmdResponse);
+      CategoryGameDetailFailCallback localGameCategoryDetailFailCallback = new CategoryGameDetailFailCallback(this, seq, localGetMiniGameCmdResponse);
       notifyListeners(localGameCategoryDetailFailCallback);
     }
   }

@@ -16,11 +16,11 @@ import java.util.ArrayList;
  */
 public class SubjectCategoryEngine extends PagedEngine {
 	@Override
-	protected void onRequestSuccessed(int paramInt, JceStruct paramJceStruct1, JceStruct paramJceStruct2) {
+	protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response) {
 		// The base class runs first, and isFirstPage is read after it.
-		super.onRequestSuccessed(paramInt, paramJceStruct1, paramJceStruct2);
+		super.onRequestSuccessed(seq, request, response);
 		
-		GetMiniGameCmdResponse localGetMiniGameCmdResponse = (GetMiniGameCmdResponse) paramJceStruct2;
+		GetMiniGameCmdResponse localGetMiniGameCmdResponse = (GetMiniGameCmdResponse) response;
 		boolean isFirstPage = (pageIndex == 1);
 
 		// With resultId 0 but a different cmd, neither branch runs and nothing is dispatched.
@@ -34,32 +34,32 @@ public class SubjectCategoryEngine extends PagedEngine {
 			ArrayList localArrayList = localGameCmdSubjectAreaRsp.subjects;
 
 			// The boolean passed is whether this was page 1, not the hasMore field.
-			SubjectCategorySuccessCallback localAdvSubjectSuccessCallback = new SubjectCategorySuccessCallback(this, paramInt, isFirstPage, localArrayList);
+			SubjectCategorySuccessCallback localAdvSubjectSuccessCallback = new SubjectCategorySuccessCallback(this, seq, isFirstPage, localArrayList);
 			notifyListeners(localAdvSubjectSuccessCallback);
 		} 
 		else if (localGetMiniGameCmdResponse.head.result != 0) {
-			SubjectCategoryFailCallback localAdvSubjectFailCallback = new SubjectCategoryFailCallback(this, paramInt, localGetMiniGameCmdResponse);
+			SubjectCategoryFailCallback localAdvSubjectFailCallback = new SubjectCategoryFailCallback(this, seq, localGetMiniGameCmdResponse);
 			notifyListeners(localAdvSubjectFailCallback);
 		}
 	}
 
 	@Override
-	protected void onRequestFailed(int paramInt1, int paramInt2, JceStruct paramJceStruct1, JceStruct paramJceStruct2) {
-		super.onRequestFailed(paramInt1, paramInt2, paramJceStruct1, paramJceStruct2);
+	protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response) {
+		super.onRequestFailed(seq, errorCode, request, response);
 		// pageIndex is copied at failure time so the callback can tell whether page 1 failed.
 		int pageIndex = this.pageIndex;
-		SubjectCategoryErrorCallback localAdvSubjectErrorCallback = new SubjectCategoryErrorCallback(this, paramInt1, paramInt2, pageIndex);
+		SubjectCategoryErrorCallback localAdvSubjectErrorCallback = new SubjectCategoryErrorCallback(this, seq, errorCode, pageIndex);
 		notifyListeners(localAdvSubjectErrorCallback);
 	}
 
 	@Override
-	protected int sendRequest(int paramInt1, int paramInt2) {
-		XLog.d("Benson", "[SubjectCategoryEngine] sendRequest seq:" + paramInt1 + ", pageIndex:" + paramInt2);
-		GetMiniGameCmdRequest gameCmdSubjectAreaReq = MiniGameProtocol.createRequest(503);
-		GameCmdSubjectAreaReq gameCmdSubjectAreaReq2 = new GameCmdSubjectAreaReq();
-		gameCmdSubjectAreaReq2.pageIndex = paramInt2;
-		gameCmdSubjectAreaReq2.pageSize = 20;
-		gameCmdSubjectAreaReq.data = JceEncoder.encode(gameCmdSubjectAreaReq2);
-		return sendRequest(paramInt1, gameCmdSubjectAreaReq);
+	protected int sendRequest(int seq, int pageIndex) {
+		XLog.d("Benson", "[SubjectCategoryEngine] sendRequest seq:" + seq + ", pageIndex:" + pageIndex);
+		GetMiniGameCmdRequest request = MiniGameProtocol.createRequest(503);
+		GameCmdSubjectAreaReq req = new GameCmdSubjectAreaReq();
+		req.pageIndex = pageIndex;
+		req.pageSize = 20;
+		request.data = JceEncoder.encode(req);
+		return sendRequest(seq, request);
 	}
 }
