@@ -36,9 +36,9 @@ public class TopicEngine extends BaseEngine
   /**
    * Paging starts at page 1, and pageCount stays 0 until the first reply arrives.
    */
-  public TopicEngine (int paramInt)
+  public TopicEngine (int subjectId)
   {
-	this.subjectId = paramInt;
+	this.subjectId = subjectId;
 	this.pageIndex = 1;
   }
 
@@ -62,27 +62,24 @@ public class TopicEngine extends BaseEngine
     // only the latest reply is expected.
     if (this.currentSeq > 0)
     {
-      TopicEngine localTopicEngine2 = this;
-      int i = this.currentSeq;
-      localTopicEngine2.cancel(i);
+      cancel(this.currentSeq);
     }
     // Paging starts again from page 1.
     this.pageIndex = 1;
-    int j = sendRequest(-1, this.pageIndex);
-    this.currentSeq = j;
+    this.currentSeq = sendRequest(-1, this.pageIndex);
     return this.currentSeq;
   }
 
-  private int sendRequest(int paramInt1, int paramInt2)
+  private int sendRequest(int seq, int pageIndex)
   {
-	XLog.d("Benson", "[TopicEingine] sendRequest seq:" + paramInt1);
-    GetMiniGameCmdRequest gameCmdSubjectReq = MiniGameProtocol.createRequest(501);
-    GameCmdSubjectReq gameCmdSubjectReq2 = new GameCmdSubjectReq();
-    gameCmdSubjectReq2.subjectId = this.subjectId;
-    gameCmdSubjectReq2.pageIndex = paramInt2;
-    gameCmdSubjectReq2.pageSize = 20;
-    gameCmdSubjectReq.data = JceEncoder.encode(gameCmdSubjectReq2);
-    return sendRequest(paramInt1, gameCmdSubjectReq);
+	XLog.d("Benson", "[TopicEingine] sendRequest seq:" + seq);
+    GetMiniGameCmdRequest request = MiniGameProtocol.createRequest(501);
+    GameCmdSubjectReq req = new GameCmdSubjectReq();
+    req.subjectId = this.subjectId;
+    req.pageIndex = pageIndex;
+    req.pageSize = 20;
+    request.data = JceEncoder.encode(req);
+    return sendRequest(seq, request);
   }
 
   public boolean hasMore()
@@ -135,33 +132,33 @@ public class TopicEngine extends BaseEngine
   }
 
   @Override
-  protected void onRequestFailed(int paramInt1, int paramInt2, JceStruct paramJceStruct1, JceStruct paramJceStruct2) {
-    XLog.w("Benson", "[TopicEingine] onRequestFailed errorCode:" + paramInt2);
+  protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response) {
+    XLog.w("Benson", "[TopicEingine] onRequestFailed errorCode:" + errorCode);
     // firstPage reflects the last page requested.
     boolean firstPage = (pageIndex == 1);
-    TopicFailCallback topicFailCallback = new TopicFailCallback(this, paramInt1, paramInt2, firstPage);
+    TopicFailCallback topicFailCallback = new TopicFailCallback(this, seq, errorCode, firstPage);
     notifyListeners(topicFailCallback);
 
     // Every failure is also reported with command 900.
-    reportResult(paramInt2);
+    reportResult(errorCode);
   }
 
   @Override
-  protected void onRequestSuccessed(int paramInt, JceStruct paramJceStruct1, JceStruct paramJceStruct2) {
+  protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response) {
 	XLog.d("Benson", "[TopicEingine] onRequestSuccessed");
     boolean firstPage = (pageIndex == 1);
-    GetMiniGameCmdResponse request = (GetMiniGameCmdResponse)paramJceStruct2;
+    GetMiniGameCmdResponse gameResponse = (GetMiniGameCmdResponse)response;
 
     // A reply with resultId 0 but another cmd, such as the reply to the 900 report, falls through
     // both branches.
-    if ((request.head.cmdId == 501) && (request.head.result == 0))
+    if ((gameResponse.head.cmdId == 501) && (gameResponse.head.result == 0))
     {
-      GameCmdSubjectRsp localGameGameCmdSubjectRsp = (GameCmdSubjectRsp)MiniGameProtocol.parseResponse(501, request.body);
+      GameCmdSubjectRsp localGameGameCmdSubjectRsp = (GameCmdSubjectRsp)MiniGameProtocol.parseResponse(501, gameResponse.body);
       ArrayList localArrayList = MiniGameConverter.buildGameModels(localGameGameCmdSubjectRsp.getItems());
       this.pageCount = localGameGameCmdSubjectRsp.pageCount;
 
-      String str1 = localGameGameCmdSubjectRsp.title;
-      String str2 = localGameGameCmdSubjectRsp.subtitle;
+      String title = localGameGameCmdSubjectRsp.title;
+      String subtitle = localGameGameCmdSubjectRsp.subtitle;
       // topics is replaced only for page 1. Later pages reach observers through the callback
       // alone.
       if (firstPage){
@@ -172,26 +169,26 @@ public class TopicEngine extends BaseEngine
       this.hasMore = (this.pageIndex < this.pageCount);
       
       // The boolean argument is firstPage.
-      TopicSuccessCallback localTopicSuccessCallback = new TopicSuccessCallback(this, firstPage, paramInt, str1, str2, localArrayList);
+      TopicSuccessCallback localTopicSuccessCallback = new TopicSuccessCallback(this, firstPage, seq, title, subtitle, localArrayList);
       notifyListeners(localTopicSuccessCallback);
     } 
-    else if (request.head.result != 0) {
-      XLog.w("Benson", "[TopicEingine] onRequestSuccessed Error resultId : " + request.head.result);
-      int i = request.head.result;
+    else if (gameResponse.head.result != 0) {
+      XLog.w("Benson", "[TopicEingine] onRequestSuccessed Error resultId : " + gameResponse.head.result);
+      int resultId = gameResponse.head.result;
 
-      TopicErrorCallback localTopicErrorCallback = new TopicErrorCallback(this, paramInt, i, firstPage);
+      TopicErrorCallback localTopicErrorCallback = new TopicErrorCallback(this, seq, resultId, firstPage);
       notifyListeners(localTopicErrorCallback);
-      reportResult(i);
+      reportResult(resultId);
     }
   }
   
   // Sends a report (cmd 900) carrying the given result code.
-  private void reportResult(int paramInt)
+  private void reportResult(int resultCode)
   {
     GetMiniGameCmdRequest localGetMiniGameCmdRequest = MiniGameProtocol.createRequest(900);
     GameCmdReportReq localGameGameCmdReportReq = new GameCmdReportReq();
     localGameGameCmdReportReq.reportList = new ArrayList();
-    localGameGameCmdReportReq.reportList.add(MiniGameProtocol.buildReportItem(10005, 0, paramInt, 100));
+    localGameGameCmdReportReq.reportList.add(MiniGameProtocol.createReportInfo(10005, 0, resultCode, 100));
     localGetMiniGameCmdRequest.data = JceEncoder.encode(localGameGameCmdReportReq);
     // Sent with seq 0, so it is tracked in neither currentSeq nor nextSeq.
     sendRequest(0, localGetMiniGameCmdRequest);

@@ -65,11 +65,6 @@ public class MiniGameProtocol {
         return new GameCmdReportReq.ReportItem(vcode, cmdId, reason, errorCode);
     }
 
-    /** Same as createReportInfo. */
-    public static GameCmdReportReq.ReportItem buildReportItem(int vcode, int cmdId, int reason, int errorCode) {
-        return createReportInfo(vcode, cmdId, reason, errorCode);
-    }
-
     private static JceStruct replyOf(int cmd) {
         switch (cmd) {
             case 500:
