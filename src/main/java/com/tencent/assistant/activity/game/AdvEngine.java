@@ -53,40 +53,40 @@ public class AdvEngine extends BaseEngine {
   }
 
   @Override
-  protected void onRequestFailed(int paramInt1, int paramInt2, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response)
   {
-	  XLog.e("Benson", "[AdvEngine] onRequestFailed, errorCode : " +paramInt2);
+	  XLog.e("Benson", "[AdvEngine] onRequestFailed, errorCode : " +errorCode);
 	  // Clearing the flag here is the only place that lets sendAdRequest send again.
 	  requesting = false;
   }
 
   @Override
-  protected void onRequestSuccessed(int paramInt, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response)
   {
-	  GetMiniGameCmdResponse request = (GetMiniGameCmdResponse)paramJceStruct2;
+	  GetMiniGameCmdResponse gameResponse = (GetMiniGameCmdResponse)response;
 	  // A non-zero resultId is only logged. No callback is dispatched and requesting is left
 	  // unchanged.
-	  if (request.head.result == 0){
-		  switch (request.head.cmdId){
+	  if (gameResponse.head.result == 0){
+		  switch (gameResponse.head.cmdId){
 		  case 500:
 			  XLog.d("Benson", "[AdvEngine] onRequestSuccessed GetAdInfo");
-			  GameCmdAdRsp rsp = (GameCmdAdRsp)MiniGameProtocol.parseResponse(500, request.body);
-			  AdvCallback callback = new AdvCallback(this, paramInt, rsp);
+			  GameCmdAdRsp rsp = (GameCmdAdRsp)MiniGameProtocol.parseResponse(500, gameResponse.body);
+			  AdvCallback callback = new AdvCallback(this, seq, rsp);
 			  notifyListeners(callback);
 			  break;
 		  case 509:
-			  GameCmdUpdateTipsAdRsp rsp2 = (GameCmdUpdateTipsAdRsp)MiniGameProtocol.parseResponse(509, request.body);
+			  GameCmdUpdateTipsAdRsp rsp2 = (GameCmdUpdateTipsAdRsp)MiniGameProtocol.parseResponse(509, gameResponse.body);
 			  ArrayList list = rsp2.tips;
 			  // tips may be null and is passed on to TipsCallback as it is.
 			  XLog.d("Benson", "[AdvEngine] onRequestSuccessed GetUpdateTipsAd list : " + (list == null ? "null" : list.size()));
-			  TipsCallback tipsCallback = new TipsCallback(this, paramInt, list);
+			  TipsCallback tipsCallback = new TipsCallback(this, seq, list);
 			  notifyListeners(tipsCallback);
 			  break;
 		  default:
-			  XLog.e("Benson", "[AdvEngine] Game data error cmd : " +(int)request.head.cmdId);
+			  XLog.e("Benson", "[AdvEngine] Game data error cmd : " +(int)gameResponse.head.cmdId);
 		  }
 	  }
 	  else
-	    XLog.e("Benson", "[AdvEngine] Game data error resultId:"+request.head.result);
+	    XLog.e("Benson", "[AdvEngine] Game data error resultId:"+gameResponse.head.result);
   }
 }

@@ -43,14 +43,14 @@ public class GameInfoEngine extends BaseEngine {
 
 	@Override
 	protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response) {
-		GetMiniGameCmdResponse miinigameRsp = (GetMiniGameCmdResponse) response;
+		GetMiniGameCmdResponse gameResponse = (GetMiniGameCmdResponse) response;
 		// Both a matching command id and a zero result are required. Otherwise no listener is
 		// notified.
-		if (miinigameRsp.head.cmdId == 512
-				&& miinigameRsp.head.result == 0) {
-			GameCmdAppInfoRsp req = (GameCmdAppInfoRsp) MiniGameProtocol.parseBody(
-					512, miinigameRsp.body);
-			SimpleAppModel model = MiniGameConverter.buildGameModel((GameAppInfo) req.appInfoMap.get(pkgName));
+		if (gameResponse.head.cmdId == 512
+				&& gameResponse.head.result == 0) {
+			GameCmdAppInfoRsp rsp = (GameCmdAppInfoRsp) MiniGameProtocol.parseBody(
+					512, gameResponse.body);
+			SimpleAppModel model = MiniGameConverter.buildGameModel((GameAppInfo) rsp.appInfoMap.get(pkgName));
 			// Listeners hear only about a model that was actually built. The other case gets no
 			// callback.
 			if (model != null) {

@@ -36,16 +36,16 @@ public class OtherLinkEngine extends BaseEngine {
     }
     
     @Override
-    protected void onRequestFailed(int paramInt1, int paramInt2, JceStruct paramJceStruct1, JceStruct paramJceStruct2){
+    protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response){
         // Failures are only logged, and observers get no callback.
-        XLog.e("Benson", "[OtherLinkEngine] onRequestFailed, errorCode : " +paramInt2);
+        XLog.e("Benson", "[OtherLinkEngine] onRequestFailed, errorCode : " +errorCode);
     }
 
     @Override
-    protected void onRequestSuccessed(int paramInt, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+    protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response)
       {
         XLog.d("Benson", "[OtherLinkEngine] onRequestSuccessed");
-        GetMiniGameCmdResponse localGetMiniGameCmdResponse = (GetMiniGameCmdResponse)paramJceStruct2;
+        GetMiniGameCmdResponse localGetMiniGameCmdResponse = (GetMiniGameCmdResponse)response;
         // A reply for another command or with a non-zero resultId is logged and dropped, so
         // observers hear nothing then either.
         if ((localGetMiniGameCmdResponse.head.cmdId != 511) || (localGetMiniGameCmdResponse.head.result != 0)){
@@ -57,7 +57,7 @@ public class OtherLinkEngine extends BaseEngine {
         // The list goes to the callback without a null check.
         ArrayList localArrayList = localGameGameCmdOtherSubjectRsp.getSubjectList();
 
-        OtherLinkCallback localGameOtherLinkCallback = new OtherLinkCallback(this, paramInt, localArrayList);
+        OtherLinkCallback localGameOtherLinkCallback = new OtherLinkCallback(this, seq, localArrayList);
         notifyListeners(localGameOtherLinkCallback);
       }
 }
