@@ -58,10 +58,9 @@ public class MiniGameConverter {
                     // Seconds are multiplied by a long 1000, so large timestamps are not cut off
                     // by int overflow.
                     c.setTimeInMillis(subjectItem.head.time * 1000L);
-                    // Calendar fields 1, 2 and 5 are year, month and day of month. Month is
-                    // 0-based, hence +1. Values are not zero-padded, so single-digit months and
-                    // days stay one character.
-                    listItem.subjectSection.date = c.get(1) + "-" + (c.get(2) + 1) + "-" + c.get(5);
+                    // Month is 0-based, hence +1. Values are not zero-padded, so single-digit
+                    // months and days stay one character.
+                    listItem.subjectSection.date = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
                     listItem.subjectSection.total = subjectItem.head.total;
                     Iterator it = subjectItem.getGameList().iterator();
                     while (it.hasNext()) {
@@ -93,7 +92,7 @@ public class MiniGameConverter {
                         if (listItem.infoSection.games.size() == 0) {
                             Calendar c2 = Calendar.getInstance();
                             c2.setTimeInMillis(info.publishTime * 1000L);
-                            listItem.infoSection.date = c2.get(1) + "-" + (c2.get(2) + 1) + "-" + c2.get(5);
+                            listItem.infoSection.date = c2.get(Calendar.YEAR) + "-" + (c2.get(Calendar.MONTH) + 1) + "-" + c2.get(Calendar.DAY_OF_MONTH);
                         }
                         listItem.infoSection.games.add(info);
                     }
