@@ -4,8 +4,6 @@ import com.tencent.assistant.activity.game.callback.FlaggedListCallback;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.GetMiniGameCmdResponse;
 import com.tencent.assistant.module.event.AppEvent;
 
-import java.util.List;
-
 /**
  * Sent when the server returns a non-zero resultId. That code becomes the error code, with the
  * flag false and a null list.
@@ -31,9 +29,6 @@ class CategoryGameDetailFailCallback implements AppEvent
 
   public void deliverTo(FlaggedListCallback paramFlaggedListCallback)
   {
-    int i = this.seq;
-    int j = this.response.head.result;
-    List localList = null;
-    paramFlaggedListCallback.onFlaggedListLoaded(i, j, false, localList);
+    paramFlaggedListCallback.onFlaggedListLoaded(this.seq, this.response.head.result, false, null);
   }
 }

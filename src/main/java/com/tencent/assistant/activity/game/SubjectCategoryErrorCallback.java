@@ -33,8 +33,6 @@ class SubjectCategoryErrorCallback implements AppEvent
 
   public void deliverTo(HasMoreListCallback paramHasMoreListCallback)
   {
-    int i = this.seq;
-    int j = this.errorCode;
-    paramHasMoreListCallback.onHasMoreLoaded(i, j, this.pageIndex == 1, null);
+    paramHasMoreListCallback.onHasMoreLoaded(this.seq, this.errorCode, this.pageIndex == 1, null);
   }
 }

@@ -29,8 +29,6 @@ class SubjectCategoryFailCallback implements AppEvent
 
   public void deliverTo(HasMoreListCallback paramHasMoreListCallback)
   {
-    int i = this.seq;
-    int j = this.response.head.result;
-    paramHasMoreListCallback.onHasMoreLoaded(i, j, false, null);
+    paramHasMoreListCallback.onHasMoreLoaded(this.seq, this.response.head.result, false, null);
   }
 }

@@ -15,8 +15,7 @@ class TopicStartTask implements Runnable
   @Override
   public void run()
   {
-    boolean bool = owner.isCancelled();
-    if (!bool)
+    if (!owner.isCancelled())
       this.owner.loadFirstPage();
   }
 }
