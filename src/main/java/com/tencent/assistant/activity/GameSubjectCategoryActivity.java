@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.assistant.activity.game.SubjectCategoryEngine;
-import com.tencent.assistant.activity.game.callback.HasMoreListCallback;
+import com.tencent.assistant.activity.game.callback.SubjectListCallback;
 import com.tencent.assistant.activity.item.GameListBaseActivity;
 import com.tencent.assistant.activity.item.adapter.SubjectListAdapter;
 import com.tencent.qrom.tms.appstore.R;
@@ -14,7 +14,7 @@ import com.tencent.qrom.tms.appstore.R;
  */
 public class GameSubjectCategoryActivity extends GameListBaseActivity {
 
-    HasMoreListCallback listener = new GameSubjectCategoryCallback(this);
+    SubjectListCallback listener = new GameSubjectCategoryCallback(this);
 
     public static void start(Context context) {
         Intent intent = new Intent();

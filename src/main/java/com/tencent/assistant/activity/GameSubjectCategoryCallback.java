@@ -1,6 +1,6 @@
 package com.tencent.assistant.activity;
 
-import com.tencent.assistant.activity.game.callback.HasMoreListCallback;
+import com.tencent.assistant.activity.game.callback.SubjectListCallback;
 import com.tencent.assistant.activity.item.adapter.SubjectListAdapter;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * One page of the subject list: on success it goes into the adapter (the first page replaces the old data),
  * then the list shows the result.
  */
-class GameSubjectCategoryCallback implements HasMoreListCallback {
+class GameSubjectCategoryCallback implements SubjectListCallback {
     final GameSubjectCategoryActivity activity;
 
     GameSubjectCategoryCallback(GameSubjectCategoryActivity owner) {
@@ -17,7 +17,7 @@ class GameSubjectCategoryCallback implements HasMoreListCallback {
     }
 
     @Override
-    public void onHasMoreLoaded(int seq, int errorCode, boolean isFirstPage, List list) {
+    public void onSubjectListLoaded(int seq, int errorCode, boolean isFirstPage, List list) {
         if (errorCode == 0) {
             ((SubjectListAdapter) activity.adapter).setData(isFirstPage, list);
         }

@@ -1,6 +1,6 @@
 package com.tencent.assistant.activity.game;
 
-import com.tencent.assistant.activity.game.callback.HasMoreListCallback;
+import com.tencent.assistant.activity.game.callback.SubjectListCallback;
 import com.tencent.assistant.module.event.AppEvent;
 
 /**
@@ -28,11 +28,11 @@ class SubjectCategoryErrorCallback implements AppEvent
   @Override
   public void deliver(Object paramObject)
   {
-    deliverTo((HasMoreListCallback)paramObject);
+    deliverTo((SubjectListCallback)paramObject);
   }
 
-  public void deliverTo(HasMoreListCallback paramHasMoreListCallback)
+  public void deliverTo(SubjectListCallback callback)
   {
-    paramHasMoreListCallback.onHasMoreLoaded(this.seq, this.errorCode, this.pageIndex == 1, null);
+    callback.onSubjectListLoaded(this.seq, this.errorCode, this.pageIndex == 1, null);
   }
 }

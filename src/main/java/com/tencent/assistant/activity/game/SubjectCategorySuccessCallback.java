@@ -1,6 +1,6 @@
 package com.tencent.assistant.activity.game;
 
-import com.tencent.assistant.activity.game.callback.HasMoreListCallback;
+import com.tencent.assistant.activity.game.callback.SubjectListCallback;
 import com.tencent.assistant.module.event.AppEvent;
 
 import java.util.List;
@@ -27,11 +27,11 @@ class SubjectCategorySuccessCallback implements AppEvent
   @Override
   public void deliver(Object paramObject)
   {
-    deliverTo((HasMoreListCallback)paramObject);
+    deliverTo((SubjectListCallback)paramObject);
   }
 
-  public void deliverTo(HasMoreListCallback paramHasMoreListCallback)
+  public void deliverTo(SubjectListCallback callback)
   {
-    paramHasMoreListCallback.onHasMoreLoaded(this.seq, 0, this.isFirstPage, this.items);
+    callback.onSubjectListLoaded(this.seq, 0, this.isFirstPage, this.items);
   }
 }

@@ -4,11 +4,11 @@ import com.tencent.assistant.module.listener.EventListener;
 
 import java.util.List;
 
-public interface HasMoreListCallback extends EventListener {
+public interface SubjectListCallback extends EventListener {
 
 	/**
 	 * Delivers a list together with whether it is the first page.
 	 */
-	void onHasMoreLoaded(int seq, int errorCode, boolean isFirstPage, List list);
+	void onSubjectListLoaded(int seq, int errorCode, boolean isFirstPage, List list);
 
 }
