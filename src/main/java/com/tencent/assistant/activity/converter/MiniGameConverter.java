@@ -1,6 +1,7 @@
 package com.tencent.assistant.activity.converter;
 
 import com.tencent.assistant.activity.recommend.InfoSection;
+import com.tencent.assistant.activity.recommend.MixedRecommendItem;
 import com.tencent.assistant.activity.recommend.NewestSection;
 import com.tencent.assistant.activity.recommend.SubjectGame;
 import com.tencent.assistant.activity.recommend.SubjectSection;
@@ -13,6 +14,7 @@ import com.tencent.assistant.activity.protocol.jce.MiniGame.MixedRecommandInfoIt
 import com.tencent.assistant.activity.protocol.jce.MiniGame.MixedRecommandItem;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.MixedRecommandSubjectGame;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.MixedRecommandSubjectItem;
+import com.tencent.assistant.activity.protocol.jce.MiniGameProtocol;
 import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.model.SimpleAppModel;
@@ -34,7 +36,7 @@ public class MiniGameConverter {
      */
     public static ArrayList buildMixedRecommend(ArrayList list) {
         MixedRecommandItem item;
-        com.tencent.assistant.activity.recommend.MixedRecommendItem listItem;
+        MixedRecommendItem listItem;
         ArrayList models = new ArrayList();
         if (list == null || list.size() == 0) {
             return models;
@@ -48,10 +50,10 @@ public class MiniGameConverter {
             listItem = null;
             switch (item.type) {
                 case 1:
-                    listItem = new com.tencent.assistant.activity.recommend.MixedRecommendItem();
+                    listItem = new MixedRecommendItem();
                     listItem.type = item.type;
                     listItem.subjectSection = new SubjectSection();
-                    MixedRecommandSubjectItem subjectItem = (MixedRecommandSubjectItem) com.tencent.assistant.activity.protocol.jce.MiniGameProtocol.decodeItem(item.type, item.data);
+                    MixedRecommandSubjectItem subjectItem = (MixedRecommandSubjectItem) MiniGameProtocol.decodeItem(item.type, item.data);
                     listItem.subjectSection.title = subjectItem.head.title;
                     listItem.subjectSection.subtitle = subjectItem.head.subtitle;
                     Calendar c = Calendar.getInstance();
@@ -77,10 +79,10 @@ public class MiniGameConverter {
                     }
                     break;
                 case 2:
-                    listItem = new com.tencent.assistant.activity.recommend.MixedRecommendItem();
+                    listItem = new MixedRecommendItem();
                     listItem.type = item.type;
                     listItem.infoSection = new InfoSection();
-                    MixedRecommandInfoItem infoItem = (MixedRecommandInfoItem) com.tencent.assistant.activity.protocol.jce.MiniGameProtocol.decodeItem(item.type, item.data);
+                    MixedRecommandInfoItem infoItem = (MixedRecommandInfoItem) MiniGameProtocol.decodeItem(item.type, item.data);
                     listItem.infoSection.games = new ArrayList(4);
                     Iterator it2 = infoItem.getInfoList().iterator();
                     while (it2.hasNext()) {
@@ -98,15 +100,15 @@ public class MiniGameConverter {
                     }
                     break;
                 case 3:
-                    listItem = new com.tencent.assistant.activity.recommend.MixedRecommendItem();
+                    listItem = new MixedRecommendItem();
                     listItem.type = item.type;
-                    listItem.app = buildBaseModel((GameAppInfo) com.tencent.assistant.activity.protocol.jce.MiniGameProtocol.decodeItem(item.type, item.data));
+                    listItem.app = buildBaseModel((GameAppInfo) MiniGameProtocol.decodeItem(item.type, item.data));
                     break;
                 case 4:
-                    listItem = new com.tencent.assistant.activity.recommend.MixedRecommendItem();
+                    listItem = new MixedRecommendItem();
                     listItem.type = item.type;
                     listItem.newestSection = new NewestSection();
-                    MixedNewestGameItem newestItem = (MixedNewestGameItem) com.tencent.assistant.activity.protocol.jce.MiniGameProtocol.decodeItem(item.type, item.data);
+                    MixedNewestGameItem newestItem = (MixedNewestGameItem) MiniGameProtocol.decodeItem(item.type, item.data);
                     listItem.newestSection.hasMore = newestItem.hasMoreGame;
                     Iterator it3 = newestItem.getGameList().iterator();
                     while (it3.hasNext()) {
