@@ -14,12 +14,12 @@ class TopicErrorCallback implements AppEvent
   final int errorCode;
   final int seq;
 
-  TopicErrorCallback(TopicEngine paramTopicEngine, int paramInt1, int paramInt2, boolean paramBoolean)
+  TopicErrorCallback(TopicEngine owner, int seq, int errorCode, boolean firstPage)
   {
-    this.owner = paramTopicEngine;
-    this.seq = paramInt1;
-    this.errorCode = paramInt2;
-    this.firstPage = paramBoolean;
+    this.owner = owner;
+    this.seq = seq;
+    this.errorCode = errorCode;
+    this.firstPage = firstPage;
   }
 
   @Override

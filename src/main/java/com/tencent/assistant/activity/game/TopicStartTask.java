@@ -7,9 +7,9 @@ class TopicStartTask implements Runnable
 {
   final TopicEngine owner;
 
-  TopicStartTask(TopicEngine paramTopicEngine)
+  TopicStartTask(TopicEngine owner)
   {
-    this.owner = paramTopicEngine;
+    this.owner = owner;
   }
 
   @Override

@@ -14,14 +14,14 @@ class TopicSuccessCallback implements AppEvent
   final String title;
   final TopicEngine owner;
 
-  TopicSuccessCallback(TopicEngine paramTopicEngine, boolean paramBoolean, int paramInt, String paramString1, String paramString2, List paramList)
+  TopicSuccessCallback(TopicEngine owner, boolean isFirstPage, int seq, String title, String subtitle, List topics)
   {
-    this.owner = paramTopicEngine;
-    this.isFirstPage = paramBoolean;
-    this.seq = paramInt;
-    this.title = paramString1;
-    this.subtitle = paramString2;
-    this.topics = paramList;
+    this.owner = owner;
+    this.isFirstPage = isFirstPage;
+    this.seq = seq;
+    this.title = title;
+    this.subtitle = subtitle;
+    this.topics = topics;
   }
 
   @Override
