@@ -14,11 +14,11 @@ class CategoryGameDetailFailCallback implements AppEvent
   final GetMiniGameCmdResponse response;
   final CategoryGameDetailEngine owner;
 
-  CategoryGameDetailFailCallback(CategoryGameDetailEngine paramCategoryGameDetailEngine, int paramInt, GetMiniGameCmdResponse paramGetMiniGameCmdResponse)
+  CategoryGameDetailFailCallback(CategoryGameDetailEngine owner, int seq, GetMiniGameCmdResponse response)
   {
-    this.owner = paramCategoryGameDetailEngine;
-    this.seq = paramInt;
-    this.response = paramGetMiniGameCmdResponse;
+    this.owner = owner;
+    this.seq = seq;
+    this.response = response;
   }
 
   @Override

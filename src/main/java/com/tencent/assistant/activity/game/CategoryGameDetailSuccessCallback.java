@@ -15,12 +15,12 @@ class CategoryGameDetailSuccessCallback implements AppEvent
   final int seq;
   final CategoryGameDetailEngine owner;
 
-  CategoryGameDetailSuccessCallback(CategoryGameDetailEngine paramCategoryGameDetailEngine, int paramInt, boolean paramBoolean, List paramList)
+  CategoryGameDetailSuccessCallback(CategoryGameDetailEngine owner, int seq, boolean isFirstPage, List items)
   {
-    this.owner = paramCategoryGameDetailEngine;
-    this.seq = paramInt;
-    this.isFirstPage = paramBoolean;
-    this.items = paramList;
+    this.owner = owner;
+    this.seq = seq;
+    this.isFirstPage = isFirstPage;
+    this.items = items;
   }
 
   @Override

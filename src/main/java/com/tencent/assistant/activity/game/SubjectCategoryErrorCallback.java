@@ -17,12 +17,12 @@ class SubjectCategoryErrorCallback implements AppEvent
   /**
    * Arguments are seq, errorCode, pageIndex in that order.
    */
-  SubjectCategoryErrorCallback(SubjectCategoryEngine paramSubjectCategoryEngine, int paramInt1, int paramInt2, int paramInt3)
+  SubjectCategoryErrorCallback(SubjectCategoryEngine owner, int seq, int errorCode, int pageIndex)
   {
-    this.owner = paramSubjectCategoryEngine;
-    this.seq = paramInt1;
-    this.errorCode = paramInt2;
-    this.pageIndex = paramInt3;
+    this.owner = owner;
+    this.seq = seq;
+    this.errorCode = errorCode;
+    this.pageIndex = pageIndex;
   }
 
   @Override

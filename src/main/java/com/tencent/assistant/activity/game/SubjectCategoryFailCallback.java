@@ -14,11 +14,11 @@ class SubjectCategoryFailCallback implements AppEvent
   final GetMiniGameCmdResponse response;
   final int seq;
 
-  SubjectCategoryFailCallback(SubjectCategoryEngine paramSubjectCategoryEngine, int paramInt, GetMiniGameCmdResponse paramGetMiniGameCmdResponse)
+  SubjectCategoryFailCallback(SubjectCategoryEngine owner, int seq, GetMiniGameCmdResponse response)
   {
-    this.owner = paramSubjectCategoryEngine;
-    this.seq = paramInt;
-    this.response = paramGetMiniGameCmdResponse;
+    this.owner = owner;
+    this.seq = seq;
+    this.response = response;
   }
 
   @Override

@@ -16,12 +16,12 @@ class SubjectCategorySuccessCallback implements AppEvent
   final SubjectCategoryEngine owner;
   final int seq;
 
-  SubjectCategorySuccessCallback(SubjectCategoryEngine paramSubjectCategoryEngine, int paramInt, boolean paramBoolean, List paramList)
+  SubjectCategorySuccessCallback(SubjectCategoryEngine owner, int seq, boolean isFirstPage, List items)
   {
-    this.owner = paramSubjectCategoryEngine;
-    this.seq = paramInt;
-    this.isFirstPage = paramBoolean;
-    this.items = paramList;
+    this.owner = owner;
+    this.seq = seq;
+    this.isFirstPage = isFirstPage;
+    this.items = items;
   }
 
   @Override
