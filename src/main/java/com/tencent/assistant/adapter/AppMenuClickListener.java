@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Row click listener that counts the menu click and replaces any open popup with a new one for
  * this row. Rows that are downloading, downloaded or installing get only the detail item; all
- * other rows get the detail item, backed by UpdateClickListener, plus uninstall.
+ * other rows get the detail item, backed by DetailMenuItemListener, plus uninstall.
  */
 class AppMenuClickListener extends OnTMAParamClickListener {
 	final AppUpdateListAdapter owner;
@@ -52,7 +52,7 @@ class AppMenuClickListener extends OnTMAParamClickListener {
         } else {
             owner.popupWindow = new AppInfoPopupWindowBuilder(owner.context, 162, 60).addItem(
                     owner.context.getResources().getString(R.string.menu_view_detail),
-                    new UpdateClickListener(this)).addItem(
+                    new DetailMenuItemListener(this)).addItem(
                     owner.context.getResources().getString(R.string.menu_uninstall),
                     new UninstallClickListener(this)).build();
         }

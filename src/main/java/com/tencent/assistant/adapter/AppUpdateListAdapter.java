@@ -237,7 +237,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
 
     /**
      * After this call expandedState and pendingSizes are null, so binding rows or calling
-     * removeApp afterwards would throw NullPointerException; call it only once the adapter is no
+     * ignoreUpdate afterwards would throw NullPointerException; call it only once the adapter is no
      * longer displayed.
      */
     public void release() {
@@ -713,7 +713,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
             } else {
                 // The listener is set on every bind so a recycled row points at the current model.
                 holder.descText.setVisibility(View.VISIBLE);
-                holder.descText.setOnClickListener(new DownloadClickListener(this, model,
+                holder.descText.setOnClickListener(new IgnoreUpdateClickListener(this, model,
                         groupPosition, childPosition));
             }
 
@@ -723,7 +723,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
                     || (state1 == AppConst.AppState.DOWNLOADED)
                     || (state1 == AppConst.AppState.INSTALLING)) {
                 // Keyed by package hash with versionCode as the value. updateModels keeps these
-                // apps listed, and removeApp deletes the entry.
+                // apps listed, and ignoreUpdate deletes the entry.
                 pendingSizes.put(model.packageName.hashCode(), model.versionCode);
             }
 
@@ -901,7 +901,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
      * false. In every case, the expanded state, the appModels entry and the pendingSizes entry are
      * dropped and the list is refreshed.
      */
-    final void removeApp(SimpleAppModel model, int groupPosition, int childPosition) {
+    final void ignoreUpdate(SimpleAppModel model, int groupPosition, int childPosition) {
         if (model != null) {
             statAction.removeCount++;
             if (!AppUpdateManager.getInstance().removeUpdate(model)) {

@@ -8,20 +8,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Menu action that closes the popup and starts the update for the menu's app. Stats use the same
- * slot tag and app id key as the other row actions.
+ * Menu action that closes the popup and opens the detail screen of the menu's app. Stats use the
+ * same slot tag and app id key as the other row actions.
  */
-class UpdateClickListener extends OnTMAParamClickListener {
+class DetailMenuItemListener extends OnTMAParamClickListener {
 
     final AppMenuClickListener menuListener;
 
-    UpdateClickListener(AppMenuClickListener appMenuClickListener) {
+    DetailMenuItemListener(AppMenuClickListener appMenuClickListener) {
         this.menuListener = appMenuClickListener;
     }
 
     @Override
     public void onTMAClick(View view) {
-        // The popup is dismissed first so it does not stay over the list while the update starts.
+        // The popup is dismissed first so it does not stay over the list while the detail screen opens.
         this.menuListener.owner.popupWindow.dismiss();
         this.menuListener.owner.openAppDetail(this.menuListener.model);
     }

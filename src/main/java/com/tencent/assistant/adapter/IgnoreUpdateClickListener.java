@@ -9,11 +9,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Row click that hands the app and its group and child position to the adapter's removeApp. The
- * positions are captured when the listener is created, so they match only while the list keeps
- * that order.
+ * Click on a row's "ignore" label: hands the app and its group and child position to the adapter's
+ * ignoreUpdate. The positions are captured when the listener is created, so they match only while
+ * the list keeps that order.
  */
-class DownloadClickListener extends OnTMAParamClickListener {
+class IgnoreUpdateClickListener extends OnTMAParamClickListener {
 
     final SimpleAppModel model;
 
@@ -23,16 +23,16 @@ class DownloadClickListener extends OnTMAParamClickListener {
 
     final AppUpdateListAdapter adapter;
 
-    DownloadClickListener(AppUpdateListAdapter appUpdateListAdapter, SimpleAppModel simpleAppModel, int i, int i2) {
+    IgnoreUpdateClickListener(AppUpdateListAdapter appUpdateListAdapter, SimpleAppModel simpleAppModel, int groupPos, int childPos) {
         this.adapter = appUpdateListAdapter;
         this.model = simpleAppModel;
-        this.groupPos = i;
-        this.childPos = i2;
+        this.groupPos = groupPos;
+        this.childPos = childPos;
     }
 
     @Override
     public void onTMAClick(View view) {
-        this.adapter.removeApp(this.model, this.groupPos, this.childPos);
+        this.adapter.ignoreUpdate(this.model, this.groupPos, this.childPos);
     }
 
     @Override
