@@ -57,7 +57,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
     ArrayList appModels;
     SparseBooleanArray expandedState;
     public View rootView;
-    public SparseIntArray pendingSizes;
+    public SparseIntArray pendingVersionCodes;
     StatUpdateManageAction statAction;
     private String scene;
 
@@ -105,7 +105,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
         groupedModels = new LinkedHashMap();
         appModels = new ArrayList();
         expandedState = new SparseBooleanArray();
-        pendingSizes = new SparseIntArray();
+        pendingVersionCodes = new SparseIntArray();
         this.statAction = null;
         this.scene = null;
         app = AstApp.getInstance();
@@ -168,11 +168,11 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
             while (iter.hasNext()) {
                 SimpleAppModel tmp = (SimpleAppModel) iter.next();
                 if (!newModelIds.contains(tmp.packageName.hashCode())) {
-                	// An app that now has a local APK, or that has a pendingSizes entry (added in
+                	// An app that now has a local APK, or that has a pendingVersionCodes entry (added in
                 	// bindAppItem while queued, downloading, downloaded or installing), stays
                 	// listed even though it is absent from the incoming list.
                 	boolean installSuccess = LocalApkManager.getInstance().getLocalApkInfo(tmp.packageName) != null;
-                	boolean installing = pendingSizes != null && pendingSizes.indexOfKey(tmp.packageName.hashCode()) >= 0;
+                	boolean installing = pendingVersionCodes != null && pendingVersionCodes.indexOfKey(tmp.packageName.hashCode()) >= 0;
                     if (!installSuccess && !installing) {
                         iter.remove();
                     }
@@ -236,7 +236,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * After this call expandedState and pendingSizes are null, so binding rows or calling
+     * After this call expandedState and pendingVersionCodes are null, so binding rows or calling
      * ignoreUpdate afterwards would throw NullPointerException; call it only once the adapter is no
      * longer displayed.
      */
@@ -251,9 +251,9 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
             popupWindow = null;
         }
 
-        if (pendingSizes != null) {
-            pendingSizes.clear();
-            pendingSizes = null;
+        if (pendingVersionCodes != null) {
+            pendingVersionCodes.clear();
+            pendingVersionCodes = null;
         }
     }
 
@@ -724,7 +724,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
                     || (state1 == AppConst.AppState.INSTALLING)) {
                 // Keyed by package hash with versionCode as the value. updateModels keeps these
                 // apps listed, and ignoreUpdate deletes the entry.
-                pendingSizes.put(model.packageName.hashCode(), model.versionCode);
+                pendingVersionCodes.put(model.packageName.hashCode(), model.versionCode);
             }
 
             // Only recommend rows show the update tip, rendered as HTML. Paddings are 9 and 4
@@ -898,7 +898,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
 
     /**
      * The row is taken out of its group here only when AppUpdateManager.removeUpdate returns
-     * false. In every case, the expanded state, the appModels entry and the pendingSizes entry are
+     * false. In every case, the expanded state, the appModels entry and the pendingVersionCodes entry are
      * dropped and the list is refreshed.
      */
     final void ignoreUpdate(SimpleAppModel model, int groupPosition, int childPosition) {
@@ -926,7 +926,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
             clearExpandedState(model);
             appModels.remove(model);
 
-            pendingSizes.delete(model.packageName.hashCode());
+            pendingVersionCodes.delete(model.packageName.hashCode());
             notifyDataSetChanged();
         }
     }

@@ -70,28 +70,28 @@ class DownloadStateClickListener extends OnTMAParamClickListener {
                 AnimationUtil.playDownloadAnimation(imageView);
                 // Every state that keeps the row records its versionCode under the apkName hash.
                 // Only INSTALLED removes the entry.
-                this.adapter.pendingSizes.put(this.model.packageName.hashCode(), this.model.versionCode);
+                this.adapter.pendingVersionCodes.put(this.model.packageName.hashCode(), this.model.versionCode);
                 // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.down_add_tips), 0).show();
                 break;
             case DOWNLOADING:
             case QUEUING:
                 DownloadActions.pauseDownload(downloadInfo.downloadTicket);
-                this.adapter.pendingSizes.put(this.model.packageName.hashCode(), this.model.versionCode);
+                this.adapter.pendingVersionCodes.put(this.model.packageName.hashCode(), this.model.versionCode);
                 break;
             case PAUSED:
                 DownloadActions.resumeDownload(downloadInfo);
-                this.adapter.pendingSizes.put(this.model.packageName.hashCode(), this.model.versionCode);
+                this.adapter.pendingVersionCodes.put(this.model.packageName.hashCode(), this.model.versionCode);
                 break;
             case DOWNLOADED:
                 DownloadActions.installApk(downloadInfo);
-                this.adapter.pendingSizes.put(this.model.packageName.hashCode(), this.model.versionCode);
+                this.adapter.pendingVersionCodes.put(this.model.packageName.hashCode(), this.model.versionCode);
                 break;
             case INSTALLED:
                 // An installed app leaves the list: it is removed from the flat list, the pending
                 // map and its group's list.
                 this.adapter.appModels.remove(this.model);
-                this.adapter.pendingSizes.delete(this.model.packageName.hashCode());
+                this.adapter.pendingVersionCodes.delete(this.model.packageName.hashCode());
                 ArrayList arrayList = (ArrayList) this.adapter.groupedModels.get(this.adapter.getGroup(this.groupPos));
                 // The child is removed by position only when the group's list is long enough. A
                 // position past the end is ignored.

@@ -30,7 +30,7 @@ class UninstallClickListener extends OnTMAParamClickListener {
         // The row is dropped from the list and from the pending map, keyed by the apkName hash,
         // before the redraw, so it disappears at once. apkName must be non-null here.
         this.menuListener.owner.appModels.remove(this.menuListener.model);
-        this.menuListener.owner.pendingSizes.delete(this.menuListener.model.packageName.hashCode());
+        this.menuListener.owner.pendingVersionCodes.delete(this.menuListener.model.packageName.hashCode());
         this.menuListener.owner.notifyDataSetChanged();
     }
 
