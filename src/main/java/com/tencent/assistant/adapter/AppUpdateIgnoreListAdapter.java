@@ -99,7 +99,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
             holder.itemView = convertView;
             holder.appIcon = (AppIconView) convertView.findViewById(R.id.app_icon_img);
             holder.nameText = (TextView) convertView.findViewById(R.id.app_name_txt);
-            holder.separator = convertView.findViewById(R.id.app_rightlayout);
+            holder.buttonArea = convertView.findViewById(R.id.app_rightlayout);
             holder.updateButton = (AppUpdateStateButton) convertView.findViewById(R.id.update_app_btn);
             holder.versionText = (TextView) convertView.findViewById(R.id.updatelist_ignore_version);
             holder.sizeText = (TextView) convertView.findViewById(R.id.app_size_text);
@@ -119,7 +119,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
         holder.versionText.setText(context.getString(R.string.updatelist_version, local, update));
         holder.sizeText.setText(FileSizeUtils.formatSize(model.hasPatch() ? model.patchSize : model.fileSize));
         holder.updateButton.setAppModel(model);
-        holder.separator.setOnClickListener(new AppUpdateDownloadClickListener(this, model, getPageId(), position));
+        holder.buttonArea.setOnClickListener(new AppUpdateDownloadClickListener(this, model, getPageId(), position));
 
         String desc = TextUtils.isEmpty(model.newFeature) ? context.getString(R.string.update_feature_empty)
                 : String.format(context.getString(R.string.update_feature), "\n" + model.newFeature.replaceAll("\r\n", "\n"));

@@ -516,15 +516,15 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
                 textHolder.container = (RelativeLayout) convertView.findViewById(R.id.root);
                 textHolder.icon = (AppIconView) convertView.findViewById(R.id.app_icon_img);
                 textHolder.name = (TextView) convertView.findViewById(R.id.app_name_txt);
-                textHolder.divider = convertView.findViewById(R.id.app_rightlayout);
+                textHolder.buttonArea = convertView.findViewById(R.id.app_rightlayout);
                 textHolder.updateButton = (AppUpdateStateButton) convertView
                         .findViewById(R.id.update_app_btn);
                 textHolder.detailArea = convertView.findViewById(R.id.app_updatesizeinfo);
-                textHolder.countText = (TextView) convertView.findViewById(R.id.app_size_sumsize);
-                textHolder.dateText = (TextView) convertView.findViewById(R.id.app_score_truesize);
+                textHolder.fullSizeText = (TextView) convertView.findViewById(R.id.app_size_sumsize);
+                textHolder.patchSizeText = (TextView) convertView.findViewById(R.id.app_score_truesize);
                 textHolder.sizeText = (TextView) convertView.findViewById(R.id.app_size_text);
-                textHolder.infoText = (TextView) convertView.findViewById(R.id.app_version_old);
-                textHolder.statusText = (TextView) convertView.findViewById(R.id.app_version_new);
+                textHolder.oldVersionText = (TextView) convertView.findViewById(R.id.app_version_old);
+                textHolder.newVersionText = (TextView) convertView.findViewById(R.id.app_version_new);
                 textHolder.newFeatureText = (UpdateNewFeatureTextView) convertView
                         .findViewById(R.id.app_new_feature_brief);
                 textHolder.newFeatureDetail = (UpdateNewFeatureTextView) convertView
@@ -533,7 +533,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
                         .findViewById(R.id.img_show_all_feature);
                 textHolder.collapseIcon = (ImageView) convertView
                         .findViewById(R.id.img_show_brief_feature);
-                textHolder.descText = (TextView) convertView.findViewById(R.id.tv_ignore);
+                textHolder.ignoreText = (TextView) convertView.findViewById(R.id.tv_ignore);
                 // Only recommend rows have extraText, which is why bindAppItem casts to
                 // TextItemHolder only for the recommend group.
                 textHolder.extraText = ((TextView) convertView.findViewById(R.id.app_update_type_text));
@@ -560,15 +560,15 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
                 simpleHolder.container = (RelativeLayout) convertView.findViewById(R.id.root);
                 simpleHolder.icon = (AppIconView) convertView.findViewById(R.id.app_icon_img);
                 simpleHolder.name = (TextView) convertView.findViewById(R.id.app_name_txt);
-                simpleHolder.divider = convertView.findViewById(R.id.app_rightlayout);
+                simpleHolder.buttonArea = convertView.findViewById(R.id.app_rightlayout);
                 simpleHolder.updateButton = (AppUpdateStateButton) convertView
                         .findViewById(R.id.update_app_btn);
                 simpleHolder.detailArea = convertView.findViewById(R.id.app_updatesizeinfo);
-                simpleHolder.countText = (TextView) convertView.findViewById(R.id.app_size_sumsize);
-                simpleHolder.dateText = (TextView) convertView.findViewById(R.id.app_score_truesize);
+                simpleHolder.fullSizeText = (TextView) convertView.findViewById(R.id.app_size_sumsize);
+                simpleHolder.patchSizeText = (TextView) convertView.findViewById(R.id.app_score_truesize);
                 simpleHolder.sizeText = (TextView) convertView.findViewById(R.id.app_size_text);
-                simpleHolder.infoText = (TextView) convertView.findViewById(R.id.app_version_old);
-                simpleHolder.statusText = (TextView) convertView.findViewById(R.id.app_version_new);
+                simpleHolder.oldVersionText = (TextView) convertView.findViewById(R.id.app_version_old);
+                simpleHolder.newVersionText = (TextView) convertView.findViewById(R.id.app_version_new);
 
                 simpleHolder.newFeatureText = (UpdateNewFeatureTextView) convertView
                         .findViewById(R.id.app_new_feature_brief);
@@ -578,7 +578,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
                         .findViewById(R.id.img_show_all_feature);
                 simpleHolder.collapseIcon = (ImageView) convertView
                         .findViewById(R.id.img_show_brief_feature);
-                simpleHolder.descText = (TextView) convertView.findViewById(R.id.tv_ignore);
+                simpleHolder.ignoreText = (TextView) convertView.findViewById(R.id.tv_ignore);
 
                 pair.secondHolder = simpleHolder;
                 convertView.setTag(pair);
@@ -639,25 +639,25 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
             holder.name.setText(model.appName);
 
             // version
-            String oldVersion = "";
             String newVersion = "";
-            // versionName and versionCode go to statusText, while localVersionName and
-            // localVersionCode go to infoText. If either name is empty, only the codes are shown.
+            String oldVersion = "";
+            // versionName and versionCode go to newVersionText, while localVersionName and
+            // localVersionCode go to oldVersionText. If either name is empty, only the codes are shown.
             // Equal names get their code appended so the two can be told apart; for example, "2.1"
             // with codes 30 and 28 gives "2.1_30" and "2.1_28".
             if ((TextUtils.isEmpty(model.versionName)) || (TextUtils.isEmpty(model.localVersionName))) {
-                oldVersion = String.valueOf(model.versionCode);
-                newVersion = String.valueOf(model.localVersionCode);
+                newVersion = String.valueOf(model.versionCode);
+                oldVersion = String.valueOf(model.localVersionCode);
             } else if (model.versionName.equals(model.localVersionName)) {
-                oldVersion = model.versionName + "_" + model.versionCode;
-                newVersion = model.localVersionName + "_" + model.localVersionCode;
+                newVersion = model.versionName + "_" + model.versionCode;
+                oldVersion = model.localVersionName + "_" + model.localVersionCode;
             } else {
-                oldVersion = model.versionName;
-                newVersion = model.localVersionName;
+                newVersion = model.versionName;
+                oldVersion = model.localVersionName;
             }
 
-            holder.statusText.setText(oldVersion);
-            holder.infoText.setText(newVersion);
+            holder.newVersionText.setText(newVersion);
+            holder.oldVersionText.setText(oldVersion);
 
             int currScene = getScene();
             StatInfo stat = new StatInfo(model.apkId, currScene, 0, null, 0,
@@ -665,25 +665,25 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
             holder.icon
                     .setAppModel(model, stat, 0);
             holder.updateButton.setAppModel(model);
-            // A patch update shows fileSize in countText and patchSize in dateText inside
+            // A patch update shows fileSize in fullSizeText and patchSize in patchSizeText inside
             // detailArea; a full update shows only sizeText. In both cases, when either
             // WiseDownloadHelper check passes, the size is replaced by the update_info_zero string
             // in the apk_zero_size color.
             if (model.hasPatch()) {
                 holder.detailArea.setVisibility(View.VISIBLE);
                 holder.sizeText.setVisibility(View.GONE);
-                holder.countText.setText(FileSizeUtils.formatSize(model.fileSize));
+                holder.fullSizeText.setText(FileSizeUtils.formatSize(model.fileSize));
                 if ((WiseDownloadHelper.isAppUpdateAvailable(model))
                         || (WiseDownloadHelper.isSelfUpdateAvailable(model))) {
-                    holder.dateText.setText(R.string.update_info_zero);
+                    holder.patchSizeText.setText(R.string.update_info_zero);
                     if (context != null) {
-                        holder.dateText.setTextColor(context.getResources().getColor(
+                        holder.patchSizeText.setTextColor(context.getResources().getColor(
                                 R.color.apk_zero_size));
                     }
                 } else {
-                    holder.dateText.setText(FileSizeUtils.formatSize(model.patchSize));
+                    holder.patchSizeText.setText(FileSizeUtils.formatSize(model.patchSize));
                     if (context != null) {
-                        holder.dateText.setTextColor(context.getResources().getColor(
+                        holder.patchSizeText.setTextColor(context.getResources().getColor(
                                 R.color.apk_truesize));
                     }
                 }
@@ -709,11 +709,11 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
             AppConst.AppState state1 = AppStateHelper.getAppState(model);
             // 取消该应用的更新,替换成"忽略"后,当该app安装后,需要隐藏"忽略"标签
             if (state1 == AppConst.AppState.INSTALLED) {
-                holder.descText.setVisibility(View.GONE);
+                holder.ignoreText.setVisibility(View.GONE);
             } else {
                 // The listener is set on every bind so a recycled row points at the current model.
-                holder.descText.setVisibility(View.VISIBLE);
-                holder.descText.setOnClickListener(new IgnoreUpdateClickListener(this, model,
+                holder.ignoreText.setVisibility(View.VISIBLE);
+                holder.ignoreText.setOnClickListener(new IgnoreUpdateClickListener(this, model,
                         groupPosition, childPosition));
             }
 
@@ -800,8 +800,8 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
             	// Link the ignore label to the feature views only when there is no recommend text
             	if (isRecommendTextEmpty)
             	{
-            		holder.newFeatureDetail.setIgnoreView(holder.descText);
-            		holder.newFeatureText.setIgnoreView(holder.descText);
+            		holder.newFeatureDetail.setIgnoreView(holder.ignoreText);
+            		holder.newFeatureText.setIgnoreView(holder.ignoreText);
             	}
 
             	
@@ -851,7 +851,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
                 holder.newFeatureText.setOnClickListener(listener);
             }
             
-            holder.divider.setOnClickListener(new DownloadStateClickListener(this,
+            holder.buttonArea.setOnClickListener(new DownloadStateClickListener(this,
                     model, groupPosition, childPosition));
             
         }

@@ -19,7 +19,7 @@ class AppUpdateViewHolder {
     RelativeLayout contentLayout;
     AppIconView appIcon;
     TextView nameText;
-    View separator;
+    View buttonArea;
     AppUpdateStateButton updateButton;
     View bottomLine;
     TextView versionText;

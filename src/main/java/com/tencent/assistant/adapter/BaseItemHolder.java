@@ -22,25 +22,25 @@ abstract class BaseItemHolder {
 
     RelativeLayout container;
 
-    View divider;
+    View buttonArea;
 
     AppIconView icon;
 
     TextView name;
 
-    TextView statusText;
+    TextView newVersionText;
 
-    TextView dateText;
+    TextView patchSizeText;
 
-    TextView countText;
+    TextView fullSizeText;
 
     AppUpdateStateButton updateButton;
 
     TextView sizeText;
 
-    TextView infoText;
+    TextView oldVersionText;
 
-    TextView descText;
+    TextView ignoreText;
 
     View detailArea;
 
