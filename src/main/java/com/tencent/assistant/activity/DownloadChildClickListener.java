@@ -45,8 +45,8 @@ class DownloadChildClickListener implements ExpandableListView.OnChildClickListe
                                 // callback's arguments, so the adapter lookup uses the holder's
                                 // values.
                                 AppItemViewHolder itemViewHolder = viewHolderTag.holder.itemHolder;
-                                int mGroupPosition = itemViewHolder.count;
-                                int mChildPosition = itemViewHolder.position;
+                                int mGroupPosition = itemViewHolder.groupPosition;
+                                int mChildPosition = itemViewHolder.childPosition;
                                 // May return null. The click is then still reported, but no popup
                                 // opens.
                                 DownloadInfo downInfo = (DownloadInfo) activity.adapter.getChild(mGroupPosition, mChildPosition);

@@ -10,7 +10,7 @@ import com.tencent.assistant.component.AppStateButton;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 
 /**
- * Holds the views of one app row, plus the position, count and key the row was last bound with.
+ * Holds the views of one app row, plus the group and child position and key the row was last bound with.
  */
 public class AppItemViewHolder {
     public View rootView;
@@ -22,8 +22,8 @@ public class AppItemViewHolder {
     TextView nameText;
     TextView sizeText;
     TextView statusText;
-    public int position;
-    public int count;
+    public int childPosition;
+    public int groupPosition;
     public String key;
     public RelativeLayout groupLayout;
     public RelativeLayout bottomLayout;

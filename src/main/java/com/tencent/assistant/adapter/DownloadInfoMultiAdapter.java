@@ -214,9 +214,9 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
         }
         DownloadInfo info = (DownloadInfo) getChild(groupPosition, childPosition);
         AppItemViewHolder holder = pair.itemHolder;
-        // Used to find this record when the row is tapped: count is the group, position the place within the group.
-        holder.count = groupPosition;
-        holder.position = childPosition;
+        // Used to find this record when the row is tapped.
+        holder.groupPosition = groupPosition;
+        holder.childPosition = childPosition;
         holder.key = info.downloadTicket;
         holder.appIcon.updateImageView(info.iconUrl, R.drawable.download_icon_default, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
         holder.nameText.setText(info.appName);
