@@ -31,11 +31,11 @@ class AppUpdateDownloadClickListener extends OnTMAParamClickListener {
     final int position;
     final AppUpdateIgnoreListAdapter adapter;
 
-    AppUpdateDownloadClickListener(AppUpdateIgnoreListAdapter appUpdateIgnoreListAdapter, SimpleAppModel simpleAppModel, int i, int i2) {
+    AppUpdateDownloadClickListener(AppUpdateIgnoreListAdapter appUpdateIgnoreListAdapter, SimpleAppModel simpleAppModel, int sourceScene, int position) {
         this.adapter = appUpdateIgnoreListAdapter;
         this.appModel = simpleAppModel;
-        this.sourceScene = i;
-        this.position = i2;
+        this.sourceScene = sourceScene;
+        this.position = position;
     }
 
     @Override

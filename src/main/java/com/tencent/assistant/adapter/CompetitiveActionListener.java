@@ -22,10 +22,10 @@ class CompetitiveActionListener extends OnTMAParamClickListener {
 
     final CompetitiveAdapter adapter;
 
-    CompetitiveActionListener(CompetitiveAdapter competitiveAdapter, SimpleAppModel simpleAppModel, int i) {
+    CompetitiveActionListener(CompetitiveAdapter competitiveAdapter, SimpleAppModel simpleAppModel, int position) {
         this.adapter = competitiveAdapter;
         this.model = simpleAppModel;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

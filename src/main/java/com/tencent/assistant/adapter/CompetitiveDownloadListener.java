@@ -22,10 +22,10 @@ class CompetitiveDownloadListener extends OnTMAParamClickListener {
 
     final CompetitiveAdapter adapter;
 
-    CompetitiveDownloadListener(CompetitiveAdapter competitiveAdapter, SimpleAppModel simpleAppModel, int i) {
+    CompetitiveDownloadListener(CompetitiveAdapter competitiveAdapter, SimpleAppModel simpleAppModel, int position) {
         this.adapter = competitiveAdapter;
         this.model = simpleAppModel;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -35,11 +35,11 @@ class DownloadStateClickListener extends OnTMAParamClickListener {
 
     final AppUpdateListAdapter adapter;
 
-    DownloadStateClickListener(AppUpdateListAdapter appUpdateListAdapter, SimpleAppModel simpleAppModel, int i, int i2) {
+    DownloadStateClickListener(AppUpdateListAdapter appUpdateListAdapter, SimpleAppModel simpleAppModel, int groupPos, int childPos) {
         this.adapter = appUpdateListAdapter;
         this.model = simpleAppModel;
-        this.groupPos = i;
-        this.childPos = i2;
+        this.groupPos = groupPos;
+        this.childPos = childPos;
     }
 
     @Override

@@ -23,12 +23,12 @@ class ExpandClickListener extends OnTMAParamClickListener {
 
     final AppUpdateListAdapter adapter;
 
-    ExpandClickListener(AppUpdateListAdapter appUpdateListAdapter, BaseItemHolder baseItemHolder, SimpleAppModel simpleAppModel, int i, int i2) {
+    ExpandClickListener(AppUpdateListAdapter appUpdateListAdapter, BaseItemHolder baseItemHolder, SimpleAppModel simpleAppModel, int groupPos, int childPos) {
         this.adapter = appUpdateListAdapter;
         this.holder = baseItemHolder;
         this.model = simpleAppModel;
-        this.groupPos = i;
-        this.childPos = i2;
+        this.groupPos = groupPos;
+        this.childPos = childPos;
     }
 
     @Override

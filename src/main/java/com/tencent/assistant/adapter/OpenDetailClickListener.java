@@ -25,10 +25,10 @@ class OpenDetailClickListener extends OnTMAParamClickListener {
 
     final CompetitiveAdapter adapter;
 
-    OpenDetailClickListener(CompetitiveAdapter competitiveAdapter, SimpleAppModel simpleAppModel, int i) {
+    OpenDetailClickListener(CompetitiveAdapter competitiveAdapter, SimpleAppModel simpleAppModel, int position) {
         this.adapter = competitiveAdapter;
         this.model = simpleAppModel;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

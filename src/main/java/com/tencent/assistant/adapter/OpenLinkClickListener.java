@@ -25,10 +25,10 @@ class OpenLinkClickListener extends OnTMAParamClickListener {
 
     final CompetitiveAdapter adapter;
 
-    OpenLinkClickListener(CompetitiveAdapter competitiveAdapter, SimpleAppModel simpleAppModel, int i) {
+    OpenLinkClickListener(CompetitiveAdapter competitiveAdapter, SimpleAppModel simpleAppModel, int position) {
         this.adapter = competitiveAdapter;
         this.model = simpleAppModel;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -19,11 +19,11 @@ class UpdateItemExpandClickListener extends OnTMAParamClickListener {
     final int position;
     final AppUpdateIgnoreListAdapter adapter;
 
-    UpdateItemExpandClickListener(AppUpdateIgnoreListAdapter appUpdateIgnoreListAdapter, AppUpdateViewHolder appUpdateViewHolder, SimpleAppModel simpleAppModel, int i) {
+    UpdateItemExpandClickListener(AppUpdateIgnoreListAdapter appUpdateIgnoreListAdapter, AppUpdateViewHolder appUpdateViewHolder, SimpleAppModel simpleAppModel, int position) {
         this.adapter = appUpdateIgnoreListAdapter;
         this.holder = appUpdateViewHolder;
         this.appModel = simpleAppModel;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
