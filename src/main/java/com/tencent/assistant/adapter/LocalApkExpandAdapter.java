@@ -58,8 +58,8 @@ public class LocalApkExpandAdapter extends BaseExpandableListAdapter {
     public LocalApkExpandAdapter() {
     }
 
-    public LocalApkExpandAdapter(Context context2, View view) {
-        this.context = context2;
+    public LocalApkExpandAdapter(Context context, View view) {
+        this.context = context;
         this.inflater = LayoutInflater.from(this.context);
     }
 
@@ -103,7 +103,7 @@ public class LocalApkExpandAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return (long) childPosition;
+        return childPosition;
     }
 
     /**
@@ -183,22 +183,21 @@ public class LocalApkExpandAdapter extends BaseExpandableListAdapter {
      * The check listener captures this item and its key, so it is replaced on every bind.
      * Otherwise a recycled row would act on the item it showed before.
      */
-    private void bindHistoryItem(HistoryHolder historyHolder, LocalApkInfo localApkInfo, String str) {
+    private void bindHistoryItem(HistoryHolder historyHolder, LocalApkInfo localApkInfo, String slotId) {
         if (historyHolder != null && localApkInfo != null) {
             historyHolder.checkBox.setSelected(localApkInfo.checked);
-            historyHolder.checkBox.setOnClickListener(new HistoryCheckListener(this, historyHolder, localApkInfo, str));
+            historyHolder.checkBox.setOnClickListener(new HistoryCheckListener(this, historyHolder, localApkInfo, slotId));
             historyHolder.appIcon.setImageDrawable(loadApkIcon(localApkInfo));
             historyHolder.versionText.setText("版本：" + localApkInfo.versionName);
             historyHolder.sizeText.setText(FileSizeUtils.formatSize(localApkInfo.fileSize));
-            // 0 is View.VISIBLE.
-            historyHolder.dividerView.setVisibility(0);
+            historyHolder.dividerView.setVisibility(View.VISIBLE);
         }
     }
 
-    private void bindItem(AppHolder appHolder, LocalApkInfo localApkInfo, String str) {
+    private void bindItem(AppHolder appHolder, LocalApkInfo localApkInfo, String slotId) {
         if (appHolder != null && localApkInfo != null) {
             appHolder.checkBox.setSelected(localApkInfo.checked);
-            appHolder.checkBox.setOnClickListener(new AppCheckListener(this, appHolder, localApkInfo, str));
+            appHolder.checkBox.setOnClickListener(new AppCheckListener(this, appHolder, localApkInfo, slotId));
             appHolder.appIcon.setImageDrawable(loadApkIcon(localApkInfo));
             appHolder.nameText.setText(localApkInfo.appName);
             appHolder.versionText.setText("版本：" + localApkInfo.versionName);
@@ -250,10 +249,9 @@ public class LocalApkExpandAdapter extends BaseExpandableListAdapter {
         GroupHolder groupHolder;
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.group_item, null);
-            GroupHolder groupHolder2 = new GroupHolder(this);
-            groupHolder2.titleText = (TextView) convertView.findViewById(R.id.group_title);
-            convertView.setTag(groupHolder2);
-            groupHolder = groupHolder2;
+            groupHolder = new GroupHolder(this);
+            groupHolder.titleText = (TextView) convertView.findViewById(R.id.group_title);
+            convertView.setTag(groupHolder);
         } else {
             groupHolder = (GroupHolder) convertView.getTag();
         }
@@ -307,7 +305,7 @@ public class LocalApkExpandAdapter extends BaseExpandableListAdapter {
 
     /**
      * The prefix depends only on whether the group is the first one. The child index is passed
-     * 1-based: group 0, child 0 gives "03_" followed by formatIndex(1).
+     * 1-based: group 0, child 0 gives "03_" followed by formatNumber(1).
      */
     public String getSlotId(int groupPosition, int childPosition) {
         return (groupPosition == 0 ? "03_" : "06_") + NumberFormatUtils.formatNumber(childPosition + 1);
@@ -320,9 +318,9 @@ public class LocalApkExpandAdapter extends BaseExpandableListAdapter {
     public Drawable loadApkIcon(LocalApkInfo localApkInfo) {
         Drawable drawable = null;
         if (localApkInfo != null) {
-            String str = localApkInfo.filePath;
-            if (!TextUtils.isEmpty(str)) {
-                drawable = (Drawable) this.iconCache.get(str);
+            String path = localApkInfo.filePath;
+            if (!TextUtils.isEmpty(path)) {
+                drawable = (Drawable) this.iconCache.get(path);
                 if (drawable == null) {
                     PackageManager packageManager = AstApp.getInstance().getBaseContext().getPackageManager();
                     try {
@@ -335,7 +333,7 @@ public class LocalApkExpandAdapter extends BaseExpandableListAdapter {
                             applicationInfo.publicSourceDir = localApkInfo.filePath;
                             drawable = packageManager.getApplicationIcon(applicationInfo);
                             if (drawable != null) {
-                                this.iconCache.put(str, drawable);
+                                this.iconCache.put(path, drawable);
                             }
                         }
                     } catch (Throwable th) {
@@ -348,28 +346,27 @@ public class LocalApkExpandAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * i is the child position and i2 is the group size. A single child gets the full card. The
-     * first child gets the top card and shows the line. The last child gets the bottom card and
-     * shows the bottom margin. Any other child gets the middle background. 8 is View.GONE and 0 is
-     * View.VISIBLE.
+     * A single child gets the full card. The first child gets the top card and shows the line. The
+     * last child gets the bottom card and shows the bottom margin. Any other child gets the middle
+     * background.
      */
-    public void setItemBackground(RelativeLayout relativeLayout, ImageView imageView, View view, int i, int i2) {
-        if (i2 == 1) {
-            relativeLayout.setBackgroundResource(R.drawable.helper_cardbg_all_selector);
-            imageView.setVisibility(8);
-            view.setVisibility(0);
-        } else if (i == 0) {
-            relativeLayout.setBackgroundResource(R.drawable.helper_cardbg_up_selector);
-            imageView.setVisibility(0);
-            view.setVisibility(8);
-        } else if (i == i2 - 1) {
-            relativeLayout.setBackgroundResource(R.drawable.helper_cardbg_down_selector);
-            imageView.setVisibility(8);
-            view.setVisibility(0);
+    public void setItemBackground(RelativeLayout contentLayout, ImageView lastLineView, View bottomMarginView, int childPosition, int childCount) {
+        if (childCount == 1) {
+            contentLayout.setBackgroundResource(R.drawable.helper_cardbg_all_selector);
+            lastLineView.setVisibility(View.GONE);
+            bottomMarginView.setVisibility(View.VISIBLE);
+        } else if (childPosition == 0) {
+            contentLayout.setBackgroundResource(R.drawable.helper_cardbg_up_selector);
+            lastLineView.setVisibility(View.VISIBLE);
+            bottomMarginView.setVisibility(View.GONE);
+        } else if (childPosition == childCount - 1) {
+            contentLayout.setBackgroundResource(R.drawable.helper_cardbg_down_selector);
+            lastLineView.setVisibility(View.GONE);
+            bottomMarginView.setVisibility(View.VISIBLE);
         } else {
-            relativeLayout.setBackgroundDrawable(CardBackgroundHelper.getMiddleBackground(this.context));
-            imageView.setVisibility(0);
-            view.setVisibility(8);
+            contentLayout.setBackgroundDrawable(CardBackgroundHelper.getMiddleBackground(this.context));
+            lastLineView.setVisibility(View.VISIBLE);
+            bottomMarginView.setVisibility(View.GONE);
         }
     }
 }
