@@ -73,7 +73,7 @@ class AppUpdateDownloadClickListener extends OnTMAParamClickListener {
                 // Every branch that acts on the download records the version code it acted on,
                 // keyed by the package name's hash.
                 this.adapter.versionCodeMap.put(this.appModel.packageName.hashCode(), this.appModel.versionCode);
-                Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.down_add_tips), 0).show();
+                Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.down_add_tips), Toast.LENGTH_SHORT).show();
                 return;
             case DOWNLOADING:
             case QUEUING:
@@ -97,10 +97,10 @@ class AppUpdateDownloadClickListener extends OnTMAParamClickListener {
                 DownloadActions.openApp(downloadInfo);
                 return;
             case INSTALLING:
-                Toast.makeText(this.adapter.context, R.string.tips_slicent_install, 0).show();
+                Toast.makeText(this.adapter.context, R.string.tips_slicent_install, Toast.LENGTH_SHORT).show();
                 return;
             case UNINSTALLING:
-                Toast.makeText(this.adapter.context, R.string.tips_slicent_uninstall, 0).show();
+                Toast.makeText(this.adapter.context, R.string.tips_slicent_uninstall, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

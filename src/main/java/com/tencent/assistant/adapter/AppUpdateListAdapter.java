@@ -30,6 +30,7 @@ import com.tencent.assistant.module.update.AppUpdateManager;
 import com.tencent.assistant.module.wisedownload.WiseDownloadHelper;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.protocol.jce.StatUpdateManageAction;
+import com.tencent.assistant.st.STConst;
 import com.tencent.assistant.utils.DensityUtil;
 import com.tencent.assistant.utils.FileSizeUtils;
 import com.tencent.assistant.utils.NumberFormatUtils;
@@ -66,7 +67,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
     
     /**
      * Group types are the bit values 1 and 2. groupTypes must stay sorted for the binary search in
-     * updateModels, and -1 marks a position that has no group.
+     * refreshData, and -1 marks a position that has no group.
      */
     private final int recommendGroup = 1;
     private final int otherGroup = 1 << 1;
@@ -81,7 +82,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
 
     // Update types 1 and 2 go to the recommend group, type 3 to the other group
     private int groupTypeOf(int updateType) {
-        // Any other update type maps to -1, which the binary search in updateModels rejects, so
+        // Any other update type maps to -1, which the binary search in refreshData rejects, so
         // such a type places the app in no group.
         int type = -1;
         switch (updateType) {
@@ -121,9 +122,9 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
     
     public int getScene()
     {
-        // A null or empty scene yields 201001. Any other value must be a decimal integer string,
+        // Null or empty gives the update page. Any other value must be a decimal integer string,
         // otherwise Integer.valueOf throws NumberFormatException.
-        return TextUtils.isEmpty(scene) ? 201001 : Integer.valueOf(scene).intValue();
+        return TextUtils.isEmpty(scene) ? STConst.ST_PAGE_UPDATE : Integer.valueOf(scene).intValue();
     }
 
     /**
@@ -722,7 +723,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
                     || (state1 == AppConst.AppState.DOWNLOADING)
                     || (state1 == AppConst.AppState.DOWNLOADED)
                     || (state1 == AppConst.AppState.INSTALLING)) {
-                // Keyed by package hash with versionCode as the value. updateModels keeps these
+                // Keyed by package hash with versionCode as the value. refreshData keeps these
                 // apps listed, and ignoreUpdate deletes the entry.
                 pendingVersionCodes.put(model.packageName.hashCode(), model.versionCode);
             }
@@ -918,7 +919,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
                     l = (List) groupedModels.get(key);
                     if ((l == null) || (l.isEmpty())) {
                         // groupKeys.remove(int) removes by index rather than by value, and the
-                        // emptied list stays in groupedModels until the next updateModels call.
+                        // emptied list stays in groupedModels until the next refreshData call.
                         groupKeys.remove(groupPosition);
                     }
                 }

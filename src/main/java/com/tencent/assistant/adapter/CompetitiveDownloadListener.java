@@ -40,7 +40,7 @@ class CompetitiveDownloadListener extends OnTMAParamClickListener {
 
     @Override
     public int getActionId() {
-        // The scene id follows the app state at the moment it is requested.
+        // The action id follows the app state at the moment it is requested.
         return StatCodeMapper.getInstance().getActionCode(AppStateHelper.getAppState(this.model));
     }
 

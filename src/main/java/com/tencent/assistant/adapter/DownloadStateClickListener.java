@@ -71,8 +71,7 @@ class DownloadStateClickListener extends OnTMAParamClickListener {
                 // Every state that keeps the row records its versionCode under the apkName hash.
                 // Only INSTALLED removes the entry.
                 this.adapter.pendingVersionCodes.put(this.model.packageName.hashCode(), this.model.versionCode);
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.down_add_tips), 0).show();
+                Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.down_add_tips), Toast.LENGTH_SHORT).show();
                 break;
             case DOWNLOADING:
             case QUEUING:
@@ -113,10 +112,10 @@ class DownloadStateClickListener extends OnTMAParamClickListener {
                 break;
             case UNINSTALLING:
                 // While an uninstall or install is running, a click only shows a tip.
-                Toast.makeText(this.adapter.context, R.string.tips_slicent_uninstall, 0).show();
+                Toast.makeText(this.adapter.context, R.string.tips_slicent_uninstall, Toast.LENGTH_SHORT).show();
                 break;
             case INSTALLING:
-                Toast.makeText(this.adapter.context, R.string.tips_slicent_install, 0).show();
+                Toast.makeText(this.adapter.context, R.string.tips_slicent_install, Toast.LENGTH_SHORT).show();
                 break;
             case ILLEGAL:
             // ILLEGAL and FAIL both go through startDownload, the same as a new download.
@@ -135,7 +134,7 @@ class DownloadStateClickListener extends OnTMAParamClickListener {
 
     @Override
     public int getActionId() {
-        // The scene id follows the app state at the moment it is requested.
+        // The action id follows the app state at the moment it is requested.
         return StatCodeMapper.getInstance().getActionCode(AppStateHelper.getAppState(this.model));
     }
 
