@@ -91,18 +91,18 @@ class DownloadStateClickListener extends OnTMAParamClickListener {
                 // map and its group's list.
                 this.adapter.appModels.remove(this.model);
                 this.adapter.pendingVersionCodes.delete(this.model.packageName.hashCode());
-                ArrayList arrayList = (ArrayList) this.adapter.groupedModels.get(this.adapter.getGroup(this.groupPos));
+                ArrayList children = (ArrayList) this.adapter.groupedModels.get(this.adapter.getGroup(this.groupPos));
                 // The child is removed by position only when the group's list is long enough. A
                 // position past the end is ignored.
-                if (arrayList != null && arrayList.size() > this.childPos) {
-                    arrayList.remove(this.childPos);
+                if (children != null && children.size() > this.childPos) {
+                    children.remove(this.childPos);
                 }
                 // If the group now has no list or an empty one, its key is dropped so no empty
                 // header remains.
                 if (this.adapter.getGroup(this.groupPos) != null) {
-                    Integer num = (Integer) this.adapter.getGroup(this.groupPos);
-                    ArrayList arrayList2 = (ArrayList) this.adapter.groupedModels.get(num);
-                    if (arrayList2 == null || arrayList2.isEmpty()) {
+                    Integer groupKey = (Integer) this.adapter.getGroup(this.groupPos);
+                    ArrayList remaining = (ArrayList) this.adapter.groupedModels.get(groupKey);
+                    if (remaining == null || remaining.isEmpty()) {
                         this.adapter.groupKeys.remove(this.groupPos);
                     }
                 }
