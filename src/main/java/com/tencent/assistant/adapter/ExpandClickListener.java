@@ -36,21 +36,21 @@ class ExpandClickListener extends OnTMAParamClickListener {
         // Clearing first means at most one row is ever recorded as expanded. Other rows show
         // collapsed on the next redraw.
         this.adapter.expandedState.clear();
-        // The current state is read from the icons themselves (0 is VISIBLE, 8 is GONE). With any
-        // other combination, a click only clears the record.
-        if (this.holder.expandIcon.getVisibility() == 0 && this.holder.collapseIcon.getVisibility() == 8) {
-            this.holder.expandIcon.setVisibility(8);
-            this.holder.collapseIcon.setVisibility(0);
-            this.holder.newFeatureDetail.setVisibility(0);
-            this.holder.newFeatureText.setVisibility(8);
+        // The current state is read from the icons themselves. With any other combination, a
+        // click only clears the record.
+        if (this.holder.expandIcon.getVisibility() == View.VISIBLE && this.holder.collapseIcon.getVisibility() == View.GONE) {
+            this.holder.expandIcon.setVisibility(View.GONE);
+            this.holder.collapseIcon.setVisibility(View.VISIBLE);
+            this.holder.newFeatureDetail.setVisibility(View.VISIBLE);
+            this.holder.newFeatureText.setVisibility(View.GONE);
             // The key is the apkName hash. The redraw collapses any row that was expanded before.
             this.adapter.expandedState.put(this.model.packageName.hashCode(), true);
             this.adapter.notifyDataSetChanged();
-        } else if (this.holder.expandIcon.getVisibility() == 8 && this.holder.collapseIcon.getVisibility() == 0) {
-            this.holder.expandIcon.setVisibility(0);
-            this.holder.collapseIcon.setVisibility(8);
-            this.holder.newFeatureDetail.setVisibility(8);
-            this.holder.newFeatureText.setVisibility(0);
+        } else if (this.holder.expandIcon.getVisibility() == View.GONE && this.holder.collapseIcon.getVisibility() == View.VISIBLE) {
+            this.holder.expandIcon.setVisibility(View.VISIBLE);
+            this.holder.collapseIcon.setVisibility(View.GONE);
+            this.holder.newFeatureDetail.setVisibility(View.GONE);
+            this.holder.newFeatureText.setVisibility(View.VISIBLE);
             this.adapter.expandedState.delete(this.model.packageName.hashCode());
         }
     }

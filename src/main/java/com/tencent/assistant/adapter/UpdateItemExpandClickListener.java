@@ -30,22 +30,22 @@ class UpdateItemExpandClickListener extends OnTMAParamClickListener {
     public void onTMAClick(View view) {
         // Only one item keeps its expanded state; toggle between collapsed and expanded feature text
         this.adapter.expandedStates.clear();
-        // 0 is View.VISIBLE and 8 is View.GONE; the arrow pair is the only expanded flag read
-        // here, so any other combination does nothing beyond the clear above.
-        if (this.holder.expandArrow.getVisibility() == 0 && this.holder.collapseArrow.getVisibility() == 8) {
-            this.holder.expandArrow.setVisibility(8);
-            this.holder.collapseArrow.setVisibility(0);
-            this.holder.expandedFeatureText.setVisibility(0);
-            this.holder.newFeatureText.setVisibility(8);
+        // The arrow pair is the only expanded flag read here, so any other combination does
+        // nothing beyond the clear above.
+        if (this.holder.expandArrow.getVisibility() == View.VISIBLE && this.holder.collapseArrow.getVisibility() == View.GONE) {
+            this.holder.expandArrow.setVisibility(View.GONE);
+            this.holder.collapseArrow.setVisibility(View.VISIBLE);
+            this.holder.expandedFeatureText.setVisibility(View.VISIBLE);
+            this.holder.newFeatureText.setVisibility(View.GONE);
             this.holder.expandedFeatureText.setMaxLines(10);
             // Keyed by the package name's hash, so two packages with equal hashes share one entry.
             this.adapter.expandedStates.put(this.appModel.packageName.hashCode(), true);
             this.adapter.notifyDataSetChanged();
-        } else if (this.holder.expandArrow.getVisibility() == 8 && this.holder.collapseArrow.getVisibility() == 0) {
-            this.holder.expandArrow.setVisibility(0);
-            this.holder.collapseArrow.setVisibility(8);
-            this.holder.expandedFeatureText.setVisibility(8);
-            this.holder.newFeatureText.setVisibility(0);
+        } else if (this.holder.expandArrow.getVisibility() == View.GONE && this.holder.collapseArrow.getVisibility() == View.VISIBLE) {
+            this.holder.expandArrow.setVisibility(View.VISIBLE);
+            this.holder.collapseArrow.setVisibility(View.GONE);
+            this.holder.expandedFeatureText.setVisibility(View.GONE);
+            this.holder.newFeatureText.setVisibility(View.VISIBLE);
             this.holder.newFeatureText.setMaxLines(2);
             this.adapter.expandedStates.delete(this.appModel.packageName.hashCode());
         }
