@@ -433,7 +433,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
             // 动态获取该分组中应用的个数
             int count = 0;
             if ((List) groupedModels.get(groupType) != null) {
-                count = countRecommendedApps((List) groupedModels.get(groupType));
+                count = countListedUpdates((List) groupedModels.get(groupType));
             }
             String title = context.getResources().getString(R.string.app_update_group_recommend);
             group = new String[] {
@@ -444,7 +444,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
             // 动态获取该分组中应用的个数
             int count = 0;
             if ((List) groupedModels.get(groupType) != null) {
-                count = countRecommendedApps((List) groupedModels.get(groupType));
+                count = countListedUpdates((List) groupedModels.get(groupType));
             }
             String title = context.getResources().getString(R.string.app_update_group_other);
             group = new String[] {
@@ -456,7 +456,7 @@ public class AppUpdateListAdapter extends BaseExpandableListAdapter {
     }
 
     // Counts the given models that are still in the current update list
-    private int countRecommendedApps(List models) {
+    private int countListedUpdates(List models) {
         if ((models == null) || (models.isEmpty())) {
             return 0;
         }
