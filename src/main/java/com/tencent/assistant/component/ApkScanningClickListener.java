@@ -2,6 +2,7 @@ package com.tencent.assistant.component;
 
 import android.view.View;
 
+import com.tencent.assistant.activity.ApkMgrActivity;
 import com.tencent.assistant.component.listener.OnTMAClickListener;
 
 /**
@@ -18,7 +19,7 @@ class ApkScanningClickListener extends OnTMAClickListener {
     public void onTMAClick(View v) {
         // With no handler attached, the click is dropped.
         if (this.headerView.handler != null) {
-            this.headerView.handler.sendEmptyMessage(110007);
+            this.headerView.handler.sendEmptyMessage(ApkMgrActivity.MSG_STOP_SCAN);
         }
     }
 }

@@ -36,7 +36,7 @@ class BackupItemClickListener implements AdapterView.OnItemClickListener {
                 // being selected.
                 if (file == null || !file.exists()) {
                     text = this.gridView.getContext().getString(R.string.wifi_file_del);
-                    Toast.makeText(this.gridView.getContext(), text, 1).show();
+                    Toast.makeText(this.gridView.getContext(), text, Toast.LENGTH_LONG).show();
                     if (this.gridView.adapter != null) {
                         this.gridView.adapter.removeAt(position);
                         return;

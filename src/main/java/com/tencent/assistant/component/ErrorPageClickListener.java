@@ -28,7 +28,7 @@ class ErrorPageClickListener implements View.OnClickListener {
             if (LinkJumper.canHandle(this.page.getContext(), intent)) {
                 this.page.getContext().startActivity(intent);
             } else {
-                Toast.makeText(this.page.getContext(), R.string.dialog_not_found_activity, 0).show();
+                Toast.makeText(this.page.getContext(), R.string.dialog_not_found_activity, Toast.LENGTH_SHORT).show();
             }
         } else {
             // Type 4 opens the main screen and then still calls the action listener.

@@ -2,6 +2,7 @@ package com.tencent.assistant.component;
 
 import android.view.View;
 
+import com.tencent.assistant.activity.ApkMgrActivity;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 
 /**
@@ -23,7 +24,7 @@ class HeaderToggleClickListener extends OnTMAParamClickListener {
         // Without a handler the click only changes the visual selection.
         if (this.headerView.handler != null) {
             // The Boolean in obj is the new selected state.
-            this.headerView.handler.sendMessage(this.headerView.handler.obtainMessage(110006, Boolean.valueOf(this.headerView.checkView.isSelected())));
+            this.headerView.handler.sendMessage(this.headerView.handler.obtainMessage(ApkMgrActivity.MSG_HEADER_CHECK, Boolean.valueOf(this.headerView.checkView.isSelected())));
         }
     }
 

@@ -2,6 +2,7 @@ package com.tencent.assistant.component;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -120,8 +121,7 @@ public class PhotoBackupMiddleGridView extends FrameLayout implements UIEventLis
 	}
 	
 	public LayoutParams createLayoutParams() {
-		// -1, -1 is MATCH_PARENT for width and height.
-		return new LayoutParams(-1, -1);
+		return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 	
 	private void initView(){
@@ -131,8 +131,8 @@ public class PhotoBackupMiddleGridView extends FrameLayout implements UIEventLis
 		gridView = new TXGridView(this.getContext());
 		TXGridView grid = gridView;
 		grid.setColumnCount(4);
-		// ColorDrawable(0) is fully transparent, so no selector highlight shows.
-		grid.setSelectorDrawable(new ColorDrawable(0));
+		// A fully transparent selector, so no highlight shows.
+		grid.setSelectorDrawable(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
 		gridView.setAdapter(adapter);
 		// Index 0 keeps the grid beneath views added later, which FrameLayout draws on top.

@@ -2,6 +2,7 @@ package com.tencent.assistant.component;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.tencent.assistant.thumbnailCache.ThumbnailEntry;
 
@@ -18,9 +19,9 @@ class PicViewHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // 8 is View.GONE. Both overlays are hidden for any message, including unknown ones.
-        this.view.errorView.setVisibility(8);
-        this.view.loadingView.setVisibility(8);
+        // Both overlays are hidden for any message, including unknown ones.
+        this.view.errorView.setVisibility(View.GONE);
+        this.view.loadingView.setVisibility(View.GONE);
         switch (msg.what) {
             case 0:
                 this.view.showPic((ThumbnailEntry) msg.obj);

@@ -1,5 +1,6 @@
 package com.tencent.assistant.component;
 
+import android.view.View;
 import android.widget.RatingBar;
 
 import com.tencent.qrom.tms.appstore.R;
@@ -19,10 +20,10 @@ class PopRatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         if (rating > 0.0f) {
-            // 4 is View.INVISIBLE, so the hint keeps its space and the layout does not shift.
-            this.dialog.starTipView.setVisibility(4);
+            // INVISIBLE, so the hint keeps its space and the layout does not shift.
+            this.dialog.starTipView.setVisibility(View.INVISIBLE);
         } else {
-            this.dialog.starTipView.setVisibility(0);
+            this.dialog.starTipView.setVisibility(View.VISIBLE);
         }
         // This resets any warning text and colour that PopViewClickListener set when submit was
         // pressed with no stars.

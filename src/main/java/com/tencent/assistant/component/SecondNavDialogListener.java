@@ -1,5 +1,6 @@
 package com.tencent.assistant.component;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -38,8 +39,7 @@ class SecondNavDialogListener extends OnTMAParamClickListener {
         // Show the dialog just below the title bar, at 95% of the screen width
         Window window = this.titleView.menuDialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL.
-        layoutParams.gravity = 49;
+        layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         // y is the bottom edge of the title layout.
         layoutParams.y = this.titleView.titleLayout.getTop() + this.titleView.titleLayout.getHeight();
         // Example: a 1080 px wide display gives a dialog 1026 px wide.

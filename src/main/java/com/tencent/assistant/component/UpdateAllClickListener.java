@@ -11,6 +11,7 @@ import com.tencent.assistant.manager.DownloadAdviceMatcher;
 import com.tencent.assistant.manager.RecommendDownloadManager;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppStateHelper;
+import com.tencent.assistant.st.StatCodeMapper;
 import com.tencent.assistant.st.StatisticsEvent;
 import com.tencent.assistant.utils.DialogFactory;
 import com.tencent.assistant.utils.MessageSender;
@@ -36,9 +37,9 @@ class UpdateAllClickListener extends OnTMAParamClickListener {
         // When everything is already downloading or updated, only a toast is shown and no dialog
         // opens.
         if (type == UpdateListView.UpdateAllType.ALLDOWNLOADING) {
-            Toast.makeText(this.updateListView.context, R.string.toast_all_updating, 0).show();
+            Toast.makeText(this.updateListView.context, R.string.toast_all_updating, Toast.LENGTH_SHORT).show();
         } else if (type == UpdateListView.UpdateAllType.ALLUPDATED) {
-            Toast.makeText(this.updateListView.context, R.string.toast_all_updated, 0).show();
+            Toast.makeText(this.updateListView.context, R.string.toast_all_updated, Toast.LENGTH_SHORT).show();
         } else if (AppStateHelper.getUpdateModels() != null) {
             DownloadAdviceMatcher updateInfo = RecommendDownloadManager.getInstance().getDefaultAdvice();
             // tryShow is only called on a non-null advice. Without advice, or if it declines, the
@@ -67,7 +68,7 @@ class UpdateAllClickListener extends OnTMAParamClickListener {
             Dialog dl = DialogFactory.createDialog(dialog);
             // The statistics event is sent only when a dialog was actually created.
             if (dl != null) {
-                MessageSender.send(6, new StatisticsEvent(204001, 201001, "-1", 100, null));
+                MessageSender.send(StatCodeMapper.MSG_STATISTICS, new StatisticsEvent(204001, 201001, "-1", 100, null));
                 dl.show();
             }
         }

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.tencent.assistant.DialogConfig;
 import com.tencent.assistant.manager.DownloadAdviceMatcher;
+import com.tencent.assistant.st.StatCodeMapper;
 import com.tencent.assistant.st.StatisticsEvent;
 import com.tencent.assistant.utils.MessageSender;
 import com.tencent.assistant.utils.TemporaryThreadManager;
@@ -36,7 +37,7 @@ class UpdateAllConfirmDialog extends DialogConfig {
                 updLog = "0";
             }
         }
-        MessageSender.send(6, new StatisticsEvent(204001, 201001, "03_002", 200, updLog));
+        MessageSender.send(StatCodeMapper.MSG_STATISTICS, new StatisticsEvent(204001, 201001, "03_002", 200, updLog));
     }
 
     public void onCancel() {
@@ -47,7 +48,7 @@ class UpdateAllConfirmDialog extends DialogConfig {
         TemporaryThreadManager.get().start(new UpdateAllDownloadTask(this));
         // The "added to downloads" toast appears only when downloads have to be started.
         if (this.updateAllType == UpdateListView.UpdateAllType.NEEDSTARTDOWNLOAD) {
-            Toast.makeText(this.clickListener.updateListView.context, this.clickListener.updateListView.context.getResources().getString(R.string.down_add_tips), 0).show();
+            Toast.makeText(this.clickListener.updateListView.context, this.clickListener.updateListView.context.getResources().getString(R.string.down_add_tips), Toast.LENGTH_SHORT).show();
         }
     }
 }

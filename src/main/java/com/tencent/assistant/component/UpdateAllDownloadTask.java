@@ -2,6 +2,7 @@ package com.tencent.assistant.component;
 
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppDetailManager;
+import com.tencent.assistant.st.StatCodeMapper;
 import com.tencent.assistant.st.StatisticsEvent;
 import com.tencent.assistant.utils.MessageSender;
 
@@ -27,7 +28,7 @@ class UpdateAllDownloadTask implements Runnable {
                 updLog = "0";
             }
         }
-        MessageSender.send(6, new StatisticsEvent(204001, 201001, "03_001", 200, updLog));
+        MessageSender.send(StatCodeMapper.MSG_STATISTICS, new StatisticsEvent(204001, 201001, "03_001", 200, updLog));
         // The update-all starts before the recommendation is handled, whether or not the box is
         // checked.
         this.confirmDialog.clickListener.updateListView.startUpdateAll();

@@ -1,5 +1,6 @@
 package com.tencent.assistant.component;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.tencent.assistant.component.invalidater.ListViewScrollListener;
@@ -22,10 +23,9 @@ class UpdateListScrollListener extends ListViewScrollListener {
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (this.updateListView.pinnedHeader != null && this.updateListView.expandableListView != null) {
-            // At the top of the list the pinned header is hidden (8 is View.GONE) before it is
-            // recomputed.
+            // At the top of the list the pinned header is hidden before it is recomputed.
             if (firstVisibleItem == 0) {
-                this.updateListView.pinnedHeader.setVisibility(8);
+                this.updateListView.pinnedHeader.setVisibility(View.GONE);
             }
             this.updateListView.updatePinnedHeader();
         }

@@ -30,18 +30,17 @@ class SelfUpdateToggleListener extends OnTMAParamClickListener {
 	
 	@Override
 	public void onTMAClick(View v) {
-		// 0 is View.VISIBLE and 8 is View.GONE. Any other pairing of the two icons, such as both
-		// shown, makes the click do nothing.
-		if (collapsedIcon.getVisibility() == 0 && expandedIcon.getVisibility() == 8) {
-			collapsedIcon.setVisibility(8);
-			expandedIcon.setVisibility(0);
-			collapsedText.setVisibility(8);
-			expandedText.setVisibility(0);
-		} else if (collapsedIcon.getVisibility() == 8 && expandedIcon.getVisibility() == 0) {
-			collapsedIcon.setVisibility(0);
-			expandedIcon.setVisibility(8);
-			collapsedText.setVisibility(0);
-			expandedText.setVisibility(8);
+		// Any other pairing of the two icons, such as both shown, makes the click do nothing.
+		if (collapsedIcon.getVisibility() == View.VISIBLE && expandedIcon.getVisibility() == View.GONE) {
+			collapsedIcon.setVisibility(View.GONE);
+			expandedIcon.setVisibility(View.VISIBLE);
+			collapsedText.setVisibility(View.GONE);
+			expandedText.setVisibility(View.VISIBLE);
+		} else if (collapsedIcon.getVisibility() == View.GONE && expandedIcon.getVisibility() == View.VISIBLE) {
+			collapsedIcon.setVisibility(View.VISIBLE);
+			expandedIcon.setVisibility(View.GONE);
+			collapsedText.setVisibility(View.VISIBLE);
+			expandedText.setVisibility(View.GONE);
 		}
 	}
 	
