@@ -19,30 +19,30 @@ class SmartcardAppListActionListener extends OnTMAParamClickListener {
     final SimpleAppModel appModel;
     final int position;
 
-    SmartcardAppListActionListener(SmartcardAppListItem smartcardAppListItem, SimpleAppModel simpleAppModel, int i) {
+    SmartcardAppListActionListener(SmartcardAppListItem smartcardAppListItem, SimpleAppModel simpleAppModel, int position) {
         this.listItem = smartcardAppListItem;
         this.appModel = simpleAppModel;
-        this.position = i;
+        this.position = position;
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public void onTMAClick(View view) {
         this.listItem.onAppAction(this.appModel);
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public String getSlotId() {
         return this.listItem.getSlotId(this.position);
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public int getActionId() {
         // The action code follows the app's state when the report is made. The same button
         // therefore reports different codes as the app is downloaded or installed.
         return StatCodeMapper.getInstance().getActionForState(AppStateHelper.getAppState(this.appModel));
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public Map getExtraData() {
         HashMap hashMap = new HashMap();
         hashMap.put("tma_st_appid", Long.toString(this.appModel.appId));
@@ -51,7 +51,7 @@ class SmartcardAppListActionListener extends OnTMAParamClickListener {
         return hashMap;
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public byte[] getRecommendId() {
         // Null when the model carries no stat data.
         if (this.appModel.recommendId != null) {

@@ -18,13 +18,13 @@ class SmartcardAppListDetailListener extends OnTMAParamClickListener {
     final SimpleAppModel appModel;
     final int position;
 
-    SmartcardAppListDetailListener(SmartcardAppListItem smartcardAppListItem, SimpleAppModel simpleAppModel, int i) {
+    SmartcardAppListDetailListener(SmartcardAppListItem smartcardAppListItem, SimpleAppModel simpleAppModel, int position) {
         this.listItem = smartcardAppListItem;
         this.appModel = simpleAppModel;
-        this.position = i;
+        this.position = position;
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public void onTMAClick(View view) {
         Intent intent = new Intent(this.listItem.context, AppDetailActivity.class);
         // The extras are read back by these string keys, so the names must stay in step with the
@@ -34,12 +34,12 @@ class SmartcardAppListDetailListener extends OnTMAParamClickListener {
         this.listItem.context.startActivity(intent);
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public String getSlotId() {
         return this.listItem.getSlotId(this.position);
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public Map getExtraData() {
         HashMap hashMap = new HashMap();
         hashMap.put("tma_st_appid", Long.toString(this.appModel.appId));

@@ -7,7 +7,7 @@ class SmartcardBaseDelayedCallback implements Runnable {
         this.clickListener = smartcardBaseLinkClickListener;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // This is checked when the callback runs, not when it was posted. A model or listener
         // cleared during the delay simply skips the action. A cardType of 0 also skips it.

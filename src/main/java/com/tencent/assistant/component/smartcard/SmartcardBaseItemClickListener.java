@@ -13,7 +13,7 @@ class SmartcardBaseItemClickListener implements View.OnClickListener {
         this.baseItem = smartcardBaseItem;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (this.baseItem.cardListener != null) {
             this.baseItem.cardListener.recordClick(this.baseItem.cardModel.cardType, this.baseItem.cardModel.cardId);

@@ -13,7 +13,7 @@ class SmartcardBaseLinkClickListener implements View.OnClickListener {
         this.baseItem = smartcardBaseItem;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("preActivityTagName", this.baseItem.getActivityTagName());

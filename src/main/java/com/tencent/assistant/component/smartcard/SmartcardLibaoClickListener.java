@@ -19,25 +19,25 @@ class SmartcardLibaoClickListener extends OnTMAParamClickListener {
     final SmartCardLibaoItem libaoItem;
     final int position;
 
-    SmartcardLibaoClickListener(SmartcardLibaoItem smartcardLibaoItem, SmartCardLibaoItem smartCardLibaoItem, int i) {
+    SmartcardLibaoClickListener(SmartcardLibaoItem smartcardLibaoItem, SmartCardLibaoItem smartCardLibaoItem, int position) {
         this.cardItem = smartcardLibaoItem;
         this.libaoItem = smartCardLibaoItem;
-        this.position = i;
+        this.position = position;
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public void onTMAClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("preActivityTagName", this.cardItem.getActivityTagName());
         LinkJumper.jump(this.cardItem.context, this.libaoItem.actionUrl, bundle);
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public String getSlotId() {
         return this.cardItem.getSlotId(this.position);
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public int getActionId() {
         // A dedicated action code is reported for scene 11112222
         if (getSceneId() == 11112222) {
@@ -47,7 +47,7 @@ class SmartcardLibaoClickListener extends OnTMAParamClickListener {
         return 200;
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public Map getExtraData() {
         HashMap hashMap = new HashMap();
         // Only the extra data from index 0 is sent. Unlike the app listeners, no app id is

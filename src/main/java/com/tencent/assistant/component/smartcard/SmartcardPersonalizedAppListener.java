@@ -19,36 +19,36 @@ class SmartcardPersonalizedAppListener extends OnTMAParamClickListener {
     final SimpleAppModel appModel;
     final int position;
 
-    SmartcardPersonalizedAppListener(SmartcardPersonalizedItem smartcardPersonalizedItem, SimpleAppModel simpleAppModel, int i) {
+    SmartcardPersonalizedAppListener(SmartcardPersonalizedItem smartcardPersonalizedItem, SimpleAppModel simpleAppModel, int position) {
         this.personalizedItem = smartcardPersonalizedItem;
         this.appModel = simpleAppModel;
-        this.position = i;
+        this.position = position;
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public void onTMAClick(View view) {
         this.personalizedItem.onAppAction(this.appModel);
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public String getSlotId() {
         return this.personalizedItem.getSlotId(this.position);
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public int getActionId() {
         // The action code comes from the app's state at report time, so it changes as the app is
         // downloaded or installed.
         return StatCodeMapper.getInstance().getActionForState(AppStateHelper.getAppState(this.appModel));
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public byte[] getRecommendId() {
         // Always null. This card sends no per-app stat data, even when the model carries some.
         return null;
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public Map getExtraData() {
         HashMap hashMap = new HashMap();
         hashMap.put("tma_st_appid", Long.toString(this.appModel.appId));

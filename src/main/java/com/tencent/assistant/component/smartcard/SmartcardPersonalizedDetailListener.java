@@ -19,13 +19,13 @@ class SmartcardPersonalizedDetailListener extends OnTMAParamClickListener {
     final SimpleAppModel appModel;
     final int position;
 
-    SmartcardPersonalizedDetailListener(SmartcardPersonalizedItem smartcardPersonalizedItem, SimpleAppModel simpleAppModel, int i) {
+    SmartcardPersonalizedDetailListener(SmartcardPersonalizedItem smartcardPersonalizedItem, SimpleAppModel simpleAppModel, int position) {
         this.personalizedItem = smartcardPersonalizedItem;
         this.appModel = simpleAppModel;
-        this.position = i;
+        this.position = position;
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public void onTMAClick(View view) {
         Intent intent = new Intent(this.personalizedItem.context, AppDetailActivity.class);
         // The extra keys must match those used by the list card's detail listener, which starts
@@ -36,12 +36,12 @@ class SmartcardPersonalizedDetailListener extends OnTMAParamClickListener {
         this.personalizedItem.context.startActivity(intent);
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public String getSlotId() {
         return this.personalizedItem.getSlotId(this.position);
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public Map getExtraData() {
         HashMap hashMap = new HashMap();
         hashMap.put("tma_st_appid", Long.toString(this.appModel.appId));

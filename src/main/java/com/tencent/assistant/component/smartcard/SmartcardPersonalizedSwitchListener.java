@@ -21,7 +21,7 @@ class SmartcardPersonalizedSwitchListener extends OnTMAParamClickListener {
         this.cardModel = personalizedCardModel;
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public void onTMAClick(View view) {
         // Advance to the next page of apps, wrapping around at the end of the list
         this.personalizedItem.pageOffset = this.personalizedItem.pageOffset + this.cardModel.pageSize;
@@ -33,17 +33,17 @@ class SmartcardPersonalizedSwitchListener extends OnTMAParamClickListener {
         this.personalizedItem.refreshPage();
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public int getActionId() {
         return 200;
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public String getSlotId() {
         return "05_001";
     }
 
-    @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
+    @Override
     public Map getExtraData() {
         HashMap hashMap = new HashMap();
         hashMap.put("tma_st_extradata", this.personalizedItem.getExtraData(0));
