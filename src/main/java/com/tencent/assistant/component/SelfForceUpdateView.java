@@ -41,11 +41,11 @@ public class SelfForceUpdateView extends LinearLayout implements UIEventListener
         failPanel = findViewById(R.id.force_update_fail_panel);
         progressText = (TextView) findViewById(R.id.force_update_progress);
         findViewById(R.id.force_update_check).setOnClickListener(new ForceUpdateCheckClickListener(this));
-        findViewById(R.id.force_update_exit).setOnClickListener(new ForceUpdateStartListener(this));
+        findViewById(R.id.force_update_exit).setOnClickListener(new ForceUpdateExitListener(this));
         findViewById(R.id.force_update_cancel).setOnClickListener(new ForceUpdateCancelListener(this));
-        findViewById(R.id.force_update_retry).setOnClickListener(new ForceUpdateCheckSecondaryClickListener(this));
+        findViewById(R.id.force_update_retry).setOnClickListener(new ForceUpdateRetryClickListener(this));
         progressText.setOnClickListener(new ForceUpdateRefreshClickListener(this));
-        findViewById(R.id.force_update_fail).setOnClickListener(new ForceUpdateRefreshSecondaryClickListener(this));
+        findViewById(R.id.force_update_fail).setOnClickListener(new ForceUpdateFailTextClickListener(this));
     }
 
     /** Shows the prompt, the progress or the failure according to the new version's download state. */

@@ -3,13 +3,13 @@ package com.tencent.assistant.component;
 import android.view.View;
 
 /**
- * Same behaviour as ForceUpdateRefreshClickListener, attached to a second control.
+ * Same behaviour as ForceUpdateRefreshClickListener, attached to the failure text.
  */
-class ForceUpdateRefreshSecondaryClickListener implements View.OnClickListener {
+class ForceUpdateFailTextClickListener implements View.OnClickListener {
 
     final SelfForceUpdateView forceUpdateView;
 
-    ForceUpdateRefreshSecondaryClickListener(SelfForceUpdateView selfForceUpdateView) {
+    ForceUpdateFailTextClickListener(SelfForceUpdateView selfForceUpdateView) {
         this.forceUpdateView = selfForceUpdateView;
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 import com.tencent.assistant.manager.SelfUpdateManager;
 
 /**
- * Same behaviour as ForceUpdateCheckClickListener, including the guard against starting an update
- * twice.
+ * Retry button after a failed download: same behaviour as ForceUpdateCheckClickListener, including
+ * the guard against starting an update twice.
  */
-class ForceUpdateCheckSecondaryClickListener implements View.OnClickListener {
+class ForceUpdateRetryClickListener implements View.OnClickListener {
 
     final SelfForceUpdateView forceUpdateView;
 
-    ForceUpdateCheckSecondaryClickListener(SelfForceUpdateView selfForceUpdateView) {
+    ForceUpdateRetryClickListener(SelfForceUpdateView selfForceUpdateView) {
         this.forceUpdateView = selfForceUpdateView;
     }
 

@@ -6,13 +6,13 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 
 /**
- * Despite the name, a click exits the whole app through AstApp rather than starting the update.
+ * Exit button of the forced-update view: a click exits the whole app through AstApp.
  */
-class ForceUpdateStartListener extends OnTMAParamClickListener {
+class ForceUpdateExitListener extends OnTMAParamClickListener {
 
     final SelfForceUpdateView forceUpdateView;
 
-    ForceUpdateStartListener(SelfForceUpdateView selfForceUpdateView) {
+    ForceUpdateExitListener(SelfForceUpdateView selfForceUpdateView) {
         this.forceUpdateView = selfForceUpdateView;
     }
 
