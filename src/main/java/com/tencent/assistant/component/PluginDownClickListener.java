@@ -66,10 +66,10 @@ class PluginDownClickListener implements View.OnClickListener {
                     PluginDownStateButton.reportClick(this.button, operatingType);
                 }
             } else {
-                // The installed version is already current, so record it and refresh the state on
-                // a worker thread.
+                // The installed version is already current, so record it and start the plugin on a
+                // worker thread.
                 this.button.pluginItem.setVersion(pluginInfo.getVersion());
-                TemporaryThreadManager.get().start(new PluginStateRunnable(this));
+                TemporaryThreadManager.get().start(new CurrentPluginStartRunnable(this));
             }
         }
     }

@@ -115,7 +115,7 @@ public class PluginDownStateButton extends AppStateButton implements GetPluginLi
         if (pendingClick && pluginInfo != null) {
             // Not in the plugin list but already installed: launch it directly.
             pendingClick = false;
-            TemporaryThreadManager.get().start(new PluginDownStateRunnable(this));
+            TemporaryThreadManager.get().start(new UnlistedPluginStartRunnable(this));
         }
         updateState();
     }

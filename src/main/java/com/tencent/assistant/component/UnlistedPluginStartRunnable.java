@@ -3,13 +3,14 @@ package com.tencent.assistant.component;
 import com.tencent.assistant.plugin.mgr.PluginManager;
 
 /**
- * Starts the plugin shown on the button. The button's fields are read when run() executes.
+ * Starts the installed plugin shown on the button when the plugin list does not have it. The
+ * button's fields are read when run() executes.
  */
-class PluginDownStateRunnable implements Runnable {
+class UnlistedPluginStartRunnable implements Runnable {
 
     final PluginDownStateButton button;
 
-    PluginDownStateRunnable(PluginDownStateButton pluginDownStateButton) {
+    UnlistedPluginStartRunnable(PluginDownStateButton pluginDownStateButton) {
         this.button = pluginDownStateButton;
     }
 

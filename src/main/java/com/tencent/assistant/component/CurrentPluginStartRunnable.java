@@ -3,14 +3,15 @@ package com.tencent.assistant.component;
 import com.tencent.assistant.plugin.mgr.PluginManager;
 
 /**
- * Starts the plugin described by the owning listener's button. The button's context and plugin
- * info are read when run() executes, not when the runnable is built.
+ * Starts the plugin described by the owning listener's button once its installed version is
+ * current. The button's context and plugin info are read when run() executes, not when the
+ * runnable is built.
  */
-class PluginStateRunnable implements Runnable {
+class CurrentPluginStartRunnable implements Runnable {
 
     final PluginDownClickListener owner;
 
-    PluginStateRunnable(PluginDownClickListener pluginDownClickListener) {
+    CurrentPluginStartRunnable(PluginDownClickListener pluginDownClickListener) {
         this.owner = pluginDownClickListener;
     }
 
