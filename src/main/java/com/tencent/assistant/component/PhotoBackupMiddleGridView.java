@@ -137,12 +137,12 @@ public class PhotoBackupMiddleGridView extends FrameLayout implements UIEventLis
 		gridView.setAdapter(adapter);
 		// Index 0 keeps the grid beneath views added later, which FrameLayout draws on top.
 		addView(gridView, 0, createLayoutParams());
-		setScrollListener();
+		setItemClickListener();
 	}
 	
-	private void setScrollListener(){
+	private void setItemClickListener(){
 		if(gridView != null){
-			gridView.setScrollListener(new BackupItemClickListener(this));
+			gridView.setOnItemClickListener(new BackupItemClickListener(this));
 		}
 	}
 	

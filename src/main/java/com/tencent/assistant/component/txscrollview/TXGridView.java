@@ -32,7 +32,7 @@ public class TXGridView extends TXScrollViewBase {
     }
 
     /** Called back when a cell is tapped. */
-    public void setScrollListener(AdapterView.OnItemClickListener listener) {
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         grid.setOnItemClickListener(listener);
     }
 }
