@@ -31,10 +31,9 @@ class HorizontalGestureListener extends GestureDetector.SimpleOnGestureListener 
         // The scroll offset is updated under the list's lock, the same lock used when data
         // changes.
         synchronized (this.listView) {
-            HorizontalListView horizontalListView = this.listView;
             // distanceX is positive when the finger moves left, so the offset grows as the content
             // scrolls forward.
-            horizontalListView.scrollOffset += (int) distanceX;
+            this.listView.scrollOffset += (int) distanceX;
             this.listView.requestLayout();
         }
         return true;

@@ -61,7 +61,7 @@ public class NormalErrorPage extends RelativeLayout implements ApnListener {
 		tipsText = (TextView) findViewById(R.id.no_wifi_tips);
 		actionButton = (Button) findViewById(R.id.setting_network);
 		actionButton.setOnClickListener(buttonClickHandler);
-		ApnManager.getInstance().addListener(NormalErrorPage.this);
+		ApnManager.getInstance().addListener(this);
 	}
 	
 	/**

@@ -129,10 +129,9 @@ public class PhotoBackupMiddleGridView extends FrameLayout implements UIEventLis
 		adapter = new PhotoBackupGridViewAdapter(this.getContext());
 		adapter.setListener(adapterListener);
 		gridView = new TXGridView(this.getContext());
-		TXGridView grid = gridView;
-		grid.setColumnCount(4);
+		gridView.setColumnCount(4);
 		// A fully transparent selector, so no highlight shows.
-		grid.setSelectorDrawable(new ColorDrawable(Color.TRANSPARENT));
+		gridView.setSelectorDrawable(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
 		gridView.setAdapter(adapter);
 		// Index 0 keeps the grid beneath views added later, which FrameLayout draws on top.

@@ -32,7 +32,7 @@ class PopViewClickListener implements View.OnClickListener {
                 this.dialog.hideSoftInput();
                 // Submitting with zero stars only shows a warning; nothing is sent and the dialog
                 // stays open.
-                if (((double) this.dialog.ratingBar.getRating()) <= 0.0d) {
+                if (this.dialog.ratingBar.getRating() <= 0.0f) {
                     this.dialog.starTipView.setText(this.dialog.context.getString(R.string.comment_pop_star_text_tips));
                     this.dialog.starTipView.setTextColor(this.dialog.context.getResources().getColor(R.color.over_word_tips_text));
                     return;
@@ -60,7 +60,7 @@ class PopViewClickListener implements View.OnClickListener {
                 // The tapped phrase view is marked selected.
                 view.setSelected(true);
                 // Example: the phrase "Nice" becomes "Nice。" (five characters).
-                String phrase = ((Object) textView.getText()) + "。";
+                String phrase = textView.getText() + "。";
                 int selectionEnd = this.dialog.getCommentEdit().getSelectionEnd();
                 String before = this.dialog.getCommentEdit().getText().subSequence(0, selectionEnd).toString();
                 // The phrase is inserted only while the text before the cursor is under 100

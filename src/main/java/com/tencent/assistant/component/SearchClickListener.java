@@ -40,7 +40,7 @@ class SearchClickListener extends OnTMAParamClickListener {
         Map dataMap = new HashMap();
         // The "|" is always appended, so prevPageId is never empty and the key is always set. For
         // example, title "abc" gives "abc|".
-        String prevPageId = new StringBuilder(String.valueOf(HotWordsManager.getInstance().getTitle())).append("|").toString();
+        String prevPageId = HotWordsManager.getInstance().getTitle() + "|";
         if (!TextUtils.isEmpty(prevPageId)) {
             dataMap.put("tma_st_search_pre_id", prevPageId);
         }

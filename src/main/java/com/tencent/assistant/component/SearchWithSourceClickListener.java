@@ -50,7 +50,7 @@ class SearchWithSourceClickListener extends OnTMAParamClickListener {
         Map dataMap = new HashMap();
         // The "|" is always appended, so this key is always present. For example, title "abc"
         // gives "abc|".
-        String prevPageId = new StringBuilder(String.valueOf(HotWordsManager.getInstance().getTitle())).append("|").toString();
+        String prevPageId = HotWordsManager.getInstance().getTitle() + "|";
         if (!TextUtils.isEmpty(prevPageId)) {
             dataMap.put("tma_st_search_pre_id", prevPageId);
         }

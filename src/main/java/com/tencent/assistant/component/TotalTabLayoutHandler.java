@@ -20,7 +20,6 @@ class TotalTabLayoutHandler extends Handler {
         // Messages are dropped when the context is null or is an Activity that is finishing.
         if (this.tabLayout.context != null) {
             if (!(this.tabLayout.context instanceof Activity) || !((Activity) this.tabLayout.context).isFinishing()) {
-                super.handleMessage(msg);
                 // what 0 moves the cursor from arg1 to arg2, and what 1 rebuilds the tabs. Other
                 // values are ignored.
                 switch (msg.what) {
