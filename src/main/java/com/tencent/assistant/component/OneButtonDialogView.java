@@ -43,10 +43,10 @@ public class OneButtonDialogView extends RelativeLayout {
 	}
 	
 	/**
-	 * Empty title or msg keeps the current text; needTitile false hides the title with GONE.
+	 * Empty title or msg keeps the current text; needTitle false hides the title with GONE.
 	 */
-	public void setContent(boolean needTitile, String title, String msg){
-		if(needTitile){
+	public void setContent(boolean needTitle, String title, String msg){
+		if(needTitle){
 			titleView.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(title)) {
 				titleView.setText(title);

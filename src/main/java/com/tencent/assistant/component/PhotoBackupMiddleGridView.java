@@ -82,12 +82,12 @@ public class PhotoBackupMiddleGridView extends FrameLayout implements UIEventLis
 		// Null or empty scan results add nothing; the host is told the count only if it is a
 		// PhotoBackupNewActivity.
 		if(pcId > 0 && ConnectorIpc.getInstance().isConnected()){//只有连接PC端的时候才去读取数据
-			int[] _ids = ImageIdScanner.scanImageIds(AstApp.getInstance(), pcId);
-			if(_ids != null && _ids.length > 0){
-				adapter.addPhotoIds(_ids);
+			int[] ids = ImageIdScanner.scanImageIds(AstApp.getInstance(), pcId);
+			if(ids != null && ids.length > 0){
+				adapter.addPhotoIds(ids);
 				
 				if(hostActivity instanceof PhotoBackupNewActivity){
-					((PhotoBackupNewActivity)hostActivity).onPhotosAdded(_ids.length);
+					((PhotoBackupNewActivity)hostActivity).onPhotosAdded(ids.length);
 				}
 			}
 		}

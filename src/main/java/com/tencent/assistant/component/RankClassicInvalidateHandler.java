@@ -24,14 +24,14 @@ class RankClassicInvalidateHandler extends ViewInvalidateMessageHandler {
             int seq = viewInvalidateMessage.arg2;
             Map map = (Map) viewInvalidateMessage.params;
             // This unboxing needs the "isFirstPage" key to be set by the data listener.
-            boolean booleanValue = ((Boolean) map.get("isFirstPage")).booleanValue();
+            boolean isFirstPage = ((Boolean) map.get("isFirstPage")).booleanValue();
             Object data = map.get("key_data");
             // Missing data or adapter skips the refresh, but onLoadFinished still runs with the
             // error code.
             if (!(data == null || this.listView.adapter == null)) {
-                this.listView.adapter.refreshData(booleanValue, (List) data);
+                this.listView.adapter.refreshData(isFirstPage, (List) data);
             }
-            this.listView.onLoadFinished(seq, errorCode, booleanValue);
+            this.listView.onLoadFinished(seq, errorCode, isFirstPage);
             return;
         }
         // Any message other than what 1 only ends the pull-refresh and redraws the list.

@@ -23,7 +23,7 @@ class RankHotInvalidateHandler extends ViewInvalidateMessageHandler {
             int errorCode = viewInvalidateMessage.arg1;
             int seq = viewInvalidateMessage.arg2;
             Map map = (Map) viewInvalidateMessage.params;
-            boolean booleanValue = ((Boolean) map.get("isFirstPage")).booleanValue();
+            boolean isFirstPage = ((Boolean) map.get("isFirstPage")).booleanValue();
             List colorCards = (List) map.get("key_colorCards");
             List data = (List) map.get("key_data");
             // onRefreshComplete runs here only when there is data to apply. Otherwise onLoadFinished
@@ -31,9 +31,9 @@ class RankHotInvalidateHandler extends ViewInvalidateMessageHandler {
             if (!(data == null || this.listView.adapter == null)) {
                 this.listView.refreshListView.onRefreshComplete();
                 // The colour cards are passed along with the list data; they may be null.
-                this.listView.adapter.refreshData(booleanValue, data, colorCards);
+                this.listView.adapter.refreshData(isFirstPage, data, colorCards);
             }
-            this.listView.onLoadFinished(seq, errorCode, booleanValue);
+            this.listView.onLoadFinished(seq, errorCode, isFirstPage);
             return;
         }
         // Any message other than what 1 only ends loading and redraws the list.

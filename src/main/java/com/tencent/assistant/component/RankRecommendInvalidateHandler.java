@@ -22,7 +22,7 @@ class RankRecommendInvalidateHandler extends ViewInvalidateMessageHandler {
             int errorCode = viewInvalidateMessage.arg1;
             int seq = viewInvalidateMessage.arg2;
             Map map = (Map) viewInvalidateMessage.params;
-            boolean booleanValue = ((Boolean) map.get("isFirstPage")).booleanValue();
+            boolean isFirstPage = ((Boolean) map.get("isFirstPage")).booleanValue();
             boolean hasNext = ((Boolean) map.get("hasNext")).booleanValue();
             Map data = (Map) map.get("key_data");
             // A null or empty map leaves the adapter untouched, but onLoadFinished still runs.
@@ -33,7 +33,7 @@ class RankRecommendInvalidateHandler extends ViewInvalidateMessageHandler {
                     categoryId = this.listView.categoryInfo.getCategoryId();
                 }
                 // The first page replaces the adapter's data; later pages are appended.
-                if (booleanValue) {
+                if (isFirstPage) {
                     this.listView.adapter.setData(data, categoryId);
                 } else {
                     this.listView.adapter.appendData(data, categoryId);
@@ -44,7 +44,7 @@ class RankRecommendInvalidateHandler extends ViewInvalidateMessageHandler {
                     this.listView.expandGroupAt(i);
                 }
             }
-            this.listView.onLoadFinished(seq, errorCode, booleanValue, hasNext);
+            this.listView.onLoadFinished(seq, errorCode, isFirstPage, hasNext);
             return;
         }
         // Any message other than what 1 only ends the pull-refresh and redraws the list.

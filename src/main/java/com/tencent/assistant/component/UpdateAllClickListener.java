@@ -41,25 +41,25 @@ class UpdateAllClickListener extends OnTMAParamClickListener {
         } else if (type == UpdateListView.UpdateAllType.ALLUPDATED) {
             Toast.makeText(this.updateListView.context, R.string.toast_all_updated, Toast.LENGTH_SHORT).show();
         } else if (AppStateHelper.getUpdateModels() != null) {
-            DownloadAdviceMatcher updateInfo = RecommendDownloadManager.getInstance().getDefaultAdvice();
+            DownloadAdviceMatcher advice = RecommendDownloadManager.getInstance().getDefaultAdvice();
             // tryShow is only called on a non-null advice. Without advice, or if it declines, the
             // dialog has no extra view.
-            boolean isValid = updateInfo != null && updateInfo.tryShow();
+            boolean isValid = advice != null && advice.tryShow();
             if (isValid) {
                 this.updateListView.extraView = this.updateListView.inflater.inflate(R.layout.updatelist_updateall_extra, null);
                 if (this.updateListView.extraView.findViewById(R.id.select_check) != null) {
                     // The recommendation checkbox starts checked only when intervalSeconds equals
                     // 1.
-                    boolean defaultChecked = updateInfo.intervalSeconds == 1;
+                    boolean defaultChecked = advice.intervalSeconds == 1;
                     this.updateListView.selectCheck = (CheckBox) this.updateListView.extraView.findViewById(R.id.select_check);
                     this.updateListView.selectCheck.setChecked(defaultChecked);
-                    this.updateListView.selectCheck.setText(updateInfo.tips);
+                    this.updateListView.selectCheck.setText(advice.tips);
                 }
             } else {
                 this.updateListView.extraView = null;
             }
             // The dialog is built even when the advice is null.
-            UpdateAllConfirmDialog dialog = new UpdateAllConfirmDialog(this, updateInfo, type);
+            UpdateAllConfirmDialog dialog = new UpdateAllConfirmDialog(this, advice, type);
             dialog.showTitle = true;
             dialog.title = AstApp.getInstance().getString(R.string.dialog_updatelist_updateall_title);
             dialog.showConfirmText = true;
@@ -87,22 +87,22 @@ class UpdateAllClickListener extends OnTMAParamClickListener {
      * skipped, so no empty pair or doubled separator appears, and an empty or null list gives "".
      */
     public Map getExtraData() {
-        Map t_xmd = new HashMap();
+        Map extraData = new HashMap();
         String appArray = "";
         List<SimpleAppModel> updateApps = AppStateHelper.getUpdateModels();
         if (updateApps != null) {
             for (int i = 0; i < updateApps.size(); i++) {
-                SimpleAppModel mode = updateApps.get(i);
-                if (mode != null) {
+                SimpleAppModel model = updateApps.get(i);
+                if (model != null) {
                     if (appArray.length() > 0) {
                         appArray = appArray + "|";
                     }
-                    appArray = appArray + mode.appId + '_' + mode.apkId;
+                    appArray = appArray + model.appId + '_' + model.apkId;
                 }
             }
         }
-        t_xmd.put("tma_st_extradata", appArray);
-        return t_xmd;
+        extraData.put("tma_st_extradata", appArray);
+        return extraData;
     }
 
     public byte[] getRecommendId() {
