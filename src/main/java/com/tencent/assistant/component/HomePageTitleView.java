@@ -20,7 +20,7 @@ import com.tencent.qrom.tms.appstore.R;
  */
 public class HomePageTitleView extends LinearLayout {
 
-    /** The title was tapped (called back on every tap). */
+    /** The title was tapped three times within 2 seconds. */
     public interface OnTripleClickListener {
         void onTripleClick();
     }

@@ -24,7 +24,7 @@ class TabAnimationListener implements Animation.AnimationListener {
         this.tabLayout.isAnimating = false;
         if (this.tabLayout.selectedIndex != this.tabLayout.cursorIndex) {
             // Message.obtain leaves what at 0, which the layout's handler reads as a cursor move
-            // from arg1 to arg2.
+            // to tab arg1 from tab arg2.
             Message msg = Message.obtain();
             msg.arg1 = this.tabLayout.selectedIndex;
             msg.arg2 = this.tabLayout.cursorIndex;

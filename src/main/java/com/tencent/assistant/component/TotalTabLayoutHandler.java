@@ -20,8 +20,8 @@ class TotalTabLayoutHandler extends Handler {
         // Messages are dropped when the context is null or is an Activity that is finishing.
         if (this.tabLayout.context != null) {
             if (!(this.tabLayout.context instanceof Activity) || !((Activity) this.tabLayout.context).isFinishing()) {
-                // what 0 moves the cursor from arg1 to arg2, and what 1 rebuilds the tabs. Other
-                // values are ignored.
+                // what 0 moves the cursor to tab arg1 from tab arg2, and what 1 places it on the
+                // current tab again. Other values are ignored.
                 switch (msg.what) {
                     case 0:
                         this.tabLayout.moveCursor(msg.arg1, msg.arg2);
