@@ -5,19 +5,19 @@ class BehaviorTypeSwitchMap {
     /**
      * Sized by the enum's constant count. Slots left at 0 match no case.
      */
-    static final int[] $SwitchMap$com$tencent$assistant$component$TouchAnalizer$BehaviorType = new int[TouchAnalizer.BehaviorType.values().length];
+    static final int[] BEHAVIOR_TYPE_CASES = new int[TouchAnalizer.BehaviorType.values().length];
 
     static {
         // Each entry is guarded, so a constant missing at run time leaves its slot at 0 rather
         // than failing class initialization.
         try {
-            $SwitchMap$com$tencent$assistant$component$TouchAnalizer$BehaviorType[TouchAnalizer.BehaviorType.SINGLE_CLICK.ordinal()] = 1;
+            BEHAVIOR_TYPE_CASES[TouchAnalizer.BehaviorType.SINGLE_CLICK.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$tencent$assistant$component$TouchAnalizer$BehaviorType[TouchAnalizer.BehaviorType.DRAG.ordinal()] = 2;
+            BEHAVIOR_TYPE_CASES[TouchAnalizer.BehaviorType.DRAG.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$tencent$assistant$component$TouchAnalizer$BehaviorType[TouchAnalizer.BehaviorType.SINGLE_DRAG.ordinal()] = 3;
+            BEHAVIOR_TYPE_CASES[TouchAnalizer.BehaviorType.SINGLE_DRAG.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }

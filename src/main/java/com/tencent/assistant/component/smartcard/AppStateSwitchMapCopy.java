@@ -8,7 +8,7 @@ class AppStateSwitchMapCopy {
      * Same ordinal-to-case table as AppStateSwitchMap, with identical values. A change made to one
      * table does not reach the other. Unassigned states keep 0.
      */
-    static final int[] $SwitchMap$com$tencent$assistant$AppConst$AppState = new int[AppConst.AppState.values().length];
+    static final int[] APP_STATE_CASES = new int[AppConst.AppState.values().length];
 
     static {
         // A missing constant throws NoSuchFieldError for that entry only. The entry stays 0 and
@@ -16,51 +16,51 @@ class AppStateSwitchMapCopy {
         try {
             // The stored values are case numbers 1 to 12, not ordinals. For example, DOWNLOAD
             // always maps to 1, whatever its position in the enum.
-            $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.DOWNLOAD.ordinal()] = 1;
+            APP_STATE_CASES[AppConst.AppState.DOWNLOAD.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.UPDATE.ordinal()] = 2;
+            APP_STATE_CASES[AppConst.AppState.UPDATE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.DOWNLOADING.ordinal()] = 3;
+            APP_STATE_CASES[AppConst.AppState.DOWNLOADING.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.QUEUING.ordinal()] = 4;
+            APP_STATE_CASES[AppConst.AppState.QUEUING.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.PAUSED.ordinal()] = 5;
+            APP_STATE_CASES[AppConst.AppState.PAUSED.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.DOWNLOADED.ordinal()] = 6;
+            APP_STATE_CASES[AppConst.AppState.DOWNLOADED.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.INSTALLED.ordinal()] = 7;
+            APP_STATE_CASES[AppConst.AppState.INSTALLED.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.ILLEGAL.ordinal()] = 8;
+            APP_STATE_CASES[AppConst.AppState.ILLEGAL.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.FAIL.ordinal()] = 9;
+            APP_STATE_CASES[AppConst.AppState.FAIL.ordinal()] = 9;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.SDKUNSUPORT.ordinal()] = 10;
+            APP_STATE_CASES[AppConst.AppState.SDKUNSUPORT.ordinal()] = 10;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.INSTALLING.ordinal()] = 11;
+            APP_STATE_CASES[AppConst.AppState.INSTALLING.ordinal()] = 11;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.UNINSTALLING.ordinal()] = 12;
+            APP_STATE_CASES[AppConst.AppState.UNINSTALLING.ordinal()] = 12;
         } catch (NoSuchFieldError e) {
         }
     }
