@@ -27,12 +27,12 @@ class RankClassicDataListener implements ViewDataCallback {
             // RankClassicInvalidateHandler reads them.
             viewInvalidateMessage.arg1 = errorCode;
             viewInvalidateMessage.arg2 = seq;
-            HashMap hashMap = new HashMap();
+            HashMap params = new HashMap();
             // These map keys must match those read in RankClassicInvalidateHandler; "isFirstPage"
             // is unboxed there and must always be present.
-            hashMap.put("isFirstPage", Boolean.valueOf(isFirstPage));
-            hashMap.put("key_data", data);
-            viewInvalidateMessage.params = hashMap;
+            params.put("isFirstPage", Boolean.valueOf(isFirstPage));
+            params.put("key_data", data);
+            viewInvalidateMessage.params = params;
             this.listView.invalidater.sendMessage(viewInvalidateMessage);
         }
     }

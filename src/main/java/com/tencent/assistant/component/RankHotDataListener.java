@@ -28,11 +28,11 @@ class RankHotDataListener implements ColorCardDataCallback {
             viewInvalidateMessage.arg2 = seq;
             // These keys must match those read in RankHotInvalidateHandler. "isFirstPage" must
             // always be present.
-            HashMap hashMap = new HashMap();
-            hashMap.put("isFirstPage", Boolean.valueOf(isFirstPage));
-            hashMap.put("key_colorCards", colorCards);
-            hashMap.put("key_data", data);
-            viewInvalidateMessage.params = hashMap;
+            HashMap params = new HashMap();
+            params.put("isFirstPage", Boolean.valueOf(isFirstPage));
+            params.put("key_colorCards", colorCards);
+            params.put("key_data", data);
+            viewInvalidateMessage.params = params;
             this.listView.invalidater.sendMessage(viewInvalidateMessage);
         }
     }

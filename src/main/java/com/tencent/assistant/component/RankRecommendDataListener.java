@@ -24,16 +24,16 @@ class RankRecommendDataListener implements RecommendDataCallback {
             ViewInvalidateMessage viewInvalidateMessage = new ViewInvalidateMessage(1, null, this.listView.invalidateHandler);
             viewInvalidateMessage.arg1 = errorCode;
             viewInvalidateMessage.arg2 = seq;
-            HashMap hashMap = new HashMap();
-            hashMap.put("isFirstPage", Boolean.valueOf(isFirstPage));
+            HashMap params = new HashMap();
+            params.put("isFirstPage", Boolean.valueOf(isFirstPage));
             // hasNext is unboxed by RankRecommendInvalidateHandler, so it must always be put here
             // along with "isFirstPage".
-            hashMap.put("hasNext", Boolean.valueOf(hasNext));
+            params.put("hasNext", Boolean.valueOf(hasNext));
             // appIds is stored under "key_Appid" but is not read by
             // RankRecommendInvalidateHandler.
-            hashMap.put("key_Appid", appIds);
-            hashMap.put("key_data", data);
-            viewInvalidateMessage.params = hashMap;
+            params.put("key_Appid", appIds);
+            params.put("key_data", data);
+            viewInvalidateMessage.params = params;
             this.listView.invalidater.sendMessage(viewInvalidateMessage);
         }
     }
