@@ -16,7 +16,7 @@ import com.tencent.qrom.tms.appstore.R;
 
 /**
  * Header shown when the package manager scan finishes: the count and size found, and a checkbox on the right that
- * selects all or none (the handler receives 110006, with obj the new checked state).
+ * selects all or none (the handler receives ApkMgrActivity.MSG_HEADER_CHECK, with obj the new checked state).
  */
 public class ApkResultHeaderView extends FrameLayout {
 

@@ -14,7 +14,8 @@ import android.widget.TextView;
 import com.tencent.qrom.tms.appstore.R;
 
 /**
- * The scanning header above the APK manager list: shows scanning, and a tap stops the scan (handler gets 110007).
+ * The scanning header above the APK manager list: shows scanning, and a tap stops the scan (handler gets
+ * ApkMgrActivity.MSG_STOP_SCAN).
  */
 public class ApkScanningHeaderView extends FrameLayout {
 
