@@ -11,9 +11,9 @@ class FeedbackErrorCallback implements AppEvent
     final FeedbackManager owner;
     final int errorCode;
 
-    FeedbackErrorCallback(FeedbackManager feedbackmanager, int errorCode)
+    FeedbackErrorCallback(FeedbackManager owner, int errorCode)
     {
-        owner = feedbackmanager;
+        this.owner = owner;
         this.errorCode = errorCode;
     }
 
@@ -23,8 +23,8 @@ class FeedbackErrorCallback implements AppEvent
         dispatch((FeedbackListener)obj);
     }
 
-    public void dispatch(FeedbackListener feedbacklistener)
+    public void dispatch(FeedbackListener listener)
     {
-        feedbacklistener.onResult(errorCode, -1);
+        listener.onResult(errorCode, -1);
     }
 }

@@ -12,9 +12,9 @@ class FeedbackSuccessCallback implements AppEvent
     final FeedbackManager owner;
     final PostFeedbackResponse response;
 
-    FeedbackSuccessCallback(FeedbackManager feedbackmanager, PostFeedbackResponse response)
+    FeedbackSuccessCallback(FeedbackManager owner, PostFeedbackResponse response)
     {
-        owner = feedbackmanager;
+        this.owner = owner;
         this.response = response;
     }
 
@@ -24,8 +24,8 @@ class FeedbackSuccessCallback implements AppEvent
         dispatch((FeedbackListener)obj);
     }
 
-    public void dispatch(FeedbackListener feedbacklistener)
+    public void dispatch(FeedbackListener listener)
     {
-        feedbacklistener.onResult(0, response.getResult());
+        listener.onResult(0, response.getResult());
     }
 }

@@ -15,9 +15,9 @@ class HomepageCacheCallback implements AppEvent
     final int errorCode;
     final ArrayList items;
 
-    HomepageCacheCallback(HomepageManager homepagemanager, int errorCode, ArrayList items)
+    HomepageCacheCallback(HomepageManager owner, int errorCode, ArrayList items)
     {
-        owner = homepagemanager;
+        this.owner = owner;
         this.errorCode = errorCode;
         this.items = items;
     }
@@ -28,8 +28,8 @@ class HomepageCacheCallback implements AppEvent
         dispatch((HomepageListener)obj);
     }
 
-    public void dispatch(HomepageListener homepagelistener)
+    public void dispatch(HomepageListener listener)
     {
-        homepagelistener.onResult(-1, errorCode, owner.hasMore, owner.contextData, true, owner.topItems, items);
+        listener.onResult(-1, errorCode, owner.hasMore, owner.contextData, true, owner.topItems, items);
     }
 }

@@ -31,9 +31,9 @@ class HomepageCacheHolder
 
     private ArrayList items;
 
-    HomepageCacheHolder(HomepageManager homepagemanager)
+    HomepageCacheHolder(HomepageManager owner)
     {
-        owner = homepagemanager;
+        this.owner = owner;
         state = 0;
         requestId = -1;
         cacheVersion = -1L;

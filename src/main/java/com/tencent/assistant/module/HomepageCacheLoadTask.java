@@ -16,11 +16,11 @@ class HomepageCacheLoadTask implements Runnable
     final int requestId;
     final byte requestData[];
 
-    HomepageCacheLoadTask(HomepageCacheHolder homepagecacheholder)
+    HomepageCacheLoadTask(HomepageCacheHolder holder)
     {
-        holder = homepagecacheholder;
-        requestId = homepagecacheholder.requestId;
-        requestData = homepagecacheholder.requestData;
+        this.holder = holder;
+        requestId = holder.requestId;
+        requestData = holder.requestData;
     }
 
     @Override

@@ -12,9 +12,9 @@ class HomepageErrorCallback implements AppEvent
     final int requestId;
     final int errorCode;
 
-    HomepageErrorCallback(HomepageManager homepagemanager, int requestId, int errorCode)
+    HomepageErrorCallback(HomepageManager owner, int requestId, int errorCode)
     {
-        owner = homepagemanager;
+        this.owner = owner;
         this.requestId = requestId;
         this.errorCode = errorCode;
     }
@@ -25,8 +25,8 @@ class HomepageErrorCallback implements AppEvent
         dispatch((HomepageListener)obj);
     }
 
-    public void dispatch(HomepageListener homepagelistener)
+    public void dispatch(HomepageListener listener)
     {
-        homepagelistener.onResult(requestId, errorCode, owner.hasMore, owner.contextData, false, null, null);
+        listener.onResult(requestId, errorCode, owner.hasMore, owner.contextData, false, null, null);
     }
 }

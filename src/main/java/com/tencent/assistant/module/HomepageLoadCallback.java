@@ -15,9 +15,9 @@ class HomepageLoadCallback implements AppEvent
     final int requestId;
     final ArrayList items;
 
-    HomepageLoadCallback(HomepageManager homepagemanager, int requestId, ArrayList items)
+    HomepageLoadCallback(HomepageManager owner, int requestId, ArrayList items)
     {
-        owner = homepagemanager;
+        this.owner = owner;
         this.requestId = requestId;
         this.items = items;
     }
@@ -28,8 +28,8 @@ class HomepageLoadCallback implements AppEvent
         dispatch((HomepageListener)obj);
     }
 
-    public void dispatch(HomepageListener homepagelistener)
+    public void dispatch(HomepageListener listener)
     {
-        homepagelistener.onResult(requestId, 0, owner.hasMore, owner.contextData, false, null, items);
+        listener.onResult(requestId, 0, owner.hasMore, owner.contextData, false, null, items);
     }
 }

@@ -16,9 +16,9 @@ class HomepageRefreshCallback implements AppEvent
     final boolean isRefresh;
     final ArrayList items;
 
-    HomepageRefreshCallback(HomepageManager homepagemanager, int requestId, boolean isRefresh, ArrayList items)
+    HomepageRefreshCallback(HomepageManager owner, int requestId, boolean isRefresh, ArrayList items)
     {
-        owner = homepagemanager;
+        this.owner = owner;
         this.requestId = requestId;
         this.isRefresh = isRefresh;
         this.items = items;
@@ -30,8 +30,8 @@ class HomepageRefreshCallback implements AppEvent
         dispatch((HomepageListener)obj);
     }
 
-    public void dispatch(HomepageListener homepagelistener)
+    public void dispatch(HomepageListener listener)
     {
-        homepagelistener.onResult(requestId, 0, owner.hasMore, owner.contextData, isRefresh, owner.topItems, items);
+        listener.onResult(requestId, 0, owner.hasMore, owner.contextData, isRefresh, owner.topItems, items);
     }
 }

@@ -10,9 +10,9 @@ class HomepageRefreshTask implements Runnable
     final int requestId;
     final int errorCode;
 
-    HomepageRefreshTask(HomepageManager homepagemanager, int errorCode, int requestId)
+    HomepageRefreshTask(HomepageManager owner, int errorCode, int requestId)
     {
-        owner = homepagemanager;
+        this.owner = owner;
         this.errorCode = errorCode;
         this.requestId = requestId;
     }

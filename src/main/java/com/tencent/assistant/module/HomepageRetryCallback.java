@@ -11,9 +11,9 @@ class HomepageRetryCallback implements AppEvent
 {
     final HomepageRefreshTask task;
 
-    HomepageRetryCallback(HomepageRefreshTask homepagerefreshtask)
+    HomepageRetryCallback(HomepageRefreshTask task)
     {
-        task = homepagerefreshtask;
+        this.task = task;
     }
 
     @Override
@@ -22,8 +22,8 @@ class HomepageRetryCallback implements AppEvent
         dispatch((HomepageListener)obj);
     }
 
-    public void dispatch(HomepageListener homepagelistener)
+    public void dispatch(HomepageListener listener)
     {
-        homepagelistener.onResult(task.requestId, task.errorCode, task.owner.hasMore, task.owner.contextData, true, null, null);
+        listener.onResult(task.requestId, task.errorCode, task.owner.hasMore, task.owner.contextData, true, null, null);
     }
 }

@@ -10,8 +10,8 @@ import com.tencent.assistant.event.listener.UIEventListener;
 class UnionUpdateEventListener implements UIEventListener {
 	final UnionUpdateManager owner;
 
-	UnionUpdateEventListener(UnionUpdateManager unionupdatemanager) {
-		owner = unionupdatemanager;
+	UnionUpdateEventListener(UnionUpdateManager owner) {
+		this.owner = owner;
 	}
 
 	@Override

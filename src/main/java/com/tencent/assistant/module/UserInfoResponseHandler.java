@@ -30,14 +30,14 @@ class UserInfoResponseHandler implements UserInfoListener
         // non-null here.
         if(request != null)
         {
-            UserProfile userprofile = new UserProfile(response.profile, response.nickName);
+            UserProfile userProfile = new UserProfile(response.profile, response.nickName);
             // The profile is stored before the event is sent, so receivers reading LoginPrefs see
             // it.
-            LoginPrefs.setUserProfile(userprofile);
+            LoginPrefs.setUserProfile(userProfile);
             Message message = AstApp.getInstance().getEventHandler().obtainMessage();
-            message.obj = userprofile;
+            message.obj = userProfile;
             message.arg1 = requestId;
-            Log.d("UserInfoDebug", (new StringBuilder()).append("UI_EVENT_GET_USERINFO_SUCCESS---profile = ").append(userprofile.profile).append(" nickName = ").append(userprofile.nickName).toString());
+            Log.d("UserInfoDebug", (new StringBuilder()).append("UI_EVENT_GET_USERINFO_SUCCESS---profile = ").append(userProfile.profile).append(" nickName = ").append(userProfile.nickName).toString());
             message.what = 1087;
             AstApp.getInstance().getEventHandler().sendMessage(message);
         }
