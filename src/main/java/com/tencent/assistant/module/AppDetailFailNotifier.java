@@ -26,8 +26,8 @@ class AppDetailFailNotifier implements AppEvent {
         notifyFail((GetAppInfoCallback) target);     
     }
 
-    public void notifyFail(GetAppInfoCallback activity) {
+    public void notifyFail(GetAppInfoCallback callback) {
         
-        activity.onGetAppInfoFail(requestId, errorCode);
+        callback.onGetAppInfoFail(requestId, errorCode);
     }
 }

@@ -24,10 +24,10 @@ class AppDetailSuccessNotifier implements AppEvent {
         notifySuccess((GetAppInfoCallback) target);      
     }
 
-    public void notifySuccess(GetAppInfoCallback activity) {
+    public void notifySuccess(GetAppInfoCallback callback) {
         
         // The second argument is always 0 on success. The detail may be null if the response held
         // no entries.
-        activity.onGetAppInfoSuccess(requestId, 0, detail);
+        callback.onGetAppInfoSuccess(requestId, 0, detail);
     }
 }

@@ -24,10 +24,10 @@ class AppGroupFailNotifier implements AppEvent {
         notifyFail((GetSubjectCallback) target);     
     }
 
-    public void notifyFail(GetSubjectCallback activity) {
+    public void notifyFail(GetSubjectCallback callback) {
         
         // Failures reuse onSubjectLoaded. The first-page slot carries isEmpty, true when the
         // failed request had no cookie, and items and group info are null.
-        activity.onSubjectLoaded(requestId, errorCode, isEmpty, null, null);
+        callback.onSubjectLoaded(requestId, errorCode, isEmpty, null, null);
     }
 }

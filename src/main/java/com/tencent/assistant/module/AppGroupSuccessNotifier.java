@@ -30,10 +30,10 @@ class AppGroupSuccessNotifier implements AppEvent {
         notifySuccess((GetSubjectCallback) target);      
     }
 
-    public void notifySuccess(GetSubjectCallback activity) {
+    public void notifySuccess(GetSubjectCallback callback) {
         
         // 0 marks success. items holds only this response's cards, not the accumulated list;
         // isFirstPage is true exactly when the manager cleared its own list.
-        activity.onSubjectLoaded(requestId, 0, isFirstPage, items, groupInfo);
+        callback.onSubjectLoaded(requestId, 0, isFirstPage, items, groupInfo);
     }
 }

@@ -70,7 +70,7 @@ public class ModelLoader extends BaseCallbackEngine implements GetAppInfoCallbac
     @Override
     public synchronized void onGetAppInfoFail(int requestId, int errorCode) {
         sources.remove(requestId);
-        notifyListeners(new BoundCallback(this, requestId, errorCode));
+        notifyListeners(new AppDetailFailedCallback(this, requestId, errorCode));
     }
 
     private synchronized void notifyLoaded(final int seq, final int errorCode, final AppDetailModel model) {

@@ -22,7 +22,7 @@ class PluginErrorNotifier implements AppEvent {
 		notifyError((GetPluginListCallback) target);
 	}
 
-	public void notifyError(GetPluginListCallback activity) {
-		activity.onPluginListFailed(errorCode);
+	public void notifyError(GetPluginListCallback callback) {
+		callback.onPluginListFailed(errorCode);
 	}
 }

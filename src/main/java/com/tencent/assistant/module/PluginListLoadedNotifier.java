@@ -16,9 +16,9 @@ class PluginListLoadedNotifier implements AppEvent {
 		notifyLoaded((GetPluginListCallback) target);
 	}
 
-	public void notifyLoaded(GetPluginListCallback activity) {
+	public void notifyLoaded(GetPluginListCallback callback) {
 		// Reads owner.plugins at dispatch time, so listeners get whatever list is current then,
 		// possibly null.
-		activity.onPluginListLoaded(owner.plugins);
+		callback.onPluginListLoaded(owner.plugins);
 	}
 }

@@ -17,10 +17,10 @@ class PluginListNotifier implements AppEvent {
 
 	@Override
 	public void call(Object target) {
-		notifyFinished((GetPluginListCallback) target);
+		notifyRequest((GetPluginListCallback) target);
 	}
 
-	public void notifyFinished(GetPluginListCallback activity) {
-		activity.onPluginListRequest();
+	public void notifyRequest(GetPluginListCallback callback) {
+		callback.onPluginListRequest();
 	}
 }

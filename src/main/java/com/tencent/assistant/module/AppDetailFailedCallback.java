@@ -7,13 +7,13 @@ import com.tencent.assistant.module.listener.AppEvent;
  * ModelLoader's failure event: reports only requestId and resultCode, with null data and 0.
  * handleResult must receive a GetAppDetailCallback, or the cast fails.
  */
-class BoundCallback implements AppEvent {
-	final ModelLoader target;
+class AppDetailFailedCallback implements AppEvent {
+	final ModelLoader owner;
 	final int requestId;
 	final int resultCode;
 
-	BoundCallback(ModelLoader boundtarget, int requestId, int resultCode) {
-		target = boundtarget;
+	AppDetailFailedCallback(ModelLoader owner, int requestId, int resultCode) {
+		this.owner = owner;
 		this.requestId = requestId;
 		this.resultCode = resultCode;
 
@@ -24,7 +24,7 @@ class BoundCallback implements AppEvent {
 		deliver((GetAppDetailCallback) obj);
 	}
 
-	public void deliver(GetAppDetailCallback resultlistener) {
-		resultlistener.onAppDetailLoaded(requestId, resultCode, null, 0);
+	public void deliver(GetAppDetailCallback callback) {
+		callback.onAppDetailLoaded(requestId, resultCode, null, 0);
 	}
 }
