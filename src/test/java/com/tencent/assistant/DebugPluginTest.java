@@ -65,7 +65,7 @@ public class DebugPluginTest {
 
     /** The app's singletons; Robolectric keeps static fields from test to test, a new process has none. */
     private static final String[][] SINGLETONS = {{"manager.DownloadManager", "instance"}, {"module.PluginListManager", "instance"},
-            {"manager.DownloadManagerHolder", "instance"}, {"module.UnionUpdateManager", "instance"},
+            {"manager.PluginDownloadManager", "instance"}, {"module.UnionUpdateManager", "instance"},
             {"SettingsManager", "sInstance"}, {"db.AstDbHelper", "sInstance"}};
 
     private StandInServer server;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.assistant.AppConst.AppState;
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.manager.DownloadManagerHolder;
+import com.tencent.assistant.manager.PluginDownloadManager;
 import com.tencent.assistant.model.PluginAppInfo;
 import com.tencent.assistant.module.AppStateHelper;
 import com.tencent.assistant.module.PluginListManager;
@@ -35,16 +35,16 @@ class PluginDownClickListener implements View.OnClickListener {
             // older than the listed one.
             if (pluginInfo == null || pluginInfo.getVersion() < appInfo.version) {
                 AppState appState;
-                DownloadInfo dlInfo = DownloadManagerHolder.getInstance().getDownloadInfo(appInfo);
+                DownloadInfo dlInfo = PluginDownloadManager.getInstance().getDownloadInfo(appInfo);
                 if (dlInfo == null) {
                     // Creates download info when none exists yet, so the state can be derived from
                     // it.
-                    dlInfo = DownloadManagerHolder.getInstance().createDownloadInfo(appInfo);
+                    dlInfo = PluginDownloadManager.getInstance().createDownloadInfo(appInfo);
                 }
                 appState = AppStateHelper.getPluginState(dlInfo, appInfo, null);
                 int operatingType;
                 if (appState == AppState.DOWNLOADING || appState == AppState.QUEUING) {
-                    DownloadManagerHolder.getInstance().pauseDownload(appInfo);
+                    PluginDownloadManager.getInstance().pauseDownload(appInfo);
                     // A pause is reported as operation 1202.
                     PluginDownStateButton.reportClick(this.button, 1202);
                 } else if (appState == AppState.DOWNLOADED) {
@@ -56,7 +56,7 @@ class PluginDownClickListener implements View.OnClickListener {
                     }
                     PluginDownStateButton.reportClick(this.button, 305);
                 } else {
-                    DownloadManagerHolder.getInstance().startDownload(appInfo);
+                    PluginDownloadManager.getInstance().startDownload(appInfo);
                     // Starting reports 1237 in update mode and 1236 otherwise. Resuming from
                     // PAUSED reports 1201 instead.
                     operatingType = this.button.isUpdateMode ? 1237 : 1236;

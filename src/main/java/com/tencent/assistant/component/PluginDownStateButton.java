@@ -7,7 +7,7 @@ import android.view.View;
 import com.tencent.assistant.AppConst;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.manager.DownloadManagerHolder;
+import com.tencent.assistant.manager.PluginDownloadManager;
 import com.tencent.assistant.model.PluginAppInfo;
 import com.tencent.assistant.module.AppStateHelper;
 import com.tencent.assistant.module.PluginListManager;
@@ -90,9 +90,9 @@ public class PluginDownStateButton extends AppStateButton implements GetPluginLi
         isUpdateMode = appInfo != null && pluginInfo != null && pluginInfo.getVersion() < appInfo.version;
         progress = 0;
         if (appInfo != null && (pluginInfo == null || isUpdateMode)) {
-            DownloadInfo info = DownloadManagerHolder.getInstance().getDownloadInfo(appInfo);
+            DownloadInfo info = PluginDownloadManager.getInstance().getDownloadInfo(appInfo);
             if (info == null) {
-                info = DownloadManagerHolder.getInstance().createDownloadInfo(appInfo);
+                info = PluginDownloadManager.getInstance().createDownloadInfo(appInfo);
             }
             state = AppStateHelper.getPluginState(info, appInfo, pluginInfo);
             progress = AppStateHelper.getDownloadProgress(info, state);

@@ -10,11 +10,11 @@ import com.tencent.assistant.utils.MessageSender;
  * Worker task that hands a downloaded file to the plugin manager.
  */
 class PluginInstallTask implements Runnable {
-    final DownloadManagerHolder manager;
+    final PluginDownloadManager manager;
     final DownloadInfo downloadInfo;
     final PluginAppInfo appModel;
 
-    PluginInstallTask(final DownloadManagerHolder manager, final DownloadInfo downloadInfo, final PluginAppInfo appModel) {
+    PluginInstallTask(final PluginDownloadManager manager, final DownloadInfo downloadInfo, final PluginAppInfo appModel) {
         this.manager = manager;
         this.downloadInfo = downloadInfo;
         this.appModel = appModel;

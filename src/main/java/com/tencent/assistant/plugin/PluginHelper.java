@@ -1,6 +1,6 @@
 package com.tencent.assistant.plugin;
 
-import com.tencent.assistant.manager.DownloadManagerHolder;
+import com.tencent.assistant.manager.PluginDownloadManager;
 import com.tencent.assistant.model.PluginAppInfo;
 import com.tencent.assistant.module.PluginListManager;
 import com.tencent.assistant.plugin.mgr.PluginManager;
@@ -22,7 +22,7 @@ public class PluginHelper {
         if (appInfo == null) {
             return -1;
         }
-        DownloadManagerHolder.getInstance().startDownload(appInfo);
+        PluginDownloadManager.getInstance().startDownload(appInfo);
         return 1;
     }
 }

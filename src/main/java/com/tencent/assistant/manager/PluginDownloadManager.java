@@ -22,20 +22,20 @@ import java.util.List;
  * newer versions of installed plugins are pre-downloaded on Wi-Fi; plugins the user has downloaded are handed to the
  * plugin manager to install.
  */
-public class DownloadManagerHolder implements GetPluginListCallback, UIEventListener, ApnListener {
+public class PluginDownloadManager implements GetPluginListCallback, UIEventListener, ApnListener {
 
-    private static DownloadManagerHolder instance;
+    private static PluginDownloadManager instance;
 
-    private DownloadManagerHolder() {
+    private PluginDownloadManager() {
         PluginListManager.getInstance().register(this);
         AstApp.self().getEventDispatcher().addUIEventListener(DownloadManager.UI_EVENT_DOWNLOAD_SUCC, this);
         ApnManager.getInstance().addListener(this);
-        TemporaryThreadManager.get().start(new LocalListLoadTask(this));
+        TemporaryThreadManager.get().start(new PluginListLoadTask(this));
     }
 
-    public static synchronized DownloadManagerHolder getInstance() {
+    public static synchronized PluginDownloadManager getInstance() {
         if (instance == null) {
-            instance = new DownloadManagerHolder();
+            instance = new PluginDownloadManager();
         }
         return instance;
     }
@@ -90,7 +90,7 @@ public class DownloadManagerHolder implements GetPluginListCallback, UIEventList
     /**
      * On Wi-Fi, pre-downloads listed plugins that are installed but outdated; paused or failed pre-downloads resume.
      */
-    static void postList(DownloadManagerHolder holder, List list) {
+    static void postList(PluginDownloadManager holder, List list) {
         if (list == null || !NetworkStatus.isWifi()) {
             return;
         }
@@ -119,7 +119,7 @@ public class DownloadManagerHolder implements GetPluginListCallback, UIEventList
 
     @Override
     public void onPluginListLoaded(List<PluginAppInfo> plugins) {
-        TemporaryThreadManager.get().start(new PushListPostTask(this, plugins));
+        TemporaryThreadManager.get().start(new PluginListPostTask(this, plugins));
     }
 
     @Override
@@ -141,15 +141,15 @@ public class DownloadManagerHolder implements GetPluginListCallback, UIEventList
 
     @Override
     public void onApnChanged(APN newApn) {
-        TemporaryThreadManager.get().start(new LocalListReloadTask(this));
+        TemporaryThreadManager.get().start(new PluginListReloadTask(this));
     }
 
     @Override
-    public void onApnSwitched(APN apn1, APN apn2) {
-        TemporaryThreadManager.get().start(new LocalListReloadTask(this));
+    public void onApnSwitched(APN oldApn, APN newApn) {
+        TemporaryThreadManager.get().start(new PluginListReloadTask(this));
     }
 
     @Override
-    public void onApnLost(APN apn) {
+    public void onApnLost(APN oldApn) {
     }
 }

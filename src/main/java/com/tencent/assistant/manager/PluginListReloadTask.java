@@ -4,23 +4,25 @@ import com.tencent.assistant.module.PluginListManager;
 
 import java.util.List;
 
-class LocalListLoadTask implements Runnable {
-    final DownloadManagerHolder manager;
+/**
+ * Same steps as PluginListLoadTask: refresh when the list is null or empty, otherwise post the
+ * current list.
+ */
+class PluginListReloadTask implements Runnable {
+    final PluginDownloadManager manager;
     
-    LocalListLoadTask(final DownloadManagerHolder manager){
+    PluginListReloadTask(final PluginDownloadManager manager){
         this.manager = manager;
     }
     
     @Override
     public void run() {
         List list = PluginListManager.getInstance().getPlugins();
-        // A null or empty plugin list starts a refresh instead of posting, so postList never gets
-        // an empty list from here.
         if (list == null || list.size() == 0
                 ) {
         	PluginListManager.getInstance().refreshPlugins(0L);
-           }else{
-        	   DownloadManagerHolder.postList(manager, list);
+        }else{
+        	PluginDownloadManager.postList(manager, list);
         }
         
     }

@@ -4,25 +4,23 @@ import com.tencent.assistant.module.PluginListManager;
 
 import java.util.List;
 
-/**
- * Same steps as LocalListLoadTask: refresh when the list is null or empty, otherwise post the
- * current list.
- */
-class LocalListReloadTask implements Runnable {
-    final DownloadManagerHolder manager;
+class PluginListLoadTask implements Runnable {
+    final PluginDownloadManager manager;
     
-    LocalListReloadTask(final DownloadManagerHolder manager){
+    PluginListLoadTask(final PluginDownloadManager manager){
         this.manager = manager;
     }
     
     @Override
     public void run() {
         List list = PluginListManager.getInstance().getPlugins();
+        // A null or empty plugin list starts a refresh instead of posting, so postList never gets
+        // an empty list from here.
         if (list == null || list.size() == 0
                 ) {
         	PluginListManager.getInstance().refreshPlugins(0L);
-        }else{
-        	DownloadManagerHolder.postList(manager, list);
+           }else{
+        	   PluginDownloadManager.postList(manager, list);
         }
         
     }
