@@ -22,6 +22,7 @@ import com.tencent.assistant.module.callback.GetAppInfoCallback;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.DownloadAdviceCfg;
 import com.tencent.assistant.protocol.jce.DownloadAdviceCfgList;
+import com.tencent.assistant.st.STConst;
 import com.tencent.assistant.st.StatCodeMapper;
 import com.tencent.assistant.utils.JceUtils;
 import com.tencent.assistant.utils.MainThreadHandler;
@@ -58,7 +59,7 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
     private RecommendDownloadManager() {
         this.appInfoRequester.register(this);
 
-        AstApp.self().getEventController().addUIEventListener(1014, this);
+        AstApp.self().getEventController().addUIEventListener(DownloadManager.UI_EVENT_DOWNLOAD_ADD, this);
         AstApp.self().getEventController().addUIEventListener(1011, this);
         ConfigUpdater.getInstance().registerListener(this);
         loadAdviceConfig();
@@ -147,7 +148,7 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
             if (adviceMatcher.matches(downloadInfo.appId, downloadInfo.packageName, (long) downloadInfo.categoryId)) {
                 DialogConfig dialogConfig = RecommendDownloadManager.getInstance().buildAdviceDialog(0,
                         downloadInfo.appName, adviceMatcher);
-                dialogConfig.windowId = 2037;
+                dialogConfig.windowId = STConst.ST_PAGE_DOWN_RECOMMEND;
                 showPopup(dialogConfig);
                 adviceMatcher.recordShowTime();
                 break;
@@ -171,7 +172,7 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
             // The dialog names the package set through setPendingPackageName, not pkgName.
             DialogConfig dialogConfig = RecommendDownloadManager.getInstance().buildAdviceDialog(1, pendingPackageName,
                     categoryAdvice);
-            dialogConfig.windowId = 2038;
+            dialogConfig.windowId = STConst.ST_PAGE_UNINSTALL_RECOMMEND;
             showPopup(dialogConfig);
             this.categoryAdvice.recordShowTime();
         }
@@ -214,16 +215,16 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
                 di = null;
             }
             if (null == di) {
-                StatInfo statInfo = new StatInfo(app.apkId, 201002, 0L, null, 0L);
+                StatInfo statInfo = new StatInfo(app.apkId, STConst.ST_PAGE_DOWNLOAD, 0L, null, 0L);
                 di = DownloadInfo.create(app, statInfo);
-                di.updateStatInfo(201002, statInfo);
+                di.updateStatInfo(STConst.ST_PAGE_DOWNLOAD, statInfo);
                 // A new record starts paused with auto-install off. Message 1014 announces it
                 // before the worker starts the download.
                 di.downloadState = SimpleDownloadInfo.DownloadState.PAUSED;
                 di.autoInstall = false;
                 DownloadManager.getInstance().saveDownloadInfo(di);
                 AstApp.self().getHandler().sendMessage(
-                        AstApp.self().getHandler().obtainMessage(1014, di));
+                        AstApp.self().getHandler().obtainMessage(DownloadManager.UI_EVENT_DOWNLOAD_ADD, di));
             } else {
                 // A reused record also has auto-install turned off.
                 di.autoInstall = false;
@@ -291,7 +292,7 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
                 }
             }
                 break;
-            case 1014:
+            case DownloadManager.UI_EVENT_DOWNLOAD_ADD:
                 if (msg.obj instanceof DownloadInfo) {
                     DownloadInfo downloadInfo = (DownloadInfo) msg.obj;
                     LocalApkInfo localApk = LocalApkManager.getInstance().getLocalApkInfo(downloadInfo.packageName,

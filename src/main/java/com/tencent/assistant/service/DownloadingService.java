@@ -40,9 +40,9 @@ public class DownloadingService extends Service
 
         Intent clickIntent = new Intent(this, TMSNotificationService.class);
         clickIntent.putExtra("notification_id", notificationId);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so a repeat start replaces the extras of
+        // With FLAG_UPDATE_CURRENT a repeat start replaces the extras of
         // the existing pending intent with request code 101.
-        PendingIntent pendingIntent = PendingIntent.getService(this, getNotificationId(), clickIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getService(this, getNotificationId(), clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = NotificationFactory.createNotification(this, false, title, content, ticker, pendingIntent, true);
 
@@ -65,9 +65,9 @@ public class DownloadingService extends Service
       }
     }
 
-    // 2 is START_NOT_STICKY: the service is not recreated after the process is killed, and a null
+    // START_NOT_STICKY: the service is not recreated after the process is killed, and a null
     // intent does nothing.
-    return 2;
+    return START_NOT_STICKY;
   }
 
   public int getNotificationId()

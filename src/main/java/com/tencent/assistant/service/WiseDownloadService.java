@@ -31,8 +31,8 @@ public class WiseDownloadService extends Service
 
     SettingsManager.getInstance().setWiseDownloadServiceRunning(true);
 
-    // 1 is START_STICKY, so the system restarts the service after a kill.
-    return 1;
+    // Sticky, so the system restarts the service after a kill.
+    return START_STICKY;
   }
 
   public void onDestroy()

@@ -5,6 +5,7 @@ import com.tencent.assistant.model.smartcard.ConfigEntry;
 import com.tencent.assistant.model.smartcard.StatEntry;
 import com.tencent.assistant.model.smartcard.StatRecord;
 import com.tencent.assistant.st.STConst;
+import com.tencent.assistant.st.StatCodeMapper;
 import com.tencent.assistant.st.StatisticsEvent;
 import com.tencent.assistant.utils.DateUtils;
 import com.tencent.assistant.utils.MessageSender;
@@ -72,6 +73,6 @@ public abstract class BaseHandler {
      */
     protected void recordFilter(int position, String reason, int type) {
         XLog.i("SmartCard", "filtered at " + position + ": " + reason);
-        MessageSender.send(6, new StatisticsEvent(STConst.ST_PAGE_SMARTCARD, type, String.valueOf(position), 100, reason));
+        MessageSender.send(StatCodeMapper.MSG_STATISTICS, new StatisticsEvent(STConst.ST_PAGE_SMARTCARD, type, String.valueOf(position), 100, reason));
     }
 }
