@@ -10,7 +10,6 @@ import com.tencent.assistant.module.HomepageManager;
 import com.tencent.assistant.module.SmartCardEngine;
 import com.tencent.assistant.module.UnionUpdateManager;
 import com.tencent.assistant.module.callback.AppListCallback;
-import com.tencent.assistant.module.callback.BaseCallback;
 import com.tencent.assistant.smartcard.SmartCardData;
 import com.tencent.assistant.utils.AppFilterUtils;
 
@@ -181,7 +180,7 @@ public class AppListManager
   
   public void onLoadCallback(AppListCallback callback)
   {
-    addListener((BaseCallback)callback);
+    addListener(callback);
   }
   
   /**

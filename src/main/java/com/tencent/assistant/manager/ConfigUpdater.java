@@ -11,7 +11,6 @@ import com.tencent.assistant.protocol.jce.WebviewCfg;
 import java.lang.ref.Reference;
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -158,13 +157,13 @@ public class ConfigUpdater
       byte netType = SettingsManager.getInstance().getStatNetType(type);
       if (statCfg.netType != netType)
       {
-        changes.put("ST_netType_" + (int)type, Byte.valueOf(statCfg.netType));
+        changes.put("ST_netType_" + type, Byte.valueOf(statCfg.netType));
         SettingsManager.getInstance().setStatNetType(type, statCfg.netType);
       }
       int size = SettingsManager.getInstance().getStatSize(type);
       if (statCfg.size != size)
       {
-        changes.put("ST_size_" + (int)type, Integer.valueOf(statCfg.size));
+        changes.put("ST_size_" + type, Integer.valueOf(statCfg.size));
         SettingsManager.getInstance().setStatSize(type, statCfg.size);
       }
       int interval = SettingsManager.getInstance().getStatInterval();
@@ -226,7 +225,7 @@ public class ConfigUpdater
       defaultItem = 0;
       // The last item with id 1 wins. With no such item, or no config, 0 is stored. This value is
       // never put in changes.
-      for (CommonCfgItem item : (ArrayList<CommonCfgItem>)commonCfg.getItems()) {
+      for (CommonCfgItem item : commonCfg.getItems()) {
         defaultItem = item.getId() == 1 ? item.value : defaultItem;
       }
     }

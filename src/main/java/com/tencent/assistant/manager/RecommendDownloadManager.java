@@ -144,8 +144,7 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
         Iterator it = adviceList.iterator();
         while (it.hasNext()) {
             DownloadAdviceMatcher adviceMatcher = (DownloadAdviceMatcher) it.next();
-            // The cast makes categoryId box as Long when it is checked against the matcher's sets.
-            if (adviceMatcher.matches(downloadInfo.appId, downloadInfo.packageName, (long) downloadInfo.categoryId)) {
+            if (adviceMatcher.matches(downloadInfo.appId, downloadInfo.packageName, downloadInfo.categoryId)) {
                 DialogConfig dialogConfig = RecommendDownloadManager.getInstance().buildAdviceDialog(0,
                         downloadInfo.appName, adviceMatcher);
                 dialogConfig.windowId = STConst.ST_PAGE_DOWN_RECOMMEND;

@@ -76,7 +76,7 @@ public class AppGroupManager extends BaseCallbackEngine {
         request.pageSize = 10;
         request.contextData = cookie;
         
-        return sendRequest((JceStruct)request);
+        return sendRequest(request);
     }
     
     @SuppressWarnings("rawtypes")

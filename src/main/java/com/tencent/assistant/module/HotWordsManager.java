@@ -94,7 +94,7 @@ public class HotWordsManager extends BaseEngine {
             } else {
                 updateModels(response);
                 this.curIndex = 0;
-                notifyModelCallback(this.curIndex < this.hotWordsModels.size() ? (HotWordsModel) this.hotWordsModels.get(this.curIndex) : null, 0);
+                notifyModelCallback(this.curIndex < this.hotWordsModels.size() ? this.hotWordsModels.get(this.curIndex) : null, 0);
                 this.lastResponse = response;
             }
         }
@@ -125,7 +125,7 @@ public class HotWordsManager extends BaseEngine {
                 this.validTime = searchAdvancedHotWordsResponse.validTime;
                 updateModels(searchAdvancedHotWordsResponse);
                 this.curIndex = 0;
-                notifyModelCallback(this.curIndex < this.hotWordsModels.size() ? (HotWordsModel) this.hotWordsModels.get(this.curIndex) : null, 0);
+                notifyModelCallback(this.curIndex < this.hotWordsModels.size() ? this.hotWordsModels.get(this.curIndex) : null, 0);
                 // Saving the response lets the next loadCache skip the request while it stays
                 // valid.
                 ServerConfigManager.getInstance().saveHotWordsResponse(searchAdvancedHotWordsResponse);
@@ -156,7 +156,7 @@ public class HotWordsManager extends BaseEngine {
             boolean found = false;
             int i = 0;
             while (i < this.hotWordsModels.size()) {
-                HotWordsModel model = (HotWordsModel) this.hotWordsModels.get(i);
+                HotWordsModel model = this.hotWordsModels.get(i);
                 if (model != null) {
                     if (hasMatchingApp(model.firstGroupWords, localApkInfo)) {
                         found = true;
@@ -175,7 +175,7 @@ public class HotWordsManager extends BaseEngine {
                 if (size > 0) {
                     // curIndex is kept while it is still in range, otherwise it resets to 0.
                     this.curIndex = size > this.curIndex ? this.curIndex : 0;
-                    notifyModelCallback((HotWordsModel) this.hotWordsModels.get(this.curIndex), 0);
+                    notifyModelCallback(this.hotWordsModels.get(this.curIndex), 0);
                     return;
                 }
                 notifyModelCallback(null, 0);
@@ -198,7 +198,7 @@ public class HotWordsManager extends BaseEngine {
             loadCache();
         } else if (isCacheValid()) {
             while (i < this.hotWordsModels.size()) {
-                model = (HotWordsModel) this.hotWordsModels.get(i);
+                model = this.hotWordsModels.get(i);
                 if (model != null && model.containsWord(str)) {
                     this.curIndex = i;
                     break;
@@ -207,7 +207,7 @@ public class HotWordsManager extends BaseEngine {
             }
             // Clamps curIndex to the list. For example, with 2 models, an index of 2 becomes 0.
             this.curIndex = this.curIndex > this.hotWordsModels.size() + -1 ? 0 : this.curIndex;
-            model = (HotWordsModel) this.hotWordsModels.get(this.curIndex);
+            model = this.hotWordsModels.get(this.curIndex);
         } else {
             requestHotWords(SettingsManager.getInstance().getVersion((byte) 13));
         }
@@ -227,7 +227,7 @@ public class HotWordsManager extends BaseEngine {
             if (isCacheValid()) {
                 this.curIndex++;
                 this.curIndex = this.curIndex > this.hotWordsModels.size() + -1 ? 0 : this.curIndex;
-                model = (HotWordsModel) this.hotWordsModels.get(this.curIndex);
+                model = this.hotWordsModels.get(this.curIndex);
             } else {
                 requestHotWords(SettingsManager.getInstance().getVersion((byte) 13));
             }
@@ -245,7 +245,7 @@ public class HotWordsManager extends BaseEngine {
             return "";
         }
         this.curIndex = this.curIndex > this.hotWordsModels.size() + -1 ? 0 : this.curIndex;
-        HotWordsModel model = (HotWordsModel) this.hotWordsModels.get(this.curIndex);
+        HotWordsModel model = this.hotWordsModels.get(this.curIndex);
         this.curIndex++;
         if (model != null) {
             XLog.d("hotwords", "**************** getEnterWord curHotwordsModelIndex=" + this.curIndex + " index=" + model.index);
@@ -351,7 +351,7 @@ public class HotWordsManager extends BaseEngine {
         List arrayList = new ArrayList();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                AdvancedHotWord advancedHotWord = (AdvancedHotWord) list.get(i);
+                AdvancedHotWord advancedHotWord = list.get(i);
                 if (advancedHotWord != null) {
                     if (advancedHotWord.type == 1) {
                         arrayList.add(advancedHotWord);
@@ -402,7 +402,7 @@ public class HotWordsManager extends BaseEngine {
             return false;
         }
         for (int i = 0; i < list.size(); i++) {
-            AdvancedHotWord advancedHotWord = (AdvancedHotWord) list.get(i);
+            AdvancedHotWord advancedHotWord = list.get(i);
             if (advancedHotWord != null && advancedHotWord.type == 2 && advancedHotWord.cardItem != null && advancedHotWord.cardItem.appInfo != null && isAppOutdated(advancedHotWord.cardItem.appInfo, localApkInfo)) {
                 return true;
             }

@@ -276,7 +276,7 @@ public class PluginListManager extends BaseCallbackEngine implements NotifyListe
 			Iterator<PluginAppInfo> itr = plugins.iterator();
 			while (itr.hasNext()) {
 
-				PluginAppInfo p = (PluginAppInfo) itr.next();
+				PluginAppInfo p = itr.next();
 				if (p.pluginId == id) {
 					return p;
 				}
@@ -292,7 +292,7 @@ public class PluginListManager extends BaseCallbackEngine implements NotifyListe
 			Iterator<PluginAppInfo> itr = plugins.iterator();
 			while (itr.hasNext()) {
 
-				PluginAppInfo p = (PluginAppInfo) itr.next();
+				PluginAppInfo p = itr.next();
 				if (p.getName() != null && p.getName().equals(name)) {
 					return p;
 				}
@@ -308,7 +308,7 @@ public class PluginListManager extends BaseCallbackEngine implements NotifyListe
 			Iterator<PluginAppInfo> itr = plugins.iterator();
 			while (itr.hasNext()) {
 
-				PluginAppInfo p = (PluginAppInfo) itr.next();
+				PluginAppInfo p = itr.next();
 				if (p.packageName != null && p.packageName.equals(packageName)) {
 					return p;
 				}

@@ -92,7 +92,7 @@ public class ListItemHandler extends BaseHandler
         List<ListEntry> temp = new ArrayList<ListEntry>();
 
         // Removal is deferred to removeAll so the list is not changed while it is being iterated.
-        for (ListEntry e : (List<ListEntry>) item.items)
+        for (ListEntry e : item.items)
         {
             if (e.app == null || LocalApkManager.getInstance().getLocalApkInfo(e.app.packageName) != null)
             {

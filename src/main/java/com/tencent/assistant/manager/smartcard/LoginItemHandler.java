@@ -112,7 +112,7 @@ public class LoginItemHandler extends BaseHandler
 
         // Entries are collected first and removed afterwards, because removing inside the for-each
         // loop would throw ConcurrentModificationException.
-        for (ListEntry e : (List<ListEntry>) item.items)
+        for (ListEntry e : item.items)
         {
             if (e.app == null || LocalApkManager.getInstance().getLocalApkInfo(e.app.packageName) != null)
             {

@@ -94,7 +94,7 @@ public class PlainItemHandler extends BaseHandler
 
         // Collecting into temp and calling removeAll after the loop avoids
         // ConcurrentModificationException from removing during iteration.
-        for (ListEntry e : (List<ListEntry>) item.items)
+        for (ListEntry e : item.items)
         {
             if (e.app == null || LocalApkManager.getInstance().getLocalApkInfo(e.app.packageName) != null)
             {
