@@ -4,9 +4,9 @@ class InitTask implements Runnable
 {
     final SmartCardManager manager;
 
-    InitTask(SmartCardManager t)
+    InitTask(SmartCardManager manager)
     {
-        manager = t;
+        this.manager = manager;
     }
 
     @Override

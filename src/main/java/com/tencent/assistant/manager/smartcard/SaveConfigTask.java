@@ -4,13 +4,13 @@ import com.tencent.assistant.model.smartcard.ConfigEntry;
 
 class SaveConfigTask implements Runnable
 {
-    final SmartCardManager handler;
+    final SmartCardManager manager;
     final ConfigEntry config;
 
-    SaveConfigTask(SmartCardManager h, ConfigEntry c)
+    SaveConfigTask(SmartCardManager manager, ConfigEntry config)
     {
-        handler = h;
-        config = c;
+        this.manager = manager;
+        this.config = config;
     }
 
     @Override
@@ -18,12 +18,12 @@ class SaveConfigTask implements Runnable
     {
         // Runs on a worker thread. Registers the config if a handler exists, and saves it either
         // way.
-        BaseHandler handler = (BaseHandler) this.handler.handlers.get(config.type);
+        BaseHandler handler = (BaseHandler) manager.handlers.get(config.type);
         if (handler != null)
         {
             handler.registerConfig(config);
         }
 
-        this.handler.saveConfig(config);
+        manager.saveConfig(config);
     }
 }

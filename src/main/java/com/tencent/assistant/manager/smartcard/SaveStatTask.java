@@ -10,9 +10,9 @@ class SaveStatTask implements Runnable {
     final SmartCardManager manager;
     final StatRecord record;
 
-    SaveStatTask(SmartCardManager m, StatRecord r) {
-        manager = m;
-        record = r;
+    SaveStatTask(SmartCardManager manager, StatRecord record) {
+        this.manager = manager;
+        this.record = record;
     }
 
     @Override

@@ -124,13 +124,13 @@ public class SelfUpdateHandler extends BaseHandler
         if (card == null || card.type != 6)
             return;
 
-        UpdateItem ftther = (UpdateItem) card;
-        ConfigEntry cfg = (ConfigEntry) configs.get(ftther.type);
+        UpdateItem update = (UpdateItem) card;
+        ConfigEntry cfg = (ConfigEntry) configs.get(update.type);
 
         if (cfg != null)
         {
             // Only weight is copied; minItems is left unchanged for this type.
-            ftther.weight = cfg.weight;
+            update.weight = cfg.weight;
         }
     }
 }

@@ -78,17 +78,17 @@ public class SmartCardManager implements StatusListener
         TagHandler tag = new TagHandler();
         handlers.put(3, tag);
         
-        SelfUpdateHandler suh = new SelfUpdateHandler();
-        handlers.put(6, suh);
+        SelfUpdateHandler selfUpdate = new SelfUpdateHandler();
+        handlers.put(6, selfUpdate);
         
-        ListItemHandler lfh = new ListItemHandler();
-        handlers.put(5, lfh);
+        ListItemHandler listItem = new ListItemHandler();
+        handlers.put(5, listItem);
         
-        LoginItemHandler lfth = new LoginItemHandler();
-        handlers.put(7, lfth);
+        LoginItemHandler loginItem = new LoginItemHandler();
+        handlers.put(7, loginItem);
         
-        PlainItemHandler ph = new PlainItemHandler();
-        handlers.put(8, ph);
+        PlainItemHandler plainItem = new PlainItemHandler();
+        handlers.put(8, plainItem);
     }
 
     final void loadConfigs()
@@ -192,7 +192,7 @@ public class SmartCardManager implements StatusListener
     public boolean addConfigItem(CardItem item)
     {
         // Returns true for any ConfigSource item, even though the save has not happened yet.
-        boolean desc = false;
+        boolean isConfig = false;
         if (item != null && item instanceof ConfigSource)
         {
             ConfigSource src = (ConfigSource) item;
@@ -205,13 +205,13 @@ public class SmartCardManager implements StatusListener
             entry.weight = src.weight;
             entry.option = src.option;
 
-            desc = true;
+            isConfig = true;
 
             // Registration and the insert happen on a worker thread in SaveConfigTask.
             TemporaryThreadManager.get().start(new SaveConfigTask(this, entry));
         }
 
-        return desc;
+        return isConfig;
     }
 
     /**
@@ -222,7 +222,7 @@ public class SmartCardManager implements StatusListener
      */
     public boolean importConfigs(SmartCardCfgList list)
     {
-        boolean desc = false;
+        boolean imported = false;
         // Returns true for any non-empty list, even if some entries are null or have no handler.
         if (list != null && list.cfgList != null && list.cfgList.size() > 0)
         {
@@ -247,10 +247,10 @@ public class SmartCardManager implements StatusListener
                 }
             }
 
-            desc = true;
+            imported = true;
         }
 
-        return desc;
+        return imported;
     }
 
     public boolean saveConfig(ConfigEntry entry)

@@ -119,13 +119,13 @@ public class StatsHandler extends BaseHandler
         if (card == null || card.type != 1)
             return;
 
-        BannerItem message = (BannerItem) card;
-        ConfigEntry cfg = (ConfigEntry) configs.get(message.type);
+        BannerItem banner = (BannerItem) card;
+        ConfigEntry cfg = (ConfigEntry) configs.get(banner.type);
 
         if (cfg != null)
         {
-            message.weight = cfg.weight;
-            message.minItems = cfg.minItems;
+            banner.weight = cfg.weight;
+            banner.minItems = cfg.minItems;
         }
     }
 }
