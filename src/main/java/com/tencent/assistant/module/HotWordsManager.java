@@ -137,8 +137,7 @@ public class HotWordsManager extends BaseEngine {
     @Override
     protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response) {
         XLog.d("hotwords", "********** gethotwords onRequestFailed");
-        // The existing models are kept. Listeners get a null model, with errorCode in the position
-        // argument.
+        // The existing models are kept. Listeners get a null model and errorCode.
         this.title = "";
         notifyModelCallback(null, errorCode);
     }
@@ -188,10 +187,10 @@ public class HotWordsManager extends BaseEngine {
     }
 
     /**
-     * Returns the first model containing str, or the current model if none does. curIndex moves to
+     * Returns the first model containing word, or the current model if none does. curIndex moves to
      * the returned model. Returns null while loading or refreshing.
      */
-    public synchronized HotWordsModel findModelByWord(String str) {
+    public synchronized HotWordsModel findModelByWord(String word) {
         int i = 0;
         HotWordsModel model = null;
         if (this.hotWordsModels.isEmpty()) {
@@ -199,14 +198,14 @@ public class HotWordsManager extends BaseEngine {
         } else if (isCacheValid()) {
             while (i < this.hotWordsModels.size()) {
                 model = this.hotWordsModels.get(i);
-                if (model != null && model.containsWord(str)) {
+                if (model != null && model.containsWord(word)) {
                     this.curIndex = i;
                     break;
                 }
                 i++;
             }
             // Clamps curIndex to the list. For example, with 2 models, an index of 2 becomes 0.
-            this.curIndex = this.curIndex > this.hotWordsModels.size() + -1 ? 0 : this.curIndex;
+            this.curIndex = this.curIndex > this.hotWordsModels.size() - 1 ? 0 : this.curIndex;
             model = this.hotWordsModels.get(this.curIndex);
         } else {
             requestHotWords(SettingsManager.getInstance().getVersion((byte) 13));
@@ -226,7 +225,7 @@ public class HotWordsManager extends BaseEngine {
             XLog.d("hotwords", "hotwordsModels size=" + this.hotWordsModels.size());
             if (isCacheValid()) {
                 this.curIndex++;
-                this.curIndex = this.curIndex > this.hotWordsModels.size() + -1 ? 0 : this.curIndex;
+                this.curIndex = this.curIndex > this.hotWordsModels.size() - 1 ? 0 : this.curIndex;
                 model = this.hotWordsModels.get(this.curIndex);
             } else {
                 requestHotWords(SettingsManager.getInstance().getVersion((byte) 13));
@@ -240,18 +239,18 @@ public class HotWordsManager extends BaseEngine {
      * Returns "" when there are no models and null when the entry is null.
      */
     public synchronized String getEnterWord() {
-        String str = null;
+        String word = null;
         if (this.hotWordsModels.size() == 0) {
             return "";
         }
-        this.curIndex = this.curIndex > this.hotWordsModels.size() + -1 ? 0 : this.curIndex;
+        this.curIndex = this.curIndex > this.hotWordsModels.size() - 1 ? 0 : this.curIndex;
         HotWordsModel model = this.hotWordsModels.get(this.curIndex);
         this.curIndex++;
         if (model != null) {
             XLog.d("hotwords", "**************** getEnterWord curHotwordsModelIndex=" + this.curIndex + " index=" + model.index);
-            str = model.getWord();
+            word = model.getWord();
         }
-        return str;
+        return word;
     }
 
     /**
@@ -348,16 +347,16 @@ public class HotWordsManager extends BaseEngine {
      * words go to installedList. Nulls and other types are dropped. Never returns null.
      */
     private List filterHotWords(List<AdvancedHotWord> list, List<AdvancedHotWord> installedList) {
-        List arrayList = new ArrayList();
+        List kept = new ArrayList();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 AdvancedHotWord advancedHotWord = list.get(i);
                 if (advancedHotWord != null) {
                     if (advancedHotWord.type == 1) {
-                        arrayList.add(advancedHotWord);
+                        kept.add(advancedHotWord);
                     } else if (advancedHotWord.type == 2) {
                         if (!isCardItemInstalled(advancedHotWord.cardItem)) {
-                            arrayList.add(advancedHotWord);
+                            kept.add(advancedHotWord);
                         } else if (installedList != null) {
                             installedList.add(advancedHotWord);
                         }
@@ -365,33 +364,33 @@ public class HotWordsManager extends BaseEngine {
                 }
             }
         }
-        return arrayList;
+        return kept;
     }
 
     private boolean isCardItemInstalled(CardItem cardItem) {
         if (cardItem == null || cardItem.appInfo == null) {
             return false;
         }
-        // Counts as installed only when a local apk is found and isAppOutdated accepts it.
-        return isAppOutdated(cardItem.appInfo, LocalApkManager.getInstance().getLocalApkInfo(cardItem.appInfo.packageName));
+        // Counts as installed only when a local apk is found and isInstalledUpToDate accepts it.
+        return isInstalledUpToDate(cardItem.appInfo, LocalApkManager.getInstance().getLocalApkInfo(cardItem.appInfo.packageName));
     }
 
     // True when the installed apk is at least as new as the listed app.
-    private boolean isAppOutdated(SimpleAppInfo simpleAppInfo, LocalApkInfo localApkInfo) {
-        boolean z = false;
+    private boolean isInstalledUpToDate(SimpleAppInfo simpleAppInfo, LocalApkInfo localApkInfo) {
+        boolean upToDate = false;
         // With equal versionCode, the builds must match, or both be nonzero with the listed build
         // at most the local one. For example, build 0 against 7 gives false, and 3 against 7 gives
         // true.
         if (!(simpleAppInfo == null || localApkInfo == null || TextUtils.isEmpty(simpleAppInfo.packageName) || simpleAppInfo.versionCode > localApkInfo.versionCode)) {
             if (simpleAppInfo.versionCode < localApkInfo.versionCode) {
-                z = true;
+                upToDate = true;
             } else if (simpleAppInfo.buildNumber == localApkInfo.subVersionCode) {
-                z = true;
+                upToDate = true;
             } else if (!(simpleAppInfo.buildNumber == 0 || localApkInfo.subVersionCode == 0 || simpleAppInfo.buildNumber > localApkInfo.subVersionCode)) {
-                z = true;
+                upToDate = true;
             }
         }
-        return z;
+        return upToDate;
     }
 
     /**
@@ -403,7 +402,7 @@ public class HotWordsManager extends BaseEngine {
         }
         for (int i = 0; i < list.size(); i++) {
             AdvancedHotWord advancedHotWord = list.get(i);
-            if (advancedHotWord != null && advancedHotWord.type == 2 && advancedHotWord.cardItem != null && advancedHotWord.cardItem.appInfo != null && isAppOutdated(advancedHotWord.cardItem.appInfo, localApkInfo)) {
+            if (advancedHotWord != null && advancedHotWord.type == 2 && advancedHotWord.cardItem != null && advancedHotWord.cardItem.appInfo != null && isInstalledUpToDate(advancedHotWord.cardItem.appInfo, localApkInfo)) {
                 return true;
             }
         }
@@ -411,15 +410,15 @@ public class HotWordsManager extends BaseEngine {
     }
 
     /**
-     * Returns first-group rows for page i: 2 if list has 6·i words and list2 has 3·i; 3 if list
-     * alone has 9·i; else 0. Example: page 2 with 14 and 6 words gives 2.
+     * Returns first-group rows for the given page: 2 if firstWords has 6·page words and
+     * secondWords has 3·page; 3 if firstWords alone has 9·page; else 0. Example: page 2 with 14 and 6 words gives 2.
      */
-    private int calcModelType(List<AdvancedHotWord> list, List<AdvancedHotWord> list2, int i) {
-        if (list != null && list.size() >= i * 6) {
-            if (list2 != null && list2.size() >= i * 3) {
+    private int calcModelType(List<AdvancedHotWord> firstWords, List<AdvancedHotWord> secondWords, int page) {
+        if (firstWords != null && firstWords.size() >= page * 6) {
+            if (secondWords != null && secondWords.size() >= page * 3) {
                 return 2;
             }
-            if (list.size() >= i * 9) {
+            if (firstWords.size() >= page * 9) {
                 return 3;
             }
         }

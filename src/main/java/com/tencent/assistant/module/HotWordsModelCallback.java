@@ -7,16 +7,13 @@ import com.tencent.assistant.module.listener.SearchListener;
 class HotWordsModelCallback implements AppEvent {
     final HotWordsManager manager;
     final HotWordsModel model;
-    /**
-     * Despite its name, this receives the errorCode from notifyModelCallback: 0 on success, the
-     * request's code on failure.
-     */
-    final int position;
+    /** 0 on success, the request's code on failure. */
+    final int errorCode;
 
-    HotWordsModelCallback(HotWordsManager manager, HotWordsModel model, int position) {
+    HotWordsModelCallback(HotWordsManager manager, HotWordsModel model, int errorCode) {
         this.manager = manager;
         this.model = model;
-        this.position = position;
+        this.errorCode = errorCode;
     }
 
     @Override
@@ -26,6 +23,6 @@ class HotWordsModelCallback implements AppEvent {
 
     public void notifyModel(SearchListener callback) {
         // The first argument is always null for hot-word updates.
-        callback.onHotWordsUpdated(null, this.model, this.position);
+        callback.onHotWordsUpdated(null, this.model, this.errorCode);
     }
 }

@@ -11,9 +11,9 @@ class LocalApkListener extends ApkScanListenerAdapter {
     }
 
     @Override
-    public void onApkChanged(LocalApkInfo localApkInfo, int i) {
+    public void onApkChanged(LocalApkInfo localApkInfo, int changeType) {
         // Only change type 1 is passed to the manager. All other types and null infos are ignored.
-        if (localApkInfo != null && i == 1) {
+        if (localApkInfo != null && changeType == 1) {
             manager.onLocalApkChanged(localApkInfo);
         }
     }
