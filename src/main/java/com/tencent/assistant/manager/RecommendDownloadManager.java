@@ -274,8 +274,8 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
         this.pendingAppId = appId;
     }
 
-    final void reportStat(int pop, int source, String sourceSlot, int dest) {
-        StatCodeMapper.getInstance().report(pop, source, sourceSlot, dest, (byte) 0, null);
+    final void reportStat(int pageId, int sourcePageId, String slotId, int actionId) {
+        StatCodeMapper.getInstance().report(pageId, sourcePageId, slotId, actionId, (byte) 0, null);
     }
 
     @Override

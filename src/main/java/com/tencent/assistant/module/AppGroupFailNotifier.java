@@ -8,14 +8,14 @@ class AppGroupFailNotifier implements AppEvent {
     final AppGroupManager owner;
     final int requestId;
     final int errorCode;
-    final boolean isEmpty;
+    final boolean isFirstPage;
     
-    AppGroupFailNotifier(AppGroupManager owner, int requestId, int errorCode, boolean isEmpty) {
+    AppGroupFailNotifier(AppGroupManager owner, int requestId, int errorCode, boolean isFirstPage) {
         
         this.owner = owner;
         this.requestId = requestId;
         this.errorCode = errorCode;
-        this.isEmpty = isEmpty;
+        this.isFirstPage = isFirstPage;
     }
 
     @Override
@@ -26,8 +26,8 @@ class AppGroupFailNotifier implements AppEvent {
 
     public void notifyFail(GetSubjectCallback callback) {
         
-        // Failures reuse onSubjectLoaded. The first-page slot carries isEmpty, true when the
-        // failed request had no cookie, and items and group info are null.
-        callback.onSubjectLoaded(requestId, errorCode, isEmpty, null, null);
+        // Failures reuse onSubjectLoaded; isFirstPage is true when the failed request had no
+        // cookie, and items and group info are null.
+        callback.onSubjectLoaded(requestId, errorCode, isFirstPage, null, null);
     }
 }

@@ -131,8 +131,8 @@ public class AppGroupManager extends BaseCallbackEngine {
         GetSubjectRequest req = (GetSubjectRequest) request;
         
         // True when the failed request was a first-page request, meaning it had no cookie.
-        boolean isEmpty = req.contextData == null || req.contextData.length == 0;
-        notifyListeners(new AppGroupFailNotifier(this, requestId, errorCode, isEmpty));
+        boolean isFirstPage = req.contextData == null || req.contextData.length == 0;
+        notifyListeners(new AppGroupFailNotifier(this, requestId, errorCode, isFirstPage));
     }
     
     public List getItems() {

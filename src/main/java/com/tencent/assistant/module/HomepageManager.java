@@ -223,13 +223,13 @@ public class HomepageManager extends BaseRequestManager
     }
 
     @Override
-    public void onApnSwitched(APN apn1, APN apn2)
+    public void onApnSwitched(APN oldApn, APN newApn)
     {
     	
     }
 
     @Override
-    public void onApnLost(APN apn)
+    public void onApnLost(APN oldApn)
     {
         
     }

@@ -5,17 +5,17 @@ import com.tencent.assistant.module.listener.SearchListener;
 
 class SearchFailedCallback implements AppEvent {
     final AppSearchResultEngine engine;
-    final int count;
+    final int errorCode;
     final boolean isFirstPage;
-    final int pageIndex;
+    final int seq;
 
     /**
-     * The argument order differs from the field order. Callers must pass pageIndex before count.
+     * The argument order differs from the field order: seq comes before errorCode.
      */
-    SearchFailedCallback(AppSearchResultEngine engine, int pageIndex, int count, boolean isFirstPage) {
+    SearchFailedCallback(AppSearchResultEngine engine, int seq, int errorCode, boolean isFirstPage) {
         this.engine = engine;
-        this.pageIndex = pageIndex;
-        this.count = count;
+        this.seq = seq;
+        this.errorCode = errorCode;
         this.isFirstPage = isFirstPage;
     }
 
@@ -25,8 +25,7 @@ class SearchFailedCallback implements AppEvent {
     }
 
     public void notifyFailed(SearchListener callback) {
-        // pageIndex takes the slot success uses for seq, and count takes the slot where success
-        // passes 0. A totalCount of -1 and null results mark the failure.
-        callback.onSearchFinished(this.pageIndex, this.count, this.isFirstPage, -1, null, this.engine.hasNext, null, this.engine.searchContext);
+        // A totalCount of -1 and null results mark the failure.
+        callback.onSearchFinished(this.seq, this.errorCode, this.isFirstPage, -1, null, this.engine.hasNext, null, this.engine.searchContext);
     }
 }
