@@ -28,17 +28,17 @@ class PushInfoRecordTask implements Runnable {
             String savedList = SettingsManager.getInstance().getString("key_push_info_id_list", "");
             // Appends the new id after the saved space-separated list. An empty list gets no
             // leading space. Example: "5 7" plus id 9 gives "5 7 9".
-            String localAppList = savedList + (TextUtils.isEmpty(savedList) ? "" : " ") + pushInfo.getId();
-            String[] localApps = localAppList.split(" ");
-            List<String> appsToSave = new ArrayList<String>();
+            String idList = savedList + (TextUtils.isEmpty(savedList) ? "" : " ") + pushInfo.getId();
+            String[] ids = idList.split(" ");
+            List<String> idsToSave = new ArrayList<String>();
             // walk from the newest id backwards and keep at most 10 distinct ids
-            for (int i = localApps.length - 1; i >= 0; i--) {
-                String packName = localApps[i];
+            for (int i = ids.length - 1; i >= 0; i--) {
+                String id = ids[i];
                 // Ids that do not parse to a positive long are dropped. For a repeated id, only
                 // its newest position is kept.
-                if (NumberFormatUtils.toLong(packName) > 0 && !appsToSave.contains(packName)) {
-                    appsToSave.add(packName);
-                    if (appsToSave.size() >= 10)
+                if (NumberFormatUtils.toLong(id) > 0 && !idsToSave.contains(id)) {
+                    idsToSave.add(id);
+                    if (idsToSave.size() >= 10)
                         break;
                 }
             }
@@ -46,8 +46,8 @@ class PushInfoRecordTask implements Runnable {
             StringBuffer result = new StringBuffer("");
             // Rebuilds the list oldest first, and replaceFirst strips the leading space. Example:
             // " 5 7 9" is stored as "5 7 9".
-            for (int i = appsToSave.size() - 1; i >= 0; i--)
-                result.append(" " + appsToSave.get(i));
+            for (int i = idsToSave.size() - 1; i >= 0; i--)
+                result.append(" " + idsToSave.get(i));
             SettingsManager.getInstance().setString("key_push_info_id_list", result.toString().replaceFirst(" ", ""));
 
             if (pushInfo != null) {

@@ -89,8 +89,7 @@ public class SmartCardListLoader extends EventDispatcher2 {
         if (temp == null || temp.size() <= 0)
             return null;
 
-        List result = null;
-        result = new ArrayList();
+        List result = new ArrayList();
 
         int appIndex = 0;
         // a slot holds a smart card if one is cached for it, otherwise the next app

@@ -52,9 +52,9 @@ public class PluginListManager extends BaseCallbackEngine implements NotifyListe
 		// response arrives.
 		List<PluginAppInfo> localPlugins = dbHelper.queryAll();
 		if (localPlugins != null && localPlugins.size() > 0) {
-			Pair<List<PluginAppInfo>, Set<String>> obj = splitValidPlugins(localPlugins);
-			this.plugins = obj.first;
-			this.invalidPackages = obj.second;
+			Pair<List<PluginAppInfo>, Set<String>> split = splitValidPlugins(localPlugins);
+			this.plugins = split.first;
+			this.invalidPackages = split.second;
 		}
 
 		// Only the main process with auto update enabled fetches; other processes use the local

@@ -102,8 +102,7 @@ public class WiseDownloadUtil {
 		daysAgoCal.setTimeInMillis(currentTime);
 		daysAgoCal.set(Calendar.DAY_OF_YEAR, daysAgoCal.get(Calendar.DAY_OF_YEAR) - daysAgo);
 
-		long startTime = daysAgoCal.getTimeInMillis();
-		return startTime;
+		return daysAgoCal.getTimeInMillis();
 	}
 	
 	/**
@@ -113,8 +112,7 @@ public class WiseDownloadUtil {
 		AutoDownloadCfg cfg = ServerConfigManager.getInstance().getAutoDownloadCfg();
 		// Without a config the window is 0 days. The window then starts now, and nearly every
 		// download counts as out of range.
-		int days = (cfg != null) ? cfg.validDays : 0;
-		return days;
+		return (cfg != null) ? cfg.validDays : 0;
 	}
 	
 	/**

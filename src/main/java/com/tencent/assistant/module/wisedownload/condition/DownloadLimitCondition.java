@@ -128,7 +128,6 @@ public class DownloadLimitCondition extends ThresholdCondition {
 
 		dayStartCal.set(Calendar.DAY_OF_YEAR, dayStartCal.get(Calendar.DAY_OF_YEAR) - daysBack);
 
-		long startTime = dayStartCal.getTimeInMillis();
-		return startTime;
+		return dayStartCal.getTimeInMillis();
 	}
 }

@@ -134,7 +134,6 @@ public class TimeCondition extends ThresholdCondition {
 		startTime.set(Calendar.SECOND, 0);
 		startTime.set(Calendar.MILLISECOND, 0);
 
-		long startTimeMillis = startTime.getTimeInMillis();
-		return startTimeMillis;
+		return startTime.getTimeInMillis();
 	}
 }
