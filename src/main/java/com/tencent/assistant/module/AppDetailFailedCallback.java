@@ -20,8 +20,8 @@ class AppDetailFailedCallback implements AppEvent {
 	}
 
 	@Override
-	public void handleResult(Object obj) {
-		deliver((GetAppDetailCallback) obj);
+	public void handleResult(Object listener) {
+		deliver((GetAppDetailCallback) listener);
 	}
 
 	public void deliver(GetAppDetailCallback callback) {

@@ -18,9 +18,9 @@ class FeedbackErrorCallback implements AppEvent
     }
 
     @Override
-    public void handleResult(Object obj)
+    public void handleResult(Object listener)
     {
-        dispatch((FeedbackListener)obj);
+        dispatch((FeedbackListener)listener);
     }
 
     public void dispatch(FeedbackListener listener)

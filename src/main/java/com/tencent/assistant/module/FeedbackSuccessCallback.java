@@ -19,9 +19,9 @@ class FeedbackSuccessCallback implements AppEvent
     }
 
     @Override
-    public void handleResult(Object obj)
+    public void handleResult(Object listener)
     {
-        dispatch((FeedbackListener)obj);
+        dispatch((FeedbackListener)listener);
     }
 
     public void dispatch(FeedbackListener listener)

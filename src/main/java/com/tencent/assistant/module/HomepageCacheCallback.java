@@ -23,9 +23,9 @@ class HomepageCacheCallback implements AppEvent
     }
 
     @Override
-    public void handleResult(Object obj)
+    public void handleResult(Object listener)
     {
-        dispatch((HomepageListener)obj);
+        dispatch((HomepageListener)listener);
     }
 
     public void dispatch(HomepageListener listener)

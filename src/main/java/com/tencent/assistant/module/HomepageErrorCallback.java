@@ -20,9 +20,9 @@ class HomepageErrorCallback implements AppEvent
     }
 
     @Override
-    public void handleResult(Object obj)
+    public void handleResult(Object listener)
     {
-        dispatch((HomepageListener)obj);
+        dispatch((HomepageListener)listener);
     }
 
     public void dispatch(HomepageListener listener)

@@ -25,9 +25,9 @@ class HomepageRefreshCallback implements AppEvent
     }
 
     @Override
-    public void handleResult(Object obj)
+    public void handleResult(Object listener)
     {
-        dispatch((HomepageListener)obj);
+        dispatch((HomepageListener)listener);
     }
 
     public void dispatch(HomepageListener listener)

@@ -17,9 +17,9 @@ class HomepageRetryCallback implements AppEvent
     }
 
     @Override
-    public void handleResult(Object obj)
+    public void handleResult(Object listener)
     {
-        dispatch((HomepageListener)obj);
+        dispatch((HomepageListener)listener);
     }
 
     public void dispatch(HomepageListener listener)

@@ -17,8 +17,8 @@ class HotWordsModelCallback implements AppEvent {
     }
 
     @Override
-    public void handleResult(Object obj) {
-        notifyModel((SearchListener) obj);
+    public void handleResult(Object listener) {
+        notifyModel((SearchListener) listener);
     }
 
     public void notifyModel(SearchListener callback) {

@@ -24,8 +24,8 @@ class ReportAppCallback implements AppEvent {
     }
 
     @Override
-    public void handleResult(Object obj) {
-        notifyReport((ReportAppListener) obj);
+    public void handleResult(Object listener) {
+        notifyReport((ReportAppListener) listener);
     }
 
     public void notifyReport(ReportAppListener listener) {

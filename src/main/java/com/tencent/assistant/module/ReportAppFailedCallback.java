@@ -15,8 +15,8 @@ class ReportAppFailedCallback implements AppEvent {
     }
 
     @Override
-    public void handleResult(Object obj) {
-        notifyFailed((ReportAppListener) obj);
+    public void handleResult(Object listener) {
+        notifyFailed((ReportAppListener) listener);
     }
 
     public void notifyFailed(ReportAppListener listener) {

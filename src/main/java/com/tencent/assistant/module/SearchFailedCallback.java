@@ -20,8 +20,8 @@ class SearchFailedCallback implements AppEvent {
     }
 
     @Override
-    public void handleResult(Object obj) {
-        notifyFailed((SearchListener) obj);
+    public void handleResult(Object listener) {
+        notifyFailed((SearchListener) listener);
     }
 
     public void notifyFailed(SearchListener callback) {

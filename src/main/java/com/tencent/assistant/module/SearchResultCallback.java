@@ -11,8 +11,8 @@ class SearchResultCallback implements AppEvent {
     }
 
     @Override
-    public void handleResult(Object obj) {
-        notifyResult((SearchListener) obj);
+    public void handleResult(Object listener) {
+        notifyResult((SearchListener) listener);
     }
 
     public void notifyResult(SearchListener callback) {

@@ -28,9 +28,9 @@ class UserInfoFailureCallback implements AppEvent
     }
 
     @Override
-    public void handleResult(Object obj)
+    public void handleResult(Object listener)
     {
-        dispatch((UserInfoListener)obj);
+        dispatch((UserInfoListener)listener);
     }
 
     public void dispatch(UserInfoListener listener)

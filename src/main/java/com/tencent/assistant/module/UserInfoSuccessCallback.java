@@ -26,9 +26,9 @@ class UserInfoSuccessCallback implements AppEvent
     }
 
     @Override
-    public void handleResult(Object obj)
+    public void handleResult(Object listener)
     {
-        dispatch((UserInfoListener)obj);
+        dispatch((UserInfoListener)listener);
     }
 
     public void dispatch(UserInfoListener listener)
