@@ -12,12 +12,12 @@ import java.util.List;
  */
 class RecommendCallback implements AppEvent {
     final SmartCardListLoader owner;
-    final SmartCardRequest responder;
+    final SmartCardRequest request;
     final List cardList;
 
-    RecommendCallback(SmartCardListLoader ownerIn, SmartCardRequest responderIn, List cardListIn) {
+    RecommendCallback(SmartCardListLoader ownerIn, SmartCardRequest requestIn, List cardListIn) {
         this.owner = ownerIn;
-        this.responder = responderIn;
+        this.request = requestIn;
         this.cardList = cardListIn;
     }
 
@@ -27,8 +27,8 @@ class RecommendCallback implements AppEvent {
     }
 
     public void deliver(ColorCardDataCallback cb) {
-        cb.onDataLoaded(responder.startIndex, responder.pageSize, responder.hasNext, responder.extraData,
-                responder.isFirstPage, responder.cardItems, cardList);
+        cb.onDataLoaded(request.startIndex, request.pageSize, request.hasNext, request.extraData,
+                request.isFirstPage, request.cardItems, cardList);
 
     }
 

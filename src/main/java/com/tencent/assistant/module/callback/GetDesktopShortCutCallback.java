@@ -8,9 +8,9 @@ import java.util.ArrayList;
 public abstract class GetDesktopShortCutCallback implements EventListener {
 
     /**
-     * @param type the request number
+     * @param seq  the request number
      * @param ret  0 on success, otherwise the server's ret or the request's error code
      * @param list the shortcuts from the server (protocol.jce.DesktopShortCut), null on failure
      */
-    public abstract void onGetShortCutsFinish(int type, int ret, ArrayList list);
+    public abstract void onGetShortCutsFinish(int seq, int ret, ArrayList list);
 }

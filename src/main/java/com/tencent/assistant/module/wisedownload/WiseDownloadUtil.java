@@ -144,9 +144,9 @@ public class WiseDownloadUtil {
 	 */
 	public static void deleteAutoDownloadTasks(List<AutoDownloadInfo> result_list) {
 		if (result_list != null && !result_list.isEmpty()) {
-			boolean shoulSave = false;
+			boolean shouldSave = false;
 			for (AutoDownloadInfo info : result_list) {
-				shoulSave |= AutoDownloadManager.getInstance().removeAutoDownload(info);
+				shouldSave |= AutoDownloadManager.getInstance().removeAutoDownload(info);
 
 				DownloadInfo downloadInfo = DownloadManager.getInstance().getDownloadInfo(info.packageName, info.versionCode);
 				if (downloadInfo != null) {
@@ -179,7 +179,7 @@ public class WiseDownloadUtil {
 					}
 				}
 			}
-			if (shoulSave) {
+			if (shouldSave) {
 				AutoDownloadManager.getInstance().saveAutoDownloadInfos();
 			}
 		}

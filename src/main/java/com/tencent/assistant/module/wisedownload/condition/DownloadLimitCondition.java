@@ -62,12 +62,12 @@ public class DownloadLimitCondition extends ThresholdCondition {
 
 	private boolean hasEnoughSpace() {
 		boolean result = true;
-		long requiredSppace = WiseDownloadHelper.getNewDownloadSpace();
+		long requiredSpace = WiseDownloadHelper.getNewDownloadSpace();
 		// A required space of 0 means nothing is waiting to download, which fails as NO_APP. The
 		// margin is converted to bytes: 100 MB becomes 104857600.
-		if (requiredSppace != 0) {
-			requiredSppace = requiredSppace + minSpaceMb * 1024 * 1024;
-			result = isSpaceEnough(requiredSppace);
+		if (requiredSpace != 0) {
+			requiredSpace = requiredSpace + minSpaceMb * 1024 * 1024;
+			result = isSpaceEnough(requiredSpace);
 			if (!result) {
 				setResultCode(CONDITION_RESULT_CODE.FAIL_OTHER_SPACE);
 			}

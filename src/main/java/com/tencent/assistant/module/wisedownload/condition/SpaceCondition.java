@@ -35,12 +35,12 @@ public class SpaceCondition extends ThresholdCondition {
 
 	private boolean hasSpaceForSelfUpdate() {
 		boolean result = true;
-		long requiredSppace = WiseDownloadHelper.getSelfUpdateSpace();
+		long requiredSpace = WiseDownloadHelper.getSelfUpdateSpace();
 		// A required space of 0 means there is no self update pending, which is reported as
 		// NO_APP.
-		if (requiredSppace != 0) {
-			requiredSppace = requiredSppace + minSpaceMb * 1024 * 1024;
-			result = isSpaceEnough(requiredSppace);
+		if (requiredSpace != 0) {
+			requiredSpace = requiredSpace + minSpaceMb * 1024 * 1024;
+			result = isSpaceEnough(requiredSpace);
 			if (!result) {
 				setResultCode(CONDITION_RESULT_CODE.FAIL_OTHER_SPACE);
 			}
