@@ -150,7 +150,7 @@ public class CompetitiveTabActivity extends BaseActivity implements AppListCallb
         if (HomepageManager.getInstance().hasItems()) {
             // Card positions count from the start.
             dataEngine.reset();
-            onAppListLoaded(-1, 0, dataEngine.isCacheValid(), dataEngine.getCachedBytes(), true,
+            onAppListLoaded(-1, 0, dataEngine.hasMore(), dataEngine.getContextData(), true,
                     dataEngine.getHeaderList(), dataEngine.getHomepageItems());
         } else {
             dataEngine.updateData(false, null);

@@ -43,7 +43,7 @@ public class SpecialActivity extends BaseActivity implements GetSubjectCallback 
         listView = new RefreshListView(this, new Runnable() {
             @Override
             public void run() {
-                engine.requestIfCached();
+                engine.requestNextPage();
             }
         });
         listView.setAdapter(adapter);

@@ -92,17 +92,17 @@ public class AppListManager
     this.homepageManager.loadHomepage(contextData);
   }
   
-  public int getCachedCount()
+  public int getErrorCode()
   {
     return this.homepageManager.getErrorCode();
   }
   
-  public byte[] getCachedBytes()
+  public byte[] getContextData()
   {
     return this.homepageManager.getContextData();
   }
   
-  public boolean isCacheValid()
+  public boolean hasMore()
   {
     return this.homepageManager.isHasMore();
   }

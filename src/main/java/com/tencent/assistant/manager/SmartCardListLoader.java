@@ -55,7 +55,7 @@ public class SmartCardListLoader extends EventDispatcher2 {
      * Turns the current page's apps into card models, then clears the app list so the page carries
      * only the merged list.
      */
-    public TopicModel loadNextCard() {
+    public TopicModel mergeCurrentPage() {
         TopicModel pageBean = cardDataModule.getPageData();
 
         List models = buildCardModels(pageBean.getAppList(), 0);

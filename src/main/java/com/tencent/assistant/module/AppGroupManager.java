@@ -58,7 +58,7 @@ public class AppGroupManager extends BaseCallbackEngine {
         return requestId;
     }
     
-    public int requestIfCached() { 
+    public int requestNextPage() { 
         
         // Only sends when a cookie exists; otherwise returns -1 and sends nothing.
         if (cookie == null || cookie.length == 0)   return -1;
@@ -96,7 +96,7 @@ public class AppGroupManager extends BaseCallbackEngine {
         
         lastVersion = resp.version;
         subjectInfo.setLastVersion(lastVersion);
-        // Stored for the next page request; an empty or null value makes requestIfCached a no-op.
+        // Stored for the next page request; an empty or null value makes requestNextPage a no-op.
         cookie = resp.contextData;        
         
         if (isFirstPage)

@@ -311,7 +311,7 @@ public class HomepageManager extends BaseRequestManager
                 // The error code stays readable via getErrorCode until the next refresh resets it
                 // to 0. The saved response is then tried off the calling thread.
                 this.errorCode = errorCode;
-                TemporaryThreadManager.get().start(new HomepageRefreshTask(this, errorCode, requestId));
+                TemporaryThreadManager.get().start(new HomepageFallbackTask(this, errorCode, requestId));
                 if(!firstLoad)
                 {
                     List localApkList = LocalApkManager.getInstance().getLocalApkList();

@@ -32,7 +32,7 @@ public class AppCardEngine implements GetSubjectCallback {
 
     /** Fetches the next page; returns -1 when there is none. */
     public int getNextPage() {
-        return manager.hasMore() ? manager.requestIfCached() : -1;
+        return manager.hasMore() ? manager.requestNextPage() : -1;
     }
 
     public boolean hasNext() {

@@ -4,13 +4,13 @@ package com.tencent.assistant.module;
  * Runs on a worker thread after a failed refresh. If no usable saved response exists, it reports
  * the original error instead.
  */
-class HomepageRefreshTask implements Runnable
+class HomepageFallbackTask implements Runnable
 {
     final HomepageManager owner;
     final int requestId;
     final int errorCode;
 
-    HomepageRefreshTask(HomepageManager owner, int errorCode, int requestId)
+    HomepageFallbackTask(HomepageManager owner, int errorCode, int requestId)
     {
         this.owner = owner;
         this.errorCode = errorCode;
@@ -22,6 +22,6 @@ class HomepageRefreshTask implements Runnable
     {
         boolean applied = owner.applyResponse(errorCode);
         if(!applied)
-            owner.postEvent(new HomepageRetryCallback(this));
+            owner.postEvent(new HomepageRefreshFailedCallback(this));
     }
 }

@@ -7,11 +7,11 @@ import com.tencent.assistant.module.listener.HomepageListener;
  * Failure report for a refresh with no usable fallback: refresh is true, both lists are null, and
  * the original id and error are kept.
  */
-class HomepageRetryCallback implements AppEvent
+class HomepageRefreshFailedCallback implements AppEvent
 {
-    final HomepageRefreshTask task;
+    final HomepageFallbackTask task;
 
-    HomepageRetryCallback(HomepageRefreshTask task)
+    HomepageRefreshFailedCallback(HomepageFallbackTask task)
     {
         this.task = task;
     }
