@@ -70,12 +70,12 @@ public class DownloadAdviceMatcher {
 	}
 	
 	private boolean matchesInternal(long appId,String packageName,long categoryId){
-	    LocalApkInfo temp = LocalApkManager.getInstance().getLocalApkInfo(wantRecPackageName);
+	    LocalApkInfo installedApk = LocalApkManager.getInstance().getLocalApkInfo(wantRecPackageName);
 	    // Every condition must hold. The suggested package is not installed. The current app is
 	    // not the suggested one. Its app id is listed, or the id set holds -1, or its category is
 	    // listed. More than intervalSeconds have passed since the last show. Example: interval
 	    // 3600, last shown at 1000 s, now 4700 s gives 3700 > 3600, so it matches.
-	    return temp == null
+	    return installedApk == null
 	            && appId != wantRecAppId 
 	            && (packageName == null || !packageName.equals(wantRecPackageName))
 	            && ( (matchAppIds != null && ( matchAppIds.contains(appId) || matchAppIds.contains(-1L) ))

@@ -45,7 +45,7 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
     private DownloadAdviceMatcher defaultAdvice;
 
     private List adviceList;
-    private DownloadAdviceMatcher categoryAdvice;
+    private DownloadAdviceMatcher uninstallAdvice;
 
     private String pendingPackageName;
     private String pendingAppId;
@@ -80,7 +80,7 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
                 // Type 0 entries all accumulate in config order. A later type 1 or type 2 entry
                 // replaces an earlier one.
                 List advices = new ArrayList(2);
-                DefaultDownloadAdviceMatcher categoryAdvice = null;
+                UninstallAdviceMatcher uninstallAdvice = null;
                 DownloadAdviceMatcher defaultAdvice = null;
 
                 // type 0: download advice, 1: uninstall advice, 2: default advice
@@ -96,7 +96,7 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
                         }
                     } else if (cfg.type == 1) {
                         try {
-                            categoryAdvice = new DefaultDownloadAdviceMatcher(cfg);
+                            uninstallAdvice = new UninstallAdviceMatcher(cfg);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -111,14 +111,14 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
 
                 // The fields are assigned only after the loop, so the list is published complete.
                 this.adviceList = advices;
-                this.categoryAdvice = categoryAdvice;
+                this.uninstallAdvice = uninstallAdvice;
                 this.defaultAdvice = defaultAdvice;
                 return;
             }
         }
 
         this.adviceList = null;
-        this.categoryAdvice = null;
+        this.uninstallAdvice = null;
     }
 
     /**
@@ -158,22 +158,22 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
 
     /**
      * Shown only while InstalledAppManagerActivity is in front. Matching passes app id 0 and
-     * category -1, so it depends on the app-id set. For DefaultDownloadAdviceMatcher that set
+     * category -1, so it depends on the app-id set. For UninstallAdviceMatcher that set
      * holds -1 and matches any id.
      */
-    public void showInstallAdvice(String pkgName) {
+    public void showUninstallAdvice(String pkgName) {
         AstApp.self();
         if (!(AstApp.getCurrentActivity() instanceof InstalledAppManagerActivity)) {
             return;
         }
 
-        if (this.categoryAdvice != null && this.categoryAdvice.matches(0L, pkgName, -1L)) {
+        if (this.uninstallAdvice != null && this.uninstallAdvice.matches(0L, pkgName, -1L)) {
             // The dialog names the package set through setPendingPackageName, not pkgName.
             DialogConfig dialogConfig = RecommendDownloadManager.getInstance().buildAdviceDialog(1, pendingPackageName,
-                    categoryAdvice);
+                    uninstallAdvice);
             dialogConfig.windowId = STConst.ST_PAGE_UNINSTALL_RECOMMEND;
             showPopup(dialogConfig);
-            this.categoryAdvice.recordShowTime();
+            this.uninstallAdvice.recordShowTime();
         }
     }
 
@@ -286,7 +286,7 @@ public class RecommendDownloadManager implements UIEventListener, ConfigListener
                     String packageName = (String) msg.obj;
                     if (packageName.equals(pendingPackageName)) {
                         // 看是否需要主动推一个应用
-                        showInstallAdvice(packageName);
+                        showUninstallAdvice(packageName);
                     }
                 }
             }

@@ -4,9 +4,9 @@ import com.tencent.assistant.protocol.jce.DownloadAdviceCfg;
 
 import java.util.HashSet;
 
-class DefaultDownloadAdviceMatcher extends DownloadAdviceMatcher {
+class UninstallAdviceMatcher extends DownloadAdviceMatcher {
 
-    public DefaultDownloadAdviceMatcher(DownloadAdviceCfg cfg) {
+    public UninstallAdviceMatcher(DownloadAdviceCfg cfg) {
         super(cfg);
         // Replaces any configured app ids with -1, so this matcher matches every app id.
         this.matchAppIds = new HashSet(1);
