@@ -18,7 +18,7 @@ class HomepageCacheHolder
     int requestId;
 
     /**
-     * Survives reset. It is compared with the manager's cacheKey and with the revision of a saved
+     * Survives reset. It is compared with the manager's revision and with the revision of a saved
      * response.
      */
     long cacheVersion;

@@ -29,7 +29,7 @@ public class HomepageManager extends BaseRequestManager
     implements UIEventListener, ApnListener
 {
 
-    private long cacheKey;
+    private long revision;
     private ArrayList homepageItems;
     boolean hasMore;
     byte contextData[];
@@ -44,8 +44,8 @@ public class HomepageManager extends BaseRequestManager
 
     private HomepageManager()
     {
-        // cacheKey is the revision of the current list, -1 until a page is applied.
-        cacheKey = -1L;
+        // The revision of the current list, -1 until a page is applied.
+        revision = -1L;
         homepageItems = new ArrayList();
         hasMore = false;
         contextData = null;
@@ -66,7 +66,7 @@ public class HomepageManager extends BaseRequestManager
     {
         // The model is shared and its card list is the live homepageItems, not a copy.
         pageModel.setCardList(getHomepageItems());
-        pageModel.setRevision(cacheKey);
+        pageModel.setRevision(revision);
         return pageModel;
     }
 
@@ -139,7 +139,7 @@ public class HomepageManager extends BaseRequestManager
         {
             // A different revision means the prefetched page belongs to another listing, so the
             // whole list is refreshed instead.
-            if(cacheKey != cacheHolder.getCacheVersion())
+            if(revision != cacheHolder.getCacheVersion())
             {
                 requestId = refresh();
             } else
@@ -151,8 +151,8 @@ public class HomepageManager extends BaseRequestManager
                 this.contextData = cacheContextData;
                 // Pages append; only a refresh clears the list.
                 homepageItems.addAll(items);
-                cacheKey = cacheHolder.getCacheVersion();
-                pageModel.setRevision(cacheKey);
+                revision = cacheHolder.getCacheVersion();
+                pageModel.setRevision(revision);
                 postEvent(new HomepageLoadCallback(this, requestId, items));
                 // Chains the next prefetch, so one page is always loaded ahead.
                 if(this.hasMore)
@@ -189,8 +189,8 @@ public class HomepageManager extends BaseRequestManager
                     homepageItems = new ArrayList();
                 homepageItems.clear();
                 homepageItems.addAll(items);
-                cacheKey = resp.getRevision();
-                pageModel.setRevision(cacheKey);
+                revision = resp.getRevision();
+                pageModel.setRevision(revision);
                 postEvent(new HomepageCacheCallback(this, errorCode, items));
                 if(hasMore)
                     cacheHolder.load(contextData);
@@ -256,8 +256,8 @@ public class HomepageManager extends BaseRequestManager
             // hasMore and contextData are set before the event is posted, because callbacks read
             // them from the manager at dispatch time.
             this.hasMore = hasMore;
-            cacheKey = response.revision;
-            pageModel.setRevision(cacheKey);
+            revision = response.revision;
+            pageModel.setRevision(revision);
             if(homepageItems == null)
                 homepageItems = new ArrayList();
             if(refresh)
