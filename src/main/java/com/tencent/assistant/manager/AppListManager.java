@@ -129,7 +129,7 @@ public class AppListManager
   
   void notifyFlagChanged(int flag)
   {
-    notifyListeners(new IntEventCallback(this, flag));
+    notifyListeners(new FlagChangedCallback(this, flag));
   }
   
   /**

@@ -6,13 +6,13 @@ import com.tencent.assistant.module.callback.AppListCallback;
 /**
  * Event that passes one flag value to each AppListCallback through onFlagChanged.
  */
-class IntEventCallback
+class FlagChangedCallback
   implements AppEvent
 {
   final AppListManager manager;
   final int flag;
   
-  IntEventCallback(AppListManager manager, int flag)
+  FlagChangedCallback(AppListManager manager, int flag)
   {
     this.manager = manager;
     this.flag = flag;
