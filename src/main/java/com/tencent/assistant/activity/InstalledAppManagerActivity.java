@@ -106,7 +106,7 @@ public class InstalledAppManagerActivity extends BaseActivity {
         if (sortByVersion) {
             AppSorter.sortByVersion(apps);
         } else {
-            AppSorter.sortBySize(apps);
+            AppSorter.sortByFirstSeenTime(apps);
         }
         adapter.notifyDataSetChanged();
     }

@@ -11,7 +11,7 @@ import java.util.List;
 public class AppSorter {
    private static Comparator dateComparator;
    private static Comparator popularityComparator;
-   private static Comparator sizeComparator;
+   private static Comparator firstSeenTimeComparator;
    private static Comparator installTimeComparator;
    private static Comparator versionComparator;
    private static Comparator systemAppComparator;
@@ -34,15 +34,15 @@ public class AppSorter {
    }
 
    /**
-    * Uses SizeComparator, which orders by firstSeenTime. Any exception is only printed, and the
+    * Latest firstSeenTime first. Any exception is only printed, and the
     * same list is returned.
     */
-   public static List sortBySize(List list) {
+   public static List sortByFirstSeenTime(List list) {
       if(list != null) {
          int size = list.size();
          if(size != 0) {
             try {
-               Collections.sort(list, sizeComparator);
+               Collections.sort(list, firstSeenTimeComparator);
             }
             catch(Exception e) {
                e.printStackTrace();
@@ -91,8 +91,8 @@ public class AppSorter {
       AppSorter.dateComparator = (Comparator)dateComparator;
       PopularityComparator popularityComparator = new PopularityComparator();
       AppSorter.popularityComparator = (Comparator)popularityComparator;
-      SizeComparator sizeComparator = new SizeComparator();
-      AppSorter.sizeComparator = (Comparator)sizeComparator;
+      FirstSeenTimeComparator firstSeenTimeComparator = new FirstSeenTimeComparator();
+      AppSorter.firstSeenTimeComparator = (Comparator)firstSeenTimeComparator;
       InstallTimeComparator installTimeComparator = new InstallTimeComparator();
       AppSorter.installTimeComparator = (Comparator)installTimeComparator;
       VersionComparator versionComparator = new VersionComparator();

@@ -4,22 +4,22 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 
 import java.util.Comparator;
 
-final class SizeComparator implements Comparator {
+final class FirstSeenTimeComparator implements Comparator {
 
-   SizeComparator() {
+   FirstSeenTimeComparator() {
       super();
    }
 
    @Override
    public int compare(Object lhs, Object rhs) {
-      return this.compareBySize((LocalApkInfo)lhs, (LocalApkInfo)rhs);
+      return this.compareByFirstSeenTime((LocalApkInfo)lhs, (LocalApkInfo)rhs);
    }
 
    /**
     * Orders by firstSeenTime, latest first. Only the sign of the difference is returned, and a
     * null on either side compares equal.
     */
-   public int compareBySize(LocalApkInfo app1, LocalApkInfo app2) {
+   public int compareByFirstSeenTime(LocalApkInfo app1, LocalApkInfo app2) {
       int r = 0;
       long dateInstallCompare;
       if(app1 != null && app2 != null) {
