@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * change to listeners as an event. The one shared instance (getInstance) also holds the installed
  * apps by package, kept current by package broadcasts, and reports them to ApkScanListeners.
  */
-public class LocalApkManager extends EventDispatcher2 {
+public class LocalApkManager extends ListenerDispatcher {
     List<LocalApkInfo> apkList;
     DefaultApkScanner defaultScanner;
     ExternalApkScanner externalScanner;

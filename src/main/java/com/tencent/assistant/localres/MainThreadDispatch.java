@@ -8,9 +8,9 @@ import com.tencent.assistant.module.event.AppEvent;
 class MainThreadDispatch implements Runnable {
 
    final AppEvent event;
-   final EventDispatcher2 owner;
+   final ListenerDispatcher owner;
 
-   MainThreadDispatch(EventDispatcher2 owner, AppEvent event) {
+   MainThreadDispatch(ListenerDispatcher owner, AppEvent event) {
       super();
       this.owner = owner;
       this.event = event;

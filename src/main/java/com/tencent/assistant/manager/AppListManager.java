@@ -1,7 +1,7 @@
 package com.tencent.assistant.manager;
 
 import com.tencent.assistant.SettingsManager;
-import com.tencent.assistant.localres.EventDispatcher2;
+import com.tencent.assistant.localres.ListenerDispatcher;
 import com.tencent.assistant.manager.smartcard.SmartCardManager;
 import com.tencent.assistant.model.AppListItem;
 import com.tencent.assistant.model.SimpleAppModel;
@@ -22,7 +22,7 @@ import java.util.List;
  * and flag changes to registered AppListCallback listeners.
  */
 public class AppListManager
-  extends EventDispatcher2
+  extends ListenerDispatcher
 {
   private static AppListManager instance;
   /**

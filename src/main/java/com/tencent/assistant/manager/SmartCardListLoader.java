@@ -1,7 +1,7 @@
 package com.tencent.assistant.manager;
 
 import com.tencent.assistant.smartcard.SmartCardData;
-import com.tencent.assistant.localres.EventDispatcher2;
+import com.tencent.assistant.localres.ListenerDispatcher;
 import com.tencent.assistant.manager.smartcard.SmartCardManager;
 import com.tencent.assistant.model.AppListItem;
 import com.tencent.assistant.model.SimpleAppModel;
@@ -16,7 +16,7 @@ import java.util.List;
  * Merges cached smart cards into pages of apps. Each built page is posted to listeners as a
  * SmartCardListCallback event.
  */
-public class SmartCardListLoader extends EventDispatcher2 {
+public class SmartCardListLoader extends ListenerDispatcher {
     private SmartCardEngine smartCardModule = new SmartCardEngine();
 
     private CardDataModule cardDataModule = new CardDataModule();

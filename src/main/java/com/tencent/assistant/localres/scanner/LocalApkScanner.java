@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.localres.EventDispatcher2;
+import com.tencent.assistant.localres.ListenerDispatcher;
 import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.utils.ApkUtil;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Results are cached by package, version and sub-version, and ApkScanCallback listeners hear of
  * each APK and then the final result.
  */
-public class LocalApkScanner extends EventDispatcher2 {
+public class LocalApkScanner extends ListenerDispatcher {
 	/**
 	 * Synchronized because the scan thread writes it while other callers read and update it.
 	 */

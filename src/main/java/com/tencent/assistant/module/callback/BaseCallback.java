@@ -3,7 +3,7 @@ package com.tencent.assistant.module.callback;
 import com.tencent.assistant.module.event.EventListener;
 
 /**
- * A callback that can be registered on an EventDispatcher2 dispatcher.
+ * A callback that can be registered on a ListenerDispatcher.
  */
 public interface BaseCallback extends EventListener {
 }

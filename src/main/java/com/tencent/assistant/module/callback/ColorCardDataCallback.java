@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Receives a page of list data and its color block cards; can be registered with an EventDispatcher2 dispatcher.
+ * Receives a page of list data and its color block cards; can be registered with a ListenerDispatcher.
  */
 public interface ColorCardDataCallback extends BaseCallback {
 

@@ -8,11 +8,11 @@ import com.tencent.assistant.utils.MainThreadHandler;
 /**
  * Holds listeners and delivers events either on the calling thread or posted to the main thread.
  */
-public abstract class EventDispatcher2 {
+public abstract class ListenerDispatcher {
 
    private ListenerList listeners;
 
-   public EventDispatcher2() {
+   public ListenerDispatcher() {
       super();
       this.listeners = new ListenerList();
    }
