@@ -55,15 +55,6 @@ public class LocalApkManager extends ListenerDispatcher {
     private final PackageSizeObserver sizeObserver = new PackageSizeObserver(this);
     private volatile boolean installedScanning;
 
-    // let the scan handler reach the private dispatch methods
-    static void notifyApkList(LocalApkManager manager, List<LocalApkInfo> list) {
-        manager.postApkList(list);
-    }
-
-    static void notifyListUpdate(LocalApkManager manager, boolean update, int pos) {
-        manager.postListUpdate(update, pos);
-    }
-
     public LocalApkManager() {
         this.apkList = Collections.synchronizedList(new ArrayList<LocalApkInfo>());
         init();
@@ -335,8 +326,8 @@ public class LocalApkManager extends ListenerDispatcher {
      * The found apk file of a package, version code and sub-version (the default store's cache).
      * A cached entry is returned only while its file still exists; otherwise the result is null.
      */
-    public LocalApkInfo getLocalApkInfo(String sdkVer, int statusCode, int flowId) {
-        LocalApkInfo info = this.defaultScanner.getCachedApkInfo(sdkVer, statusCode, flowId);
+    public LocalApkInfo getLocalApkInfo(String packageName, int versionCode, int subVersionCode) {
+        LocalApkInfo info = this.defaultScanner.getCachedApkInfo(packageName, versionCode, subVersionCode);
         if (info != null) {
             if (!this.defaultScanner.fileExists(info.filePath))
                 return null;
@@ -375,16 +366,16 @@ public class LocalApkManager extends ListenerDispatcher {
         for (int i = 0; i < backupList.size(); i++) {
             LocalApkInfo ai = backupList.get(i);
             if (ai.checked) {
-                boolean bCanDelete = canDelete(ai);
+                boolean deleted = deleteFile(ai);
 
-                if (bCanDelete) {
+                if (deleted) {
                     delList.add(ai);
                     totalSize += ai.fileSize;
                 }
 
                 // One event goes out per checked entry, whether or not its file could be deleted.
                 // Only deleted entries are removed and counted.
-                postEvent(new ApkDeleteItemEvent(this, ai, bCanDelete));
+                postEvent(new ApkDeleteItemEvent(this, ai, deleted));
             }
         }
 
@@ -400,13 +391,13 @@ public class LocalApkManager extends ListenerDispatcher {
 
     public void deleteApk(LocalApkInfo info) {
         if (info != null) {
-            boolean delOk = canDelete(info);
+            boolean deleted = deleteFile(info);
 
-            // The entry is removed even when deletion fails; the event reports delOk.
+            // The entry is removed even when deletion fails; the event reports whether it was deleted.
             removeFromStores(info);
 
             List<LocalApkInfo> list = new ArrayList<LocalApkInfo>(this.apkList);
-            postEvent(new ApkDeleteEvent(this, list, info, delOk));
+            postEvent(new ApkDeleteEvent(this, list, info, deleted));
         }
     }
 
@@ -444,7 +435,7 @@ public class LocalApkManager extends ListenerDispatcher {
             if (removedInfo != null) {
                 totalSize += removedInfo.fileSize;
                 removeFromStores(removedInfo);
-                canDelete(removedInfo);
+                deleteFile(removedInfo);
             }
 
             List<LocalApkInfo> list = new ArrayList<LocalApkInfo>(this.apkList);
@@ -466,7 +457,7 @@ public class LocalApkManager extends ListenerDispatcher {
         }
     }
 
-    private void postListUpdate(boolean update, int pos) {
+    void postListUpdate(boolean update, int pos) {
         boolean hasSelectedItem = this.apkCache.hasSelectedItem();
         // Listeners get a copy, so later changes to apkList do not show up in a list they already
         // hold.
@@ -474,7 +465,7 @@ public class LocalApkManager extends ListenerDispatcher {
         postEvent(new ApkListUpdateEvent(this, list, hasSelectedItem, update, pos));
     }
 
-    private void postApkList(List<LocalApkInfo> list) {
+    void postApkList(List<LocalApkInfo> list) {
         postEvent(new ApkScanProgressEvent(this, list));
     }
 
@@ -495,7 +486,7 @@ public class LocalApkManager extends ListenerDispatcher {
             return this.externalScanner.fileExists(info.filePath);
     }
 
-    private boolean canDelete(LocalApkInfo info) {
+    private boolean deleteFile(LocalApkInfo info) {
         if (info == null)
             return false;
 

@@ -26,7 +26,7 @@ class LocalApkScanHandler implements ApkScanCallback {
             List<LocalApkInfo> list = new ArrayList<LocalApkInfo>(manager.apkList);
             // publish partial results every five found apks
             if (list.size() != 0 && (list.size() % 5 == 0))
-                LocalApkManager.notifyApkList(manager, list);
+                manager.postApkList(list);
         }
     }
 
@@ -39,10 +39,10 @@ class LocalApkScanHandler implements ApkScanCallback {
 
         if (!manager.apkList.isEmpty()) {
             manager.apkCache.onScanFinished();
-            LocalApkManager.notifyListUpdate(manager, true, 0);
+            manager.postListUpdate(true, 0);
         } else {
             // Position -1 marks an empty list, the same convention removeApk uses.
-            LocalApkManager.notifyListUpdate(manager, true, -1);
+            manager.postListUpdate(true, -1);
         }
     }
 }

@@ -83,13 +83,12 @@ public class LocalApkScanner extends ListenerDispatcher {
 	}
 
 	/**
-	 * The third argument fills the sub-version slot of the key, which is where cacheApkInfo puts
-	 * subVersionCode. An empty package name returns null.
+	 * The cached APK of this package, version and sub-version. An empty package name returns null.
 	 */
-	public LocalApkInfo getCachedApkInfo(String packageName, int version, int signature) {
+	public LocalApkInfo getCachedApkInfo(String packageName, int versionCode, int subVersionCode) {
 		LocalApkInfo apkInfo = null;
 		if(!TextUtils.isEmpty(packageName)) {
-			String key = this.buildCacheKey(packageName, version, signature);
+			String key = this.buildCacheKey(packageName, versionCode, subVersionCode);
 			apkInfo = (LocalApkInfo) this.cache.get(key);
 		}
 
