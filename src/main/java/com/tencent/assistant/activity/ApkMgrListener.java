@@ -20,7 +20,7 @@ class ApkMgrListener extends NoOpApkScanBatchListener {
 	}
 
 	@Override
-	public void onBatchProgress(int totalCount, int checkedCount, long checkedSize) {
+	public void onSelectionChanged(int totalCount, int checkedCount, long checkedSize) {
 		ApkMgrActivity.updateCheckedCount(activity, checkedCount, checkedSize, false);
 		// The select-all box is set only when every APK is checked.
 		boolean allChecked = totalCount == checkedCount;
@@ -42,7 +42,7 @@ class ApkMgrListener extends NoOpApkScanBatchListener {
 	}
 
 	@Override
-	public void onBatchFinished(List<List<LocalApkInfo>> apkList, boolean isDelta, boolean changeBackground, int requestTransId) {
+	public void onListUpdated(List<List<LocalApkInfo>> apkList, boolean isDelta, boolean changeBackground, int requestTransId) {
 		// Only request id 0 shows the list. Any other id shows the empty view, even when apkList
 		// has items.
 		if (requestTransId == 0) {
@@ -60,7 +60,7 @@ class ApkMgrListener extends NoOpApkScanBatchListener {
 	}
 
 	@Override
-	public void onBatchRemoved(List<List<LocalApkInfo>> apkList, int groupPosition, long installedApkSize) {
+	public void onApkStatusChanged(List<List<LocalApkInfo>> apkList, int groupPosition, long installedApkSize) {
 
 		// Removing the last item shows the delete-all tip with the installed size.
 		if (apkList == null || apkList.size() == 0) {
@@ -71,7 +71,7 @@ class ApkMgrListener extends NoOpApkScanBatchListener {
 	}
 
 	@Override
-	public void onBatchChunk(List<List<LocalApkInfo>> data, int groupIndex, long installedApkSize) {
+	public void onSelectedDeleted(List<List<LocalApkInfo>> data, int groupIndex, long installedApkSize) {
 		// Group index 0 or below is ignored. Above it, data must be non-null.
 		if (groupIndex > 0) {
 			if (data.size() == 0) {
@@ -84,7 +84,7 @@ class ApkMgrListener extends NoOpApkScanBatchListener {
 	}
 
 	@Override
-	public void onBatchApkAdded(List<List<LocalApkInfo>> apkList, LocalApkInfo apkInfo, boolean addToFront, boolean lastAdded) {
+	public void onApkDeleted(List<List<LocalApkInfo>> apkList, LocalApkInfo apkInfo, boolean addToFront, boolean lastAdded) {
 		// Only the last add that goes to the front updates the screen. Other adds change nothing
 		// here.
 		if (!lastAdded || !addToFront) {

@@ -11,7 +11,7 @@ import com.tencent.assistant.utils.FileSizeUtils;
 
 /**
  * Label for the space an installed app takes: shows the given size first, then the app's space once it is computed
- * (LocalApkManager's onFileScanned).
+ * (LocalApkManager's onPackageSizeLoaded).
  */
 public class LocalPkgSizeTextView extends TextView {
 

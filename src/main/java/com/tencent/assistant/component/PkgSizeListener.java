@@ -19,7 +19,7 @@ class PkgSizeListener extends ApkScanListenerAdapter {
     }
 
     @Override
-    public void onFileScanned(String fileName, long fileSize) {
+    public void onPackageSizeLoaded(String fileName, long fileSize) {
         if (this.view.pkgName != null && fileName != null) {
             // With an invalidater, every scanned file is sent and the handler filters by name.
             // Without one, only matching files are posted.

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * One file deleted with deleteApk: the list left, the entry and whether its file went, passed on
- * as onBatchApkAdded with the last flag set.
+ * as onApkDeleted with single set.
  */
 class ApkDeleteEvent implements AppEvent {
     final LocalApkManager manager;
@@ -29,6 +29,6 @@ class ApkDeleteEvent implements AppEvent {
     }
 
     public void notifyListener(ApkScanBatchListener listener) {
-        listener.onBatchApkAdded(LocalApkCache.group(this.list), this.info, this.deleted, true);
+        listener.onApkDeleted(LocalApkCache.group(this.list), this.info, this.deleted, true);
     }
 }

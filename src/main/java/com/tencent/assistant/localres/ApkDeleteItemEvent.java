@@ -5,8 +5,8 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.module.event.AppEvent;
 
 /**
- * One checked entry handled by removeSelected, passed on as onBatchApkAdded without a list and
- * with the last flag clear; the list follows in ApkDeleteSelectedEvent.
+ * One checked entry handled by removeSelected, passed on as onApkDeleted without a list and
+ * with single clear; the list follows in ApkDeleteSelectedEvent.
  */
 class ApkDeleteItemEvent implements AppEvent {
     final LocalApkManager manager;
@@ -25,6 +25,6 @@ class ApkDeleteItemEvent implements AppEvent {
     }
 
     public void notifyListener(ApkScanBatchListener listener) {
-        listener.onBatchApkAdded(null, this.info, this.deleted, false);
+        listener.onApkDeleted(null, this.info, this.deleted, false);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The list left after removeSelected, with how many files were deleted and their summed size,
- * passed on as onBatchChunk.
+ * passed on as onSelectedDeleted.
  */
 class ApkDeleteSelectedEvent implements AppEvent {
     final LocalApkManager manager;
@@ -29,6 +29,6 @@ class ApkDeleteSelectedEvent implements AppEvent {
     }
 
     public void notifyListener(ApkScanBatchListener listener) {
-        listener.onBatchChunk(LocalApkCache.group(this.list), this.count, this.totalSize);
+        listener.onSelectedDeleted(LocalApkCache.group(this.list), this.count, this.totalSize);
     }
 }

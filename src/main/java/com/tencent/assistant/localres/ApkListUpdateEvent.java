@@ -7,7 +7,7 @@ import com.tencent.assistant.module.event.AppEvent;
 import java.util.List;
 
 /**
- * The whole list after a scan or a change, passed on as onBatchFinished; pos -1 means the list is
+ * The whole list after a scan or a change, passed on as onListUpdated; pos -1 means the list is
  * empty, 0 otherwise.
  */
 class ApkListUpdateEvent implements AppEvent {
@@ -31,6 +31,6 @@ class ApkListUpdateEvent implements AppEvent {
     }
 
     public void notifyListener(ApkScanBatchListener listener) {
-        listener.onBatchFinished(LocalApkCache.group(this.list), this.hasSelectedItem, this.update, this.pos);
+        listener.onListUpdated(LocalApkCache.group(this.list), this.hasSelectedItem, this.update, this.pos);
     }
 }

@@ -27,6 +27,6 @@ class ApkSelectionStatsEvent implements AppEvent {
     }
 
     public void notifyListener(ApkScanBatchListener listener) {
-        listener.onBatchProgress(this.totalCount, this.checkedCount, this.checkedSize);
+        listener.onSelectionChanged(this.totalCount, this.checkedCount, this.checkedSize);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The list after a package was installed or removed (updateStatus), with how many checked entries
- * were dropped and the size of the dropped file, passed on as onBatchRemoved.
+ * were dropped and the size of the dropped file, passed on as onApkStatusChanged.
  */
 class ApkStatusChangedEvent implements AppEvent {
     final LocalApkManager manager;
@@ -29,6 +29,6 @@ class ApkStatusChangedEvent implements AppEvent {
     }
 
     public void notifyListener(ApkScanBatchListener listener) {
-        listener.onBatchRemoved(LocalApkCache.group(this.list), this.count, this.totalSize);
+        listener.onApkStatusChanged(LocalApkCache.group(this.list), this.count, this.totalSize);
     }
 }

@@ -158,10 +158,10 @@ public class LocalApkManager extends ListenerDispatcher {
         }
     }
 
-    /** PackageSizeObserver has stored the size; listeners get it as onFileScanned(package, size). */
+    /** PackageSizeObserver has stored the size; listeners get it as onPackageSizeLoaded(package, size). */
     void updatePackageSize(String packageName, long size) {
         for (ApkScanListener l : scanListeners) {
-            l.onFileScanned(packageName, size);
+            l.onPackageSizeLoaded(packageName, size);
         }
     }
 

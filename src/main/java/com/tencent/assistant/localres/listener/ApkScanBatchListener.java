@@ -10,15 +10,23 @@ import java.util.List;
  * of all six callbacks.
  */
 public interface ApkScanBatchListener extends EventListener {
-	void onBatchApkAdded(List<List<LocalApkInfo>> list, LocalApkInfo localApkInfo, boolean isSystemApp, boolean forceAdd);
+	/**
+	 * An apk file was deleted (deleted tells whether its file went): single for deleteApk, with the
+	 * list left; otherwise one checked entry of removeSelected, without a list.
+	 */
+	void onApkDeleted(List<List<LocalApkInfo>> groups, LocalApkInfo info, boolean deleted, boolean single);
 
-	void onBatchChunk(List<List<LocalApkInfo>> list, int scanCount, long elapsedTime);
+	/** removeSelected is done: the list left, how many files were deleted and their summed size. */
+	void onSelectedDeleted(List<List<LocalApkInfo>> groups, int deletedCount, long deletedSize);
 
-	void onBatchFinished(List<List<LocalApkInfo>> list, boolean success, boolean changed, int count);
+	/** The whole list after a change; scanFinished after a scan; position -1 for an empty list. */
+	void onListUpdated(List<List<LocalApkInfo>> groups, boolean hasSelectedItem, boolean scanFinished, int position);
 
-	void onBatchLoaded(List<List<LocalApkInfo>> list);
+	void onBatchLoaded(List<List<LocalApkInfo>> groups);
 
-	void onBatchProgress(int current, int total, long elapsedTime);
+	/** The checked entries changed: all entries, the checked ones and their summed size. */
+	void onSelectionChanged(int totalCount, int checkedCount, long checkedSize);
 
-	void onBatchRemoved(List<List<LocalApkInfo>> list, int removeCount, long totalSize);
+	/** A package was installed or removed: the list left, the checked entries dropped and their size. */
+	void onApkStatusChanged(List<List<LocalApkInfo>> groups, int droppedCount, long droppedSize);
 }

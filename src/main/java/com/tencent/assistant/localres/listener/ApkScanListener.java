@@ -16,7 +16,7 @@ public interface ApkScanListener {
 
     void onApkListRemoved(List apkList);
 
-    void onFileScanned(String dir, long fileCount);
+    void onPackageSizeLoaded(String packageName, long size);
 
     void onScanResult(int resultCode, String message);
 }

@@ -22,7 +22,7 @@ public class ApkScanListenerAdapter implements ApkScanListener {
 	}
 
 	@Override
-	public void onFileScanned(String dir, long fileCount) {
+	public void onPackageSizeLoaded(String packageName, long size) {
 	}
 
 	@Override

@@ -10,26 +10,26 @@ import java.util.List;
  */
 public class NoOpApkScanBatchListener implements ApkScanBatchListener {
 	@Override
-	public void onBatchFinished(List<List<LocalApkInfo>> list, boolean success, boolean changed, int count) {
+	public void onListUpdated(List<List<LocalApkInfo>> groups, boolean hasSelectedItem, boolean scanFinished, int position) {
 	}
 
 	@Override
-	public void onBatchLoaded(List<List<LocalApkInfo>> list) {
+	public void onBatchLoaded(List<List<LocalApkInfo>> groups) {
 	}
 
 	@Override
-	public void onBatchApkAdded(List<List<LocalApkInfo>> list, LocalApkInfo localApkInfo, boolean isSystemApp, boolean forceAdd) {
+	public void onApkDeleted(List<List<LocalApkInfo>> groups, LocalApkInfo info, boolean deleted, boolean single) {
 	}
 
 	@Override
-	public void onBatchChunk(List<List<LocalApkInfo>> list, int scanCount, long elapsedTime) {
+	public void onSelectedDeleted(List<List<LocalApkInfo>> groups, int deletedCount, long deletedSize) {
 	}
 
 	@Override
-	public void onBatchProgress(int current, int total, long elapsedTime) {
+	public void onSelectionChanged(int totalCount, int checkedCount, long checkedSize) {
 	}
 
 	@Override
-	public void onBatchRemoved(List<List<LocalApkInfo>> list, int removeCount, long totalSize) {
+	public void onApkStatusChanged(List<List<LocalApkInfo>> groups, int droppedCount, long droppedSize) {
 	}
 }
