@@ -111,7 +111,7 @@ public class InstallUninstallDialogManager {
         DialogConfig config;
         switch (type) {
             case ROM_UNSUPPORT: {
-                DialogRetryCallback callback = new DialogRetryCallback(this);
+                RomUnsupportedCallback callback = new RomUnsupportedCallback(this);
                 callback.task = task;
                 callback.content = app.getString(R.string.install_dialog_rom_unsupport, task.appName);
                 callback.leftButtonText = app.getString(R.string.install_dialog_cancel);
@@ -120,7 +120,7 @@ public class InstallUninstallDialogManager {
                 break;
             }
             case VERSION_LOWER: {
-                InstallDialogTimeoutCallback callback = new InstallDialogTimeoutCallback(this);
+                VersionLowerCallback callback = new VersionLowerCallback(this);
                 callback.task = task;
                 callback.content = app.getString(R.string.install_dialog_version_lower, task.appName);
                 callback.leftButtonText = app.getString(R.string.install_dialog_keep);
@@ -129,7 +129,7 @@ public class InstallUninstallDialogManager {
                 break;
             }
             case SILENT_INSTALL_SPACE_NOT_ENOUGH: {
-                DialogVisibilityCallback callback = new DialogVisibilityCallback(this);
+                SpaceNotEnoughCallback callback = new SpaceNotEnoughCallback(this);
                 callback.task = task;
                 callback.content = app.getString(R.string.install_dialog_silent_space_not_enough, task.appName);
                 callback.leftButtonText = app.getString(R.string.install_dialog_cancel);
@@ -139,7 +139,7 @@ public class InstallUninstallDialogManager {
                 break;
             }
             default: {
-                DialogVisibilityCallback callback = new DialogVisibilityCallback(this);
+                SpaceNotEnoughCallback callback = new SpaceNotEnoughCallback(this);
                 callback.task = task;
                 callback.content = app.getString(R.string.install_dialog_space_not_enough, task.appName);
                 callback.leftButtonText = app.getString(R.string.install_dialog_cancel);

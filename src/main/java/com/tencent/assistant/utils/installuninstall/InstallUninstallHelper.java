@@ -47,7 +47,7 @@ public class InstallUninstallHelper {
     private final LinkedList<TaskBean> systemTasks = new LinkedList<TaskBean>();
     private final Object systemTaskLock = new Object();
     /** Shows a task's confirmation dialog on the main thread. */
-    private final Handler taskDialogHandler = new TaskResultHandler(Looper.getMainLooper());
+    private final Handler taskDialogHandler = new TaskDialogHandler(Looper.getMainLooper());
     private final InstallUninstallDialogManager dialogManager = new InstallUninstallDialogManager();
 
     /**
@@ -82,10 +82,10 @@ public class InstallUninstallHelper {
 
     private InstallUninstallHelper() {
         resultHandler = AstApp.self().getEventHandler();
-        InstallWorkerThread silentThread = new InstallWorkerThread(this);
+        SilentTaskThread silentThread = new SilentTaskThread(this);
         silentThread.setDaemon(true);
         silentThread.start();
-        UninstallWorkerThread systemThread = new UninstallWorkerThread(this);
+        SystemTaskThread systemThread = new SystemTaskThread(this);
         systemThread.setDaemon(true);
         systemThread.start();
     }
@@ -197,7 +197,7 @@ public class InstallUninstallHelper {
     /** A task's confirmation dialog: the right button runs the task. */
     public DialogConfig createTaskDialog(TaskBean task) {
         AstApp app = AstApp.self();
-        UninstallCancelCallback config = new UninstallCancelCallback(dialogManager);
+        TaskConfirmCallback config = new TaskConfirmCallback(dialogManager);
         config.task = task;
         if (task.action == -1) {
             config.title = app.getString(R.string.uninstall_dialog_title);

@@ -8,15 +8,15 @@ import com.tencent.assistant.utils.installuninstall.InstallUninstallHelper.TaskB
 
 import java.io.File;
 
-class InstallWorkerThread extends Thread {
+class SilentTaskThread extends Thread {
     TaskBean currentTask;
     InstallUninstallDialogManager dialogManager = new InstallUninstallDialogManager();
     final InstallUninstallHelper helper;
     boolean running = true;
     TaskBean lastTask;
 
-    InstallWorkerThread(InstallUninstallHelper installUninstallHelper) {
-        this.helper = installUninstallHelper;
+    SilentTaskThread(InstallUninstallHelper helper) {
+        this.helper = helper;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.os.Message;
 import com.tencent.assistant.utils.DialogFactory;
 import com.tencent.assistant.utils.installuninstall.InstallUninstallHelper.TaskBean;
 
-final class TaskResultHandler extends Handler {
-    TaskResultHandler(Looper looper) {
+final class TaskDialogHandler extends Handler {
+    TaskDialogHandler(Looper looper) {
         super(looper);
     }
 

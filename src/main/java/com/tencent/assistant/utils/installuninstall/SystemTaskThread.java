@@ -3,14 +3,14 @@ package com.tencent.assistant.utils.installuninstall;
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.utils.installuninstall.InstallUninstallHelper.TaskBean;
 
-class UninstallWorkerThread extends Thread {
+class SystemTaskThread extends Thread {
     TaskBean currentTask;
     InstallUninstallDialogManager dialogManager = new InstallUninstallDialogManager();
     final InstallUninstallHelper helper;
     boolean running = true;
 
-    public UninstallWorkerThread(InstallUninstallHelper installUninstallHelper) {
-        this.helper = installUninstallHelper;
+    public SystemTaskThread(InstallUninstallHelper helper) {
+        this.helper = helper;
         this.dialogManager.setBlocking(false);
     }
 

@@ -1,9 +1,11 @@
 package com.tencent.assistant.utils.installuninstall;
 
-class UninstallCancelCallback extends TaskCallbackBase {
+import com.tencent.assistant.manager.DownloadManager;
+
+class VersionLowerCallback extends TaskCallbackBase {
     final InstallUninstallDialogManager manager;
 
-    UninstallCancelCallback(InstallUninstallDialogManager dialogManager) {
+    VersionLowerCallback(InstallUninstallDialogManager dialogManager) {
         super(dialogManager);
         this.manager = dialogManager;
     }
@@ -12,13 +14,14 @@ class UninstallCancelCallback extends TaskCallbackBase {
     public void onLeftBtnClick() {
         this.manager.result = false;
         this.manager.notifyResult();
+        DownloadManager.getInstance().setInstallFlag(this.task.downloadTicket, true);
     }
 
     @Override
     public void onRightBtnClick() {
-        InstallUninstallHelper.getInstance().executeTask(this.task);
         this.manager.result = false;
         this.manager.notifyResult();
+        this.manager.onTaskAccepted(this.task.downloadTicket);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.tencent.assistant.utils.installuninstall;
 
-class DialogRetryCallback extends DialogTaskBase {
+class RomUnsupportedCallback extends DialogTaskBase {
     final InstallUninstallDialogManager manager;
 
-    DialogRetryCallback(InstallUninstallDialogManager dialogManager) {
+    RomUnsupportedCallback(InstallUninstallDialogManager dialogManager) {
         super(dialogManager);
         this.manager = dialogManager;
     }

@@ -1,11 +1,9 @@
 package com.tencent.assistant.utils.installuninstall;
 
-import com.tencent.assistant.manager.DownloadManager;
-
-class InstallDialogTimeoutCallback extends TaskCallbackBase {
+class TaskConfirmCallback extends TaskCallbackBase {
     final InstallUninstallDialogManager manager;
 
-    InstallDialogTimeoutCallback(InstallUninstallDialogManager dialogManager) {
+    TaskConfirmCallback(InstallUninstallDialogManager dialogManager) {
         super(dialogManager);
         this.manager = dialogManager;
     }
@@ -14,14 +12,13 @@ class InstallDialogTimeoutCallback extends TaskCallbackBase {
     public void onLeftBtnClick() {
         this.manager.result = false;
         this.manager.notifyResult();
-        DownloadManager.getInstance().setInstallFlag(this.task.downloadTicket, true);
     }
 
     @Override
     public void onRightBtnClick() {
+        InstallUninstallHelper.getInstance().executeTask(this.task);
         this.manager.result = false;
         this.manager.notifyResult();
-        this.manager.onTaskAccepted(this.task.downloadTicket);
     }
 
     @Override

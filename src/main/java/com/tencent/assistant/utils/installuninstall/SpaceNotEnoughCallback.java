@@ -1,9 +1,9 @@
 package com.tencent.assistant.utils.installuninstall;
 
-class DialogVisibilityCallback extends TaskCallbackBase {
+class SpaceNotEnoughCallback extends TaskCallbackBase {
     final InstallUninstallDialogManager manager;
 
-    DialogVisibilityCallback(InstallUninstallDialogManager dialogManager) {
+    SpaceNotEnoughCallback(InstallUninstallDialogManager dialogManager) {
         super(dialogManager);
         this.manager = dialogManager;
     }
