@@ -4,17 +4,17 @@ import com.tencent.assistant.download.DownloadActions;
 
 class DownloadDeleteRunnable implements Runnable {
     final InstallUninstallDialogManager dialogManager;
-    final String packageName;
+    final String downloadTicket;
 
-    DownloadDeleteRunnable(InstallUninstallDialogManager dialogManager, String packageName) {
+    DownloadDeleteRunnable(InstallUninstallDialogManager dialogManager, String downloadTicket) {
         this.dialogManager = dialogManager;
-        this.packageName = packageName;
+        this.downloadTicket = downloadTicket;
     }
 
     @Override
     public void run() {
         if (this.dialogManager.hostActivity != null) {
-            DownloadActions.deleteDownload(this.packageName);
+            DownloadActions.deleteDownload(this.downloadTicket);
         }
     }
 }

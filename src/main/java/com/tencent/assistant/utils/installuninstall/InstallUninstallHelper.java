@@ -218,7 +218,7 @@ public class InstallUninstallHelper {
      * decides whether to continue.
      */
     public boolean checkInstallConditions(InstallUninstallDialogManager manager, TaskBean task) {
-        if (!PackageInstallUtils.hasEnoughSpace(task.filePath)) {
+        if (!PackageInstallUtils.isSdkSupported(task.filePath)) {
             task.failReason = STConst.ST_INSTALL_FAIL_STR_ROM_UNSUPPORT;
             manager.showDialog(InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE.ROM_UNSUPPORT, task);
             return false;

@@ -164,7 +164,7 @@ public class PackageInstallUtils {
         return TextUtils.isEmpty(signature) || apkInfo == null || TextUtils.isEmpty(apkInfo.signature) || signature.equalsIgnoreCase(apkInfo.signature);
     }
 
-    public static boolean hasEnoughSpace(String apkPath) {
+    public static boolean isSdkSupported(String apkPath) {
         int deviceSdk = DeviceUtil.getSdkVersion();
         int apkSdk = DeviceUtil.parseSdkVersion(ApkUtil.getApkMinSdk(apkPath));
         return apkSdk <= 0 || apkSdk <= deviceSdk;

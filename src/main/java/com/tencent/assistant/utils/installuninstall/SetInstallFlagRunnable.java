@@ -4,17 +4,17 @@ import com.tencent.assistant.manager.DownloadManager;
 
 class SetInstallFlagRunnable implements Runnable {
     final InstallUninstallDialogManager dialogManager;
-    final String packageName;
+    final String downloadTicket;
 
-    SetInstallFlagRunnable(InstallUninstallDialogManager dialogManager, String packageName) {
+    SetInstallFlagRunnable(InstallUninstallDialogManager dialogManager, String downloadTicket) {
         this.dialogManager = dialogManager;
-        this.packageName = packageName;
+        this.downloadTicket = downloadTicket;
     }
 
     @Override
     public void run() {
         if (this.dialogManager.hostActivity != null) {
-            DownloadManager.getInstance().setInstallFlag(this.packageName, true);
+            DownloadManager.getInstance().setInstallFlag(this.downloadTicket, true);
         }
     }
 }
