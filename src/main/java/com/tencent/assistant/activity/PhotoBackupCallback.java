@@ -33,9 +33,9 @@ class PhotoBackupCallback implements PcStateListener {
     }
 
     @Override
-    public void onTransConnected() {
+    public void onConnectFailed() {
         Log.d("PhotoBackupNewActivity", "wifiDisable");
-        // A transport connection shows panel 2, the same panel as an empty PC list.
+        // No connection shows panel 2, the same panel as an empty PC list.
         this.activity.showPanel(2);
     }
 

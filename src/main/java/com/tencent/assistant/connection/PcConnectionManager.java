@@ -27,7 +27,7 @@ public class PcConnectionManager
   implements PcRequestCallback, PcRequestListener
 {
   private static PcConnectionManager sInstance;
-  private ListenerList mTaskQueue = new ListenerList();
+  private ListenerList mListeners = new ListenerList();
 
   private PcConnectionManager()
   {
@@ -45,38 +45,37 @@ public class PcConnectionManager
   }
 
   @Override
-  public void onInviteResponse(int paramInt1, int paramInt2, MInviteResponse paramMInviteResponse)
+  public void onInviteResponse(int status, int errorCode, MInviteResponse response)
   {
-    String msg = new StringBuilder().append("invite response: ").append(paramInt1).append(" errcode: ").append(paramInt2).toString();
+    String msg = new StringBuilder().append("invite response: ").append(status).append(" errcode: ").append(errorCode).toString();
     Log.d("ConnectionPCManager", msg);
-    if ((paramInt1 != 200) || (paramMInviteResponse == null) || (paramMInviteResponse.deviceId == null) || (!paramMInviteResponse.deviceId.equals(AppService.deviceId)))
+    if ((status != 200) || (response == null) || (response.deviceId == null) || (!response.deviceId.equals(AppService.deviceId)))
     {
       // Failed request or a response meant for another device
-      int i = 69904;
-      notifyInviteError(i);
+      notifyInviteError(69904);
       return;
     }
     // A result of 0 means the invite succeeded; any other result is passed to listeners as the
     // error code.
-    if (paramMInviteResponse.result == 0)
+    if (response.result == 0)
     {
-      notifyInvite(paramMInviteResponse);
+      notifyInvite(response);
       return;
     }
-    notifyInviteError(paramMInviteResponse.result);
+    notifyInviteError(response.result);
   }
 
   @Override
-  public void onPingResponse(int paramInt1, int paramInt2, PingPCSResponse paramPingPCSResponse)
+  public void onPingResponse(int status, int errorCode, PingPCSResponse response)
   {
-    String msg = new StringBuilder().append("response: ").append(paramInt1).append(" errcode: ").append(paramInt2).toString();
+    String msg = new StringBuilder().append("response: ").append(status).append(" errcode: ").append(errorCode).toString();
     Log.d("ConnectionPCManager", msg);
     ArrayList pcInfoList;
     // A null response reports errcode instead. A response with a null pcList still reports an
     // empty list.
-    if (paramPingPCSResponse != null)
+    if (response != null)
     {
-      pcInfoList = paramPingPCSResponse.pcList;
+      pcInfoList = response.pcList;
       ArrayList resultList = new ArrayList();
       int i;
       if (pcInfoList != null)
@@ -84,23 +83,23 @@ public class PcConnectionManager
         i = pcInfoList.size();
         for (int j = 0; j < i; ++j)
         {
-          PCInfo localPCInfo = (PCInfo)pcInfoList.get(j);
+          PCInfo pcInfo = (PCInfo)pcInfoList.get(j);
           // Null entries are skipped, so the reported list can be shorter than pcList.
-          if (localPCInfo == null)
+          if (pcInfo == null)
             continue;
-          OnlinePCListItemModel model = new OnlinePCListItemModel(localPCInfo);
+          OnlinePCListItemModel model = new OnlinePCListItemModel(pcInfo);
           resultList.add(model);
         }
       }
       notifyPcList(resultList);
       return;
     }
-    notifyError(paramInt2);
+    notifyError(errorCode);
   }
 
   public void addListener(PcStateListener listener)
   {
-    this.mTaskQueue.addListener(listener);
+    this.mListeners.addListener(listener);
   }
 
   public void connect()
@@ -141,49 +140,49 @@ public class PcConnectionManager
 
   public void notifyConnectFailed()
   {
-    AppEvent callback = new TransConnectedCallback(this);
-    this.mTaskQueue.broadcast(callback);
+    AppEvent callback = new ConnectFailedCallback(this);
+    this.mListeners.broadcast(callback);
   }
 
   public void notifyError(int errorCode)
   {
     AppEvent callback = new ErrorCallback(this, errorCode);
-    this.mTaskQueue.broadcast(callback);
+    this.mListeners.broadcast(callback);
   }
 
   public void notifyInvite(Object invite)
   {
     AppEvent callback = new InviteCallback(this, invite);
-    this.mTaskQueue.broadcast(callback);
+    this.mListeners.broadcast(callback);
   }
 
   public void notifyInviteError(int errorCode)
   {
     AppEvent callback = new InviteErrorCallback(this, errorCode);
-    this.mTaskQueue.broadcast(callback);
+    this.mListeners.broadcast(callback);
   }
 
   public void notifyPcList(Object pcList)
   {
     AppEvent callback = new PcListCallback(this, pcList);
-    this.mTaskQueue.broadcast(callback);
+    this.mListeners.broadcast(callback);
   }
 
   public void notifyUsbConnected()
   {
     AppEvent callback = new UsbConnectedCallback(this);
-    this.mTaskQueue.broadcast(callback);
+    this.mListeners.broadcast(callback);
   }
 
   public void notifyWifiConnected()
   {
     AppEvent callback = new WifiConnectedCallback(this);
-    this.mTaskQueue.broadcast(callback);
+    this.mListeners.broadcast(callback);
   }
 
   public void removeListener(PcStateListener listener)
   {
-    this.mTaskQueue.removeListener(listener);
+    this.mListeners.removeListener(listener);
   }
 
   /**

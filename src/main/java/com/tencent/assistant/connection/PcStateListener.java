@@ -12,7 +12,7 @@ public abstract interface PcStateListener extends EventListener
   public abstract void onInvite(Object invite);
   public abstract void onInviteError(int errorCode);
   public abstract void onPcList(Object pcList);
-  public abstract void onTransConnected();
+  public abstract void onConnectFailed();
   public abstract void onUsbConnected();
   public abstract void onWifiConnected();
 }

@@ -134,7 +134,7 @@ public class ConnectorIpc implements PcStateListener {
     }
 
     @Override
-    public void onTransConnected() {
+    public void onConnectFailed() {
     }
 
     @Override

@@ -3,15 +3,15 @@ package com.tencent.assistant.connection;
 import com.tencent.assistant.module.callback.AppEvent;
 
 /**
- * Broadcast event that calls onTransConnected on each listener. The cast in call throws if a
+ * Broadcast event that calls onConnectFailed on each listener. The cast in call throws if a
  * listener is not a PcStateListener.
  */
-class TransConnectedCallback
+class ConnectFailedCallback
   implements AppEvent
 {
   final PcConnectionManager mManager;
 
-  TransConnectedCallback(PcConnectionManager manager)
+  ConnectFailedCallback(PcConnectionManager manager)
   {
     this.mManager = manager;
   }
@@ -20,12 +20,12 @@ class TransConnectedCallback
   public void call(Object paramObject)
   {
     PcStateListener pcStateListener = (PcStateListener)paramObject;
-    notifyTransConnected(pcStateListener);
+    notifyConnectFailed(pcStateListener);
   }
 
-  public void notifyTransConnected(PcStateListener listener)
+  public void notifyConnectFailed(PcStateListener listener)
   {
     PcStateListener pcStateListener = listener;
-    pcStateListener.onTransConnected();
+    pcStateListener.onConnectFailed();
   }
 }
