@@ -230,7 +230,7 @@ public class LoginProxy {
 		}
 	}
 
-	public Ticket getTicket2() {
+	public Ticket getTicket() {
 
 		synchronized (lock) {
 
@@ -289,8 +289,8 @@ public class LoginProxy {
 			WxIdentity wxIdentity = (WxIdentity)identity;
 			LoginPrefs.saveWxLogin(wxIdentity.getAccessToken(), wxIdentity.getOpenId(), wxIdentity.getRefreshToken());
 		} else if (this.identity.getType() == IdentityType.MOBILEQ) {
-			MoblieQIdentityInfo MQIdentity = (MoblieQIdentityInfo)identity;
-			LoginPrefs.saveMobileQLogin(MQIdentity.getAccount(), MQIdentity.getUin(), null, null);
+			MoblieQIdentityInfo mobileQIdentity = (MoblieQIdentityInfo)identity;
+			LoginPrefs.saveMobileQLogin(mobileQIdentity.getAccount(), mobileQIdentity.getUin(), null, null);
 		}
 		
 		return true;

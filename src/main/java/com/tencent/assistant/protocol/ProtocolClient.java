@@ -120,7 +120,7 @@ public class ProtocolClient {
                 out.write(request.getClass().getSimpleName(), 0);
                 out.write(id, 1);
                 out.write(LoginProxy.getInstance().cryptBody(true, JceEncoder.toBytes(request)), 2);
-                out.write(LoginProxy.getInstance().getTicket2(), 3);
+                out.write(LoginProxy.getInstance().getTicket(), 3);
                 byte[] body = out.toByteArray();
 
                 conn = (HttpURLConnection) new URL(SettingsManager.getInstance().getServerAddress()).openConnection();
