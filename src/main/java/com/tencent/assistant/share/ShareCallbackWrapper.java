@@ -9,17 +9,17 @@ import com.tencent.assistant.module.listener.AppEvent;
  */
 class ShareCallbackWrapper implements AppEvent {
     final ShareEngine host;
-    final int shareType;
+    final int requestId;
     final int errorCode;
     final JceStruct request;
     final JceStruct response;
 
-    ShareCallbackWrapper(ShareEngine host, int shareType, int errorCode, JceStruct jceStruct, JceStruct jceStruct2) {
+    ShareCallbackWrapper(ShareEngine host, int requestId, int errorCode, JceStruct request, JceStruct response) {
         this.host = host;
-        this.shareType = shareType;
+        this.requestId = requestId;
         this.errorCode = errorCode;
-        this.request = jceStruct;
-        this.response = jceStruct2;
+        this.request = request;
+        this.response = response;
     }
 
     @Override // com.tencent.assistant.module.listener.AppEvent
@@ -30,6 +30,6 @@ class ShareCallbackWrapper implements AppEvent {
     }
 
     public void dispatchResult(ShareResultCallback shareResultCallback) {
-        shareResultCallback.onShareResult(this.shareType, this.errorCode, this.request, this.response);
+        shareResultCallback.onShareResult(this.requestId, this.errorCode, this.request, this.response);
     }
 }

@@ -25,10 +25,10 @@ class ShareDataCallback implements GetAppDetailCallback {
     }
 
     @Override // com.tencent.assistant.module.callback.GetAppDetailCallback
-    public void onAppDetailLoaded(int i, int i2, AppDetailModel appDetailModel, int i3) {
+    public void onAppDetailLoaded(int seq, int errorCode, AppDetailModel appDetailModel, int source) {
         ShareAppModel createDefaultModel = this.manager.createDefaultModel(this.context);
-        // A non-zero i2 is treated as failure, even when a model was returned.
-        if (i2 != 0 || appDetailModel == null || !this.manager.hasValidDetail(appDetailModel)) {
+        // A non-zero errorCode is treated as failure, even when a model was returned.
+        if (errorCode != 0 || appDetailModel == null || !this.manager.hasValidDetail(appDetailModel)) {
             XLog.i("YYBShareOganizer", "load data failed");
         } else {
             Log.i("YYBShareOganizer", "load network data success");

@@ -80,15 +80,6 @@ public class ShareEngine extends BaseEngine
    */
   static List dialogs = new ArrayList();
 
-  // Package-level access to private members for ShareEngineCallback.
-  static void requestShare(ShareEngine engine, long appId, String title, String summary, String imageUrl, String target, String source) {
-    engine.sendRequest(appId, title, summary, imageUrl, target, source);
-  }
-
-  static String describe(ShareEngine engine, ShareAppModel model) {
-    return engine.buildDescription(model);
-  }
-
   /**
    * ShareStat is set through static calls, so the engine most recently constructed or reset
    * decides the source scene.
@@ -175,7 +166,7 @@ public class ShareEngine extends BaseEngine
     }
   }
 
-  private void sendRequest(long appId, String title, String summary, String imageUrl, String target, String source) {
+  void sendRequest(long appId, String title, String summary, String imageUrl, String target, String source) {
     ShareRequest request = new ShareRequest();
     request.setAppId(appId);
     request.setTitle(title);
@@ -338,7 +329,7 @@ public class ShareEngine extends BaseEngine
    * empty ones are skipped. E.g. label "Foo", no size, 500 downloads, rating 0 gives
    * "Foo|<count>|", keeping the trailing bar.
    */
-  private String buildDescription(ShareAppModel model)
+  String buildDescription(ShareAppModel model)
   {
     if (model == null) {
       return "";
@@ -428,15 +419,15 @@ public class ShareEngine extends BaseEngine
   }
 
   @Override
-  protected void onRequestSuccessed(int type, JceStruct request, JceStruct response)
+  protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response)
   {
-    notifyListeners(new ShareResponseDispatcher(this, type, request, response));
+    notifyListeners(new ShareResponseDispatcher(this, seq, request, response));
   }
 
   @Override
-  protected void onRequestFailed(int type, int resultCode, JceStruct request, JceStruct response)
+  protected void onRequestFailed(int seq, int resultCode, JceStruct request, JceStruct response)
   {
-    notifyListeners(new ShareCallbackWrapper(this, type, resultCode, request, response));
+    notifyListeners(new ShareCallbackWrapper(this, seq, resultCode, request, response));
   }
 
   public void onPause()

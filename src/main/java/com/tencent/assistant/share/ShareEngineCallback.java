@@ -36,13 +36,13 @@ class ShareEngineCallback extends DialogCallback
 
     if ((this.engine.shareModel instanceof ShareAppModel)) {
       ShareAppModel appModel = (ShareAppModel)this.engine.shareModel;
-      ShareEngine.requestShare(this.engine, appModel.appId, this.engine.getShareTitle(appModel), ShareEngine.describe(this.engine, appModel), appModel.imageUrl, appModel.iconUrl, null);
+      this.engine.sendRequest(appModel.appId, this.engine.getShareTitle(appModel), this.engine.buildDescription(appModel), appModel.imageUrl, appModel.iconUrl, null);
     }
 
     if ((this.engine.shareModel instanceof ShareBaseModel)) {
       ShareBaseModel baseModel = (ShareBaseModel)this.engine.shareModel;
       // appId -1 makes sendRequest mark this as a non-app share (type 1).
-      ShareEngine.requestShare(this.engine, -1L, baseModel.title, baseModel.summary, baseModel.imageUrl, baseModel.iconUrl, baseModel.targetUrl);
+      this.engine.sendRequest(-1L, baseModel.title, baseModel.summary, baseModel.imageUrl, baseModel.iconUrl, baseModel.targetUrl);
     }
   }
 

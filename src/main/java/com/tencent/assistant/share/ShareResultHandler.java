@@ -21,7 +21,7 @@ class ShareResultHandler implements ShareResultCallback {
     }
 
     @Override // com.tencent.assistant.share.ShareResultCallback
-    public void onShareResult(int i, JceStruct jceStruct, JceStruct jceStruct2) {
+    public void onShareResult(int requestId, JceStruct request, JceStruct response) {
         // Share stats are reported only on success; the failure path skips this call.
         this.host.reportShareStat();
         Message obtainMessage = AstApp.self().getEventHandler().obtainMessage(1098);
@@ -31,9 +31,9 @@ class ShareResultHandler implements ShareResultCallback {
     }
 
     @Override // com.tencent.assistant.share.ShareResultCallback
-    public void onShareResult(int i, int i2, JceStruct jceStruct, JceStruct jceStruct2) {
-        XLog.i("Mika", "share fail:errcode=" + i2);
-        LoginPrefs.handleErrorCode(i2);
+    public void onShareResult(int requestId, int errorCode, JceStruct request, JceStruct response) {
+        XLog.i("Mika", "share fail:errcode=" + errorCode);
+        LoginPrefs.handleErrorCode(errorCode);
         Toast.makeText(AstApp.self().getApplicationContext(), R.string.share_fail, 0).show();
         // Failure posts 1099 where success posts 1098, so listeners can tell the two outcomes
         // apart by message id.
