@@ -174,7 +174,7 @@ public class WifiTransferEngine implements WifiTransferCallback, ClientTimeoutLi
     }
 
     public void rejectUser(UserInfo user) {
-        userManager.sendWelcome(user, this);
+        userManager.sendReject(user, this);
     }
 
     public boolean isConnected() {

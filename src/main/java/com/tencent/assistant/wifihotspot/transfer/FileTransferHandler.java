@@ -28,16 +28,16 @@ public class FileTransferHandler
     this.offeredFiles = Collections.synchronizedMap(new HashMap());
   }
 
-  public String sendFile(WifiTransferEngine engine, String filePath, String userId, byte type)
+  public String sendFile(WifiTransferEngine engine, String filePath, String fileName, byte type)
   {
     String fileId = null;
-    FileOption localFileOption = buildFileOption(filePath, userId, (byte) 0, engine.getLocalId());
+    FileOption localFileOption = buildFileOption(filePath, fileName, (byte) 0, engine.getLocalId());
 
     if (localFileOption != null)
     {
       // The type goes in the extra info, which every reply and the file itself carry on
       localFileOption.extInfo = String.valueOf(type);
-      addPendingFile(filePath, userId, engine.getLocalId()).fileId = localFileOption.fileId;
+      addPendingFile(filePath, fileName, engine.getLocalId()).fileId = localFileOption.fileId;
 
       WifiSocketMessage message = new WifiSocketMessage(localFileOption, null);
 
@@ -49,19 +49,19 @@ public class FileTransferHandler
     return fileId;
   }
 
-  public String sendFileToUser(WifiTransferEngine engine, String filePath, String userId, String receivedId, String extData, String firstId)
+  public String sendFileToUser(WifiTransferEngine engine, String filePath, String fileName, String fromUserId, String toUserId, String offerId)
   {
     String fileId = null;
 
-    FileOption localFileOption = buildFileOption(filePath, userId, (byte) 0, receivedId);
+    FileOption localFileOption = buildFileOption(filePath, fileName, (byte) 0, fromUserId);
     if (localFileOption != null)
     {
       // A file this side offered that no one has taken keeps the offer's id, so its row on the screen follows
-      if (firstId != null)
-        localFileOption.fileId = firstId;
+      if (offerId != null)
+        localFileOption.fileId = offerId;
       WifiSocketMessage message = new WifiSocketMessage(localFileOption, null);
 
-      engine.sendTo(message, extData);
+      engine.sendTo(message, toUserId);
 
       fileId = localFileOption.fileId;
     }
@@ -69,14 +69,14 @@ public class FileTransferHandler
     return fileId;
   }
 
-  public String queueFileToUser(WifiTransferEngine engine, String filePath, String userId, String receivedId, String extData)
+  public String sendFileToOthers(WifiTransferEngine engine, String filePath, String fileName, String fromUserId, String exceptUserId)
   {
     String fileId = null;
-    FileOption localFileOption = buildFileOption(filePath, userId, (byte) 0, receivedId);
+    FileOption localFileOption = buildFileOption(filePath, fileName, (byte) 0, fromUserId);
     if (localFileOption != null)
     {
       WifiSocketMessage message = new WifiSocketMessage(localFileOption, null);
-      engine.sendToOthers(message, extData);
+      engine.sendToOthers(message, exceptUserId);
       fileId = localFileOption.fileId;
 
     }
@@ -84,7 +84,7 @@ public class FileTransferHandler
     return fileId;
   }
 
-  public void resendPendingFiles(WifiTransferEngine engine, String receivedId)
+  public void resendPendingFiles(WifiTransferEngine engine, String toUserId)
   {
     ArrayList localArrayList = new ArrayList();
     localArrayList.addAll(this.pendingFiles);
@@ -93,7 +93,7 @@ public class FileTransferHandler
     while (localIterator.hasNext())
     {
       PendingFileEntry localPendingFileEntry = (PendingFileEntry)localIterator.next();
-      sendFileToUser(engine, localPendingFileEntry.filePath, localPendingFileEntry.fileName, localPendingFileEntry.userId, receivedId, localPendingFileEntry.fileId);
+      sendFileToUser(engine, localPendingFileEntry.filePath, localPendingFileEntry.fileName, localPendingFileEntry.userId, toUserId, localPendingFileEntry.fileId);
     }
   }
 
@@ -138,7 +138,7 @@ public class FileTransferHandler
 
     // On the server, answer 4 also passes the file on to the other clients
     if ((result == 4) && (role == WifiTransferEngine.EWifiTransferRole.EWifiTransferServer))
-      queueFileToUser(engine, localFileOption.filePath, localFileOption.fileName, localFileOption.userId, localFileOption.userId);
+      sendFileToOthers(engine, localFileOption.filePath, localFileOption.fileName, localFileOption.userId, localFileOption.userId);
 
     FileOption localFileOption1 = copyOptionWithType(localFileOption, result);
     if (localFileOption1 != null)
@@ -184,7 +184,7 @@ public class FileTransferHandler
     addPendingFile(annexsavepath, fileName, fromUser);
 
     if (role == WifiTransferEngine.EWifiTransferRole.EWifiTransferServer)
-      queueFileToUser(engine, annexsavepath, fileName, fromUser, fromUser);
+      sendFileToOthers(engine, annexsavepath, fileName, fromUser, fromUser);
   }
 
   protected FileOption buildFileOption(String filePath, String fileName, byte msgType, String userId)

@@ -123,14 +123,14 @@ public class UserManager
     engine.sendTo(new WifiSocketMessage(hello), userId);
   }
 
-  public void sendWelcome(UserInfo incUserInfo, WifiTransferEngine engine)
+  public void sendReject(UserInfo incUserInfo, WifiTransferEngine engine)
   {
-    UserInfo welcome = new UserInfo();
-    welcome.msgType = 3;
-    welcome.userId = engine.getLocalId();
-    welcome.deviceModel = Build.MODEL;
+    UserInfo reject = new UserInfo();
+    reject.msgType = 3;
+    reject.userId = engine.getLocalId();
+    reject.deviceModel = Build.MODEL;
 
-    engine.sendTo(new WifiSocketMessage(welcome), incUserInfo.userId);
+    engine.sendTo(new WifiSocketMessage(reject), incUserInfo.userId);
   }
 
   public void acceptUser(UserInfo incUserInfo, WifiTransferEngine engine, WifiTransferEngine.EWifiTransferRole role)
@@ -171,7 +171,7 @@ public class UserManager
       // With more than four users the request is answered with type 3 instead of being passed on
       if (this.users.size() > 4)
       {
-        sendWelcome(localUserInfo, engine);
+        sendReject(localUserInfo, engine);
       }
       else
       {
@@ -181,11 +181,11 @@ public class UserManager
       }
       break;
     case 2:
-      onConnected(localUserInfo);
+      onAccepted(localUserInfo);
 
       break;
     case 3:
-      onDisconnected(localUserInfo);
+      onRejected(localUserInfo);
       break;
     case 4:
       handleJoinUser(localUserInfo, engine, role);
@@ -212,13 +212,13 @@ public class UserManager
     engine.sendTo(new WifiSocketMessage(info), receivedId);
   }
 
-  protected void onConnected(UserInfo uInfo)
+  protected void onAccepted(UserInfo uInfo)
   {
     if (this.callback != null)
       this.callback.onConnectResult(true);
   }
 
-  protected void onDisconnected(UserInfo uInfo)
+  protected void onRejected(UserInfo uInfo)
   {
     if (this.callback != null)
       this.callback.onConnectResult(false);
