@@ -59,7 +59,7 @@ class WifiTransferContentListener implements
 		// Connects with the shared password. On success, the user is shown by the bssid derived
 		// from the ssid.
 		if (activity.transferManager.connectHotspot(ssid, HotspotConfig.getPassword())) {
-			String bssid = HotspotConfig.getBssid(ssid);
+			String bssid = HotspotConfig.getPeerName(ssid);
 			activity.transferView.connectUser(bssid);
 		} else {
 			activity.showToast(activity.getString(R.string.wifi_connect_fail));

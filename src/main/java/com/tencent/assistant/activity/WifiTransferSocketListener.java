@@ -130,7 +130,7 @@ class WifiTransferSocketListener implements TransferEventListener {
 					Toast.LENGTH_LONG).show();
 			activity.titleView.setReceiving(false);
 		} else {
-			final String strPathfile = FileUtil.remoteFileIsExit(strFilePath,
+			final String strPathfile = FileUtil.findReceivedFile(strFilePath,
 					category, fileSize);
 			// A file already on disk is listed and marked received at its local path, so it is not
 			// fetched again.

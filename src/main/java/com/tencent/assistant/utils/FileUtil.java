@@ -121,7 +121,7 @@ public class FileUtil {
      * Whether a file offered over Wi-Fi was received before: the path of a file with the same name
      * and size in the receive directory, or null. category is the sender's file category.
      */
-    public static String remoteFileIsExit(String remotePath, String category, long fileSize) {
+    public static String findReceivedFile(String remotePath, String category, long fileSize) {
         if (TextUtils.isEmpty(remotePath)) {
             return null;
         }

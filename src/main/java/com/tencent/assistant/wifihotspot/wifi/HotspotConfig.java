@@ -24,7 +24,7 @@ public class HotspotConfig {
     }
 
     /** The other side's name within the hotspot name. */
-    public static String getBssid(String ssid) {
+    public static String getPeerName(String ssid) {
         return ssid.startsWith(SSID_PREFIX) ? ssid.substring(SSID_PREFIX.length()) : ssid;
     }
 
