@@ -1,5 +1,7 @@
 package com.tencent.assistant.share;
 
+import android.view.View;
+
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.activity.ShareBaseActivity;
 import com.tencent.assistant.component.ShareAppBar;
@@ -143,8 +145,8 @@ public class ShareBarController
 
     currentEngine().onResume();
 
-    // 0 is View.VISIBLE; a hidden bar is not refreshed until an event arrives.
-    if (this.shareBar.getVisibility() == 0) {
+    // A hidden bar is not refreshed until an event arrives.
+    if (this.shareBar.getVisibility() == View.VISIBLE) {
       this.shareBar.refresh();
     }
 

@@ -393,7 +393,7 @@ public class ShareEngine extends BaseEngine
         runOnUiThread(new ShowShareDialogTask(this));
       break;
     case 1092:
-      Toast.makeText(AstApp.getInstance().getApplicationContext(), R.string.share_fail, 0).show();
+      Toast.makeText(AstApp.getInstance().getApplicationContext(), R.string.share_fail, Toast.LENGTH_SHORT).show();
     }
   }
 

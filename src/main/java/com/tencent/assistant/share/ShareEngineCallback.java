@@ -30,7 +30,7 @@ class ShareEngineCallback extends DialogCallback
   {
     // With no stored model, only an error toast is shown and nothing is sent.
     if (this.engine.shareModel == null) {
-      Toast.makeText(AstApp.getInstance().getApplicationContext(), R.string.share_info_err, 0).show();
+      Toast.makeText(AstApp.getInstance().getApplicationContext(), R.string.share_info_err, Toast.LENGTH_SHORT).show();
       return;
     }
 

@@ -1,5 +1,6 @@
 package com.tencent.assistant.share;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.qq.AppService.AstApp;
@@ -13,7 +14,7 @@ public class ShareLocalStore {
     private static String pendingSource;
 
     private static SharedPreferences prefs() {
-        return AstApp.self().getApplicationContext().getSharedPreferences("share_pref", 0);
+        return AstApp.self().getApplicationContext().getSharedPreferences("share_pref", Context.MODE_PRIVATE);
     }
 
     public static void setShareType(int i) {

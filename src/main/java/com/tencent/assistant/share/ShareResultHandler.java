@@ -27,14 +27,14 @@ class ShareResultHandler implements ShareResultCallback {
         Message obtainMessage = AstApp.self().getEventHandler().obtainMessage(1098);
         obtainMessage.obj = 2;
         AstApp.self().getEventHandler().sendMessage(obtainMessage);
-        Toast.makeText(AstApp.self().getApplicationContext(), AstApp.self().getApplicationContext().getString(R.string.share_success), 0).show();
+        Toast.makeText(AstApp.self().getApplicationContext(), AstApp.self().getApplicationContext().getString(R.string.share_success), Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.tencent.assistant.share.ShareResultCallback
     public void onShareResult(int requestId, int errorCode, JceStruct request, JceStruct response) {
         XLog.i("Mika", "share fail:errcode=" + errorCode);
         LoginPrefs.handleErrorCode(errorCode);
-        Toast.makeText(AstApp.self().getApplicationContext(), R.string.share_fail, 0).show();
+        Toast.makeText(AstApp.self().getApplicationContext(), R.string.share_fail, Toast.LENGTH_SHORT).show();
         // Failure posts 1099 where success posts 1098, so listeners can tell the two outcomes
         // apart by message id.
         Message obtainMessage = AstApp.self().getEventHandler().obtainMessage(1099);

@@ -138,7 +138,7 @@ public class PackageInstallUtils {
         }
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(Uri.parse("file://" + apkPath), "application/vnd.android.package-archive");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             AstApp.self().startActivity(intent);
         } catch (Exception e2) {

@@ -19,7 +19,7 @@ class RootRequestCallback extends DialogConfig {
 
     @Override
     public void onLeftBtnClick() {
-        Toast.makeText(AstApp.self().getBaseContext(), AstApp.self().getBaseContext().getString(R.string.request_root_negative_click_toast), 1).show();
+        Toast.makeText(AstApp.self().getBaseContext(), AstApp.self().getBaseContext().getString(R.string.request_root_negative_click_toast), Toast.LENGTH_LONG).show();
         this.helper.addSystemTask(this.task);
     }
 
@@ -30,7 +30,7 @@ class RootRequestCallback extends DialogConfig {
 
     @Override
     public void onCancel() {
-        Toast.makeText(AstApp.self().getBaseContext(), AstApp.self().getBaseContext().getString(R.string.request_root_negative_click_toast), 1).show();
+        Toast.makeText(AstApp.self().getBaseContext(), AstApp.self().getBaseContext().getString(R.string.request_root_negative_click_toast), Toast.LENGTH_LONG).show();
         this.helper.addSystemTask(this.task);
     }
 }

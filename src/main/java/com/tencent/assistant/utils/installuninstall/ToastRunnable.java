@@ -16,7 +16,7 @@ class ToastRunnable implements Runnable {
     @Override
     public void run() {
         if (AstApp.getCurrentActivity() != null) {
-            Toast.makeText(AstApp.self(), this.message, 1).show();
+            Toast.makeText(AstApp.self(), this.message, Toast.LENGTH_LONG).show();
         }
     }
 }
