@@ -17,15 +17,13 @@ class ConnectFailedCallback
   }
 
   @Override
-  public void call(Object paramObject)
+  public void call(Object listener)
   {
-    PcStateListener pcStateListener = (PcStateListener)paramObject;
-    notifyConnectFailed(pcStateListener);
+    notifyConnectFailed((PcStateListener)listener);
   }
 
   public void notifyConnectFailed(PcStateListener listener)
   {
-    PcStateListener pcStateListener = listener;
-    pcStateListener.onConnectFailed();
+    listener.onConnectFailed();
   }
 }

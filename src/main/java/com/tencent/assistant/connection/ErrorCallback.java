@@ -19,16 +19,13 @@ class ErrorCallback
   }
 
   @Override
-  public void call(Object paramObject)
+  public void call(Object listener)
   {
-    PcStateListener pcStateListener = (PcStateListener)paramObject;
-    notifyError(pcStateListener);
+    notifyError((PcStateListener)listener);
   }
 
   public void notifyError(PcStateListener listener)
   {
-    PcStateListener pcStateListener = listener;
-    int i = this.mCode;
-    pcStateListener.onError(i);
+    listener.onError(this.mCode);
   }
 }

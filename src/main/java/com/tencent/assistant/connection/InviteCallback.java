@@ -19,16 +19,13 @@ class InviteCallback
   }
 
   @Override
-  public void call(Object paramObject)
+  public void call(Object listener)
   {
-    PcStateListener pcStateListener = (PcStateListener)paramObject;
-    notifyInvite(pcStateListener);
+    notifyInvite((PcStateListener)listener);
   }
 
   public void notifyInvite(PcStateListener listener)
   {
-    PcStateListener pcStateListener = listener;
-    Object invite = this.mData;
-    pcStateListener.onInvite(invite);
+    listener.onInvite(this.mData);
   }
 }

@@ -19,16 +19,13 @@ class InviteErrorCallback
   }
 
   @Override
-  public void call(Object paramObject)
+  public void call(Object listener)
   {
-    PcStateListener pcStateListener = (PcStateListener)paramObject;
-    notifyInviteError(pcStateListener);
+    notifyInviteError((PcStateListener)listener);
   }
 
   public void notifyInviteError(PcStateListener listener)
   {
-    PcStateListener pcStateListener = listener;
-    int i = this.mCode;
-    pcStateListener.onInviteError(i);
+    listener.onInviteError(this.mCode);
   }
 }

@@ -19,16 +19,13 @@ class PcListCallback
   }
 
   @Override
-  public void call(Object paramObject)
+  public void call(Object listener)
   {
-    PcStateListener pcStateListener = (PcStateListener)paramObject;
-    notifyPcList(pcStateListener);
+    notifyPcList((PcStateListener)listener);
   }
 
   public void notifyPcList(PcStateListener listener)
   {
-    PcStateListener pcStateListener = listener;
-    Object pcList = this.mData;
-    pcStateListener.onPcList(pcList);
+    listener.onPcList(this.mData);
   }
 }

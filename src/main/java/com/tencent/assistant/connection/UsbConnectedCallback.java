@@ -17,15 +17,13 @@ class UsbConnectedCallback
   }
 
   @Override
-  public void call(Object paramObject)
+  public void call(Object listener)
   {
-    PcStateListener pcStateListener = (PcStateListener)paramObject;
-    notifyUsbConnected(pcStateListener);
+    notifyUsbConnected((PcStateListener)listener);
   }
 
   public void notifyUsbConnected(PcStateListener listener)
   {
-    PcStateListener pcStateListener = listener;
-    pcStateListener.onUsbConnected();
+    listener.onUsbConnected();
   }
 }

@@ -17,15 +17,13 @@ class WifiConnectedCallback
   }
 
   @Override
-  public void call(Object paramObject)
+  public void call(Object listener)
   {
-    PcStateListener pcStateListener = (PcStateListener)paramObject;
-    notifyWifiConnected(pcStateListener);
+    notifyWifiConnected((PcStateListener)listener);
   }
 
   public void notifyWifiConnected(PcStateListener listener)
   {
-    PcStateListener pcStateListener = listener;
-    pcStateListener.onWifiConnected();
+    listener.onWifiConnected();
   }
 }
