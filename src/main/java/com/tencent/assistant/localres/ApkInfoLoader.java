@@ -27,7 +27,7 @@ class ApkInfoLoader implements Runnable {
 
     @Override
     public void run() {
-        char found = '\u0000';
+        boolean found = false;
         LocalApkInfo result = null;
         try {
             PackageManager packageManager = AstApp.self().getPackageManager();
@@ -55,10 +55,10 @@ class ApkInfoLoader implements Runnable {
                     info.signature = SignatureUtils.hashSignature(packageInfo.signatures[packageInfo.signatures.length - 1].toCharsString());
                 }
                 info.fileRecord = FileUtil.getFileRecord(info.filePath, info.packageName);
-                found = 1;
+                found = true;
                 result = info;
             }
-            if (found != 0) {
+            if (found) {
                 this.callback.onApkInfoReady(result);
             }
         } catch (Throwable th) {

@@ -87,17 +87,11 @@ public class AppSorter {
 
    static  {
       // The comparator instances hold no state, so every call shares them.
-      DateNameComparator dateComparator = new DateNameComparator();
-      AppSorter.dateComparator = (Comparator)dateComparator;
-      PopularityComparator popularityComparator = new PopularityComparator();
-      AppSorter.popularityComparator = (Comparator)popularityComparator;
-      FirstSeenTimeComparator firstSeenTimeComparator = new FirstSeenTimeComparator();
-      AppSorter.firstSeenTimeComparator = (Comparator)firstSeenTimeComparator;
-      InstallTimeComparator installTimeComparator = new InstallTimeComparator();
-      AppSorter.installTimeComparator = (Comparator)installTimeComparator;
-      VersionComparator versionComparator = new VersionComparator();
-      AppSorter.versionComparator = (Comparator)versionComparator;
-      SystemAppComparator systemAppComparator = new SystemAppComparator();
-      AppSorter.systemAppComparator = (Comparator)systemAppComparator;
+      dateComparator = new DateNameComparator();
+      popularityComparator = new PopularityComparator();
+      firstSeenTimeComparator = new FirstSeenTimeComparator();
+      installTimeComparator = new InstallTimeComparator();
+      versionComparator = new VersionComparator();
+      systemAppComparator = new SystemAppComparator();
    }
 }

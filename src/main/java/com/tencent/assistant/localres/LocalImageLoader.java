@@ -13,7 +13,7 @@ public class LocalImageLoader extends LocalMediaBase {
 
    public LocalImageLoader(Context context) {
       super(context);
-      this.mediaType = '\u0001';
+      this.mediaType = 1;
    }
 
    @Override

@@ -18,7 +18,7 @@ class PackageSizeObserver extends IPackageStatsObserver.Stub {
         if (pStats == null) {
             return;
         }
-        LocalApkInfo info = (LocalApkInfo)manager.apkInfoMap.get(pStats.packageName);
+        LocalApkInfo info = manager.apkInfoMap.get(pStats.packageName);
         if (info != null) {
             long size = pStats.codeSize + pStats.dataSize;
             info.occupySize = size;
