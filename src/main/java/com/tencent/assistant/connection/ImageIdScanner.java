@@ -22,14 +22,13 @@ public class ImageIdScanner
    */
   public static int[] scanImageIds(Context context, long time)
   {
-    int[] ids = null;
     if (!sScanning)
     {
       sScanning = true;
       ImageScanTask task = new ImageScanTask(context, time);
       TemporaryThreadManager.get().start(task);
     }
-    return ids;
+    return null;
   }
 
   // Posts message 1041 with the ids of images added after the given time that the connector knows, or null

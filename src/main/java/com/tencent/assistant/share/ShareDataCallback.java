@@ -18,9 +18,9 @@ class ShareDataCallback implements GetAppDetailCallback {
     final ModelLoader loader;
     final ShareDataManager manager;
 
-    ShareDataCallback(ShareDataManager shareDataManager, Context context2, ModelLoader modelLoader) {
+    ShareDataCallback(ShareDataManager shareDataManager, Context context, ModelLoader modelLoader) {
         this.manager = shareDataManager;
-        this.context = context2;
+        this.context = context;
         this.loader = modelLoader;
     }
 

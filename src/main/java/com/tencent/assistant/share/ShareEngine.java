@@ -407,15 +407,15 @@ public class ShareEngine extends BaseEngine
     }
   }
 
-  protected void reportStat(String pageId, int actionId) {
+  protected void reportStat(String slotId, int actionId) {
     // While disabled, every report that goes through here is dropped; resetWithType turns
     // reporting back on.
     if (this.stLogDisabled) return;
     int sourceScene = ShareStat.getSourceScene();
-    int reportAction = AstApp.getCurrentActivity() != null ? AstApp.getCurrentActivity().getPageId() : 2000;
+    int activityPageId = AstApp.getCurrentActivity() != null ? AstApp.getCurrentActivity().getPageId() : 2000;
     HashMap stParams = new HashMap();
     stParams.put("tma_st_other_extradata", ShareStat.getExtraData());
-    StatCodeMapper.getInstance().report(sourceScene, reportAction, pageId, actionId, (byte)0, stParams);
+    StatCodeMapper.getInstance().report(sourceScene, activityPageId, slotId, actionId, (byte)0, stParams);
   }
 
   @Override

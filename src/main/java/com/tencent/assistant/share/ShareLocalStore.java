@@ -17,9 +17,9 @@ public class ShareLocalStore {
         return AstApp.self().getApplicationContext().getSharedPreferences("share_pref", Context.MODE_PRIVATE);
     }
 
-    public static void setShareType(int i) {
+    public static void setShareType(int type) {
         SharedPreferences.Editor edit = prefs().edit();
-        edit.putInt("type", i);
+        edit.putInt("type", type);
         edit.commit();
     }
 
@@ -28,9 +28,9 @@ public class ShareLocalStore {
         return prefs().getInt("type", -1);
     }
 
-    public static void setFromType(int i) {
+    public static void setFromType(int fromType) {
         SharedPreferences.Editor edit = prefs().edit();
-        edit.putInt("from_type", i);
+        edit.putInt("from_type", fromType);
         edit.commit();
     }
 
@@ -73,8 +73,8 @@ public class ShareLocalStore {
         return shareAppModel;
     }
 
-    public static void setPendingSource(String str) {
-        pendingSource = str;
+    public static void setPendingSource(String source) {
+        pendingSource = source;
     }
 
     /**
@@ -82,8 +82,8 @@ public class ShareLocalStore {
      * Before any set, it returns null.
      */
     public static String takePendingSource() {
-        String str = pendingSource;
+        String source = pendingSource;
         pendingSource = "";
-        return str;
+        return source;
     }
 }
