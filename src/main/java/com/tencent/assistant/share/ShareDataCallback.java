@@ -26,15 +26,15 @@ class ShareDataCallback implements GetAppDetailCallback {
 
     @Override // com.tencent.assistant.module.callback.GetAppDetailCallback
     public void onAppDetailLoaded(int seq, int errorCode, AppDetailModel appDetailModel, int source) {
-        ShareAppModel createDefaultModel = this.manager.createDefaultModel(this.context);
+        ShareAppModel model = this.manager.createDefaultModel(this.context);
         // A non-zero errorCode is treated as failure, even when a model was returned.
         if (errorCode != 0 || appDetailModel == null || !this.manager.hasValidDetail(appDetailModel)) {
             XLog.i("YYBShareOganizer", "load data failed");
         } else {
             Log.i("YYBShareOganizer", "load network data success");
-            createDefaultModel = ShareAppModel.from(appDetailModel.getAppInfo());
-            createDefaultModel.category = appDetailModel.detailWithComment.appDetail.appInfo.categoryName;
-            ShareLocalStore.saveYybApp(createDefaultModel);
+            model = ShareAppModel.from(appDetailModel.getAppInfo());
+            model.category = appDetailModel.detailWithComment.appDetail.appInfo.categoryName;
+            ShareLocalStore.saveYybApp(model);
         }
         // Runs on both paths, so the loader drops this listener after one result.
         this.loader.unregister(this);

@@ -24,9 +24,9 @@ class ShareResultHandler implements ShareResultCallback {
     public void onShareResult(int requestId, JceStruct request, JceStruct response) {
         // Share stats are reported only on success; the failure path skips this call.
         this.host.reportShareStat();
-        Message obtainMessage = AstApp.self().getEventHandler().obtainMessage(1098);
-        obtainMessage.obj = 2;
-        AstApp.self().getEventHandler().sendMessage(obtainMessage);
+        Message msg = AstApp.self().getEventHandler().obtainMessage(1098);
+        msg.obj = 2;
+        AstApp.self().getEventHandler().sendMessage(msg);
         Toast.makeText(AstApp.self().getApplicationContext(), AstApp.self().getApplicationContext().getString(R.string.share_success), Toast.LENGTH_SHORT).show();
     }
 
@@ -37,8 +37,8 @@ class ShareResultHandler implements ShareResultCallback {
         Toast.makeText(AstApp.self().getApplicationContext(), R.string.share_fail, Toast.LENGTH_SHORT).show();
         // Failure posts 1099 where success posts 1098, so listeners can tell the two outcomes
         // apart by message id.
-        Message obtainMessage = AstApp.self().getEventHandler().obtainMessage(1099);
-        obtainMessage.obj = 2;
-        AstApp.self().getEventHandler().sendMessage(obtainMessage);
+        Message msg = AstApp.self().getEventHandler().obtainMessage(1099);
+        msg.obj = 2;
+        AstApp.self().getEventHandler().sendMessage(msg);
     }
 }

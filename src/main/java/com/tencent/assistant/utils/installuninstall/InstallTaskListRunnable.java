@@ -9,9 +9,9 @@ class InstallTaskListRunnable implements Runnable {
     final ArrayList downloadList;
     final InstallUninstallHelper helper;
 
-    InstallTaskListRunnable(InstallUninstallHelper installUninstallHelper, ArrayList arrayList, boolean autoRetry) {
+    InstallTaskListRunnable(InstallUninstallHelper installUninstallHelper, ArrayList downloadList, boolean autoRetry) {
         this.helper = installUninstallHelper;
-        this.downloadList = arrayList;
+        this.downloadList = downloadList;
         this.autoRetry = autoRetry;
     }
 

@@ -176,15 +176,15 @@ public class FileTransferHandler
     }
   }
 
-  private void relayFileRequest(String fileId, String fileName, String annexsavepath, String category, String fromUser, WifiTransferEngine engine, WifiTransferEngine.EWifiTransferRole role)
+  private void relayFileRequest(String fileId, String fileName, String savePath, String category, String fromUser, WifiTransferEngine engine, WifiTransferEngine.EWifiTransferRole role)
   {
     if (this.callback != null)
-      this.callback.onFileReceived(fileId, annexsavepath, fileName, category, fromUser);
+      this.callback.onFileReceived(fileId, savePath, fileName, category, fromUser);
 
-    addPendingFile(annexsavepath, fileName, fromUser);
+    addPendingFile(savePath, fileName, fromUser);
 
     if (role == WifiTransferEngine.EWifiTransferRole.EWifiTransferServer)
-      sendFileToOthers(engine, annexsavepath, fileName, fromUser, fromUser);
+      sendFileToOthers(engine, savePath, fileName, fromUser, fromUser);
   }
 
   protected FileOption buildFileOption(String filePath, String fileName, byte msgType, String userId)

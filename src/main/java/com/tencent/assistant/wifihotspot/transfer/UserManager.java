@@ -270,20 +270,20 @@ public class UserManager
 
   private String pickWatchword()
   {
-    String str = null;
+    String watchword = null;
 
     if ((this.watchwords != null) && (this.watchwords.length > 0))
     {
-      int j = this.watchwords.length;
+      int count = this.watchwords.length;
 
-      int i = Math.abs(new Random(System.currentTimeMillis()).nextInt()) % j;
-      str = this.watchwords[i];
+      int index = Math.abs(new Random(System.currentTimeMillis()).nextInt()) % count;
+      watchword = this.watchwords[index];
     }
     else {
-      str = "我激动的说不出话了。";
+      watchword = "我激动的说不出话了。";
     }
 
-    return str;
+    return watchword;
   }
 
   public void setCallback(WifiTransferCallback callback)
