@@ -4,7 +4,7 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
-/** Wi-Fi transfer user message: type (hello, welcome, join, leave...), user id, device, names, watchword and extra info. */
+/** Wi-Fi transfer user message: type (hello, connect request, accepted, rejected, join, leave), user id, device, names, watchword and extra info. */
 public final class UserInfo extends JceStruct {
     public byte msgType = 0;
     public String userId = "";
