@@ -65,9 +65,9 @@ public class ImageIdScanner
         while (cursor.moveToNext());
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
-      localThrowable.printStackTrace();
+      e.printStackTrace();
       // Any failure posts null, the same as finding no images.
       if (imageIds != null)
         imageIds.clear();

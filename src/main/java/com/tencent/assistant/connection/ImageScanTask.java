@@ -23,9 +23,9 @@ final class ImageScanTask
       // Waits one second before querying. An interrupt is only logged, and the query still runs.
       Thread.sleep(1000L);
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
-      localInterruptedException.printStackTrace();
+      e.printStackTrace();
     }
     ImageIdScanner.queryImageIds(this.mContext, this.mTime);
     ImageIdScanner.sScanning = false;

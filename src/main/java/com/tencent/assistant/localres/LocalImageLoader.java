@@ -34,7 +34,7 @@ public class LocalImageLoader extends LocalMediaBase {
       Cursor cursor = null;
       boolean flush = true;
       try {
-         cursor = this.context.getContentResolver().query(uri, (String[])null, (String)null, (String[])null, "date_added desc");
+         cursor = this.context.getContentResolver().query(uri, null, null, null, "date_added desc");
          if(cursor != null && cursor.moveToFirst()) {
             int dataIdx = cursor.getColumnIndexOrThrow("_data");
             int idIdx = cursor.getColumnIndexOrThrow("_id");
@@ -90,7 +90,7 @@ public class LocalImageLoader extends LocalMediaBase {
 
       try {
           cursor = this.context.getContentResolver().query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, idName + "="
-                  + id, (String[]) null, (String) null);
+                  + id, null, null);
           if (cursor != null && cursor.moveToFirst()) {
               path = cursor.getString(cursor.getColumnIndex("_data"));
           } else {

@@ -29,7 +29,7 @@ class ShareCallbackWrapper implements AppEvent {
         dispatchResult((ShareResultCallback) obj);
     }
 
-    public void dispatchResult(ShareResultCallback shareResultCallback) {
-        shareResultCallback.onShareResult(this.requestId, this.errorCode, this.request, this.response);
+    public void dispatchResult(ShareResultCallback listener) {
+        listener.onShareResult(this.requestId, this.errorCode, this.request, this.response);
     }
 }

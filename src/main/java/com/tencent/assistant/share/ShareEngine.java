@@ -280,7 +280,7 @@ public class ShareEngine extends BaseEngine
     return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
   }
 
-  public byte[] bitmapToPngBytes(Bitmap bitmap, boolean autoDecycle)
+  public byte[] bitmapToPngBytes(Bitmap bitmap, boolean recycle)
   {
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     // PNG is lossless, so the quality value 100 has no effect.
@@ -292,7 +292,7 @@ public class ShareEngine extends BaseEngine
       e.printStackTrace();
     }
     // After a recycle, the caller must not use the bitmap.
-    if (autoDecycle) {
+    if (recycle) {
       bitmap.recycle();
     }
     return thumbData;
