@@ -35,8 +35,7 @@ class WanStartTask implements Runnable {
                     this.manager.retryCount = 0;
                     MainThreadHandler.getHandler().post(new StartSuccessTask(this));
                 } else if (this.manager.retryCount < 5) {
-                    WanServiceManager wanServiceManager = this.manager;
-                    wanServiceManager.retryCount++;
+                    this.manager.retryCount++;
                     this.manager.proxyService.disconnect();
                     this.manager.scheduleRetry();
                 } else {

@@ -121,7 +121,7 @@ public class WirelessProxyService implements PacketListener {
     }
 
     public void sendCommand(int command, JceStruct jce) {
-        SendPacket packet = (SendPacket) SendPacketPool.getInstance().obtain(new Void[0]);
+        SendPacket packet = SendPacketPool.getInstance().obtain();
         packet.setCommand(command);
         packet.setBody(jce);
         this.connection.send(packet);
