@@ -34,7 +34,7 @@ public class WanServiceManager implements CommandHandler {
     private DeviceInfo deviceInfo;
     WirelessProxyService proxyService;
     HeartBeatService heartBeatService;
-    ConnectionMonitor longConnection;
+    ConnectionMonitor connectionMonitor;
     private AgentConfig primaryConfig;
     private AgentConfig secondaryConfig;
     private SessionGuard sessionGuard;
@@ -51,7 +51,7 @@ public class WanServiceManager implements CommandHandler {
         deviceInfo = new DeviceInfo(this.context);
         proxyService = new WirelessProxyService(this.context, this);
         heartBeatService = new HeartBeatService(this.context, proxyService);
-        longConnection = new ConnectionMonitor(this.context, proxyService);
+        connectionMonitor = new ConnectionMonitor(this.context, proxyService);
         primaryConfig = new PrimaryAgentConfig();
         secondaryConfig = new SecondaryAgentConfig();
         sessionGuard = new SessionGuard();
@@ -190,14 +190,14 @@ public class WanServiceManager implements CommandHandler {
     }
 
     private void startConnectionMonitor() {
-        if (longConnection != null) {
-            longConnection.start();
+        if (connectionMonitor != null) {
+            connectionMonitor.start();
         }
     }
 
     private void stopConnectionMonitor() {
-        if (longConnection != null) {
-            longConnection.stop();
+        if (connectionMonitor != null) {
+            connectionMonitor.stop();
         }
     }
 
@@ -213,13 +213,13 @@ public class WanServiceManager implements CommandHandler {
         }
     }
 
-    public void pauseChannel() {
+    public void pauseSession() {
         if (proxyService != null) {
             proxyService.pauseSession();
         }
     }
 
-    public void resumeChannel() {
+    public void resumeSession() {
         if (proxyService != null) {
             proxyService.resumeSession();
         }

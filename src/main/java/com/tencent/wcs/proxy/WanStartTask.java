@@ -27,7 +27,7 @@ class WanStartTask implements Runnable {
                     this.manager.proxyService.registerHandler(100, this.manager.heartBeatService);
                     this.manager.proxyService.registerHandler(1997, this.manager.primaryAgent);
                     this.manager.proxyService.registerHandler(1801, this.manager.secondaryAgent);
-                    this.manager.proxyService.registerHandler(2002, this.manager.longConnection);
+                    this.manager.proxyService.registerHandler(2002, this.manager.connectionMonitor);
                     this.manager.proxyService.registerHandler(1996, this.manager);
                     this.manager.proxyService.registerHandler(1994, this.manager);
                     this.manager.startServices();
