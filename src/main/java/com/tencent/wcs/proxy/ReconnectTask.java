@@ -33,12 +33,12 @@ class ReconnectTask implements Runnable {
             if (this.service.connection == null || this.service.channel == null || !this.service.channel.isAvailable(this.service.context)) {
                 WcsLogger.log("WirelessProxyService trying to reconnect server , for the " + count + " time,  net unavailable");
                 EventReporter.getInstance().report("LongConnection", "WirelessProxyService", "connection disconnect because of no network", 3);
-                ConnectionStat logger = ConnectionStat.getInstance();
-                logger.resetCounters();
-                logger.resetTimers();
-                logger.setCurrentNetwork(null);
-                logger.setNetworkState(1);
-                logger.setConnectionState(1);
+                ConnectionStat stat = ConnectionStat.getInstance();
+                stat.resetCounters();
+                stat.resetTimers();
+                stat.setCurrentNetwork(null);
+                stat.setNetworkState(1);
+                stat.setConnectionState(1);
             } else {
                 WcsLogger.log("WirelessProxyService trying to reconnect server , for the " + count + " time, " + this.service.channel.getClass().getSimpleName() + " available");
                 this.service.connection.reconnect();

@@ -69,12 +69,12 @@ public class WirelessProxyService implements PacketListener {
             // With no usable network, stats are reset and false is returned without touching the
             // socket.
             if (!this.channel.isAvailable(this.context)) {
-                ConnectionStat logger = ConnectionStat.getInstance();
-                logger.resetCounters();
-                logger.resetTimers();
-                logger.setCurrentNetwork(null);
-                logger.setNetworkState(1);
-                logger.setConnectionState(1);
+                ConnectionStat stat = ConnectionStat.getInstance();
+                stat.resetCounters();
+                stat.resetTimers();
+                stat.setCurrentNetwork(null);
+                stat.setNetworkState(1);
+                stat.setConnectionState(1);
             } else if (this.connection.connect()) {
                 this.channel.activate();
                 // Each successful connect gets a new session, and idle timing restarts from zero.
