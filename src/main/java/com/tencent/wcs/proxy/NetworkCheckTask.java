@@ -1,5 +1,6 @@
 package com.tencent.wcs.proxy;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -15,7 +16,7 @@ class NetworkCheckTask implements Runnable {
         // The channel is re-selected first so a retry connects over whichever network is active
         // now.
         this.receiver.manager.selectChannel();
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.receiver.manager.context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.receiver.manager.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             this.receiver.manager.scheduleRetry();
         }

@@ -2,6 +2,7 @@ package com.tencent.wcs.proxy;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.tencent.wcs.agent.ProxyAgent;
 import com.tencent.wcs.agent.config.AgentConfig;
@@ -141,7 +142,7 @@ public class WanServiceManager implements CommandHandler {
         // stop() clears it.
         if (!(context == null || networkReceiver == null || receiverRegistered)) {
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             context.registerReceiver(networkReceiver, filter);
             receiverRegistered = true;
         }
