@@ -17,7 +17,7 @@ import java.io.ByteArrayOutputStream;
 public class ProxyAgent implements CommandHandler {
     private final SessionGuard guard;
     private final AgentConfig config;
-    private ByteArrayOutputStream session;
+    private ByteArrayOutputStream sessionData;
 
     public ProxyAgent(WirelessProxyService service, SessionGuard guard, AgentConfig config) {
         this.guard = guard;
@@ -26,30 +26,30 @@ public class ProxyAgent implements CommandHandler {
 
     @Override
     public synchronized void onPacket(Packet packet) {
-        byte[] body = (byte[]) packet.getBody();
+        byte[] body = packet.getBody();
         if (guard != null && !guard.isOpen()) {
             WcsLogger.log(config.name + " agent dropped " + body.length + " bytes, session guard closed");
             return;
         }
-        if (session == null) {
-            session = MessagePool.getInstance().obtain();
-            session.reset();
+        if (sessionData == null) {
+            sessionData = MessagePool.getInstance().obtain();
+            sessionData.reset();
         }
-        session.write(body, 0, body.length);
-        WcsLogger.log(config.name + " agent got " + body.length + " bytes, " + session.size() + " in session");
+        sessionData.write(body, 0, body.length);
+        WcsLogger.log(config.name + " agent got " + body.length + " bytes, " + sessionData.size() + " in session");
     }
 
     /** Starts a new session. */
     public synchronized void reset() {
-        if (session != null) {
-            session.reset();
+        if (sessionData != null) {
+            sessionData.reset();
         }
     }
 
     public synchronized void release() {
-        if (session != null) {
-            MessagePool.getInstance().recycle(session);
-            session = null;
+        if (sessionData != null) {
+            MessagePool.getInstance().recycle(sessionData);
+            sessionData = null;
         }
     }
 }

@@ -9,7 +9,7 @@ public class Packet {
         return command;
     }
 
-    public Object getBody() {
+    public byte[] getBody() {
         return body;
     }
 }
