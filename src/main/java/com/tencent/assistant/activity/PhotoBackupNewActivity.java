@@ -156,10 +156,10 @@ public class PhotoBackupNewActivity extends BaseActivity {
     /** Sends the selected photos to the connected PC on a worker thread. */
     public void startBackup() {
         final int[] ids = gridView == null ? null : gridView.getSelectedPhotoIds();
-        if (ids == null || ids.length == 0 || ConnectorIpc.connecting) {
+        if (ids == null || ids.length == 0 || ConnectorIpc.backingUp) {
             return;
         }
-        ConnectorIpc.connecting = true;
+        ConnectorIpc.backingUp = true;
         bottomView.showBackingUp();
         final Context context = getApplicationContext();
         TemporaryThreadManager.get().start(new Runnable() {
@@ -188,7 +188,7 @@ public class PhotoBackupNewActivity extends BaseActivity {
     }
 
     private void onBackupFinished(int sent, int total) {
-        ConnectorIpc.connecting = false;
+        ConnectorIpc.backingUp = false;
         bottomView.onBackupFinished();
         Toast.makeText(this, getString(R.string.photo_backup_done, sent, total), Toast.LENGTH_LONG).show();
         stateView.setText(getString(R.string.photo_backup_done, sent, total));

@@ -76,7 +76,7 @@ public class PhotoBackupBottomView extends LinearLayout{
 	}
 	
 	/**
-	 * While ConnectorIpc.connecting, true shows backing up and disables the button, and false
+	 * While ConnectorIpc.backingUp, true shows backing up and disables the button, and false
 	 * leaves it as is. Otherwise the enabled state follows the argument and the label resets.
 	 */
 	public void updateState(boolean enabled){
@@ -84,7 +84,7 @@ public class PhotoBackupBottomView extends LinearLayout{
 			return;
 		}
 		
-		if(ConnectorIpc.connecting){
+		if(ConnectorIpc.backingUp){
 			if(enabled){
 				backupButton.setEnabled(false);
 				backupButton.setText(context.getString(R.string.photo_backuping));

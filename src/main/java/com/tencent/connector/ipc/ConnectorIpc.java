@@ -26,7 +26,7 @@ import java.nio.file.Files;
 public class ConnectorIpc implements PcStateListener {
 
     /** True while a backup is sending photos. */
-    public static volatile boolean connecting;
+    public static volatile boolean backingUp;
 
     private static ConnectorIpc sInstance;
     private String pcId;
