@@ -28,14 +28,14 @@ public class HotWordsModel extends HotWord {
     }
 
     /** True when a word of either group has exactly this text. */
-    public boolean containsWord(String str) {
-        return contains(firstGroupWords, str) || contains(secondGroupWords, str);
+    public boolean containsWord(String text) {
+        return contains(firstGroupWords, text) || contains(secondGroupWords, text);
     }
 
-    private static boolean contains(List<AdvancedHotWord> words, String str) {
-        if (words != null && str != null) {
+    private static boolean contains(List<AdvancedHotWord> words, String text) {
+        if (words != null && text != null) {
             for (AdvancedHotWord word : words) {
-                if (str.equals(getText(word))) {
+                if (text.equals(getText(word))) {
                     return true;
                 }
             }

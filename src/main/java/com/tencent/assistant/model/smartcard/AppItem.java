@@ -25,13 +25,13 @@ public class AppItem extends CardItem {
         if (items == null || items.size() == 0) {
             return;
         }
-        List<SimpleAppModel> temp = new ArrayList<SimpleAppModel>();
+        List<SimpleAppModel> unusable = new ArrayList<SimpleAppModel>();
         for (Object o : items) {
             SimpleAppModel app = (SimpleAppModel) o;
             if (app == null || LocalApkManager.getInstance().getLocalApkInfo(app.packageName) != null) {
-                temp.add(app);
+                unusable.add(app);
             }
         }
-        items.removeAll(temp);
+        items.removeAll(unusable);
     }
 }
