@@ -141,8 +141,8 @@ public class StandInServer {
     /** Stores a comment; it heads the app's comment list from now on. */
     public void postComment(long appId, String nick, String text, int score) {
         try {
-            JSONObject c = new JSONObject().put("nick", nick).put("text", text).put("score", score).put("time", System.currentTimeMillis() / 1000);
-            posted.computeIfAbsent(appId, k -> new CopyOnWriteArrayList<>()).add(0, c);
+            JSONObject comment = new JSONObject().put("nick", nick).put("text", text).put("score", score).put("time", System.currentTimeMillis() / 1000);
+            posted.computeIfAbsent(appId, k -> new CopyOnWriteArrayList<>()).add(0, comment);
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
