@@ -42,52 +42,51 @@ class ApkMgrListener extends NoOpApkScanBatchListener {
 	}
 
 	@Override
-	public void onListUpdated(List<List<LocalApkInfo>> apkList, boolean isDelta, boolean changeBackground, int requestTransId) {
-		// Only request id 0 shows the list. Any other id shows the empty view, even when apkList
-		// has items.
-		if (requestTransId == 0) {
+	public void onListUpdated(List<List<LocalApkInfo>> apkList, boolean hasSelectedItem, boolean scanFinished, int position) {
+		// Position 0 shows the list. Position -1, posted for an emptied list, shows the empty view.
+		if (position == 0) {
 			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 				activity.loadingDialog.dismiss();
 			}
 			activity.showContentView();
-			if (changeBackground) {
+			if (scanFinished) {
 				activity.footerView.applyBackground(activity.contentLayout.getBackground());
 			}
-			ApkMgrActivity.refreshApkList(activity, apkList, false, isDelta, true);
+			ApkMgrActivity.refreshApkList(activity, apkList, false, hasSelectedItem, true);
 		} else {
 			ApkMgrActivity.showEmptyView(activity, 0L, "", false);
 		}
 	}
 
 	@Override
-	public void onApkStatusChanged(List<List<LocalApkInfo>> apkList, int groupPosition, long installedApkSize) {
+	public void onApkStatusChanged(List<List<LocalApkInfo>> apkList, int droppedCount, long droppedSize) {
 
-		// Removing the last item shows the delete-all tip with the installed size.
+		// Dropping the last entry shows the delete-all tip with the dropped size.
 		if (apkList == null || apkList.size() == 0) {
-			ApkMgrActivity.showEmptyView(activity, installedApkSize, activity.getString(R.string.apkmgr_delete_all_tip), true);
+			ApkMgrActivity.showEmptyView(activity, droppedSize, activity.getString(R.string.apkmgr_delete_all_tip), true);
 		} else {
 			ApkMgrActivity.refreshApkList(activity, apkList, false, false, false);
 		}
 	}
 
 	@Override
-	public void onSelectedDeleted(List<List<LocalApkInfo>> data, int groupIndex, long installedApkSize) {
-		// Group index 0 or below is ignored. Above it, data must be non-null.
-		if (groupIndex > 0) {
+	public void onSelectedDeleted(List<List<LocalApkInfo>> data, int deletedCount, long deletedSize) {
+		// Nothing deleted changes nothing. Otherwise data must be non-null.
+		if (deletedCount > 0) {
 			if (data.size() == 0) {
-				ApkMgrActivity.showEmptyView(activity, installedApkSize, activity.getString(R.string.apkmgr_delete_all_tip), true);
+				ApkMgrActivity.showEmptyView(activity, deletedSize, activity.getString(R.string.apkmgr_delete_all_tip), true);
 			} else {
 				ApkMgrActivity.refreshApkList(activity, data, false, false, true);
-				ApkMgrActivity.showDeletedTip(activity, FileSizeUtils.formatSize(installedApkSize));
+				ApkMgrActivity.showDeletedTip(activity, FileSizeUtils.formatSize(deletedSize));
 			}
 		}
 	}
 
 	@Override
-	public void onApkDeleted(List<List<LocalApkInfo>> apkList, LocalApkInfo apkInfo, boolean addToFront, boolean lastAdded) {
-		// Only the last add that goes to the front updates the screen. Other adds change nothing
-		// here.
-		if (!lastAdded || !addToFront) {
+	public void onApkDeleted(List<List<LocalApkInfo>> apkList, LocalApkInfo apkInfo, boolean deleted, boolean single) {
+		// Only a single delete whose file went updates the screen. The entries of a selected
+		// delete change nothing here.
+		if (!single || !deleted) {
 			return;
 		}
 		if (apkList.size() == 0) {

@@ -37,7 +37,7 @@ public class SoftwareTabActivity extends BaseActivity {
     /** After a package scan (the startup scan too) or the list changes, the packages page refetches its list. */
     private final NoOpApkScanBatchListener scanListener = new NoOpApkScanBatchListener() {
         @Override
-        public void onListUpdated(List<List<LocalApkInfo>> list, boolean success, boolean changed, int count) {
+        public void onListUpdated(List<List<LocalApkInfo>> list, boolean hasSelectedItem, boolean scanFinished, int position) {
             apkAdapter.notifyDataSetChanged();
         }
     };
