@@ -16,88 +16,88 @@ class AppDetailEventForwarder implements IAppDetailButtonListener {
     }
 
     @Override
-    public void setProgress(int i) {
+    public void setProgress(int progress) {
         // Every relay below drops the call when no buttonListener is set, so updates sent before
         // one is attached are lost.
         if (this.activity.buttonListener != null) {
-            this.activity.buttonListener.setProgress(i);
+            this.activity.buttonListener.setProgress(progress);
         }
     }
 
     @Override
-    public void setSecondaryProgress(int i) {
+    public void setSecondaryProgress(int progress) {
         if (this.activity.buttonListener != null) {
-            this.activity.buttonListener.setSecondaryProgress(i);
+            this.activity.buttonListener.setSecondaryProgress(progress);
         }
     }
 
     @Override
-    public void setButtonState(int i) {
+    public void setButtonState(int state) {
         if (this.activity.buttonListener != null) {
-            this.activity.buttonListener.setButtonState(i);
+            this.activity.buttonListener.setButtonState(state);
         }
     }
 
     @Override
-    public void updateProgress(int i, int i2) {
+    public void updateProgress(int progress, int secondaryProgress) {
         if (this.activity.buttonListener != null) {
-            this.activity.buttonListener.updateProgress(i, i2);
+            this.activity.buttonListener.updateProgress(progress, secondaryProgress);
         }
     }
 
     @Override
-    public void setButtonEnabled(boolean z) {
+    public void setButtonEnabled(boolean enabled) {
         if (this.activity.buttonListener != null) {
-            this.activity.buttonListener.setButtonEnabled(z);
+            this.activity.buttonListener.setButtonEnabled(enabled);
         }
     }
 
     @Override
-    public void setProgressVisible(boolean z) {
+    public void setProgressVisible(boolean visible) {
         if (this.activity.buttonListener != null) {
-            this.activity.buttonListener.setProgressVisible(z);
+            this.activity.buttonListener.setProgressVisible(visible);
         }
     }
 
     @Override
-    public void setButtonVisible(boolean z) {
+    public void setButtonVisible(boolean visible) {
         if (this.activity.buttonListener != null) {
-            this.activity.buttonListener.setButtonVisible(z);
+            this.activity.buttonListener.setButtonVisible(visible);
         }
     }
 
     @Override
-    public void showTips(String str) {
+    public void showTips(String tips) {
         // Unlike the other calls, tips go straight to tipsView and need no buttonListener.
-        this.activity.tipsView.setText(str);
+        this.activity.tipsView.setText(tips);
         this.activity.tipsView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void setExtraButtonVisible(boolean z) {
+    public void setExtraButtonVisible(boolean visible) {
         if (this.activity.buttonListener != null) {
-            this.activity.buttonListener.setExtraButtonVisible(z);
+            this.activity.buttonListener.setExtraButtonVisible(visible);
         }
     }
 
     @Override
-    public void setButtonIcon(Drawable drawable) {
+    public void setButtonIcon(Drawable icon) {
         if (this.activity.buttonListener != null) {
-            this.activity.buttonListener.setButtonIcon(drawable);
+            this.activity.buttonListener.setButtonIcon(icon);
         }
     }
 
     @Override
-    public void setButtonText(String str, int i) {
+    public void setButtonText(String text, int color) {
         if (this.activity.buttonListener != null) {
-            this.activity.buttonListener.setButtonText(str, i);
+            this.activity.buttonListener.setButtonText(text, color);
         }
     }
 
     @Override
-    public void setButtonTexts(String str, String str2, String str3) {
+    public void setButtonTexts(String text, String secondText, String thirdText) {
         if (this.activity.buttonListener != null) {
-            this.activity.buttonListener.setButtonTexts(str, str2, str3);
+            this.activity.buttonListener.setButtonTexts(text, secondText, thirdText);
         }
     }
 }

@@ -67,27 +67,26 @@ class DownloadChildClickListener implements ExpandableListView.OnChildClickListe
                                 // downInfo is null.
                                 StatCodeMapper.getInstance().report(activity.getStatPageId(), activity.getStatSource(), DownloadActivity.getStatPosition(activity, mGroupPosition, mChildPosition), 200, (byte) 1, reportMap);
                                 if (downInfo != null) {
-                                    String del;
+                                    String menuText;
                                     // Both true flags are passed as given. The resulting state
                                     // only picks the menu label.
                                     AppState state = AppStateHelper.computeDownloadState(downInfo, true, true);
                                     // Finished or installed apps only lose their record
                                     if (!(state == AppState.DOWNLOADED || state == AppState.INSTALLED || state == AppState.INSTALLING || state == AppState.UNINSTALLING)) {
-                                        del = activity.context.getResources().getString(R.string.down_popup_del);
+                                        menuText = activity.context.getResources().getString(R.string.down_popup_del);
                                     } else {
-                                        del = activity.context.getResources().getString(R.string.down_popup_del_record);
+                                        menuText = activity.context.getResources().getString(R.string.down_popup_del_record);
                                     }
-                                    // The ticket becomes the popup data.
-                                    // DownloadDeleteClickListener reads it back to find the
-                                    // download.
-                                    String del2 = downInfo.downloadTicket;
-                                    activity.popupWindow.setMenuText(0, del);
+                                    activity.popupWindow.setMenuText(0, menuText);
                                     // Stored so the menu click reports the same position as this
                                     // click.
                                     activity.popupWindow.statPosition = DownloadActivity.getStatPosition(activity, mGroupPosition, mChildPosition);
+                                    // The ticket becomes the popup data.
+                                    // DownloadDeleteClickListener reads it back to find the
+                                    // download.
                                     // Anchored on the clicked row with fixed offsets of -11 dp and
                                     // 12 dp, converted to pixels for the screen density.
-                                    activity.popupWindow.showPopup(v, del2, DensityUtil.dip2px(activity.context, -11.0f), DensityUtil.dip2px(activity.context, 12.0f), 0, 0);
+                                    activity.popupWindow.showPopup(v, downInfo.downloadTicket, DensityUtil.dip2px(activity.context, -11.0f), DensityUtil.dip2px(activity.context, 12.0f), 0, 0);
                                     return true;
                                 }
                                 return true;

@@ -268,7 +268,7 @@ public class GameGiftActivity extends BaseActivity {
 	private void loadPage() {
 		// Passing true makes the WebView visible and hides the error page. Passing false does the
 		// reverse.
-		setErrorVisible(true);
+		setWebViewVisible(true);
 		progressBar.setProgress(0);
 
 		// The Handler is bound to the main thread, so the load runs on a later loop pass, after
@@ -322,8 +322,8 @@ public class GameGiftActivity extends BaseActivity {
 		}
 	}
 
-	void setErrorVisible(boolean needShow) {
-		if (needShow) {
+	void setWebViewVisible(boolean visible) {
+		if (visible) {
 			errorPage.setVisibility(View.INVISIBLE);
 			webView.setVisibility(View.VISIBLE);
 		} else {
@@ -333,7 +333,7 @@ public class GameGiftActivity extends BaseActivity {
 	}
 	
 	void showError(int errorType) {
-		setErrorVisible(false);
+		setWebViewVisible(false);
 		errorPage.setErrorType(errorType);
 	}
 

@@ -64,7 +64,7 @@ class GameGiftWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // The progress bar is shown and any error view hidden for each new load.
         activity.progressBar.setVisibility(View.VISIBLE);
-        activity.setErrorVisible(true);
+        activity.setWebViewVisible(true);
         // Authorization is loaded only for http(s) pages. Other schemes skip it.
         if (url.startsWith("http") || url.startsWith("https")) {
             activity.jsBridge.loadAuthorization(url);
