@@ -31,18 +31,18 @@ public class FileTransferHandler
   public String sendFile(WifiTransferEngine engine, String filePath, String fileName, byte type)
   {
     String fileId = null;
-    FileOption localFileOption = buildFileOption(filePath, fileName, (byte) 0, engine.getLocalId());
+    FileOption option = buildFileOption(filePath, fileName, (byte) 0, engine.getLocalId());
 
-    if (localFileOption != null)
+    if (option != null)
     {
       // The type goes in the extra info, which every reply and the file itself carry on
-      localFileOption.extInfo = String.valueOf(type);
-      addPendingFile(filePath, fileName, engine.getLocalId()).fileId = localFileOption.fileId;
+      option.extInfo = String.valueOf(type);
+      addPendingFile(filePath, fileName, engine.getLocalId()).fileId = option.fileId;
 
-      WifiSocketMessage message = new WifiSocketMessage(localFileOption, null);
+      WifiSocketMessage message = new WifiSocketMessage(option, null);
 
       engine.sendToAll(message);
-      fileId = localFileOption.fileId;
+      fileId = option.fileId;
 
     }
 
@@ -53,17 +53,17 @@ public class FileTransferHandler
   {
     String fileId = null;
 
-    FileOption localFileOption = buildFileOption(filePath, fileName, (byte) 0, fromUserId);
-    if (localFileOption != null)
+    FileOption option = buildFileOption(filePath, fileName, (byte) 0, fromUserId);
+    if (option != null)
     {
       // A file this side offered that no one has taken keeps the offer's id, so its row on the screen follows
       if (offerId != null)
-        localFileOption.fileId = offerId;
-      WifiSocketMessage message = new WifiSocketMessage(localFileOption, null);
+        option.fileId = offerId;
+      WifiSocketMessage message = new WifiSocketMessage(option, null);
 
       engine.sendTo(message, toUserId);
 
-      fileId = localFileOption.fileId;
+      fileId = option.fileId;
     }
 
     return fileId;
@@ -72,12 +72,12 @@ public class FileTransferHandler
   public String sendFileToOthers(WifiTransferEngine engine, String filePath, String fileName, String fromUserId, String exceptUserId)
   {
     String fileId = null;
-    FileOption localFileOption = buildFileOption(filePath, fileName, (byte) 0, fromUserId);
-    if (localFileOption != null)
+    FileOption option = buildFileOption(filePath, fileName, (byte) 0, fromUserId);
+    if (option != null)
     {
-      WifiSocketMessage message = new WifiSocketMessage(localFileOption, null);
+      WifiSocketMessage message = new WifiSocketMessage(option, null);
       engine.sendToOthers(message, exceptUserId);
-      fileId = localFileOption.fileId;
+      fileId = option.fileId;
 
     }
 
@@ -86,14 +86,14 @@ public class FileTransferHandler
 
   public void resendPendingFiles(WifiTransferEngine engine, String toUserId)
   {
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.addAll(this.pendingFiles);
-    Iterator localIterator = localArrayList.iterator();
+    ArrayList files = new ArrayList();
+    files.addAll(this.pendingFiles);
+    Iterator iterator = files.iterator();
 
-    while (localIterator.hasNext())
+    while (iterator.hasNext())
     {
-      PendingFileEntry localPendingFileEntry = (PendingFileEntry)localIterator.next();
-      sendFileToUser(engine, localPendingFileEntry.filePath, localPendingFileEntry.fileName, localPendingFileEntry.userId, toUserId, localPendingFileEntry.fileId);
+      PendingFileEntry pending = (PendingFileEntry)iterator.next();
+      sendFileToUser(engine, pending.filePath, pending.fileName, pending.userId, toUserId, pending.fileId);
     }
   }
 
@@ -102,76 +102,76 @@ public class FileTransferHandler
     if ((msgContext == null) || (incData == null) || (engine == null))
       return;
 
-    FileOption localFileOption = (FileOption)WifiSocketCodec.decode(incData);
-    if (localFileOption == null)
+    FileOption option = (FileOption)WifiSocketCodec.decode(incData);
+    if (option == null)
       return;
 
-    switch (localFileOption.msgType)
+    switch (option.msgType)
     {
     default:
       break;
     case 0:
-      handleFileRequest(localFileOption, msgContext.senderId, engine, role);
+      handleFileRequest(option, msgContext.senderId, engine, role);
       break;
     case 1:
-      respondFileInfo(localFileOption, msgContext.senderId, engine);
+      respondFileInfo(option, msgContext.senderId, engine);
       break;
     case 2:
     case 4:
       if (this.callback == null)
         break;
-      this.callback.onFileStateChanged(localFileOption.fileId, localFileOption.filePath, localFileOption.userId, localFileOption.msgType);
+      this.callback.onFileStateChanged(option.fileId, option.filePath, option.userId, option.msgType);
       break;
     case 3:
-      relayFileRequest(localFileOption.fileId, localFileOption.fileName, incData.annexSavePath, localFileOption.category, msgContext.senderId, engine, role);
+      relayFileRequest(option.fileId, option.fileName, incData.annexSavePath, option.category, msgContext.senderId, engine, role);
     }
   }
 
-  protected void handleFileRequest(FileOption localFileOption, String receivedId, WifiTransferEngine engine, WifiTransferEngine.EWifiTransferRole role)
+  protected void handleFileRequest(FileOption option, String receivedId, WifiTransferEngine engine, WifiTransferEngine.EWifiTransferRole role)
   {
-    if ((localFileOption == null) || (receivedId == null) || (engine == null))
+    if ((option == null) || (receivedId == null) || (engine == null))
       return;
 
     byte result = 1;
     if (this.callback != null)
-      result = this.callback.onFileRequest(localFileOption.fileId, localFileOption.filePath, localFileOption.fileName, localFileOption.category, localFileOption.userId, localFileOption.fileSize);
+      result = this.callback.onFileRequest(option.fileId, option.filePath, option.fileName, option.category, option.userId, option.fileSize);
 
     // On the server, answer 4 also passes the file on to the other clients
     if ((result == 4) && (role == WifiTransferEngine.EWifiTransferRole.EWifiTransferServer))
-      sendFileToOthers(engine, localFileOption.filePath, localFileOption.fileName, localFileOption.userId, localFileOption.userId);
+      sendFileToOthers(engine, option.filePath, option.fileName, option.userId, option.userId);
 
-    FileOption localFileOption1 = copyOptionWithType(localFileOption, result);
-    if (localFileOption1 != null)
+    FileOption reply = copyOptionWithType(option, result);
+    if (reply != null)
     {
-      WifiSocketMessage message = new WifiSocketMessage(localFileOption1, null);
+      WifiSocketMessage message = new WifiSocketMessage(reply, null);
 
       engine.sendTo(message, receivedId);
     }
   }
 
-  protected void respondFileInfo(FileOption localFileOption, String receivedId, WifiTransferEngine engine)
+  protected void respondFileInfo(FileOption option, String receivedId, WifiTransferEngine engine)
   {
-    String offeredPath = (String)this.offeredFiles.get(localFileOption.fileId);
-    if ((offeredPath == null) || (!offeredPath.equals(localFileOption.filePath)))
+    String offeredPath = (String)this.offeredFiles.get(option.fileId);
+    if ((offeredPath == null) || (!offeredPath.equals(option.filePath)))
       return;
 
-    File localFile = new File(localFileOption.filePath);
-    if ((localFile == null) || (!localFile.exists()))
+    File file = new File(option.filePath);
+    if ((file == null) || (!file.exists()))
       return;
 
-    FileOption localFileOption1 = copyOptionWithType(localFileOption, (byte) 3);
-    if (localFileOption1 != null)
+    FileOption reply = copyOptionWithType(option, (byte) 3);
+    if (reply != null)
     {
-      WifiSocketMessage message = new WifiSocketMessage(localFileOption1, localFileOption1.filePath);
+      WifiSocketMessage message = new WifiSocketMessage(reply, reply.filePath);
 
       engine.sendTo(message, receivedId);
 
       if (this.callback != null)
-        this.callback.onFileSending(localFileOption1.fileId, localFileOption1.filePath, localFileOption1.userId);
+        this.callback.onFileSending(reply.fileId, reply.filePath, reply.userId);
 
       // Taken once: a later resend is a new offer, and the row keeps this one's state
       for (Object entry : this.pendingFiles)
-        if (localFileOption1.fileId.equals(((PendingFileEntry) entry).fileId))
+        if (reply.fileId.equals(((PendingFileEntry) entry).fileId))
           ((PendingFileEntry) entry).fileId = null;
     }
   }
@@ -192,29 +192,29 @@ public class FileTransferHandler
     if (filePath == null)
       return null;
 
-    File localFile = new File(filePath);
-    if ((localFile == null) || (!localFile.exists()))
+    File file = new File(filePath);
+    if ((file == null) || (!file.exists()))
       return null;
 
-    FileOption localFileOption = new FileOption();
-    localFileOption.fileId = UUID.randomUUID().toString();
+    FileOption option = new FileOption();
+    option.fileId = UUID.randomUUID().toString();
 
     if (fileName == null)
-      localFileOption.fileName = localFile.getName();
+      option.fileName = file.getName();
     else {
-      localFileOption.fileName = fileName;
+      option.fileName = fileName;
     }
-    localFileOption.fileSize = localFile.length();
-    localFileOption.category = filePath.substring(filePath.lastIndexOf(".") + 1).toLowerCase();
-    localFileOption.filePath = filePath;
-    localFileOption.msgType = msgType;
-    localFileOption.userId = userId;
+    option.fileSize = file.length();
+    option.category = filePath.substring(filePath.lastIndexOf(".") + 1).toLowerCase();
+    option.filePath = filePath;
+    option.msgType = msgType;
+    option.userId = userId;
 
-    localFileOption.extInfo = "";
+    option.extInfo = "";
 
-    this.offeredFiles.put(localFileOption.fileId, filePath);
+    this.offeredFiles.put(option.fileId, filePath);
 
-    return localFileOption;
+    return option;
   }
 
   private FileOption copyOptionWithType(FileOption original, byte newType)
@@ -222,16 +222,16 @@ public class FileTransferHandler
     if (original == null) {
       return null;
     }
-    FileOption localFileOption = new FileOption();
-    localFileOption.msgType = newType;
-    localFileOption.fileId = original.fileId;
-    localFileOption.fileName = original.fileName;
-    localFileOption.filePath = original.filePath;
-    localFileOption.fileSize = original.fileSize;
-    localFileOption.category = original.category;
-    localFileOption.extInfo = original.extInfo;
-    localFileOption.userId = original.userId;
-    return localFileOption;
+    FileOption option = new FileOption();
+    option.msgType = newType;
+    option.fileId = original.fileId;
+    option.fileName = original.fileName;
+    option.filePath = original.filePath;
+    option.fileSize = original.fileSize;
+    option.category = original.category;
+    option.extInfo = original.extInfo;
+    option.userId = original.userId;
+    return option;
   }
 
   private PendingFileEntry addPendingFile(String filePath, String fileName, String userId)
