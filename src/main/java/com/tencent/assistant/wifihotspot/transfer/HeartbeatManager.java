@@ -60,20 +60,20 @@ public class HeartbeatManager
     if (clientId == null)
       return;
 
-    ClientRecord localClientRecord = (ClientRecord)this.clientRecords.get(clientId);
-    if (localClientRecord == null)
+    ClientRecord record = (ClientRecord)this.clientRecords.get(clientId);
+    if (record == null)
     {
-      localClientRecord = new ClientRecord(this);
+      record = new ClientRecord(this);
 
-      localClientRecord.missedCount = 0;
-      localClientRecord.lastTime = 0L;
+      record.missedCount = 0;
+      record.lastTime = 0L;
 
-      this.clientRecords.put(clientId, localClientRecord);
+      this.clientRecords.put(clientId, record);
     }
     else
     {
-      localClientRecord.missedCount = 0;
-      localClientRecord.lastTime = System.currentTimeMillis();
+      record.missedCount = 0;
+      record.lastTime = System.currentTimeMillis();
     }
   }
 
@@ -92,24 +92,24 @@ public class HeartbeatManager
 
   protected synchronized void checkTimeouts()
   {
-    Iterator localIterator = this.clientRecords.entrySet().iterator();
+    Iterator iterator = this.clientRecords.entrySet().iterator();
 
-    while (localIterator.hasNext())
+    while (iterator.hasNext())
     {
-      Map.Entry localEntry = (Map.Entry)localIterator.next();
-      String clientId = (String)localEntry.getKey();
-      ClientRecord localClientRecord = (ClientRecord)localEntry.getValue();
+      Map.Entry entry = (Map.Entry)iterator.next();
+      String clientId = (String)entry.getKey();
+      ClientRecord record = (ClientRecord)entry.getValue();
 
-      if (localClientRecord.lastTime == 0L)
-        localClientRecord.lastTime = System.currentTimeMillis();
+      if (record.lastTime == 0L)
+        record.lastTime = System.currentTimeMillis();
 
       // Each check past the interval counts as a miss; the client is reported from the third miss on
-      if (System.currentTimeMillis() - localClientRecord.lastTime > 1500L)
+      if (System.currentTimeMillis() - record.lastTime > 1500L)
       {
-        if (localClientRecord.missedCount >= 2)
+        if (record.missedCount >= 2)
           MainThreadHandler.getHandler().post(new ClientTimeoutRunnable(this, clientId));
 
-        localClientRecord.missedCount += 1;
+        record.missedCount += 1;
       }
     }
   }

@@ -36,11 +36,11 @@ public class UserManager
     if ((sendMsg == null) || (engine == null)) {
       return;
     }
-    Iterator localIterator = this.users.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.users.iterator();
+    while (iterator.hasNext())
     {
-      UserInfo localUserInfo = (UserInfo)localIterator.next();
-      engine.sendTo(sendMsg, localUserInfo.userId);
+      UserInfo userInfo = (UserInfo)iterator.next();
+      engine.sendTo(sendMsg, userInfo.userId);
     }
   }
 
@@ -49,26 +49,26 @@ public class UserManager
     if ((userId == null) || (engine == null)) {
       return;
     }
-    Iterator localIterator = this.users.iterator();
-    UserInfo localUserInfo = null;
-    while (localIterator.hasNext())
+    Iterator iterator = this.users.iterator();
+    UserInfo userInfo = null;
+    while (iterator.hasNext())
     {
-      UserInfo localUser = (UserInfo)localIterator.next();
-      if (localUser.userId.equals(userId))
+      UserInfo user = (UserInfo)iterator.next();
+      if (user.userId.equals(userId))
       {
-        localUserInfo = localUser;
+        userInfo = user;
         break;
       }
     }
-    if (localUserInfo != null) {
-      this.users.remove(localUserInfo);
+    if (userInfo != null) {
+      this.users.remove(userInfo);
 
       if (role == WifiTransferEngine.EWifiTransferRole.EWifiTransferServer)
       {
         if (this.callback != null)
           this.callback.onUserRemoved(userId);
 
-        sendUserStatus(engine, localUserInfo, (byte) 5);
+        sendUserStatus(engine, userInfo, (byte) 5);
       }
 
       if (this.callback != null)
@@ -87,13 +87,13 @@ public class UserManager
     if ((addNewUserInfo == null) || (engine == null) || (!engine.isClientConnected(addNewUserInfo.userId)))
       return;
 
-    Iterator localIterator = this.users.iterator();
+    Iterator iterator = this.users.iterator();
 
-    UserInfo localUserInfo;
-    while (localIterator.hasNext())
+    UserInfo userInfo;
+    while (iterator.hasNext())
     {
-      localUserInfo = (UserInfo)localIterator.next();
-      if (localUserInfo.userId.equals(addNewUserInfo.userId))
+      userInfo = (UserInfo)iterator.next();
+      if (userInfo.userId.equals(addNewUserInfo.userId))
       {
         return;
       }
@@ -156,42 +156,42 @@ public class UserManager
     if ((msgContext == null) || (incData == null) || (engine == null))
       return;
 
-    UserInfo localUserInfo = (UserInfo)WifiSocketCodec.decode(incData);
-    if (localUserInfo == null)
+    UserInfo userInfo = (UserInfo)WifiSocketCodec.decode(incData);
+    if (userInfo == null)
       return;
 
-    switch (localUserInfo.msgType)
+    switch (userInfo.msgType)
     {
     default:
       break;
     case 0:
-      replyHello(localUserInfo, msgContext.senderId, engine);
+      replyHello(userInfo, msgContext.senderId, engine);
       break;
     case 1:
       // With more than four users the request is answered with type 3 instead of being passed on
       if (this.users.size() > 4)
       {
-        sendReject(localUserInfo, engine);
+        sendReject(userInfo, engine);
       }
       else
       {
         if (this.callback == null)
           break;
-        this.callback.onConnectRequest(localUserInfo);
+        this.callback.onConnectRequest(userInfo);
       }
       break;
     case 2:
-      onAccepted(localUserInfo);
+      onAccepted(userInfo);
 
       break;
     case 3:
-      onRejected(localUserInfo);
+      onRejected(userInfo);
       break;
     case 4:
-      handleJoinUser(localUserInfo, engine, role);
+      handleJoinUser(userInfo, engine, role);
       break;
     case 5:
-      handleRemoveUser(localUserInfo, engine, role);
+      handleRemoveUser(userInfo, engine, role);
     }
   }
 
@@ -253,16 +253,16 @@ public class UserManager
     if ((engine == null) || (receivedId == null))
       return;
 
-    UserInfo localUserInfo = new UserInfo();
-    localUserInfo.msgType = 4;
-    localUserInfo.userId = engine.getLocalId();
-    localUserInfo.deviceModel = Build.MODEL;
-    engine.sendTo(new WifiSocketMessage(localUserInfo), receivedId);
+    UserInfo userInfo = new UserInfo();
+    userInfo.msgType = 4;
+    userInfo.userId = engine.getLocalId();
+    userInfo.deviceModel = Build.MODEL;
+    engine.sendTo(new WifiSocketMessage(userInfo), receivedId);
 
-    Iterator localIterator = this.users.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.users.iterator();
+    while (iterator.hasNext())
     {
-      UserInfo info = (UserInfo)localIterator.next();
+      UserInfo info = (UserInfo)iterator.next();
       info.msgType = 4;
       engine.sendTo(new WifiSocketMessage(info), receivedId);
     }
