@@ -24,11 +24,11 @@ public class AdvEngine extends BaseEngine {
 	 */
 	public int sendTipsRequest() {
 		XLog.d("Benson", "[AdvEngine] sendTipsRequest");
-		GetMiniGameCmdRequest localGetMiniGameCmdRequest = MiniGameProtocol.createRequest(509);
-		GameCmdUpdateTipsAdReq localGameGameCmdUpdateTipsAdReq = new GameCmdUpdateTipsAdReq();
-	    localGameGameCmdUpdateTipsAdReq.adType = 12;
-	    localGetMiniGameCmdRequest.data = JceEncoder.encode(localGameGameCmdUpdateTipsAdReq);
-	    return super.sendRequest(localGetMiniGameCmdRequest);
+		GetMiniGameCmdRequest request = MiniGameProtocol.createRequest(509);
+		GameCmdUpdateTipsAdReq req = new GameCmdUpdateTipsAdReq();
+	    req.adType = 12;
+	    request.data = JceEncoder.encode(req);
+	    return super.sendRequest(request);
 	}
 	
   /**
@@ -39,17 +39,17 @@ public class AdvEngine extends BaseEngine {
   {
 	  if (requesting) return -1;
 	  XLog.d("Benson", "[AdvEngine] sendADRequest");
-    GetMiniGameCmdRequest localGetMiniGameCmdRequest = MiniGameProtocol.createRequest(500);
-    GameCmdAdReq localGameGameCmdAdReq1 = new GameCmdAdReq();
+    GetMiniGameCmdRequest request = MiniGameProtocol.createRequest(500);
+    GameCmdAdReq req = new GameCmdAdReq();
     // All the listed types go to the server in one request.
-    localGameGameCmdAdReq1.types = new ArrayList();
-    localGameGameCmdAdReq1.types.add(Integer.valueOf(1));
-    localGameGameCmdAdReq1.types.add(Integer.valueOf(8));
-    localGameGameCmdAdReq1.types.add(Integer.valueOf(9));
-    localGameGameCmdAdReq1.types.add(Integer.valueOf(10));
-    localGameGameCmdAdReq1.types.add(Integer.valueOf(11));
-    localGetMiniGameCmdRequest.data = JceEncoder.encode(localGameGameCmdAdReq1);
-    return super.sendRequest(localGetMiniGameCmdRequest);
+    req.types = new ArrayList();
+    req.types.add(Integer.valueOf(1));
+    req.types.add(Integer.valueOf(8));
+    req.types.add(Integer.valueOf(9));
+    req.types.add(Integer.valueOf(10));
+    req.types.add(Integer.valueOf(11));
+    request.data = JceEncoder.encode(req);
+    return super.sendRequest(request);
   }
 
   @Override

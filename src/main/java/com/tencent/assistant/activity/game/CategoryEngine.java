@@ -22,28 +22,28 @@ public class CategoryEngine extends PagedEngine
 
   @Override
   protected int sendRequest(int seq, int pageIndex) {
-	GetMiniGameCmdRequest localGetMiniGameCmdRequest = MiniGameProtocol.createRequest(513);
-    GameCmdCategoryDetailReq localGameGameCmdCategoryDetailReq = new GameCmdCategoryDetailReq();
-    localGameGameCmdCategoryDetailReq.setCategoryId(-2);
-    localGetMiniGameCmdRequest.setData(JceEncoder.encode(localGameGameCmdCategoryDetailReq));
-    return sendRequest(localGetMiniGameCmdRequest);
+	GetMiniGameCmdRequest request = MiniGameProtocol.createRequest(513);
+    GameCmdCategoryDetailReq req = new GameCmdCategoryDetailReq();
+    req.setCategoryId(-2);
+    request.setData(JceEncoder.encode(req));
+    return sendRequest(request);
   }
 
   @Override
   protected void onRequestSuccessed(int seq, JceStruct request, JceStruct reply) {
-	GetMiniGameCmdResponse localGetMiniGameCmdResponse = (GetMiniGameCmdResponse)reply;
+	GetMiniGameCmdResponse gameResponse = (GetMiniGameCmdResponse)reply;
     // Any other cmd or a non-zero resultId goes to EngineResultNotifier.
-    if ((localGetMiniGameCmdResponse.head.cmdId == 513) && (localGetMiniGameCmdResponse.head.result == 0))
+    if ((gameResponse.head.cmdId == 513) && (gameResponse.head.result == 0))
     {
-      GameCmdCategoryDetailRsp localGetMiniGameCmdResponse2 = (GameCmdCategoryDetailRsp)MiniGameProtocol.parseResponse(513, localGetMiniGameCmdResponse.body);
-      ArrayList localArrayList = localGetMiniGameCmdResponse2.categories;
-      CategoryListCallback localGameCategoryCallback = new CategoryListCallback(this, seq, localArrayList);
-      notifyListeners(localGameCategoryCallback);
+      GameCmdCategoryDetailRsp rsp = (GameCmdCategoryDetailRsp)MiniGameProtocol.parseResponse(513, gameResponse.body);
+      ArrayList categories = rsp.categories;
+      CategoryListCallback callback = new CategoryListCallback(this, seq, categories);
+      notifyListeners(callback);
     }
     else
     {
-      EngineResultNotifier localEngineResultNotifier = new EngineResultNotifier(this, seq, localGetMiniGameCmdResponse);
-      notifyListeners(localEngineResultNotifier);
+      EngineResultNotifier notifier = new EngineResultNotifier(this, seq, gameResponse);
+      notifyListeners(notifier);
     }
   }
   

@@ -25,12 +25,12 @@ public class CategoryGameDetailEngine extends GameListEngine
    * The first argument goes to GameListEngine, and the others are categoryId, sortType and
    * subjectId in that order.
    */
-  public CategoryGameDetailEngine(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public CategoryGameDetailEngine(int gameType, int categoryId, int sortType, int subjectId)
   {
-    super(paramInt1);
-    this.categoryId = paramInt2;
-    this.sortType = paramInt3;
-    this.subjectId = paramInt4;
+    super(gameType);
+    this.categoryId = categoryId;
+    this.sortType = sortType;
+    this.subjectId = subjectId;
   }
 
   @Override
@@ -38,44 +38,44 @@ public class CategoryGameDetailEngine extends GameListEngine
   {
     // getGameType() picks the command here and the parser in onRequestSuccessed, so both use the
     // same value.
-    GetMiniGameCmdRequest localGetMiniGameCmdRequest = MiniGameProtocol.createRequest(getGameType());
+    GetMiniGameCmdRequest request = MiniGameProtocol.createRequest(getGameType());
     GameCmdCategoryGameListReq req = new GameCmdCategoryGameListReq();
 	req.subjectId = this.subjectId;
     req.categoryId = this.categoryId;
     req.sortType = this.sortType;
     req.pageIndex = pageIndex;
     req.pageSize = 20;
-    localGetMiniGameCmdRequest.data = JceEncoder.encode(req);
-    return super.sendRequest(seq, localGetMiniGameCmdRequest);
+    request.data = JceEncoder.encode(req);
+    return super.sendRequest(seq, request);
   }
 
   @Override
   protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response)
   {
-    GetMiniGameCmdResponse localGetMiniGameCmdResponse = (GetMiniGameCmdResponse)response;
+    GetMiniGameCmdResponse gameResponse = (GetMiniGameCmdResponse)response;
     boolean isFirstPage = (pageIndex == 1);
     // The header cmd is not checked, so any reply with resultId 0 is parsed.
-    if (localGetMiniGameCmdResponse.head.result == 0)
+    if (gameResponse.head.result == 0)
     {
-      GameCmdCategoryGameListRsp localGameGameCmdCategoryGameListRsp = (GameCmdCategoryGameListRsp)MiniGameProtocol.parseResponse(getGameType(), localGetMiniGameCmdResponse.body);
-      ArrayList localArrayList = MiniGameConverter.buildGameModels(localGameGameCmdCategoryGameListRsp.getGames());
-      this.pageCount = localGameGameCmdCategoryGameListRsp.pageCount;
+      GameCmdCategoryGameListRsp rsp = (GameCmdCategoryGameListRsp)MiniGameProtocol.parseResponse(getGameType(), gameResponse.body);
+      ArrayList games = MiniGameConverter.buildGameModels(rsp.getGames());
+      this.pageCount = rsp.pageCount;
       // More pages only while pageIndex is below pageCount, set again by each reply.
       this.hasMore = (pageIndex < this.pageCount);
       XLog.d("Benson", "[GameCategoryDetailEngine] getData, mPageIndex:" + this.pageIndex + ", mPageSize:" + this.pageCount);
       // The boolean is whether this was page 1.
-      CategoryGameDetailSuccessCallback localGameCategoryDetailSuccessCallback = new CategoryGameDetailSuccessCallback(this, seq, isFirstPage, localArrayList);
+      CategoryGameDetailSuccessCallback successCallback = new CategoryGameDetailSuccessCallback(this, seq, isFirstPage, games);
       // items keeps only page 1, while the callback gets the page's own list either way.
       if (isFirstPage){
     	this.items.clear();
-    	this.items.addAll(localArrayList);
+    	this.items.addAll(games);
       }
-      notifyListeners(localGameCategoryDetailSuccessCallback);
+      notifyListeners(successCallback);
     }
     else
     {
-      CategoryGameDetailFailCallback localGameCategoryDetailFailCallback = new CategoryGameDetailFailCallback(this, seq, localGetMiniGameCmdResponse);
-      notifyListeners(localGameCategoryDetailFailCallback);
+      CategoryGameDetailFailCallback failCallback = new CategoryGameDetailFailCallback(this, seq, gameResponse);
+      notifyListeners(failCallback);
     }
   }
 }

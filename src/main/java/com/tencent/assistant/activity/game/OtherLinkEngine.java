@@ -45,19 +45,19 @@ public class OtherLinkEngine extends BaseEngine {
     protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response)
       {
         XLog.d("Benson", "[OtherLinkEngine] onRequestSuccessed");
-        GetMiniGameCmdResponse localGetMiniGameCmdResponse = (GetMiniGameCmdResponse)response;
+        GetMiniGameCmdResponse gameResponse = (GetMiniGameCmdResponse)response;
         // A reply for another command or with a non-zero resultId is logged and dropped, so
         // observers hear nothing then either.
-        if ((localGetMiniGameCmdResponse.head.cmdId != 511) || (localGetMiniGameCmdResponse.head.result != 0)){
-            XLog.d("Benson", "[OtherLinkEngine] Response Error, Code : " + localGetMiniGameCmdResponse.head.result);
+        if ((gameResponse.head.cmdId != 511) || (gameResponse.head.result != 0)){
+            XLog.d("Benson", "[OtherLinkEngine] Response Error, Code : " + gameResponse.head.result);
           return;
         }
 
-        GameCmdOtherSubjectRsp localGameGameCmdOtherSubjectRsp = (GameCmdOtherSubjectRsp)MiniGameProtocol.parseResponse(511, localGetMiniGameCmdResponse.body);
+        GameCmdOtherSubjectRsp rsp = (GameCmdOtherSubjectRsp)MiniGameProtocol.parseResponse(511, gameResponse.body);
         // The list goes to the callback without a null check.
-        ArrayList localArrayList = localGameGameCmdOtherSubjectRsp.getSubjectList();
+        ArrayList subjects = rsp.getSubjectList();
 
-        OtherLinkCallback localGameOtherLinkCallback = new OtherLinkCallback(this, seq, localArrayList);
-        notifyListeners(localGameOtherLinkCallback);
+        OtherLinkCallback callback = new OtherLinkCallback(this, seq, subjects);
+        notifyListeners(callback);
       }
 }

@@ -20,26 +20,26 @@ public class SubjectCategoryEngine extends PagedEngine {
 		// The base class runs first, and isFirstPage is read after it.
 		super.onRequestSuccessed(seq, request, response);
 		
-		GetMiniGameCmdResponse localGetMiniGameCmdResponse = (GetMiniGameCmdResponse) response;
+		GetMiniGameCmdResponse gameResponse = (GetMiniGameCmdResponse) response;
 		boolean isFirstPage = (pageIndex == 1);
 
 		// With resultId 0 but a different cmd, neither branch runs and nothing is dispatched.
-		if ((localGetMiniGameCmdResponse.head.cmdId == 503)
-				&& (localGetMiniGameCmdResponse.head.result == 0)) {
-			GameCmdSubjectAreaRsp localGameCmdSubjectAreaRsp = (GameCmdSubjectAreaRsp) MiniGameProtocol.parseResponse(503, localGetMiniGameCmdResponse.body);
-			pageCount = localGameCmdSubjectAreaRsp.pageCount;
+		if ((gameResponse.head.cmdId == 503)
+				&& (gameResponse.head.result == 0)) {
+			GameCmdSubjectAreaRsp rsp = (GameCmdSubjectAreaRsp) MiniGameProtocol.parseResponse(503, gameResponse.body);
+			pageCount = rsp.pageCount;
 			// More pages only while pageIndex is below pageCount, set again by each reply.
 			hasMore = (pageIndex < pageCount);
 
-			ArrayList localArrayList = localGameCmdSubjectAreaRsp.subjects;
+			ArrayList subjects = rsp.subjects;
 
 			// The boolean passed is whether this was page 1, not the hasMore field.
-			SubjectCategorySuccessCallback localAdvSubjectSuccessCallback = new SubjectCategorySuccessCallback(this, seq, isFirstPage, localArrayList);
-			notifyListeners(localAdvSubjectSuccessCallback);
+			SubjectCategorySuccessCallback successCallback = new SubjectCategorySuccessCallback(this, seq, isFirstPage, subjects);
+			notifyListeners(successCallback);
 		} 
-		else if (localGetMiniGameCmdResponse.head.result != 0) {
-			SubjectCategoryFailCallback localAdvSubjectFailCallback = new SubjectCategoryFailCallback(this, seq, localGetMiniGameCmdResponse);
-			notifyListeners(localAdvSubjectFailCallback);
+		else if (gameResponse.head.result != 0) {
+			SubjectCategoryFailCallback failCallback = new SubjectCategoryFailCallback(this, seq, gameResponse);
+			notifyListeners(failCallback);
 		}
 	}
 
@@ -48,8 +48,8 @@ public class SubjectCategoryEngine extends PagedEngine {
 		super.onRequestFailed(seq, errorCode, request, response);
 		// pageIndex is copied at failure time so the callback can tell whether page 1 failed.
 		int pageIndex = this.pageIndex;
-		SubjectCategoryErrorCallback localAdvSubjectErrorCallback = new SubjectCategoryErrorCallback(this, seq, errorCode, pageIndex);
-		notifyListeners(localAdvSubjectErrorCallback);
+		SubjectCategoryErrorCallback errorCallback = new SubjectCategoryErrorCallback(this, seq, errorCode, pageIndex);
+		notifyListeners(errorCallback);
 	}
 
 	@Override

@@ -153,31 +153,31 @@ public class TopicEngine extends BaseEngine
     // both branches.
     if ((gameResponse.head.cmdId == 501) && (gameResponse.head.result == 0))
     {
-      GameCmdSubjectRsp localGameGameCmdSubjectRsp = (GameCmdSubjectRsp)MiniGameProtocol.parseResponse(501, gameResponse.body);
-      ArrayList localArrayList = MiniGameConverter.buildGameModels(localGameGameCmdSubjectRsp.getItems());
-      this.pageCount = localGameGameCmdSubjectRsp.pageCount;
+      GameCmdSubjectRsp rsp = (GameCmdSubjectRsp)MiniGameProtocol.parseResponse(501, gameResponse.body);
+      ArrayList games = MiniGameConverter.buildGameModels(rsp.getItems());
+      this.pageCount = rsp.pageCount;
 
-      String title = localGameGameCmdSubjectRsp.title;
-      String subtitle = localGameGameCmdSubjectRsp.subtitle;
+      String title = rsp.title;
+      String subtitle = rsp.subtitle;
       // topics is replaced only for page 1. Later pages reach observers through the callback
       // alone.
       if (firstPage){
 		this.topics.clear();
-		this.topics.addAll(localArrayList);
+		this.topics.addAll(games);
       }
       // More pages only while pageIndex is below pageCount, set again by each reply.
       this.hasMore = (this.pageIndex < this.pageCount);
       
       // The boolean argument is firstPage.
-      TopicSuccessCallback localTopicSuccessCallback = new TopicSuccessCallback(this, firstPage, seq, title, subtitle, localArrayList);
-      notifyListeners(localTopicSuccessCallback);
+      TopicSuccessCallback successCallback = new TopicSuccessCallback(this, firstPage, seq, title, subtitle, games);
+      notifyListeners(successCallback);
     } 
     else if (gameResponse.head.result != 0) {
       XLog.w("Benson", "[TopicEingine] onRequestSuccessed Error resultId : " + gameResponse.head.result);
       int resultId = gameResponse.head.result;
 
-      TopicErrorCallback localTopicErrorCallback = new TopicErrorCallback(this, seq, resultId, firstPage);
-      notifyListeners(localTopicErrorCallback);
+      TopicErrorCallback errorCallback = new TopicErrorCallback(this, seq, resultId, firstPage);
+      notifyListeners(errorCallback);
       reportResult(resultId);
     }
   }
@@ -185,12 +185,12 @@ public class TopicEngine extends BaseEngine
   // Sends a report (cmd 900) carrying the given result code.
   private void reportResult(int resultCode)
   {
-    GetMiniGameCmdRequest localGetMiniGameCmdRequest = MiniGameProtocol.createRequest(900);
-    GameCmdReportReq localGameGameCmdReportReq = new GameCmdReportReq();
-    localGameGameCmdReportReq.reportList = new ArrayList();
-    localGameGameCmdReportReq.reportList.add(MiniGameProtocol.createReportInfo(10005, 0, resultCode, 100));
-    localGetMiniGameCmdRequest.data = JceEncoder.encode(localGameGameCmdReportReq);
+    GetMiniGameCmdRequest request = MiniGameProtocol.createRequest(900);
+    GameCmdReportReq req = new GameCmdReportReq();
+    req.reportList = new ArrayList();
+    req.reportList.add(MiniGameProtocol.createReportInfo(10005, 0, resultCode, 100));
+    request.data = JceEncoder.encode(req);
     // Sent with seq 0, so it is tracked in neither currentSeq nor nextSeq.
-    sendRequest(0, localGetMiniGameCmdRequest);
+    sendRequest(0, request);
   }
 }
