@@ -151,8 +151,9 @@ public class AppDetailExtrasTest {
         ((RatingBar) pop.findViewById(R.id.comment_pop_rating)).setRating(4);
         pop.findViewById(R.id.submit).performClick();
         assertFalse(pop.isShowing());
-        Host.await("no text: the server refuses", () -> server.getRequestCount("CommentAppRequest") == 1 && comments.getAdapter().getCount() == before);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.appdetail_comment_fail), ShadowToast.getTextOfLatestToast());
+        // waits for the refusal's toast itself: the server's notice may toast at any time
+        Host.await("no text: the server refuses", () -> server.getRequestCount("CommentAppRequest") == 1 && comments.getAdapter().getCount() == before
+                && ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.appdetail_comment_fail)));
         assertEquals(before, server.getComments(1001).size());
         assertTrue(write.isEnabled());
 
