@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.assistant.activity.AppDetailActivity;
 import com.tencent.assistant.component.ShareAppDialog;
@@ -64,9 +65,14 @@ public class ShareTest {
         Host.prepare();
         server = Host.startServer();
         app = RuntimeEnvironment.getApplication();
-        JSONObject a = server.getCatalogue().app(1003);
+        detail = open(1003);
+    }
+
+    /** Opens the detail page of the catalogue's app appId above the open ones. */
+    private AppDetailActivity open(long appId) throws Exception {
+        JSONObject a = server.getCatalogue().app(appId);
         SimpleAppModel m = new SimpleAppModel();
-        m.appId = 1003;
+        m.appId = appId;
         m.apkId = a.optLong("apkId");
         m.packageName = a.optString("packageName");
         m.appName = a.optString("appName");
@@ -74,8 +80,9 @@ public class ShareTest {
         m.downloadCount = a.optLong("downloadCount");
         m.rating = a.optDouble("averageRating");
         Intent intent = new Intent(app, AppDetailActivity.class).putExtra("simpleModeInfo", m);
-        detail = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
-        Host.await("detail shown", () -> detail.findViewById(R.id.appdetail_content).getVisibility() == View.VISIBLE);
+        AppDetailActivity page = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
+        Host.await("detail shown", () -> page.findViewById(R.id.appdetail_content).getVisibility() == View.VISIBLE);
+        return page;
     }
 
     @After
@@ -197,5 +204,19 @@ public class ShareTest {
         Host.await("failure shown", () -> app.getString(R.string.share_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, server.getShares().size());
         Host.await("logged out", () -> !LoginProxy.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void qzoneSignInReopensOnlyTheFormOfThePageThatAskedForIt() throws Exception {
+        backFromShareDialog();
+        for (long appId : new long[] {1004, 1005}) {
+            shareTo(1, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
+            shareTo(3, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+            detail = open(appId);
+        }
+        Dialog form = tapQzone();
+        assertTrue(LoginProxy.getInstance().isMobileQLogin());
+        assertEquals(server.getCatalogue().app(1005).optString("appName"), ((TextView) form.findViewById(R.id.share_qz_title)).getText().toString());
+        assertEquals("one form", 1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.share_qz_content) != null).count());
     }
 }

@@ -65,6 +65,11 @@ public class ShareEngine extends BaseEngine
    * -1 means no request is in flight; otherwise onDestroy cancels it.
    */
   protected int pendingRequestId = -1;
+  /**
+   * Set when this engine starts a login for a share; of the engines that hear that login, only this
+   * one reopens its dialog.
+   */
+  private boolean loginPending = false;
   protected Tencent tencent;
   protected IWXAPI wxApi;
   private String statCategory = null;
@@ -161,6 +166,7 @@ public class ShareEngine extends BaseEngine
         bundle.putInt("login_type", 6);
         bundle.putInt("from", 1);
         LoginPrefs.setLoginFrom(1);
+        this.loginPending = true;
         LoginProxy.getInstance().login(AppConst.IdentityType.MOBILEQ, bundle);
       }
     }
@@ -194,6 +200,7 @@ public class ShareEngine extends BaseEngine
         bundle.putInt("login_type", 6);
         bundle.putInt("from", 1);
         LoginPrefs.setLoginFrom(1);
+        this.loginPending = true;
         LoginProxy.getInstance().login(AppConst.IdentityType.MOBILEQ, bundle);
       }
     }
@@ -379,8 +386,8 @@ public class ShareEngine extends BaseEngine
       boolean isLoginForShare;
 
       Bundle bundle = (Bundle)msg.obj;
-      // A "from" in the event bundle takes precedence over the stored pref. The pref is reset to 0
-      // either way, so one login reopens the dialog at most once.
+      // A "from" in the event bundle takes precedence over the stored pref, which is reset to 0
+      // either way. Every engine hears the login; only the one that started it reopens its dialog.
       if ((bundle != null) && (bundle.containsKey("from"))) {
         isLoginForShare = bundle.getInt("from") == 1;
         LoginPrefs.setLoginFrom(0);
@@ -389,8 +396,10 @@ public class ShareEngine extends BaseEngine
         LoginPrefs.setLoginFrom(0);
       }
 
-      if (isLoginForShare)
+      if (isLoginForShare && this.loginPending) {
+        this.loginPending = false;
         runOnUiThread(new ShowShareDialogTask(this));
+      }
       break;
     case 1092:
       Toast.makeText(AstApp.getInstance().getApplicationContext(), R.string.share_fail, Toast.LENGTH_SHORT).show();
